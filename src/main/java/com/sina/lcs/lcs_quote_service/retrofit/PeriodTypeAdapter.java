@@ -1,0 +1,28 @@
+package com.sina.lcs.lcs_quote_service.retrofit;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.sina.lcs.lcs_quote_service.proto.quote.ServiceProto;
+
+import java.io.IOException;
+
+/**
+ * Sends PeriodType as its protobuf enum number instead of its name.
+ */
+public class PeriodTypeAdapter extends TypeAdapter<ServiceProto.PeriodType> {
+    @Override
+    public void write(JsonWriter out, ServiceProto.PeriodType value) throws IOException {
+        // A null value writes nothing to the output.
+        if (value != null) {
+            out.value(value.getNumber());
+        }
+    }
+
+    @Override
+    public ServiceProto.PeriodType read(JsonReader in) throws IOException {
+        int number = in.nextInt();
+        // An unknown number maps to null rather than throwing.
+        return ServiceProto.PeriodType.forNumber(number);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sina.lcs.lcs_quote_service.socket.packet;
+
+/**
+ * Has no members.
+ */
+public class QuoSocketUtils {
+}

@@ -1,0 +1,8 @@
+package com.sina.licaishiadmin.flux.action.base;
+
+/**
+ * Holds no members; it creates nothing as written.
+ */
+public class ActionCreatorFactory {
+
+}
