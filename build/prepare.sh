@@ -38,6 +38,8 @@ if [ -f build/relocations.txt ] && [ ! -f $T/reloc.done ]; then
   touch $T/reloc.done
 fi
 
+rm -f $T/classes/module-info.class
+
 # 3. aapt: R for the app's packages and for each library with resources; the resource package.
 res_args=(-S src/main/res)
 pk=(com.sina.lcs.quotation com.sina.licaishicircle com.sina.licaishilibrary com.sina.licaishi_library

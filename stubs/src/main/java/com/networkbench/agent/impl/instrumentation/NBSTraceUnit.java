@@ -1,0 +1,5 @@
+/* Stand-in for the APM instrumentation calls (com.networkbench.agent) left in the app: instrumented calls hand on to the real call; tracing and session calls do nothing. */
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceUnit {
+}
