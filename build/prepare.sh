@@ -40,6 +40,14 @@ fi
 
 rm -f $T/classes/module-info.class
 
+# kotlin-android-extensions (kotlinx.android.synthetic) is built for the embeddable compiler; the Maven plugin runs
+# the plain one: relocate its IntelliJ classes back.
+if [ ! -f $T/kae/kotlin-android-extensions.jar ]; then
+  mkdir -p $T/kae
+  echo 'rule org.jetbrains.kotlin.com.intellij.** com.intellij.@1' > $T/kae/rules.txt
+  java -cp "$JJ" org.pantsbuild.jarjar.Main process $T/kae/rules.txt $R/kotlin-android-extensions.jar $T/kae/kotlin-android-extensions.jar
+fi
+
 # 3. aapt: R for the app's packages and for each library with resources; the resource package.
 res_args=(-S src/main/res)
 pk=(com.sina.lcs.quotation com.sina.licaishicircle com.sina.licaishilibrary com.sina.licaishi_library
