@@ -50,11 +50,11 @@ public class CircleApis {
     public static void getHomeCircleList(String tag, Activity mActivity, int page_num, final UIDataListener<MCircleListModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "indexCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("page", page_num + "");
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
         builder.appendQueryParameter("num", "1000");
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(FrameworkApp.getInstance())).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(FrameworkApp.getInstance())).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MCircleListModel>>() {
 
             @Override
@@ -93,11 +93,11 @@ public class CircleApis {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         // mContext is cast to Activity for the common parameters, so a non-Activity Context throws
         // ClassCastException here.
-        builder = CircleUtils.getCommonParams(builder, (Activity) mContext);
+        builder = ModuleProtocolUtils.getCommonParams(builder, (Activity) mContext);
         builder.appendQueryParameter("page", page_num + "");
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mContext));
         builder.appendQueryParameter("num", page_size + "");
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mContext)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mContext)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MCircleListModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MCircleListModel> data) {
@@ -122,12 +122,12 @@ public class CircleApis {
     public static void getCircleManagerList(String tag, Activity mActivity, int page_num, int CircleType, final UIDataListener<MCircleListModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "listCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("page", page_num + "");
         builder.appendQueryParameter("num", "15");
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
         builder.appendQueryParameter("type", CircleType + "");
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MCircleListModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MCircleListModel> data) {
@@ -150,11 +150,11 @@ public class CircleApis {
     public static void joinCircle(String tag, Activity mActivity, String circle_id, final UIDataListener<Boolean> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "joinCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("debug", "1");
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -174,10 +174,10 @@ public class CircleApis {
     public static void quitCircle(String tag, Activity mContext, String circle_id, final UIDataListener<Boolean> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mContext) + "quitCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mContext);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mContext);
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mContext));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mContext)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mContext)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -195,9 +195,9 @@ public class CircleApis {
     public static void pollingCircle(String tag, Activity mContext, String circleId, int isOnline, final UIDataListener<Boolean> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mContext) + "circleUserAlive";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mContext);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mContext);
         Body body = new Body.Builder().add("circle_id", circleId).add("is_online", isOnline + "").add("appid", CircleUtils.getAppId(mContext)).build();
-        VolleyNet.connect().createRequest().post(CircleUtils.getHeader(mContext), body).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().post(ModuleProtocolUtils.getHeader(mContext), body).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -224,9 +224,9 @@ public class CircleApis {
     public static void mergeNoticeData(String tag, Activity mContext, String noticeid, String title, String starttime, String endtime, final UIDataListener<MBaseNoticeModel> uiDataListener) {
         String url = "https://api.circlehost.example/admin/circleNotice";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mContext);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mContext);
         Body body = new Body.Builder().add("notice_id", noticeid).add("title", title).add("start_time", starttime).add("end_time", endtime).build();
-        VolleyNet.connect().createRequest().post(CircleUtils.getAdminHeader(mContext), body).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<MBaseNoticeModel>() {
+        VolleyNet.connect().createRequest().post(ModuleProtocolUtils.getAdminHeader(mContext), body).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<MBaseNoticeModel>() {
         }).execute(tag, new RequestCallback<MBaseNoticeModel>() {
             @Override
             public void onRequestSuccess(MBaseNoticeModel data) {
@@ -339,11 +339,11 @@ public class CircleApis {
     public static void stickyCircle(String tag, Activity mActivity, String circle_id, String type, final UIDataListener<Boolean> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "stickyCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
         builder.appendQueryParameter("type", type);
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -403,12 +403,12 @@ public class CircleApis {
     public static void getNoticeList(String tag, Activity mActivity, String circle_id, int currentpage, final UIDataListener<MNoticeListModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "listNoticeCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("page", currentpage + "");
         builder.appendQueryParameter("num", "15");
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MNoticeListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MNoticeListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MNoticeListModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MNoticeListModel> data) {
@@ -431,14 +431,14 @@ public class CircleApis {
     public static void sendNoticeData(String tag, Activity mActivity, String circleid, String content, String startTime, String endTime, String type, final UIDataListener<MBaseNoticeModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "saveNoticeCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("type", circleid);
         builder.appendQueryParameter("content", content);
         builder.appendQueryParameter("start_time", startTime);
         builder.appendQueryParameter("end_time", endTime);
         builder.appendQueryParameter("title", type);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MBaseNoticeModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MBaseNoticeModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MBaseNoticeModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MBaseNoticeModel> data) {
@@ -473,7 +473,7 @@ public class CircleApis {
     public static void batchJoinCircle(String tag, Activity mActivity, List<String> circle_ids, final UIDataListener<Boolean> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "batchJoinCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         String ids = "";
         if (circle_ids != null) {
             // For ["1","2","3"] this builds "1,2,3" with no trailing comma. A null or empty list
@@ -488,7 +488,7 @@ public class CircleApis {
         }
         builder.appendQueryParameter("circle_id", ids);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -505,9 +505,9 @@ public class CircleApis {
     public static void getGiftList(String tag, Activity mActivity, final UIDataListener<List<MGiftModel>> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "giftList";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<MGiftModel>>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<MGiftModel>>>() {
         }).execute(tag, new RequestCallback<DataWrapper<List<MGiftModel>>>() {
             @Override
             public void onRequestSuccess(DataWrapper<List<MGiftModel>> data) {
@@ -524,9 +524,9 @@ public class CircleApis {
     public static void getBalance(String tag, Activity mActivity, final UIDataListener<MBalanceModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "userBalance";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MBalanceModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MBalanceModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MBalanceModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MBalanceModel> data) {
@@ -543,9 +543,9 @@ public class CircleApis {
     public static void getUnReader(String tag, Activity mActivity, final UIDataListener<List<MCircleUnReadModel>> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "circleUnread";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<MCircleUnReadModel>>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<MCircleUnReadModel>>>() {
         }).execute(tag, new RequestCallback<DataWrapper<List<MCircleUnReadModel>>>() {
             @Override
             public void onRequestSuccess(DataWrapper<List<MCircleUnReadModel>> data) {
@@ -724,9 +724,9 @@ public class CircleApis {
     public static void getPlannerList(String tag, Activity mActivity, int page_num, int page_size, final UIDataListener<SPlannerListModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "recommendCirclePlanner";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("num", String.valueOf(page_size));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<SPlannerListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<SPlannerListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<SPlannerListModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<SPlannerListModel> data) {
@@ -749,10 +749,10 @@ public class CircleApis {
     public static void getCircleList(String tag, Activity mActivity, int page_num, int page_size, final UIDataListener<CircleListModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "indexCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("page", String.valueOf(page_num));
         builder.appendQueryParameter("num", String.valueOf(page_size));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<CircleListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<CircleListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<CircleListModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<CircleListModel> data) {
@@ -774,10 +774,10 @@ public class CircleApis {
     public static void getRecommendList(String tag, Activity mActivity, int page_num, int page_size, final UIDataListener<RecommendCircleListModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "recommendCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("page", String.valueOf(page_num));
         builder.appendQueryParameter("num", String.valueOf(page_size));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<RecommendCircleListModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<RecommendCircleListModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<RecommendCircleListModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<RecommendCircleListModel> data) {
@@ -799,9 +799,9 @@ public class CircleApis {
     public static void getSearchHotCircle(String tag, Activity mActivity, final UIDataListener<MCircleHotModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "searchHotCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleHotModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleHotModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MCircleHotModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MCircleHotModel> data) {
@@ -819,11 +819,11 @@ public class CircleApis {
     public static void searchHotCircle(String keyword, final String tag, Activity mActivity, final UIDataListener<MCircleHotModel> uiDataListener) {
         String url = ModuleProtocolUtils.getBaseUrl(mActivity) + "SearchCircle";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("appid", CircleUtils.getAppId(mActivity));
         builder.appendQueryParameter("s", keyword);
         builder.appendQueryParameter("debug", "1");
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleHotModel>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<MCircleHotModel>>() {
         }).execute(tag, new RequestCallback<DataWrapper<MCircleHotModel>>() {
             @Override
             public void onRequestSuccess(DataWrapper<MCircleHotModel> data) {
@@ -843,11 +843,11 @@ public class CircleApis {
     public static void circleDisableUser(String tag, String circle_id, String uids, String forbid_period, Activity mActivity, final UIDataListener uiDataListener) {
         String url = "https://api.circlehost.example/admin/circleDisableUser";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("uid", uids);
         builder.appendQueryParameter("forbid_period", forbid_period);
-        VolleyNet.connect().createRequest().get(CircleUtils.getAdminHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getAdminHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -869,11 +869,11 @@ public class CircleApis {
     public static void circleDeleteComment(String tag, String circle_id, String cmn_id, String crc32_id, Activity mActivity, final UIDataListener uiDataListener) {
         String url = "https://web.circlehost.example/admin2/apic1/circleDeleteComment";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("cmn_id", cmn_id);
         builder.appendQueryParameter("crc32_id", crc32_id);
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -890,10 +890,10 @@ public class CircleApis {
     public static void circleEnableUser(String tag, String circle_id, String userid, Activity mActivity, final UIDataListener uiDataListener) {
         String url = "https://web.circlehost.example/admin2/apic1/circleEnableUser";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("circle_id", circle_id);
         builder.appendQueryParameter("user_id", userid);
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper>() {
         }).execute(tag, new RequestCallback<DataWrapper>() {
             @Override
             public void onRequestSuccess(DataWrapper data) {
@@ -913,9 +913,9 @@ public class CircleApis {
     public static void circleDisableUserList(String tag, String circle_id, Activity mActivity, final UIDataListener<List<CircleShutUpModel>> uiDataListener) {
         String url = "https://web.circlehost.example/admin2/apic1/circleDisableUserList";
         Uri.Builder builder = Uri.parse(url).buildUpon();
-        builder = CircleUtils.getCommonParams(builder, mActivity);
+        builder = ModuleProtocolUtils.getCommonParams(builder, mActivity);
         builder.appendQueryParameter("circle_id", circle_id);
-        VolleyNet.connect().createRequest().get(CircleUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<CircleShutUpModel>>>() {
+        VolleyNet.connect().createRequest().get(ModuleProtocolUtils.getHeader(mActivity)).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<CircleShutUpModel>>>() {
         }).execute(tag, new RequestCallback<DataWrapper<List<CircleShutUpModel>>>() {
             @Override
             public void onRequestSuccess(DataWrapper<List<CircleShutUpModel>> data) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.error.NetworkErrorCode;
 import com.pelrezo.framework.network.volley.RequestCallback;
@@ -27,7 +26,7 @@ public class PayApis {
     public static void createOrders(String requestTag, String type, Context context, String relationId, String giftId, int amount, String shakeId, String stock, String shakeNum, final UIDataListener listener) {
         String urlSuffix = "createOrders";
         String host = ModuleProtocolUtils.getBaseUrl(context);
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), ((Activity) context));
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), ((Activity) context));
 
         // type and amount are always sent; the other optional fields are added only when
         // non-empty, so null or "" omits the key entirely.
@@ -60,7 +59,7 @@ public class PayApis {
 
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).
                 fromJSONString().
                 execute(requestTag, new RequestCallback<String>() {
@@ -99,11 +98,11 @@ public class PayApis {
     public static void payByAccount(String requestTag, Context activity, String orderNo, final UIDataListener listener) {
         String urlSuffix = "payByAccount";
         String host = ModuleProtocolUtils.getBaseUrl(activity);
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), ((Activity) activity));
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), ((Activity) activity));
         builder.appendQueryParameter("order_no", orderNo);
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(activity)).
+                get(ModuleProtocolUtils.getHeader(activity)).
                 pathUrl(builder.toString()).
                 fromJSONString().
                 execute(requestTag, new RequestCallback<String>() {

@@ -5,7 +5,6 @@ import android.net.Uri;
 
 import com.google.sinagson.reflect.TypeToken;
 import com.networkbench.agent.impl.instrumentation.NBSJSONArrayInstrumentation;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MAskModel;
 import com.sina.licaishicircle.model.VMPackageDetailModel;
 import com.sina.licaishicircle.model.VMPlanModel;
@@ -35,14 +34,14 @@ public class PushApi {
     public static void getPlanList(String tag, final Activity context, int page, String jysId, final UIDataListener<VMPlanModel> listener) {
         String urlSuffix = "planList";
         String host = ModuleProtocolUtils.getPushApiUrl(context);
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
         // Integer.MAX_VALUE is sent as "2147483647", effectively asking for all plans in one page.
         builder.appendQueryParameter("num", Integer.MAX_VALUE + "");
         builder.appendQueryParameter("page", page + "");
         builder.appendQueryParameter("type", jysId);
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).
                 fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPlanModel>>() {
@@ -80,7 +79,7 @@ public class PushApi {
     public static void getQuestionList(String tag, final Activity context, int status, int isPrice, int isGrab, int pageIndex, final UIDataListener<List<MAskModel>> listener) {
         String urlSuffix = "questionList";
         String host = ModuleProtocolUtils.getPushApiUrl(context);
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
         builder.appendQueryParameter("status", status + "");
         builder.appendQueryParameter("is_price", isPrice + "");
         builder.appendQueryParameter("is_grab", isGrab + "");
@@ -88,7 +87,7 @@ public class PushApi {
         builder.appendQueryParameter("num", "15");
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).
                 fromJSONString().
                 execute(tag, new RequestCallback<String>() {
@@ -156,12 +155,12 @@ public class PushApi {
     public static void getCourseList(String tag, final Activity context, int pageIndex, final UIDataListener<List<MCourseModel>> listener) {
         String urlSuffix = "courseList";
         String host = "http://backend.example/admin2/api" + "c1/";
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
         builder.appendQueryParameter("page", pageIndex + "");
         builder.appendQueryParameter("num", "15");
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).
                 fromJSONString().
                 execute(tag, new RequestCallback<String>() {
@@ -216,12 +215,12 @@ public class PushApi {
     public static void getSilkList(String tag, final Activity context, int pageIndex, final UIDataListener<List<MSilkModel>> listener) {
         String urlSuffix = "silkList";
         String host = "http://backend.example/admin2/api" + "c1/";
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
         builder.appendQueryParameter("page", pageIndex + "");
         builder.appendQueryParameter("num", "15");
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).
                 fromJSONString().
                 execute(tag, new RequestCallback<String>() {
@@ -279,7 +278,7 @@ public class PushApi {
     public static void getPkgList(String tag, final Activity context, int hasDraft, String fields, int pkgPage, int pkgNum, int viewPage, final UIDataListener<VMServiceViewModel> listener) {
         String urlSuffix = "pkgList";
         String host = ModuleProtocolUtils.getPushApiUrl(context);
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
         builder.appendQueryParameter("has_draft", hasDraft + "");
         // fields is appended as given; a null value here is not filtered like the optional fields
         // in PayApis.
@@ -291,7 +290,7 @@ public class PushApi {
         builder.appendQueryParameter("view_num", "15");
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMServiceViewModel>>() {
 
@@ -327,7 +326,7 @@ public class PushApi {
     public static void getPkgInfo(String tag, final Activity context, String pkgId, int hasDraft, int page, final UIDataListener<VMPackageDetailModel> listener) {
         String urlSuffix = "pkgInfo";
         String host = ModuleProtocolUtils.getPushApiUrl(context);
-        Uri.Builder builder = CircleUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
+        Uri.Builder builder = ModuleProtocolUtils.getCommonParams(Uri.parse(host + urlSuffix).buildUpon(), context);
         builder.appendQueryParameter("pkg_id", pkgId);
         builder.appendQueryParameter("has_draft", hasDraft + "");
         builder.appendQueryParameter("page", page + "");
@@ -336,7 +335,7 @@ public class PushApi {
 
         VolleyNet.connect().
                 createRequest().
-                get(CircleUtils.getHeader(context)).
+                get(ModuleProtocolUtils.getHeader(context)).
                 pathUrl(builder.toString()).
                 fromJsonObject().
                 mappingInto(new TypeToken<DataWrapper<VMPackageDetailModel>>() {

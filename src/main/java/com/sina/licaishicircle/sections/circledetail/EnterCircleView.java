@@ -14,7 +14,6 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.nostra13.sinaimageloader.core.ImageLoader;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MPlannerInfoModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FConstants;
@@ -96,7 +95,7 @@ public class EnterCircleView extends FrameLayout implements View.OnClickListener
 
     private void enterCircle() {
         // Returns without a request when the user must log in first.
-        if (CircleUtils.isToLogin(getContext())) return;
+        if (ModuleProtocolUtils.isToLogin(getContext())) return;
         // The cast requires the view's context to be an Activity; any other context throws
         // ClassCastException.
         CircleApis.joinCircle("CircleActivity", (Activity) getContext(), circle_id, new UIDataListener<Boolean>() {

@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishicircle.model.MCircleReplyModel;
@@ -155,7 +154,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                         // before the list is shown, so it does not reappear even if the display
                         // step fails.
                         boolean isShow = (boolean) SharedPreferencesUtil.getParam(context, "isShowCircleSisterTip", true);
-                        if (CircleUtils.isAdminUser(context) && isShow) {
+                        if (ModuleProtocolUtils.isAdminUser(context) && isShow) {
                             SharedPreferencesUtil.setParam(context, "isShowCircleSisterTip", false);
 
                             if (dataObject == null) {

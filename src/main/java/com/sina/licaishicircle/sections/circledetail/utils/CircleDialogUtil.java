@@ -7,7 +7,6 @@ import android.view.View;
 import com.android.uilib.util.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -46,7 +45,7 @@ public class CircleDialogUtil extends DialogUtil {
 
     public static void enterCircle(Context mContext, String circle_id) {
         // Returns early when isToLogin reports true, so no join request is sent in that case.
-        if (CircleUtils.isToLogin(mContext)) return;
+        if (ModuleProtocolUtils.isToLogin(mContext)) return;
         // The context is cast to Activity, so callers must pass an Activity or this throws
         // ClassCastException.
         CircleApis.joinCircle("CircleActivity", (Activity) mContext, circle_id, new UIDataListener<Boolean>() {

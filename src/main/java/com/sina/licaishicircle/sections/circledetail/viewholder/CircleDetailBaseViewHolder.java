@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.CircleUtils;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
@@ -134,7 +135,7 @@ public class CircleDetailBaseViewHolder extends BaseViewHolder<MCircleMSGModel> 
         ImageView avatar = (ImageView) getView(R.id.iv_user_img);
         // A U_type of "2" marks an organisation account.
         final boolean isOrganization = !TextUtils.isEmpty(model.getU_type()) && model.getU_type().equals("2");
-        final boolean isManager = model.isManager(mP_uid) && !CircleUtils.isAdminUser(getContext());//圈子主的消息显示圈子主标签，管理员查看时除外
+        final boolean isManager = model.isManager(mP_uid) && !ModuleProtocolUtils.isAdminUser(getContext());//圈子主的消息显示圈子主标签，管理员查看时除外
         //头像、名字、时间、信息
         View view = getView(R.id.fl_circle_detail_content);
         view.setTag(model);
@@ -319,7 +320,7 @@ public class CircleDetailBaseViewHolder extends BaseViewHolder<MCircleMSGModel> 
             boolean isTxt = model.msg_type.equals("LCSG:IM:TXT");//剪贴板支持复制文字
             boolean isSelf = model.isSelfMsg(getContext());
             //管理员可处理他人的文字消息
-            boolean requestPermission = CircleUtils.isAdminUser(getContext());
+            boolean requestPermission = ModuleProtocolUtils.isAdminUser(getContext());
             // Admins get reply/delete/silence actions only on other users' text messages.
             requestPermission = requestPermission && isTxt && !isSelf;
             // Text with permission gives all actions, and text alone gives copy only. Since

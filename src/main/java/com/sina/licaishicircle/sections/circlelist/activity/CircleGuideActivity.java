@@ -21,7 +21,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MBaseCircleListModel;
 import com.sina.licaishicircle.model.MCircleListModel;
 import com.sina.licaishicircle.sections.circlelist.fragment.CircleFragment;
@@ -112,7 +111,7 @@ public class CircleGuideActivity extends BaseActionBarActivity {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // When logged out, login is opened and the user must tap again; the selection is
                 // not submitted automatically.
-                if (CircleUtils.isLogin(CircleGuideActivity.this)) {//已经登录了
+                if (ModuleProtocolUtils.isLogin(CircleGuideActivity.this)) {//已经登录了
                     addCircleList();
                 } else {
                     ModuleProtocolUtils.getCommonModuleProtocol(getContext()).login(CircleGuideActivity.this);

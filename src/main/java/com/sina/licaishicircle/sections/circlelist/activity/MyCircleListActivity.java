@@ -16,7 +16,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.sections.circlelist.fragment.CircleFragment;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
@@ -78,7 +77,7 @@ public class MyCircleListActivity extends BaseActionBarActivity implements Circl
         NBSActionInstrumentation.onOptionsItemSelectedEnter(item, this);
         if (item.getItemId() == R.id.action_circle_manage) {
             // Logged-out users are sent to login rather than to the manager screen.
-            if (CircleUtils.isLogin(getContext())) {
+            if (ModuleProtocolUtils.isLogin(getContext())) {
                 startActivity(CircleManagerActivity.newIntentInstance(getContext()));
             } else {
                 ModuleProtocolUtils.getCommonModuleProtocol(getContext()).login(getContext());

@@ -13,7 +13,6 @@ import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
 import com.sina.licaishicircle.common.BaseFragment;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MBaseCircleListModel;
 import com.sina.licaishicircle.model.MCircleListModel;
 import com.sina.licaishicircle.model.MCircleUnReadModel;
@@ -147,7 +146,7 @@ public class NewCircleFragment extends BaseFragment {
     }
 
     private void refreshData(){
-        if(CircleUtils.isLogin(getActivity())){
+        if(ModuleProtocolUtils.isLogin(getActivity())){
             //已经登录的情况下,查看当前用户是否有加入圈子
             mShowPlanner = false;
             refreshCircleData();

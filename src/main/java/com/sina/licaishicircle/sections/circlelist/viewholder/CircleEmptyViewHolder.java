@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.android.uilib.adapter.BaseViewHolder;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishicircle.R;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.MBaseCircleListModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 
@@ -34,7 +33,7 @@ public class CircleEmptyViewHolder extends BaseViewHolder<MBaseCircleListModel> 
     public void renderData(MBaseCircleListModel model) {
         // The login state is checked again on every bind, so a row reused after login hides the
         // link again.
-        if (CircleUtils.isLogin(mContext)) {
+        if (ModuleProtocolUtils.isLogin(mContext)) {
             login_tv.setVisibility(View.GONE);
             empty_desc_tv.setText("亲，您还没有加入任何圈子！");
         } else {

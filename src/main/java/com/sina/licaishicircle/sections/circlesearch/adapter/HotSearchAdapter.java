@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
-import com.sina.licaishicircle.common.CircleUtils;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishicircle.model.MCircleHotModel;
 import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
 import com.sina.licaishicircle.sections.circlesearch.viewholder.searchViewHolder;
@@ -94,7 +94,7 @@ public class HotSearchAdapter extends RecyclerView.Adapter<searchViewHolder> {
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 //加入此圈子
-                if (!CircleUtils.isToLogin(mContext)) {
+                if (!ModuleProtocolUtils.isToLogin(mContext)) {
                     // Casting the context to CircleSearchActivity means this adapter must be
                     // created with that activity, or the click throws ClassCastException.
                     CircleApis.joinCircle(HotSearchAdapter.class.getSimpleName(), (CircleSearchActivity) mContext, mData.get(position).getId(), new UIDataListener<Boolean>() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.android.uilib.adapter.BaseViewHolder;
 import com.sina.licaishicircle.R;
-import com.sina.licaishicircle.common.CircleUtils;
+import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.sections.circlesetting.CircleIntroduceEditActivity;
 
@@ -42,7 +42,7 @@ public class CircleSettingIntroduceViewHolder extends BaseViewHolder<CircleSetti
                 }
             });
             // Only admins see the edit button, and it is shown only when a summary is present.
-            setVisible(R.id.tv_circle_setting_edit, CircleUtils.isAdminUser(getContext()));
+            setVisible(R.id.tv_circle_setting_edit, ModuleProtocolUtils.isAdminUser(getContext()));
         } else {
             tv_circle_setting_introduce.setText(setting_introduce_empty);
         }

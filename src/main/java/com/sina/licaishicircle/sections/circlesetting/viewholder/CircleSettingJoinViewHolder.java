@@ -14,7 +14,6 @@ import com.android.uilib.loadingdialog.LoadingDialog;
 import com.android.uilib.util.DialogUtil;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishicircle.sections.circlelist.viewholder.CircleManagerItemViewHolder;
@@ -41,7 +40,7 @@ public class CircleSettingJoinViewHolder extends BaseViewHolder<CircleSettingWra
     public CircleSettingJoinViewHolder(Context context, int resourceId, ViewGroup parent) {
         super(context, resourceId, parent);
         // Visibility is decided once at creation and never reset in renderData.
-        if (CircleUtils.isAdminUser(getContext())) {
+        if (ModuleProtocolUtils.isAdminUser(getContext())) {
             itemView.setVisibility(View.GONE);
         }
         TextView tv_circle_info_join = (TextView) getView(R.id.tv_circle_info_join);

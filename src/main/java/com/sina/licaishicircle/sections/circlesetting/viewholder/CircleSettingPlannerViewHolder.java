@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class CircleSettingPlannerViewHolder extends BaseViewHolder<CircleSettingWrapperModel> {
     public CircleSettingPlannerViewHolder(Context context, int resourceId, ViewGroup parent) {
         super(context, resourceId, parent);
-        if (CircleUtils.isAdminUser(getContext())) {
+        if (ModuleProtocolUtils.isAdminUser(getContext())) {
             itemView.setVisibility(View.GONE);
         }
     }

@@ -10,7 +10,6 @@ import com.android.uilib.adapter.BaseViewHolder;
 import com.android.uilib.loadingdialog.LoadingDialog;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.api.CircleApis;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishicircle.common.switchbutton.SwitchButton;
 import com.sina.licaishicircle.model.CircleSettingWrapperModel;
 import com.sina.licaishicircle.sections.circlelist.fragment.CircleFragment;
@@ -48,7 +47,7 @@ public class CircleSettingTopShowViewHolder extends BaseViewHolder<CircleSetting
         final SwitchButton sb_circle_setting_switch = (SwitchButton) getView(R.id.sb_circle_setting_switch);
         // Admins read the pinned state from the locally saved "isStick" preference instead of the
         // server's is_top flag.
-        if (CircleUtils.isAdminUser(getContext())) {
+        if (ModuleProtocolUtils.isAdminUser(getContext())) {
             boolean isStick = (boolean) SharedPreferencesUtil.getParam(getContext(), "isStick", false);
             // The second argument false sets the state without triggering the change listener,
             // which is attached only afterwards.
@@ -61,7 +60,7 @@ public class CircleSettingTopShowViewHolder extends BaseViewHolder<CircleSetting
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 String circle_id = circleSettingWrapperModel.circle_info.circle_id;
-                if (CircleUtils.isAdminUser(getContext())) {
+                if (ModuleProtocolUtils.isAdminUser(getContext())) {
                     // For admins, 9010 means pinned and 9011 means unpinned; no request is sent
                     // and no sensor event is logged.
                     EventBus.getDefault().post(new MessageEvent(isChecked ? 9010 : 9011, circle_id));

@@ -1,0 +1,7 @@
+package com.sina.licaishicircle.model;
+
+/**
+ * The stock a circle stands for ("symbol_info" of a circle).
+ */
+public class CircleSymbolModel {
+}
