@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,6 +23,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.pelrezo.framework.finalteam.model.PhotoInfo;
 import com.pelrezo.framework.model.MGiftModel;
+import com.pelrezo.framework.network.httpserver.AppHostConfig;
+import com.pelrezo.framework.network.httpserver.HostFactory;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
 import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtil;
@@ -309,8 +313,17 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
                     return;
                 }
                 CircleSocketHostsModel host = hosts.get(0);
+                String socketHost = host.host;
+                int socketPort = host.port;
+                // On this machine (APP_LOCAL) the servers are the stand-ins at the host setting's
+                // address; the chat server listens on the port after the API server's.
+                if (AppHostConfig.Companion.getInstance().getCurEnv() == HostFactoryKtKt.APP_LOCAL) {
+                    Uri local = Uri.parse(HostFactory.INSTANCE.getLOCAL_HOST());
+                    socketHost = local.getHost();
+                    socketPort = local.getPort() + 1;
+                }
                 final CircleSocketManagerNew manager = CircleSocketManagerNew.getInstance(getApplicationContext());
-                manager.startCircleSocket(host.host, host.port, new CircleSocketManagerNew.ReConnectSuccess() {
+                manager.startCircleSocket(socketHost, socketPort, new CircleSocketManagerNew.ReConnectSuccess() {
                     @Override
                     public void onReConnectSuccess() {
                         manager.enterRoom(circle_id, mEnterRoomBackListener);

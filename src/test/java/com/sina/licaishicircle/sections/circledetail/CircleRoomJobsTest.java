@@ -1,0 +1,100 @@
+package com.sina.licaishicircle.sections.circledetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.pelrezo.framework.network.volley.MessageEvent;
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishicircle.CircleHarness;
+import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.model.MCircleMSGModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import chatserver.ChatServer;
+
+/** The circle room: history, writing in it, and members' messages over the circle socket. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleRoomJobsTest {
+    private static final String ROOM = "1001";
+    private CircleHarness c;
+
+    @Before
+    public void setUp() throws Exception {
+        c = new CircleHarness();
+        c.h.start(CircleActivity.newIntentInstance(StartHarness.app(), ROOM));
+    }
+
+    @After
+    public void tearDown() {
+        c.close();
+    }
+
+    /** The room opens on its history from the server. */
+    @Test
+    public void roomShowsHistory() {
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？")));
+        assertTrue(c.h.texts().contains("早盘先看量能，别急着追高。"));
+    }
+
+    /** A text written in the input bar is posted to the circle and shown in the room. */
+    @Test
+    public void sendTextFromInputBar() {
+        c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师"));
+        c.h.type(R.id.et_content, "我看好半导体");
+        c.h.click(R.id.btn_send);
+        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        Map<String, String> post = c.h.server.posts("app/balaComment").get(0);
+        assertEquals("我看好半导体", post.get("content"));
+        assertEquals(ROOM, post.get("relation_id"));
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("我看好半导体")));
+    }
+
+    /** Another member's message arrives over the circle socket and shows in the room. */
+    @Test
+    public void messageArrivesOverSocket() throws Exception {
+        assertTrue("the room is entered", c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 1));
+        try (ChatServer.Client peer = new ChatServer.Client(c.chat.port()).enter(ROOM, "3001")) {
+            assertTrue(c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 2));
+            peer.say(ROOM, "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3001\",\"u_type\":\"1\",\"name\":\"张三\","
+                    + "\"content\":\"北向资金今天净流入\",\"identify\":\"peer-1\",\"c_time\":\"2026-12-12 10:00:00\"}");
+            assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("北向资金今天净流入")));
+
+            // and what the app writes reaches the other member
+            c.h.type(R.id.et_content, "大家好");
+            c.h.click(R.id.btn_send);
+            assertTrue(c.h.settleUntil(() -> peer.bodies(ChatServer.CMD_PUSH).toString().contains("大家好")));
+        }
+    }
+
+    /** Muting a member from a message asks first, then tells the server whom to mute. */
+    @Test
+    public void muteMemberFromMessage() {
+        c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
+        MCircleMSGModel message = new MCircleMSGModel();
+        message.setUid("3001");
+        message.setName("张三");
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_CIRCLE_SHUTUP, message));
+        c.h.settle();
+        AlertDialog dialog = (AlertDialog) c.h.dialog();
+        assertTrue(c.h.texts().toString(), c.h.texts().contains("确定禁言张三一天吗？"));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(c.h.settleUntil(() -> "已禁言".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        List<Map<String, String>> requests = c.h.server.requests("admin/circleDisableUser");
+        assertEquals(1, requests.size());
+        assertEquals("3001", requests.get(0).get("uid"));
+        assertEquals(ROOM, requests.get(0).get("circle_id"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.sina.licaishicircle.sections.circlesearch;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishicircle.CircleHarness;
+import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Circle search: hot circles, a search, and the search kept in the history. */
+@RunWith(RobolectricTestRunner.class)
+public class CircleSearchJobsTest {
+    private CircleHarness c;
+
+    @Before
+    public void setUp() throws Exception {
+        c = new CircleHarness();
+    }
+
+    @After
+    public void tearDown() {
+        c.close();
+    }
+
+    @Test
+    public void searchShowsResultsAndKeepsHistory() {
+        c.h.start(CircleSearchActivity.newIntentInstance(StartHarness.app()));
+        assertTrue(c.h.settleUntil(() -> c.h.<TextView>view(R.id.tv_hot_history).getText().toString().contains("科技成长股圈")));
+
+        SearchView searchView = c.h.view(R.id.search_view);
+        searchView.setQuery("科技", true);
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("科技ETF定投圈")));
+
+        // the search is kept: the screen opened again lists it in the history
+        c.h.start(CircleSearchActivity.newIntentInstance(StartHarness.app()));
+        assertTrue(c.h.settleUntil(() -> c.h.<TextView>view(R.id.tv_local_history).getText().toString().contains("科技")));
+    }
+}

@@ -1,0 +1,63 @@
+package com.sina.licaishicircle.sections.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishicircle.CircleHarness;
+import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.common.BaseActionBarActivity;
+import com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Circle settings: sending a circle notice. */
+@RunWith(RobolectricTestRunner.class)
+public class SendNoticeJobsTest {
+    private CircleHarness c;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        c = new CircleHarness();
+        activity = c.h.start(SendNoticeActivity.newIntentInstance(StartHarness.app(), "1001"));
+    }
+
+    @After
+    public void tearDown() {
+        c.close();
+    }
+
+    private void tapSend() {
+        activity.onOptionsItemSelected(new RoboMenuItem(BaseActionBarActivity.MENU_ITEM_ID));
+        c.h.settle();
+    }
+
+    /** An empty notice is refused before anything is sent. */
+    @Test
+    public void emptyNoticeIsRefused() {
+        tapSend();
+        assertEquals("公告内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(c.h.server.requests("apic1/saveNoticeCircle").isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A notice with text is saved on the server for the circle, and the screen closes. */
+    @Test
+    public void noticeIsSent() {
+        c.h.type(R.id.et_save_group_notice_content, "本周五晚八点复盘直播");
+        tapSend();
+        assertTrue(c.h.settleUntil(() -> !c.h.server.requests("apic1/saveNoticeCircle").isEmpty()));
+        assertEquals("本周五晚八点复盘直播", c.h.server.requests("apic1/saveNoticeCircle").get(0).get("content"));
+        assertTrue(c.h.settleUntil(activity::isFinishing));
+    }
+}
