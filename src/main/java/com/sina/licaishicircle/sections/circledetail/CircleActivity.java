@@ -42,6 +42,7 @@ import com.sina.licaishicircle.model.MPackageBaseModel;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListContract;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailListPresenter;
 import com.sina.licaishicircle.sections.circledetail.presenter.CircleDetailSchedule;
+import com.sina.licaishicircle.sections.circledetail.utils.CircleDialogUtil;
 import com.sina.licaishicircle.sections.circledetail.widget.CommonInputLayout;
 import com.sina.licaishicircle.sections.circledetail.widget.MessageEnum;
 import com.sina.licaishicircle.sections.circlesetting.CircleSettingActivity;
@@ -86,7 +87,6 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
     private CircleDetailSchedule mSchedule;
     private CircleHandler mSocketHandler;
     private CircleSocketManagerNew.EnterRoomBackListener mEnterRoomBackListener;
-    private boolean mIsManagerFilter;
 
     public static Intent newIntentInstance(Context context, String circleId) {
         Intent intent = new Intent(context, CircleActivity.class);
@@ -109,6 +109,10 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
             public void onResult(Message msg) {
                 if (msg.what == CircleDetailSchedule.POLLING_CIRCLE) {
                     CircleApis.pollingCircle(TAG, CircleActivity.this, circle_id, 1, null);
+                } else if (msg.what == CircleDetailSchedule.POP_CIRCLE_ENTER && mSettingModel != null
+                        && mSettingModel.circle_info != null && mSettingModel.circle_info.is_join != 1) {
+                    // a visitor is asked once whether to join
+                    CircleDialogUtil.showEnterCircleDailog(CircleActivity.this, circle_id);
                 }
             }
         });
@@ -134,7 +138,7 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                mPresenter.loadMoreHistory(mIntermediary.mDatas, circle_id, mIsManagerFilter);
+                mPresenter.loadMoreHistory(mIntermediary.mDatas, circle_id, false);
             }
         });
         mInputLayout.setCommentSubmitListener(new CommonInputLayout.OnSubmitListener() {

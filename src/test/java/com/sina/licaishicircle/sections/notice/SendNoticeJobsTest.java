@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.android.uilib.view.WrapperEditText;
 import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
@@ -54,7 +55,8 @@ public class SendNoticeJobsTest {
     /** A notice with text is saved on the server for the circle, and the screen closes. */
     @Test
     public void noticeIsSent() {
-        c.h.type(R.id.et_save_group_notice_content, "本周五晚八点复盘直播");
+        WrapperEditText content = c.h.view(R.id.et_save_group_notice_content);
+        content.getEditText().setText("本周五晚八点复盘直播");
         tapSend();
         assertTrue(c.h.settleUntil(() -> !c.h.server.requests("apic1/saveNoticeCircle").isEmpty()));
         assertEquals("本周五晚八点复盘直播", c.h.server.requests("apic1/saveNoticeCircle").get(0).get("content"));
