@@ -236,7 +236,7 @@ public class KLine extends Overlay {
 						drawData.lowPos);
 			}
 
-			for (int i = 0; i < drawData.MA_line_type; i++) {
+			for (int i = 0; i < drawData.MAX_KLINES; i++) {
 				if (drawData.MALineMap[i] > 0) {
 					canvas.drawPath(drawData.MA_price[i],
 							drawData.MALineColorMap[i]);
@@ -335,12 +335,12 @@ public class KLine extends Overlay {
 
 	private String[] getMA(int index) {
 		// more check to make sure no error
-		String[] ma = new String[drawData.MA_line_type];
+		String[] ma = new String[drawData.MAX_KLINES];
 		// Out-of-range index yields an array of nulls, which isTooWideToDraw skips.
 		if (index >= 0 && index < initData.getList().size()) {
 			KLineItem item = initData.getList().get(index);
 			// ma0 标题不需要
-			for (int i = 1; i < drawData.MA_line_type; i++) {
+			for (int i = 1; i < drawData.MAX_KLINES; i++) {
 				if (drawData.MALineMap[i] > 0) {
 					// 四舍五入
 					item.ma[i] = (float) Math.round(item.ma[i] * 1000);
@@ -551,7 +551,7 @@ public class KLine extends Overlay {
 	}
 
 	private void drawTechPath(Canvas canvas, KLineDrawData drawData) {
-		for (int i = 0; i < drawData.tech_line_type; i++) {
+		for (int i = 0; i < drawData.MAX_TECHLINES; i++) {
 			if (drawData.MapTechLine[i] > 0) {
 				canvas.drawPath(drawData.pathsTech[i],
 						drawData.ColorMapTechLine[i]);
@@ -573,7 +573,7 @@ public class KLine extends Overlay {
 			// three.
 			maxPointNum = max > 1000 ? 1 : ((max > 10) ? 2 : 3);
 		}
-		for (int i = 0; i < drawData.tech_line_type; i++) {
+		for (int i = 0; i < drawData.MAX_TECHLINES; i++) {
 			String title = kt.getTechInfo(this, paramsType, maxPointNum, i);
 			if (TextUtils.isEmpty(title)) {
 				continue;

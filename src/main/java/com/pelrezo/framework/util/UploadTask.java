@@ -89,7 +89,11 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
             long seconds = Long.parseLong(duration) / 1000;
             duration = "" + seconds;
         }
-        mmr.release();
+        try {
+            mmr.release();
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
         return duration;
     }
 

@@ -2,7 +2,7 @@ package com.pelrezo.framework.network.httpserver
 
 import android.util.Log
 
-import com.pelrezo.framework.network.net.utils.SPUtil
+import com.sina.lcs.quotation.optional.SPUtil
 
 object AppHostHelper {
 

@@ -2,7 +2,7 @@ package com.pelrezo.framework.network.volley;
 
 import android.content.Context;
 
-import com.android.volley.Request;
+import com.pelrezo.volley.Request;
 import com.google.sinagson.Gson;
 import com.google.sinagson.reflect.TypeToken;
 

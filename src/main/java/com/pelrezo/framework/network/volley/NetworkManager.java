@@ -13,7 +13,6 @@ import com.pelrezo.volley.AuthFailureError;
 import com.pelrezo.volley.NetworkResponse;
 import com.pelrezo.volley.Response;
 import com.pelrezo.volley.VolleyError;
-import com.pelrezo.volley.toolbox.JsonObjectRequest;
 import com.pelrezo.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -66,9 +65,9 @@ public class NetworkManager {
     private void fromJsonObject(final HashMap<String, String> headers,
                                 final HashMap<String, String> params, final String requestTag,
                                 final RequestCallback requestCallback) {
-        JsonObjectRequest jSONObjectRequest = null;
+        JsonBodyObjectRequest jSONObjectRequest = null;
         // A null params map sends no request body, which is how non-POST calls go out.
-        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
+        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -183,8 +182,8 @@ public class NetworkManager {
     private void fromJsonObjectUpJson(final HashMap<String, String> headers,
                                 final String params, final String requestTag,
                                 final RequestCallback requestCallback) {
-        JsonObjectRequest jSONObjectRequest = null;
-        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
+        JsonBodyObjectRequest jSONObjectRequest = null;
+        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -323,8 +322,8 @@ public class NetworkManager {
     private void fromJsonObject(final HashMap<String, String> headers,
                                 final HashMap<String, String> params, final String requestTag,
                                 final RequestCallbackV2 requestCallback) {
-        JsonObjectRequest jSONObjectRequest = null;
-        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
+        JsonBodyObjectRequest jSONObjectRequest = null;
+        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -412,8 +411,8 @@ public class NetworkManager {
     private void fromJsonObjectUpJson(final HashMap<String, String> headers,
                                       final String params, final String requestTag,
                                       final RequestCallbackV2 requestCallback) {
-        JsonObjectRequest jSONObjectRequest = null;
-        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
+        JsonBodyObjectRequest jSONObjectRequest = null;
+        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

@@ -1,0 +1,40 @@
+package cn.com.galvevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.com.galvevio.parser.MinuteItem;
+import cn.com.galvevio.widget.Minute;
+import cn.com.galvevio.widget.StockView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void timeSharingAssetIsParsedAndShown() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StockView stockView = activity.findViewById(R.id.StockView);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (stockView.getCurrentOverlay() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertTrue(stockView.getCurrentOverlay() instanceof Minute);
+        List<MinuteItem> minutes = ((Minute) stockView.getCurrentOverlay()).getList();
+        assertEquals(30, minutes.size());
+        assertEquals("09:30:00", minutes.get(0).mintime);
+        assertEquals(10.08f, minutes.get(0).price, 0.001f);
+    }
+}
