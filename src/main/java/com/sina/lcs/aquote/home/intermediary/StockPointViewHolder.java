@@ -17,7 +17,7 @@ import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.stock_chart.util.DataHelper;
 import com.pelrezo.framework.FConstants;
 import com.pelrezo.framework.util.StringUtil;
-import com.pelrezo.framework.util.TimeFormatUtils;
+import com.sina.lcs.lcs_quote_service.util.TimeFormatUtils;
 
 /**
  * Row view for one point item: title, summary, package, author, time and read count.
