@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
 	private KLine mMonthKLine;
 	private YearKLine mYearKLine;
 	private ProgressDialog dialog;
-	StockArea mStockArea;
+	StockArea mStockArea = StockArea.AREA_CN;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,8 +97,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				NBSActionInstrumentation.onClickEventEnter(v, this);
-				// The listener forwards to onClick, which handles no button yet, so the six
-				// buttons do nothing.
+				// The listener forwards to onClick, which shows the chart of the button.
 				MainActivity.this.onClick(v);
 				NBSActionInstrumentation.onClickEventExit();
 			}
@@ -113,6 +112,20 @@ public class MainActivity extends Activity {
 
 	public void onClick(View v) {
 		NBSActionInstrumentation.onClickEventEnter(v, this);
+		int id = v.getId();
+		if (id == R.id.button1) {
+			displayOverlay(mTimeSharing);
+		} else if (id == R.id.button2) {
+			displayOverlay(mDay5TimeSharing);
+		} else if (id == R.id.button3) {
+			displayOverlay(mDayKLine);
+		} else if (id == R.id.button4) {
+			displayOverlay(mWeekKLine);
+		} else if (id == R.id.button5) {
+			displayOverlay(mMonthKLine);
+		} else if (id == R.id.button6) {
+			displayOverlay(mYearKLine);
+		}
 		NBSActionInstrumentation.onClickEventExit();
 	}
 
@@ -166,8 +179,7 @@ public class MainActivity extends Activity {
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			// Only the single-day time-sharing chart is shown; the others are built but not
-			// displayed here.
+			// The single-day time-sharing chart is shown first; the buttons show the others.
 			displayOverlay(mTimeSharing);
 			super.onPostExecute(result);
 		}
@@ -231,8 +243,6 @@ public class MainActivity extends Activity {
 
 			String json = builder.toString();
 			KLineParser parser = new KLineParser(json);
-			// mStockArea is never assigned here, so the KLine and YearKLine charts receive null
-			// for it.
 			mDayKLine = new KLine(mStockArea, parser.getList(),
 					KLineParams.RehabilitationType.ENoRehabilitation);
 			mYearKLine = new YearKLine(mStockArea, parser.getList());

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.com.galvevio.parser.KLineItem;
 import cn.com.galvevio.parser.MinuteItem;
+import cn.com.galvevio.widget.KLine;
 import cn.com.galvevio.widget.Minute;
 import cn.com.galvevio.widget.StockView;
 
@@ -21,7 +23,7 @@ import java.util.List;
 public class MainActivityTest {
 
     @Test
-    public void timeSharingAssetIsParsedAndShown() throws Exception {
+    public void assetsAreParsedAndChartsShown() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         StockView stockView = activity.findViewById(R.id.StockView);
 
@@ -36,5 +38,13 @@ public class MainActivityTest {
         assertEquals(30, minutes.size());
         assertEquals("09:30:00", minutes.get(0).mintime);
         assertEquals(10.08f, minutes.get(0).price, 0.001f);
+
+        activity.findViewById(R.id.button3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stockView.getCurrentOverlay() instanceof KLine);
+        List<KLineItem> days = ((KLine) stockView.getCurrentOverlay()).getNoRehabilitationList();
+        assertEquals(45, days.size());
+        assertEquals("2024-01-02", days.get(0).date);
+        assertEquals(10.25f, days.get(0).close, 0.001f);
     }
 }

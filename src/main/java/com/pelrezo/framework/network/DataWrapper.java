@@ -3,21 +3,20 @@ package com.pelrezo.framework.network;
 import java.io.Serializable;
 
 /**
- * Envelope of every admin API answer: {"code":0,"msg":"...","sys_time":"...","is_login":1,"data":...};
- * code 0 means success.
+ * Envelope of every admin API answer: {"code":0,"msg":"...","sys_time":"...","data":...};
+ * code 0 means success. The code is kept as text, as callers compare it with "0", "-1001" ...
  */
 public class DataWrapper<T> implements Serializable {
-    public int code;
+    public String code;
     public String msg;
     public String sys_time;
-    public int is_login = 1;
     public T data;
 
-    public int getCode() {
+    public String getCode() {
         return code;
     }
 
-    public void setCode(int code) {
+    public void setCode(String code) {
         this.code = code;
     }
 
@@ -42,6 +41,6 @@ public class DataWrapper<T> implements Serializable {
     }
 
     public boolean isSuccessful() {
-        return code == 0;
+        return "0".equals(code);
     }
 }
