@@ -9,8 +9,8 @@ import com.pelrezo.framework.network.volley.VolleyNetConfig;
 import java.util.List;
 
 /**
- * Application base of the framework: the app-wide Context that getInstance() hands out, and the
- * HTTP client set up on it. The app's own application class extends it.
+ * Application base of the framework: the app-wide Context that getInstance() hands out, the
+ * HTTP client set up on it and the activity stack. The app's own application class extends it.
  */
 public class FrameworkApp extends Application {
 
@@ -29,6 +29,7 @@ public class FrameworkApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(ActivityManager.getInstance());
         VolleyNet.init(new VolleyNetConfig.Builder().setContext(this).build());
     }
 
