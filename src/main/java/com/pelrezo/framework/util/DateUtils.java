@@ -184,15 +184,28 @@ public class DateUtils {
     }
 
     /**
+     * compareTime of two server time texts, to the second; a text that can't be read counts as
+     * the earliest time.
+     */
+    public static int compareTime(String first, String second) {
+        long a = DateToMillis(first) / 1000;
+        long b = DateToMillis(second) / 1000;
+        return a < b ? -1 : (a == b ? 0 : 1);
+    }
+
+    /**
      * How long ago the server time text was: "刚刚", "N分钟前", "N小时前", "昨天 HH:mm",
      * "MM-dd HH:mm" this year, else "yyyy-MM-dd".
      */
     public static String formatOtherTime(String time) {
+        return formatOtherTime(time, System.currentTimeMillis());
+    }
+
+    private static String formatOtherTime(String time, long now) {
         Date date = strToDate(time);
         if (date == null) {
             return time == null ? "" : time;
         }
-        long now = System.currentTimeMillis();
         long diff = now - date.getTime();
         long today = startOfDay(new Date(now));
         if (diff >= 0 && diff < MINUTE) {
@@ -217,15 +230,28 @@ public class DateUtils {
      * Like formatOtherTime, but today's times show as "今天 HH:mm".
      */
     public static String newformatOtherTime(String time) {
+        return newformatOtherTime(time, System.currentTimeMillis());
+    }
+
+    /**
+     * newformatOtherTime against the time text now (e.g. the server's time) instead of the
+     * device clock; a now text that can't be read means the device clock.
+     */
+    public static String newformatOtherTime(String time, String now) {
+        Date nowDate = strToDate(now);
+        return newformatOtherTime(time, nowDate == null ? System.currentTimeMillis() : nowDate.getTime());
+    }
+
+    private static String newformatOtherTime(String time, long now) {
         Date date = strToDate(time);
         if (date == null) {
             return time == null ? "" : time;
         }
-        long diff = System.currentTimeMillis() - date.getTime();
-        if (diff >= HOUR && date.getTime() >= startOfDay(new Date())) {
+        long diff = now - date.getTime();
+        if (diff >= HOUR && date.getTime() >= startOfDay(new Date(now))) {
             return "今天 " + format("HH:mm", date);
         }
-        return formatOtherTime(time);
+        return formatOtherTime(time, now);
     }
 
     public static String formatMsgTime(Context context, String time) {
