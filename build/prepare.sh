@@ -26,7 +26,7 @@ done
 # 2. Relocations (build/relocations.txt: "jar-or-aar-name rule..."): the renamed libraries.
 R=$T/reloc-in
 JJ="$R/jarjar.jar:$R/asm.jar:$R/asm-commons.jar:$R/asm-tree.jar:$R/asm-analysis.jar"
-if [ -f build/relocations.txt ] && [ ! -f $T/reloc.done ]; then
+if [ -f build/relocations.txt ] && ! cmp -s build/relocations.txt $T/reloc.done; then
   mkdir -p $T/reloc
   while read -r src rules; do
     case "$src" in ''|'#'*) continue;; esac
@@ -35,7 +35,7 @@ if [ -f build/relocations.txt ] && [ ! -f $T/reloc.done ]; then
     java -cp "$JJ" org.pantsbuild.jarjar.Main process $T/reloc/rules.txt "$in" $T/reloc/out.jar
     unzip -q -o $T/reloc/out.jar -d $T/classes
   done < build/relocations.txt
-  touch $T/reloc.done
+  cp build/relocations.txt $T/reloc.done
 fi
 
 rm -f $T/classes/module-info.class
