@@ -14,6 +14,7 @@ class AppHostConfig private constructor() {
         // isDebug is always false here, so the stored default is APP_PRODUCTION until initEnv runs
         // with debug true.
         env = SPUtil.getParam("app_env", if (isDebug) APP_TEST else APP_PRODUCTION) as Int
+        HostFactory.LOCAL_HOST = SPUtil.getParam("app_local_host", HostFactory.LOCAL_HOST) as String
     }
 
     val curEnv: Int

@@ -15,6 +15,14 @@ object AppHostHelper {
     }
 
     /**
+     * 设置本机环境（APP_LOCAL）的服务器地址，如 http://127.0.0.1:18080
+     */
+    fun setLocalHost(host: String) {
+        HostFactory.LOCAL_HOST = host
+        SPUtil.setParam("app_local_host", host)
+    }
+
+    /**
      * 获取当前app环境
      */
     fun getAppEnv(): Int {
@@ -26,6 +34,11 @@ object AppHostHelper {
      */
     fun interceptUrl(url: String): String {
         Log.d("H5UrlHost","originUrl result=$url")
+        // 本机环境：任何地址的协议和主机都换成本机服务器
+        if (AppHostConfig.instance.env == APP_LOCAL) {
+            val hostPart = Regex("^https?://[^/?#]+").find(url) ?: return url
+            return HostFactory.LOCAL_HOST + url.substring(hostPart.range.last + 1)
+        }
         var newUrl = url
         if (newUrl.contains(".legacy-one.example")) {
             newUrl = newUrl.replace(".legacy-one.example", ".app-main.example");

@@ -46,11 +46,18 @@ object HostFactory {
     val H5_SYL_SIMULATION_HOST = "http://emu-h5.app-main.example"
 
     /**
+     * 本机环境（APP_LOCAL）的地址：本机的替身服务器，存于 "app_local_host"
+     */
+    var LOCAL_HOST = "http://127.0.0.1:18080"
+
+    /**
      * Any value other than APP_SIMULATION or APP_TEST, including unknown ones, falls back to the
      * official host.
      */
     fun getAPIHost(env: Int): String {
-        if (env == APP_SIMULATION) {
+        if (env == APP_LOCAL) {
+            return LOCAL_HOST
+        } else if (env == APP_SIMULATION) {
             return API_SIMULATION_HOST
         } else if (env == APP_TEST) {
             return API_TEST_HOST
@@ -63,7 +70,9 @@ object HostFactory {
      * The branch order differs from getAPIHost, but the mapping is the same.
      */
     fun getH5UrlHost(name: String, env: Int): String {
-        if (env == APP_TEST) {
+        if (env == APP_LOCAL) {
+            return LOCAL_HOST
+        } else if (env == APP_TEST) {
             return if (name == "niu") H5_NIU_TEST_HOST else H5_SYL_TEST_HOST
         } else if (env == APP_SIMULATION) {
             return if (name == "niu") H5_NIU_SIMULATION_HOST else H5_SYL_SIMULATION_HOST

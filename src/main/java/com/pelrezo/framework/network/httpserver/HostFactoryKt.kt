@@ -8,3 +8,8 @@ const val APP_TEST = 2
 const val APP_SIMULATION = 1
 
 const val APP_PRODUCTION = 0
+
+/**
+ * This machine: every request goes to the stand-in server at HostFactory.LOCAL_HOST.
+ */
+const val APP_LOCAL = 3

@@ -19,6 +19,11 @@ public class HostInterceptor implements Interceptor {
         Request oldRequest = chain.request();
         Request.Builder newRequestBuilder = oldRequest.newBuilder();
         HttpUrl oldUrl = oldRequest.url();
+        // 本机环境：所有请求都发往本机服务器
+        if (AppHostConfig.Companion.getInstance().getCurEnv() == HostFactoryKtKt.APP_LOCAL) {
+            HttpUrl localUrl = HttpUrl.parse(AppHostHelper.INSTANCE.interceptUrl(oldUrl.toString()));
+            return chain.proceed(localUrl == null ? oldRequest : newRequestBuilder.url(localUrl).build());
+        }
         // Requests to other hosts pass through unchanged, as do ones already on the configured
         // host.
         if(oldUrl.toString().contains(LcsIP.LCS_IP_API)
