@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Paths are the request path without the leading slash ("admin/adminPhoneLogin"); the answer is
  * data/&lt;path&gt;.json. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
- * Accounts (phone, SMS code, token) come from data/accounts.properties.
+ * Accounts (phone, SMS code, token, whether a planner) come from data/accounts.properties.
  * Run: java -cp ... stubserver.StubServer [port] [dataDir]
  */
 public class StubServer {
@@ -142,6 +142,9 @@ public class StubServer {
                 String phone = tokenToPhone.get(String.valueOf(params.get("wb_actoken")));
                 if (phone == null) {
                     return wrapper(-1001, "请重新登录", "null");
+                }
+                if ("false".equals(accounts.getProperty(phone + ".planner"))) {
+                    return wrapper(-1002, "您还不是理财师", "null");
                 }
                 String data = read(path);
                 return data == null ? null : data.replace("${phone}", phone);

@@ -1,0 +1,128 @@
+package com.sina.licaishiadmin.start;
+
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.sina.licaishiadmin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * The start command (not part of the normal test run: its name matches no test pattern).
+ *
+ * <pre>
+ * mvn -q test -Dtest=StartApp                       # a new user: launcher, permissions, privacy
+ *                                                   # dialog, SMS login, the main screen's tabs
+ * mvn -q test -Dtest=StartApp -Dscreen=com.sina.licaishiadmin.ui.activity.MainActivity -Dextras=TabId=4
+ *                                                   # one screen, logged in, with extras (k=v,k=v)
+ * </pre>
+ * Each screen reached is saved as target/screens/NN-name.png and its visible texts are printed.
+ * The stand-in API server runs for the duration (port: -Dstub.port, default any free one).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class StartApp {
+
+    private final File screens = new File("target/screens");
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        assumeTrue("the launcher is not in the build yet", StartHarness.isBuilt("com.sina.licaishiadmin.ui.activity.WelcomeActivity"));
+        try (StartHarness h = new StartHarness()) {
+            String screen = System.getProperty("screen", "");
+            if (screen.isEmpty()) {
+                asNewUser(h);
+            } else {
+                openScreen(h, screen, System.getProperty("extras", ""));
+            }
+        }
+    }
+
+    private void asNewUser(StartHarness h) throws Exception {
+        StartHarness.grantPermissions();
+        h.launch();
+        save(h, "welcome");
+        if (h.dialog() != null) {
+            // the privacy dialog: read it to the end, then agree
+            android.widget.ScrollView scroll = h.view(R.id.interactive_scroll_view);
+            scroll.fullScroll(android.view.View.FOCUS_DOWN);
+            h.settle();
+            h.click(R.id.mBtnConfirm);
+        }
+        h.followNext();
+        save(h, "login-select");
+
+        h.click(R.id.tv_login_phone);
+        h.followNext();
+        save(h, "login-code");
+
+        h.click(R.id.v_radio);
+        h.type(R.id.et_login_phone, StartHarness.PHONE);
+        h.click(R.id.tv_get_code);
+        h.type(R.id.et_login_code, StartHarness.CODE);
+        save(h, "login-code-filled");
+        h.click(R.id.btn_login);
+        h.followNext();
+        save(h, "main");
+        walkTabs(h);
+    }
+
+    private void walkTabs(StartHarness h) throws Exception {
+        if (!h.currentName().endsWith(".MainActivity")) {
+            return;
+        }
+        int[] tabs = {R.id.tv_main_tab_msg, R.id.tv_main_tab_statistics, R.id.tv_main_tab_stock, R.id.tv_main_tab_home};
+        for (int tab : tabs) {
+            h.click(tab);
+            save(h, "main-" + h.current().getResources().getResourceEntryName(tab).replace("tv_main_tab_", ""));
+        }
+    }
+
+    private void openScreen(StartHarness h, String screen, String extras) throws Exception {
+        StartHarness.grantPermissions();
+        StartHarness.storeToken(StartHarness.TOKEN);
+        String className = screen.contains(".") ? screen : "com.sina.licaishiadmin.ui.activity." + screen;
+        Intent intent = new Intent().setComponent(new ComponentName(StartHarness.PACKAGE, className));
+        for (String pair : extras.split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1).trim();
+            if (value.matches("-?\\d{1,9}")) {
+                intent.putExtra(key, Integer.parseInt(value));
+            } else if (value.equals("true") || value.equals("false")) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        h.start(intent);
+        save(h, className.substring(className.lastIndexOf('.') + 1));
+    }
+
+    private void save(StartHarness h, String name) throws Exception {
+        Activity activity = h.current();
+        String label = String.format("%02d-%s", ++shot, name);
+        File png = h.screenshot(screens, label);
+        List<String> texts = h.texts();
+        System.out.println("== " + label + "  " + activity.getClass().getName()
+                + (h.dialog() != null ? " + dialog" : "") + "  -> " + png.getPath());
+        for (String text : texts) {
+            System.out.println("   " + text.replace('\n', ' '));
+        }
+    }
+}

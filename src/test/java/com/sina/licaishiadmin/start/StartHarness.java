@@ -1,0 +1,384 @@
+package com.sina.licaishiadmin.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app under Robolectric the way a user meets it: the stand-in API server on 127.0.0.1,
+ * the app's host setting pointed at it, the permissions granted, the launcher from the manifest,
+ * and each activity the app starts brought up in turn.
+ */
+public class StartHarness implements Closeable {
+
+    public static final String PACKAGE = "com.sina.licaishiadmin";
+    /** The phone and SMS code the stand-in server's data knows (stubs/server/data/accounts.properties). */
+    public static final String PHONE = "13800000000";
+    public static final String CODE = "123456";
+    public static final String TOKEN = "local-token-13800000000";
+
+    /** AppHostConfig's env for this machine (HostFactoryKt.APP_LOCAL). */
+    private static final int APP_LOCAL = 3;
+
+    public static final String[] PERMISSIONS = {
+            "android.permission.READ_PHONE_STATE",
+            "android.permission.READ_EXTERNAL_STORAGE",
+            "android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.CAMERA",
+            "android.permission.RECORD_AUDIO"};
+
+    public final StubServer server;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private Activity current;
+
+    public StartHarness() throws IOException {
+        server = new StubServer(Integer.getInteger("stub.port", 0), StubServer.defaultDataDir()).start();
+        useLocalServer(server.host());
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** True once the class is part of the build (the start path lands piece by piece). */
+    public static boolean isBuilt(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The app's one host setting: env APP_LOCAL with this server's address
+     * (AppHostHelper.setAppEnv / setLocalHost).
+     */
+    public static void useLocalServer(String host) {
+        try {
+            Class<?> helper = Class.forName("com.pelrezo.framework.network.httpserver.AppHostHelper");
+            Object instance = helper.getField("INSTANCE").get(null);
+            helper.getMethod("setAppEnv", int.class).invoke(instance, APP_LOCAL);
+            helper.getMethod("setLocalHost", String.class).invoke(instance, host);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the host setting (AppHostHelper) is not in the build", e);
+        }
+    }
+
+    /** Keeps a login token as the login screens do (AccessTokenKeeper). */
+    public static void storeToken(String token) {
+        try {
+            Class.forName("com.sina.licaishi_library.weibo.AccessTokenKeeper")
+                    .getMethod("writeAccessToken", android.content.Context.class, String.class)
+                    .invoke(null, app(), token);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("AccessTokenKeeper is not in the build", e);
+        }
+    }
+
+    /** The token the app reads as logged in (LcsUtil.getOauthToken), or null. */
+    public static String storedToken() {
+        try {
+            return (String) Class.forName("com.sina.licaishiadmin.util.LcsUtil")
+                    .getMethod("getOauthToken", android.content.Context.class)
+                    .invoke(null, app());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("LcsUtil is not in the build", e);
+        }
+    }
+
+    /** A returning user has agreed to the privacy notice before (LcsSharedPreferenceUtil). */
+    public static void agreedToPrivacyBefore() {
+        try {
+            Class.forName("com.sina.licaishiadmin.util.LcsSharedPreferenceUtil")
+                    .getMethod("updateDisplayedPermissionDialogVersion", android.content.Context.class, String.class)
+                    .invoke(null, app(), "2");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("LcsSharedPreferenceUtil is not in the build", e);
+        }
+    }
+
+    public static void grantPermissions() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public Activity launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(PACKAGE);
+        if (intent == null) {
+            throw new IllegalStateException("no launcher activity in the manifest");
+        }
+        return start(intent);
+    }
+
+    /** Starts one activity with this intent (its component names the class). */
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                closeAll();
+            } else if (current != null) {
+                ActivityController<? extends Activity> last = controllers.get(controllers.size() - 1);
+                last.pause().stop();
+                if (current.isFinishing()) {
+                    last.destroy();
+                    controllers.remove(last);
+                }
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            controllers.add(controller);
+            current = controller.get();
+            settle();
+            return current;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("activity not in the build: " + intent.getComponent(), e);
+        }
+    }
+
+    /**
+     * Lets the app run: the main looper, its delayed posts (the clock moves on) and the replies from
+     * the server, for about a second and a half.
+     */
+    public void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(30);
+        }
+    }
+
+    /** Runs the app until the condition holds (at most ~10 s of wall time). */
+    public boolean settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            pause(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * Brings up each activity the app has started since, in order; returns the one now on top.
+     */
+    public Activity follow() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+                continue;
+            }
+            start(next);
+        }
+        if (current != null && current.isFinishing() && controllers.size() > 1) {
+            ActivityController<? extends Activity> last = controllers.remove(controllers.size() - 1);
+            last.pause().stop().destroy();
+            current = controllers.get(controllers.size() - 1).resume().get();
+        }
+        return current;
+    }
+
+    /** Runs the app until it starts another activity, and brings that one up. */
+    public Activity followNext() {
+        settleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return follow();
+    }
+
+    public Activity current() {
+        return current;
+    }
+
+    public String currentName() {
+        return current == null ? null : current.getClass().getName();
+    }
+
+    /** The dialog showing on top, if any. */
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The view a user sees on top: the showing dialog's, else the activity's. */
+    public View topView() {
+        Dialog dialog = dialog();
+        return dialog != null ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
+    public <T extends View> T view(int id) {
+        T view = topView().findViewById(id);
+        if (view == null) {
+            view = current.findViewById(id);
+        }
+        return view;
+    }
+
+    public void click(int id) {
+        View v = view(id);
+        if (v == null) {
+            throw new IllegalStateException("no view " + app().getResources().getResourceEntryName(id) + " on " + currentName());
+        }
+        v.performClick();
+        settle();
+    }
+
+    /** Clicks the visible view on the top window that shows this text. */
+    public void clickText(String text) {
+        View v = findText(topView(), text);
+        if (v == null) {
+            throw new IllegalStateException("no \"" + text + "\" on " + currentName() + ": " + texts());
+        }
+        v.performClick();
+        settle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity the app asked to start next, without bringing it up (null if none). */
+    public static Intent peekStarted() {
+        return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    public void type(int id, String text) {
+        EditText editText = view(id);
+        editText.setText(text);
+        settle();
+    }
+
+    /** The texts a user can read on the top window, in layout order (hints of empty fields in []). */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        collectTexts(topView(), out);
+        return out;
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            } else if (tv.getHint() != null && tv.getHint().length() > 0) {
+                out.add("[" + tv.getHint() + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Draws what a user sees (the activity, and a showing dialog over it, dimmed) into a PNG.
+     */
+    public File screenshot(File dir, String name) throws IOException {
+        DisplayMetrics dm = app().getResources().getDisplayMetrics();
+        View activityView = current.getWindow().getDecorView();
+        layoutIfNeeded(activityView, dm.widthPixels, dm.heightPixels, true);
+        Bitmap bitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        activityView.draw(canvas);
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            View dialogView = dialog.getWindow().getDecorView();
+            layoutIfNeeded(dialogView, dm.widthPixels, dm.heightPixels, false);
+            canvas.drawColor(0x99000000);
+            canvas.save();
+            canvas.translate((dm.widthPixels - dialogView.getWidth()) / 2f, (dm.heightPixels - dialogView.getHeight()) / 2f);
+            dialogView.draw(canvas);
+            canvas.restore();
+        }
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void layoutIfNeeded(View view, int width, int height, boolean exact) {
+        if (view.getWidth() > 0 && view.getHeight() > 0) {
+            return;
+        }
+        int mode = exact ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, mode), View.MeasureSpec.makeMeasureSpec(height, mode));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    private void closeAll() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // an activity already finished by the app
+            }
+        }
+        controllers.clear();
+        current = null;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @Override
+    public void close() {
+        closeAll();
+        server.stop();
+    }
+}
