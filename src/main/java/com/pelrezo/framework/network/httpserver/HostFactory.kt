@@ -51,7 +51,7 @@ object HostFactory {
     var LOCAL_HOST = "http://127.0.0.1:18080"
 
     /**
-     * Any value other than APP_SIMULATION or APP_TEST, including unknown ones, falls back to the
+     * Any value other than APP_LOCAL, APP_SIMULATION or APP_TEST, including unknown ones, falls back to the
      * official host.
      */
     fun getAPIHost(env: Int): String {
