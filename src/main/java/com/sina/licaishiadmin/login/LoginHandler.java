@@ -14,7 +14,7 @@ import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.api.UserApi;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.ui.activity.LoginCodeActivity;
 import com.sina.licaishiadmin.ui.activity.LoginSelectActivity;
 import com.sina.licaishiadmin.ui.activity.MainActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 import com.sina.licaishiadmin.R;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.ui.activity.LoginActivity;
 import com.sina.licaishiadmin.ui.activity.LoginCodeActivity;
 

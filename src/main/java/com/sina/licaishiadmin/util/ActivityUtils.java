@@ -31,7 +31,7 @@ import com.sina.licaishiadmin.ui.activity.MovieRecorderActivity;
 import com.sina.licaishiadmin.ui.activity.PackageDetailActivity;
 import com.sina.licaishiadmin.ui.activity.PostViewpointActivity;
 import com.sina.licaishiadmin.ui.activity.TalkDetailActivity;
-import com.sina.licaishiadmin.ui.activity.UserActivity;
+import com.sina.licaishiadmin.ui.activity.UserPageActivity;
 import com.sina.licaishilibrary.model.MPkgBaseModel;
 import com.sina.licaishilibrary.model.MPlanBaseModel;
 import com.sina.licaishilibrary.model.MPlanerModel;
@@ -157,7 +157,7 @@ public class ActivityUtils extends SinaActivityUtils {
     }
 
     public static void turn2UserActivity(Context context) {
-        Intent intent = new Intent(context, UserActivity.class);
+        Intent intent = new Intent(context, UserPageActivity.class);
         context.startActivity(intent);
     }
 

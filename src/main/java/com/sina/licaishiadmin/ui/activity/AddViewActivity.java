@@ -29,7 +29,7 @@ import com.sina.licaishiadmin.dialog.LiveRuleNoticeDialog;
 import com.sina.licaishiadmin.event.ClickStartLiveEvent;
 import com.sina.licaishiadmin.live.StreamingManager;
 import com.sina.licaishiadmin.live.ui.activity.ScreenRecordConfigActivity;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.stock.util.UserUtil;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity;

@@ -26,7 +26,7 @@ import com.sina.licaishiadmin.api.MsgApi;
 import com.sina.licaishiadmin.constants.ProtocolConstants;
 import com.sina.licaishiadmin.login.LoginHandler;
 import com.sina.licaishiadmin.push.NotificationService;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.util.ActivityUtils;
 import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
 import com.sina.licaishiadmin.util.LcsUtil;
@@ -186,7 +186,7 @@ public class SettingsActivity extends BaseActionBarActivity implements View.OnCl
     private void deleteMessageChannelUser() {
         // 注销消息推送通道
         String cid = LcsSharedPreferenceUtil.getCID(this);
-        MsgApi.deleteMessageChannelUser(UserActivity.class.getSimpleName(), cid, new UIDataListener<Boolean>() {
+        MsgApi.deleteMessageChannelUser(UserPageActivity.class.getSimpleName(), cid, new UIDataListener<Boolean>() {
             @Override
             public void onSuccess(Boolean bModel) {
                 Log.i("APNS", "succ");

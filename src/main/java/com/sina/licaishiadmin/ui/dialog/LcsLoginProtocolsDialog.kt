@@ -21,8 +21,8 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import com.sina.licaishi.commonuilib.utils.StringUtils
 import com.sina.licaishiadmin.R
-import com.sina.licaishiadmin.reporter.LcsEvent
-import com.sina.licaishiadmin.reporter.LcsReporter
+import com.pelredex.LcsEvent
+import com.pelredex.LcsReporter
 import com.sina.licaishiadmin.ui.view.InteractiveScrollView
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
 import com.sina.licaishilibrary.util.DialogUtil
