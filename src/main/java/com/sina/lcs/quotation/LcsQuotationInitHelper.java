@@ -48,7 +48,7 @@ public class LcsQuotationInitHelper {
     public static void init(Application app, boolean isTest) {
         context = app;
         // A-share quote initialization
-        AQuoteProxy.init("quote-proxy.example",91550);
+        AQuoteProxy.init("quote-proxy.example",9550);
         AQuoteManager.init("quote-manager.example", 9550);
 
         // registered once, receives the data pushed by the server

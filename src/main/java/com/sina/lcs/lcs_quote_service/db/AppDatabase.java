@@ -8,11 +8,11 @@ import com.sina.lcs.lcs_quote_service.db.dao.KLineDataDetailDao;
 import com.sina.lcs.lcs_quote_service.db.dao.MBrowseStockDao;
 import com.sina.lcs.lcs_quote_service.db.dao.MSelectStockDao;
 import com.sina.lcs.lcs_quote_service.db.dao.MStockDao;
+import com.sina.lcs.lcs_quote_service.db.model.KLineData;
+import com.sina.lcs.lcs_quote_service.db.model.KLineDataDetail;
 import com.sina.lcs.lcs_quote_service.db.model.MBrowseStock;
 import com.sina.lcs.lcs_quote_service.db.model.MBrowseTimes;
 import com.sina.lcs.lcs_quote_service.db.model.MDynaQuotation;
-import com.sina.lcs.lcs_quote_service.db.model.MKLineData;
-import com.sina.lcs.lcs_quote_service.db.model.MKLineDataDetail;
 import com.sina.lcs.lcs_quote_service.db.model.MSelectGroup;
 import com.sina.lcs.lcs_quote_service.db.model.MSelectRelationship;
 import com.sina.lcs.lcs_quote_service.db.model.MSelectStock;
@@ -26,7 +26,7 @@ import com.sina.lcs.lcs_quote_service.db.model.MStock;
  */
 @Database(entities = {MStock.class, MStatistics.class, MStatic.class, MDynaQuotation.class,
         MBrowseStock.class, MBrowseTimes.class, MSelectStock.class, MSelectRelationship.class, MSelectGroup.class,
-        MKLineData.class,MKLineDataDetail.class}, version = 5, exportSchema = false)
+        KLineData.class,KLineDataDetail.class}, version = 5, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     // Each getter returns a Room-generated DAO bound to this database instance.
     public abstract MStockDao getMStockDao();

@@ -116,4 +116,13 @@ public class BigDecimalUtil {
     }
 
 
+    /**
+     * 比较大小：v1 大于、等于、小于 v2 时分别返回 1、0、-1
+     */
+    public static int compare(double v1, double v2) {
+        BigDecimal b1 = new BigDecimal(String.valueOf(v1));
+        BigDecimal b2 = new BigDecimal(String.valueOf(v2));
+        return b1.compareTo(b2);
+    }
+
 }
