@@ -42,6 +42,8 @@ public class StubServer {
     private final Map<String, String> tokenToPhone = new ConcurrentHashMap<>();
     /** Phones that asked for an SMS code. */
     private final List<String> codeRequests = Collections.synchronizedList(new ArrayList<>());
+    /** Every request's parameters (query and form), by path, in order. */
+    private final Map<String, List<Map<String, String>>> requests = new ConcurrentHashMap<>();
     /** What the app posted, by path, in order. */
     private final Map<String, List<Map<String, String>>> posts = new ConcurrentHashMap<>();
 
@@ -81,6 +83,12 @@ public class StubServer {
         return new ArrayList<>(codeRequests);
     }
 
+    /** The parameters of every request to this path (GET and POST), in order. */
+    public List<Map<String, String>> requests(String path) {
+        List<Map<String, String>> list = requests.get(path);
+        return list == null ? Collections.emptyList() : new ArrayList<>(list);
+    }
+
     public List<Map<String, String>> posts(String path) {
         List<Map<String, String>> list = posts.get(path);
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
@@ -103,6 +111,7 @@ public class StubServer {
                 posts.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(body);
                 params.putAll(body);
             }
+            requests.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(params);
             String answer = answer(path, params);
             if (answer == null) {
                 reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
@@ -150,13 +159,27 @@ public class StubServer {
                 return data == null ? null : data.replace("${phone}", phone);
             }
             default: {
-                String data = read(path);
+                String data = withParams(read(path), params);
                 if (data == null && posts.containsKey(path)) {
                     return wrapper(0, "succ", "null");
                 }
                 return data;
             }
         }
+    }
+
+    /** Fills "${param:NAME}" in a data file with the request's parameter NAME (JSON-escaped, "" if absent). */
+    private static String withParams(String data, Map<String, String> params) {
+        if (data == null || !data.contains("${param:")) return data;
+        StringBuffer out = new StringBuffer();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{param:(\\w+)}").matcher(data);
+        while (m.find()) {
+            String v = params.get(m.group(1));
+            v = v == null ? "" : v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+            m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(v));
+        }
+        m.appendTail(out);
+        return out.toString();
     }
 
     private String read(String path) throws IOException {
