@@ -63,7 +63,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -I $FW -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${pk[*]}")" -F $T/resources.ap_
 
 # 4. The app's sources that are built (build/not-built.txt: ant patterns, relative to src/main/java).
-rm -rf $T/src-build $T/kotlin-classes
+rm -rf $T/src-build $T/kotlin-classes $T/test-classes
 for p in com/sina cn/com/galvevio sensors com/tortatec com/pelredex; do rm -rf "$T/classes/$p"; done
 [ -d $T/classes/com/pelrezo ] && find $T/classes/com/pelrezo -mindepth 1 -maxdepth 1 ! -name volley -exec rm -rf {} +
 mkdir -p $T/src-build
