@@ -3,9 +3,8 @@
 // each frame is a 4-byte big-endian length followed by a jcproto.BaseMsg whose body carries one
 // quote.* message (src/main/proto). Quotes come from a CSV file (data/quotes.csv).
 //
-// Build and run after the app's build has generated the protobuf classes:
-//   javac -cp target/classes:PROTOBUF_JAR -d target/quote-server stubs/quote-server/src/main/java/com/sina/lcs/quoteserver/QuoteServer.java
-//   java -cp target/quote-server:target/classes:PROTOBUF_JAR com.sina.lcs.quoteserver.QuoteServer 9900 stubs/quote-server/data/quotes.csv
+// Built with the tests (pom.xml adds this folder to the test sources); run it with
+//   java -cp target/test-classes:target/classes:PROTOBUF_JAR com.sina.lcs.quoteserver.QuoteServer 9900 stubs/quote-server/data/quotes.csv
 package com.sina.lcs.quoteserver;
 
 import com.google.protobuf.ByteString;
