@@ -1,0 +1,79 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app from its callers.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.CandleData;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.ResonanceData;
+import com.github.mikephil.charting.highlight.CombinedHighlighter;
+import com.github.mikephil.charting.interfaces.dataprovider.CombinedDataProvider;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
+
+/** Chart drawing line, bar, candle (and, through app renderers, resonance) data together. */
+public class CombinedChart extends BarLineChartBase<CombinedData> implements CombinedDataProvider {
+    private boolean mDrawValueAboveBar = true;
+    protected boolean mHighlightFullBarEnabled = false;
+    private boolean mDrawBarShadow = false;
+    protected DrawOrder[] mDrawOrder;
+
+    /** Parts in drawing order: later ones are drawn over earlier ones. */
+    public enum DrawOrder {
+        BAR, BUBBLE, LINE, CANDLE, SCATTER, RESONANCE
+    }
+
+    public CombinedChart(Context context) {
+        super(context);
+    }
+
+    public CombinedChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CombinedChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        if (mDrawOrder == null) {
+            mDrawOrder = new DrawOrder[]{DrawOrder.BAR, DrawOrder.BUBBLE, DrawOrder.LINE, DrawOrder.CANDLE, DrawOrder.SCATTER, DrawOrder.RESONANCE};
+        }
+        setHighlighter(new CombinedHighlighter(this));
+        setHighlightFullBarEnabled(true);
+        mRenderer = new CombinedChartRenderer(this, mAnimator, mViewPortHandler);
+    }
+
+    @Override
+    public CombinedData getCombinedData() { return mData; }
+
+    @Override
+    public void setData(CombinedData data) {
+        super.setData(data);
+        setHighlighter(new CombinedHighlighter(this));
+        ((CombinedChartRenderer) mRenderer).createRenderers();
+        mRenderer.initBuffers();
+    }
+
+    @Override public LineData getLineData() { return mData == null ? null : mData.getLineData(); }
+    @Override public BarData getBarData() { return mData == null ? null : mData.getBarData(); }
+    @Override public CandleData getCandleData() { return mData == null ? null : mData.getCandleData(); }
+    @Override public ResonanceData getResonanceData() { return mData == null ? null : mData.getResonanceData(); }
+    @Override public boolean isDrawBarShadowEnabled() { return mDrawBarShadow; }
+    @Override public boolean isDrawValueAboveBarEnabled() { return mDrawValueAboveBar; }
+    @Override public boolean isHighlightFullBarEnabled() { return mHighlightFullBarEnabled; }
+    public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
+    public void setDrawBarShadow(boolean enabled) { mDrawBarShadow = enabled; }
+    public void setHighlightFullBarEnabled(boolean enabled) { mHighlightFullBarEnabled = enabled; }
+    public DrawOrder[] getDrawOrder() { return mDrawOrder; }
+
+    /** Sets the drawing order; null or empty keeps the current one. */
+    public void setDrawOrder(DrawOrder[] order) {
+        if (order == null || order.length <= 0) return;
+        mDrawOrder = order;
+    }
+}

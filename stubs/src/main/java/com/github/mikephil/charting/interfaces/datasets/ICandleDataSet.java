@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app from its callers.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import android.graphics.Paint;
+
+import com.github.mikephil.charting.data.CandleEntry;
+
+public interface ICandleDataSet extends ILineScatterCandleRadarDataSet<CandleEntry> {
+    float getBarSpace();
+    boolean getShowCandleBar();
+    float getShadowWidth();
+    int getShadowColor();
+    int getNeutralColor();
+    int getIncreasingColor();
+    int getDecreasingColor();
+    Paint.Style getIncreasingPaintStyle();
+    Paint.Style getDecreasingPaintStyle();
+    boolean getShadowColorSameAsCandle();
+    /** Whether the highest and lowest price of the visible candles are labelled. */
+    boolean isDrawHighAndLowValue();
+}

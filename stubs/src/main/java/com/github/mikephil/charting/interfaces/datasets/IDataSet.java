@@ -1,0 +1,62 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting), written for this app from its callers.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
+
+import java.util.List;
+
+/** A list of entries with its drawing settings. */
+public interface IDataSet<T extends Entry> {
+    float getYMin();
+    float getYMax();
+    float getXMin();
+    float getXMax();
+    int getEntryCount();
+    void calcMinMax();
+    void calcMinMaxY(float fromX, float toX);
+    T getEntryForXValue(float xValue, float closestToY, DataSet.Rounding rounding);
+    T getEntryForXValue(float xValue, float closestToY);
+    /** The first entry at (or else nearest to) xValue whose y is a number; null if none. */
+    T getFirstNotNaNEntryForXValue(float xValue);
+    List<T> getEntriesForXValue(float xValue);
+    T getEntryForIndex(int index);
+    int getEntryIndex(float xValue, float closestToY, DataSet.Rounding rounding);
+    int getEntryIndex(T e);
+    boolean addEntry(T e);
+    boolean removeEntry(T e);
+    void clear();
+    String getLabel();
+    void setLabel(String label);
+    YAxis.AxisDependency getAxisDependency();
+    void setAxisDependency(YAxis.AxisDependency dependency);
+    List<Integer> getColors();
+    int getColor();
+    int getColor(int index);
+    boolean isHighlightEnabled();
+    void setHighlightEnabled(boolean enabled);
+    void setValueFormatter(IValueFormatter f);
+    IValueFormatter getValueFormatter();
+    boolean needsFormatter();
+    void setValueTextColor(int color);
+    void setValueTextColors(List<Integer> colors);
+    void setValueTypeface(Typeface tf);
+    void setValueTextSize(float size);
+    int getValueTextColor();
+    int getValueTextColor(int index);
+    Typeface getValueTypeface();
+    float getValueTextSize();
+    void setDrawValues(boolean enabled);
+    boolean isDrawValuesEnabled();
+    void setDrawIcons(boolean enabled);
+    boolean isDrawIconsEnabled();
+    void setIconsOffset(MPPointF offset);
+    MPPointF getIconsOffset();
+    void setVisible(boolean visible);
+    boolean isVisible();
+}
