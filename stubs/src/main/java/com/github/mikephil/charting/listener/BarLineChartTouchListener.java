@@ -50,7 +50,7 @@ public class BarLineChartTouchListener extends ChartTouchListener<BarLineChartBa
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() >= 2) {
-                    mChart.getParent().requestDisallowInterceptTouchEvent(true);
+                    mChart.disableScroll();
                     saveTouchStart(event);
                     mSavedXDist = Math.abs(event.getX(0) - event.getX(1));
                     mSavedYDist = Math.abs(event.getY(0) - event.getY(1));

@@ -105,10 +105,11 @@ public class ViewPortHandler {
 
     /** Takes the matrix, limits it and stores it as the touch matrix; invalidates the view if asked. */
     public Matrix refresh(Matrix newMatrix, View chart, boolean invalidate) {
-        mMatrixTouch.set(newMatrix);
+        // the touch listener passes the touch matrix itself
+        if (newMatrix != mMatrixTouch) mMatrixTouch.set(newMatrix);
         limitTransAndScale(mMatrixTouch, mContentRect);
         if (invalidate && chart != null) chart.invalidate();
-        newMatrix.set(mMatrixTouch);
+        if (newMatrix != mMatrixTouch) newMatrix.set(mMatrixTouch);
         return newMatrix;
     }
 
