@@ -126,54 +126,47 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         return mValues.get(index);
     }
 
-    /** Index of the entry at or next to xValue (binary search over the x-sorted entries); -1 if empty. */
+    /**
+     * Index of the entry for xValue in the x-sorted entries: UP the first at or after it, DOWN the
+     * last at or before it, CLOSEST the nearer of those two (the earlier on a tie); then, when
+     * closestToY is a number, among the entries sharing that x the one whose y is nearest to it.
+     * -1 when there are no entries.
+     */
     @Override
     public int getEntryIndex(float xValue, float closestToY, Rounding rounding) {
-        if (mValues == null || mValues.isEmpty()) return -1;
-        int low = 0;
-        int high = mValues.size() - 1;
-        int closest = high;
-        while (low < high) {
-            int m = (low + high) / 2;
-            final float d1 = mValues.get(m).getX() - xValue;
-            final float d2 = mValues.get(m + 1).getX() - xValue;
-            final float ad1 = Math.abs(d1);
-            final float ad2 = Math.abs(d2);
-            if (ad2 < ad1) {
-                low = m + 1;
-            } else if (ad1 < ad2) {
-                high = m;
-            } else {
-                if (d1 >= 0.0) high = m;
-                else if (d1 < 0.0) low = m + 1;
-            }
-            closest = high;
+        int size = mValues == null ? 0 : mValues.size();
+        if (size == 0) return -1;
+        // lower bound: first index whose x is >= xValue (size if none)
+        int lo = 0;
+        int hi = size;
+        while (lo < hi) {
+            int mid = (lo + hi) >>> 1;
+            if (mValues.get(mid).getX() < xValue) lo = mid + 1;
+            else hi = mid;
         }
-        if (closest != -1) {
-            float closestXValue = mValues.get(closest).getX();
-            if (rounding == Rounding.UP) {
-                if (closestXValue < xValue && closest < mValues.size() - 1) ++closest;
-            } else if (rounding == Rounding.DOWN) {
-                if (closestXValue > xValue && closest > 0) --closest;
-            }
-            if (!Float.isNaN(closestToY)) {
-                while (closest > 0 && mValues.get(closest - 1).getX() == closestXValue) closest -= 1;
-                float closestYValue = mValues.get(closest).getY();
-                int closestYIndex = closest;
-                while (true) {
-                    closest += 1;
-                    if (closest >= mValues.size()) break;
-                    final Entry value = mValues.get(closest);
-                    if (value.getX() != closestXValue) break;
-                    if (Math.abs(value.getY() - closestToY) <= Math.abs(closestYValue - closestToY)) {
-                        closestYValue = closestToY;
-                        closestYIndex = closest;
-                    }
-                }
-                closest = closestYIndex;
-            }
+        int after = Math.min(lo, size - 1);
+        int atOrBefore = lo < size && mValues.get(lo).getX() == xValue ? lo : Math.max(lo - 1, 0);
+        int index;
+        if (rounding == Rounding.UP) {
+            index = after;
+        } else if (rounding == Rounding.DOWN) {
+            index = atOrBefore;
+        } else {
+            float dBefore = Math.abs(mValues.get(atOrBefore).getX() - xValue);
+            float dAfter = Math.abs(mValues.get(after).getX() - xValue);
+            index = dAfter < dBefore ? after : atOrBefore;
         }
-        return closest;
+        if (!Float.isNaN(closestToY)) {
+            float x = mValues.get(index).getX();
+            int first = index;
+            while (first > 0 && mValues.get(first - 1).getX() == x) first--;
+            int best = first;
+            for (int i = first; i < size && mValues.get(i).getX() == x; i++) {
+                if (Math.abs(mValues.get(i).getY() - closestToY) < Math.abs(mValues.get(best).getY() - closestToY)) best = i;
+            }
+            index = best;
+        }
+        return index;
     }
 
     @Override

@@ -59,55 +59,41 @@ public abstract class AxisRenderer extends Renderer {
         computeAxisValues(min, max);
     }
 
-    /** Fills mAxis.mEntries: labelCount evenly spread values (forced) or round steps within the range. */
+    /**
+     * Fills mAxis.mEntries: with forced labels, labelCount values spread evenly from min to max;
+     * otherwise the multiples of a round step (about range / labelCount) that lie in the range.
+     */
     protected void computeAxisValues(float min, float max) {
-        float yMin = min;
-        float yMax = max;
         int labelCount = mAxis.getLabelCount();
-        double range = Math.abs(yMax - yMin);
-        if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
+        double range = Math.abs((double) max - min);
+        if (labelCount <= 0 || !(range > 0) || Double.isInfinite(range)) {
             mAxis.mEntries = new float[]{};
             mAxis.mEntryCount = 0;
             return;
         }
-        double rawInterval = range / labelCount;
-        double interval = Utils.roundToNextSignificant(rawInterval);
-        if (mAxis.isGranularityEnabled()) interval = interval < mAxis.getGranularity() ? mAxis.getGranularity() : interval;
-        double intervalMagnitude = Utils.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
-        int intervalSigDigit = (int) (interval / intervalMagnitude);
-        if (intervalSigDigit > 5) interval = Math.floor(10 * intervalMagnitude);
-        int n;
+        double step;
+        float[] values;
         if (mAxis.isForceLabelsEnabled()) {
-            interval = (float) range / (float) (labelCount - 1);
-            mAxis.mEntryCount = labelCount;
-            if (mAxis.mEntries.length < labelCount) mAxis.mEntries = new float[labelCount];
-            float v = min;
-            for (int i = 0; i < labelCount; i++) {
-                mAxis.mEntries[i] = v;
-                v += interval;
-            }
-            n = labelCount;
+            step = range / Math.max(1, labelCount - 1);
+            values = new float[labelCount];
+            for (int i = 0; i < labelCount; i++) values[i] = (float) (min + step * i);
         } else {
-            double first = interval == 0.0 ? 0.0 : Math.ceil(yMin / interval) * interval;
-            double last = interval == 0.0 ? 0.0 : Utils.nextUp(Math.floor(yMax / interval) * interval);
-            n = 0;
-            if (interval != 0.0) {
-                for (double f = first; f <= last; f += interval) ++n;
-            }
-            mAxis.mEntryCount = n;
-            if (mAxis.mEntries.length < n) mAxis.mEntries = new float[n];
-            double f = first;
-            for (int i = 0; i < n; f += interval, ++i) {
-                if (f == 0.0) f = 0.0;
-                mAxis.mEntries[i] = (float) f;
+            step = Utils.niceStep(range / labelCount);
+            if (mAxis.isGranularityEnabled() && step < mAxis.getGranularity()) step = mAxis.getGranularity();
+            double lo = Math.min(min, max);
+            double hi = Math.max(min, max);
+            long first = (long) Math.ceil(lo / step - 1e-9);
+            long last = (long) Math.floor(hi / step + 1e-9);
+            int n = (int) Math.max(0, last - first + 1);
+            values = new float[n];
+            for (int i = 0; i < n; i++) {
+                double v = (first + i) * step;
+                values[i] = v == 0 ? 0f : (float) v;
             }
         }
-        if (n > 0 && mAxis.mEntries.length > n) {
-            float[] copy = new float[n];
-            System.arraycopy(mAxis.mEntries, 0, copy, 0, n);
-            mAxis.mEntries = copy;
-        }
-        mAxis.mDecimals = interval < 1 ? (int) Math.ceil(-Math.log10(interval)) : 0;
+        mAxis.mEntries = values;
+        mAxis.mEntryCount = values.length;
+        mAxis.mDecimals = step < 1 ? (int) Math.ceil(-Math.log10(step) - 1e-9) : 0;
     }
 
     public abstract void renderAxisLabels(Canvas c);

@@ -50,24 +50,18 @@ public abstract class Utils {
         return fm.descent - fm.ascent;
     }
 
-    /** Number of decimals needed to show steps of the given size. */
-    public static int getDecimals(float number) {
-        double r = roundToNextSignificant(number);
-        if (Double.isInfinite(r) || r == 0) return 0;
-        return (int) Math.ceil(-Math.log10(r)) + 2;
-    }
-
-    public static float roundToNextSignificant(double number) {
-        if (Double.isInfinite(number) || Double.isNaN(number) || number == 0.0) return 0;
-        float d = (float) Math.ceil((float) Math.log10(number < 0 ? -number : number));
-        int pw = 1 - (int) d;
-        float magnitude = (float) Math.pow(10, pw);
-        long shifted = Math.round(number * magnitude);
-        return shifted / magnitude;
-    }
-
-    public static double nextUp(double d) {
-        return d == Double.POSITIVE_INFINITY ? d : Math.nextUp(d);
+    /**
+     * The smallest "round" step (1, 2 or 5 times a power of ten) that is at least rawStep;
+     * 0 for a step that is not a positive finite number.
+     */
+    public static double niceStep(double rawStep) {
+        if (!(rawStep > 0) || Double.isInfinite(rawStep)) return 0;
+        double power = Math.pow(10, Math.floor(Math.log10(rawStep)));
+        double[] factors = {1, 2, 5, 10};
+        for (double f : factors) {
+            if (f * power >= rawStep * (1 - 1e-9)) return f * power;
+        }
+        return 10 * power;
     }
 
     /** Draws the drawable centred on (x, y). */
