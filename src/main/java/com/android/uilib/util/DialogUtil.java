@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.android.uilib.R;
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 
 /**
  * 常见弹出窗使用封装类

@@ -1,5 +1,6 @@
 package com.sina.licaishi.commonuilib.dialog;
 
+import com.android.uilib.util.CenterTextView;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -101,6 +102,11 @@ public class CenterTitleDialog extends Dialog implements View.OnClickListener {
         }
         sure.setOnClickListener(this);
         cancel.setOnClickListener(this);
+    }
+
+    /** A second line under the title; set before show(). */
+    public void setTitleTvVisible(String secondTxt) {
+        this.msecondtxt = secondTxt;
     }
 
     public void setOnCenterTitleItemClickListener(

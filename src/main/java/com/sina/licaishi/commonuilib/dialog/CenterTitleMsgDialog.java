@@ -1,5 +1,6 @@
 package com.sina.licaishi.commonuilib.dialog;
 
+import com.android.uilib.util.CenterTextView;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;

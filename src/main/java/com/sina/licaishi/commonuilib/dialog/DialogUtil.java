@@ -22,6 +22,7 @@ import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.android.uilib.widget.MaterialDialog;
 import com.sina.licaishi.commonuilib.R;
 import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.pelrezo.framework.util.APKDownloadHandler;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.sina.licaishi.commonuilib.utils.FontUtils;
+import com.sina.lcs.utils.FontUtils;
 
 /**
  * Text view whose font is set by FontUtils at construction, so every constructor goes through the

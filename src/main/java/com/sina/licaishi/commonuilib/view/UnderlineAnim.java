@@ -7,6 +7,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
+import com.sina.lcs.anim.AnimListener;
+
 /**
  * Draws a sliding underline bar and animates its left offset; the owner must call draw from its
  * own onDraw.

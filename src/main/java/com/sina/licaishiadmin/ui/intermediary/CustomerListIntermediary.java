@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.android.uilib.widget.likeButton.LikeButton;
 import com.android.uilib.widget.likeButton.OnLikeListener;
 import com.nostra13.sinaimageloader.core.ImageLoader;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.VMCustomerPushModel;

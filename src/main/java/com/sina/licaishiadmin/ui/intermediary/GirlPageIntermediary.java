@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.nostra13.sinaimageloader.core.DisplayImageOptions;
 import com.nostra13.sinaimageloader.core.ImageLoader;
 import com.nostra13.sinaimageloader.core.display.RoundedBitmapDisplayer;

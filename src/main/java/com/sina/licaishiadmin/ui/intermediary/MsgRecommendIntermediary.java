@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.VMMsgRecommendModel;
 import com.pelrezo.framework.util.DateUtils;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.android.uilib.util.ViewUtil;
 import com.android.uilib.widget.MaterialDialog;
 import com.google.android.material.snackbar.Snackbar;

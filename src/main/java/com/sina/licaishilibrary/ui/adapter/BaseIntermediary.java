@@ -118,6 +118,10 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
     public void addMoreData(List<T> result) {
         addMoreData(result, true);
     }
+    public void refreshItemData(T data, int position) {
+        mDatas.set(position, data);
+        mAdapter.notifyItemChanged(position + mAdapter.getHeadersSize());
+    }
     public void updateData(int pos,T t){
         mDatas.set(pos,t);
         mAdapter.notifyItemRangeChanged(pos,1);

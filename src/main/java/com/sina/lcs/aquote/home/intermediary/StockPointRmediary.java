@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.ProductPoint;
-import com.sina.licaishi.commonuilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 
 /**
  * Binds point items to StockPointViewHolder inside a shared adapter.

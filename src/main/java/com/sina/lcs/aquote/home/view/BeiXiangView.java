@@ -20,7 +20,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.NorthCapitalFlow;
 import com.sina.lcs.quotation.model.TradeInfo;
 import com.sina.lcs.quotation.view.NumberTextView;
-import com.sina.licaishi.commonuilib.utils.FontUtils;
+import com.sina.lcs.utils.FontUtils;
 
 import java.util.ArrayList;
 

@@ -29,8 +29,8 @@ import com.sina.lcs.quotation.optional.model.NStockInformationModel
 import com.sina.lcs.quotation.util.QuotationHelper
 import com.sina.lcs.quotation.util.StockDetailNavHelper
 import com.sina.lcs.stock_chart.util.DateUtil
-import com.sina.licaishi.commonuilib.adapter.BaseIntermediary
-import com.sina.licaishi.commonuilib.adapter.RecyclerViewHeaderFooterAdapter
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary
+import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter
 import com.pelrezo.framework.util.DensityUtil
 import kotlinx.android.synthetic.main.fragment_stock_analysis_dialog.view.*
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.uilib.adapter.BaseIntermediary;
+import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
 import com.android.uilib.adapter.BaseViewHolder;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MBaseCircleListModel;

@@ -26,7 +26,7 @@ import com.sina.lcs.quotation.optional.model.NStrategyStock
 import com.sina.lcs.quotation.optional.ui.strategy.StrategyCardScrollListener
 import com.sina.lcs.quotation.optional.ui.strategy.StrategyCardScrollManager
 import com.sina.lcs.quotation.util.MyStockHelper
-import com.sina.licaishi.commonuilib.adapter.RecyclerViewHeaderFooterAdapter
+import com.android.uilib.adapter.RecyclerViewHeaderFooterAdapter
 import com.pelrezo.framework.network.volley.MessageEvent
 
 import org.greenrobot.eventbus.EventBus
