@@ -1,0 +1,54 @@
+package com.android.uilib.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.uilib.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The loading switcher around a list: content, progress, empty and error states. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgressLayoutTest {
+
+    @Test
+    public void switchesStatesAndRefreshesFromTheErrorView() {
+        ProgressLayout layout = new ProgressLayout(RuntimeEnvironment.getApplication());
+        View content = new View(layout.getContext());
+        layout.addView(content);
+        layout.onFinishInflate(); // as when inflated from XML with one content child
+        final int[] refreshes = {0};
+        layout.setOnRefreshListener(new ProgressLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+        });
+
+        layout.showProgress();
+        assertEquals(View.GONE, content.getVisibility());
+
+        layout.showEmpty("暂无自选股");
+        TextView empty = layout.findViewById(R.id.tv_empty);
+        assertEquals(View.VISIBLE, ((View) empty.getParent()).getVisibility());
+        assertEquals("暂无自选股", empty.getText().toString());
+
+        layout.showError();
+        View error = (View) layout.findViewById(R.id.tv_error).getParent();
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.GONE, ((View) empty.getParent()).getVisibility());
+
+        error.performClick();
+        assertEquals(1, refreshes[0]);
+        assertEquals(View.GONE, error.getVisibility());
+
+        layout.showContent();
+        assertEquals(View.VISIBLE, content.getVisibility());
+    }
+}
