@@ -5,6 +5,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     private final Context mContext;
+    protected final View mItemView;
     private final SparseArray<View> mViews = new SparseArray<>();
     protected ViewHolderCallback<T> viewHolderCallback;
 
     public BaseViewHolder(Context context, View itemView) {
         super(itemView);
         mContext = context;
+        mItemView = itemView;
     }
 
     public BaseViewHolder(Context context, int layoutRes, ViewGroup parent) {
@@ -31,13 +34,50 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         return mContext;
     }
 
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             mViews.put(viewId, view);
         }
-        return view;
+        return (V) view;
+    }
+
+    public String getString(int resId, Object... formatArgs) {
+        return mContext.getString(resId, formatArgs);
+    }
+
+    public BaseViewHolder<T> setText(int viewId, CharSequence text) {
+        ((TextView) getView(viewId)).setText(text);
+        return this;
+    }
+
+    /** VISIBLE or GONE. */
+    public BaseViewHolder<T> setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+        return this;
+    }
+
+    /** VISIBLE or INVISIBLE: the hidden view keeps its space. */
+    public BaseViewHolder<T> setVisibleWithSpace(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    public BaseViewHolder<T> setBackgroundRes(int viewId, int backgroundRes) {
+        getView(viewId).setBackgroundResource(backgroundRes);
+        return this;
+    }
+
+    public BaseViewHolder<T> setOnClickListener(int viewId, View.OnClickListener listener) {
+        getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    public BaseViewHolder<T> setOnLongClickListener(int viewId, View.OnLongClickListener listener) {
+        getView(viewId).setOnLongClickListener(listener);
+        return this;
     }
 
     public BaseViewHolder<T> setViewHolderCallBack(ViewHolderCallback<T> callback) {

@@ -81,11 +81,11 @@ public class ComboUtil<T extends ComboUtil.TimeEvt> {
         public static final int WORKING = 0x02;
         public static final int WAITING = 0x03;
         public static final int STOP = 0x04;
-        private Callback<T> callback;
+        private ComboUtil.Callback<T> callback;
         private long noRspTime;
         private long takeEvtInterval;
 
-        public ComboHandler(Callback<T> callback, long noRspTime, long takeEvtInterval) {
+        public ComboHandler(ComboUtil.Callback<T> callback, long noRspTime, long takeEvtInterval) {
             super();
             this.callback = callback;
             this.takeEvtInterval = takeEvtInterval;

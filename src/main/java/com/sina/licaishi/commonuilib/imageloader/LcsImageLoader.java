@@ -1,7 +1,7 @@
 package com.sina.licaishi.commonuilib.imageloader;
 
-import android.support.annotation.DrawableRes;
-import android.support.annotation.IntDef;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IntDef;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -263,7 +263,7 @@ public class LcsImageLoader {
      *
      * @param baseUrl
      */
-    public static void setBaseUrl(@android.support.annotation.NonNull String baseUrl) {
+    public static void setBaseUrl(@androidx.annotation.NonNull String baseUrl) {
         mBaseUrl = baseUrl;
     }
 
