@@ -1,0 +1,80 @@
+package com.sina.licaishilibrary.model;
+
+import java.io.Serializable;
+
+/**
+ * The common part of a viewpoint package: id, title, summary, picture, counters, price, times
+ * and status (0 on sale).
+ */
+public class MPkgBaseModel implements Serializable {
+    protected String id;
+    protected String title;
+    protected String summary;
+    protected String image;
+    protected String sub_num;
+    protected String view_num;
+    protected String collect_num;
+    protected String praise_num;
+    protected String against_num;
+    protected int comment_num;
+    protected String subscription_price;
+    protected String c_time;
+    protected String u_time;
+    protected int status;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getSub_num() {
+        return sub_num;
+    }
+
+    public void setSub_num(String sub_num) {
+        this.sub_num = sub_num;
+    }
+
+    public String getCollect_num() {
+        return collect_num;
+    }
+
+    public String getPraise_num() {
+        return praise_num;
+    }
+
+    public void setPraise_num(String praise_num) {
+        this.praise_num = praise_num;
+    }
+
+    public String getAgainst_num() {
+        return against_num;
+    }
+
+    public void setAgainst_num(String against_num) {
+        this.against_num = against_num;
+    }
+
+    public int getComment_num() {
+        return comment_num;
+    }
+
+    public void setComment_num(int comment_num) {
+        this.comment_num = comment_num;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+}
