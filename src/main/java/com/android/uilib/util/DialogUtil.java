@@ -48,10 +48,9 @@ public class DialogUtil {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     materialDialog.dismiss();
-                    // dialogCallBack is not null-checked here, unlike the int overload, so a
-                    // button click with a null callback throws after the dialog has already been
-                    // dismissed.
-                    dialogCallBack.onConfirm(v);
+                    if (dialogCallBack != null) {
+                        dialogCallBack.onConfirm(v);
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -65,7 +64,9 @@ public class DialogUtil {
                     // Dismiss runs before the callback, so the callback sees a closed dialog and
                     // may open another one without stacking.
                     materialDialog.dismiss();
-                    dialogCallBack.onCancel(v);
+                    if (dialogCallBack != null) {
+                        dialogCallBack.onCancel(v);
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });

@@ -66,11 +66,12 @@ public class DialogUtilTest {
     }
 
     @Test
-    public void alertDialogWithoutCancelTextHasNoCancelButton() {
+    public void alertDialogWithoutCancelOrCallbackJustCloses() {
         DialogUtil.showAlertDailog(activity(), "提示", "已提交", "知道了", "", null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.material_btn_positive).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.material_btn_negative).getVisibility());
+        dialog.findViewById(R.id.material_btn_positive).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
