@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
-    private final Context mContext;
+    protected final Context mContext;
     protected final View mItemView;
     private final SparseArray<View> mViews = new SparseArray<>();
     protected ViewHolderCallback<T> viewHolderCallback;

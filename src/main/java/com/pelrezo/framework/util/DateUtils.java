@@ -153,8 +153,9 @@ public class DateUtils {
 
     /**
      * Whole calendar days from start to end (server time texts); 0 when either can't be read.
+     * Declared to throw ParseException as its caller expects from a date parse.
      */
-    public static int daysBetween(String start, String end) {
+    public static int daysBetween(String start, String end) throws ParseException {
         Date from = strToDate(start);
         Date to = strToDate(end);
         if (from == null || to == null) {

@@ -110,7 +110,7 @@ public class PushApi {
                                 // The instanceof branch routes through the monitoring agent's
                                 // toString wrapper; the other branch is reached only when array is
                                 // null.
-                                List<MAskModel> list = FrameJsonParse.parserJson2Object(
+                                List<MAskModel> list = (List<MAskModel>) FrameJsonParse.parserJson2Object(
                                         array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
                                         new TypeToken<List<MAskModel>>() {
                                         }.getType());
@@ -173,7 +173,7 @@ public class PushApi {
                                 // A missing inner "data" array leaves array null, and the call
                                 // then fails as described for questionList.
                                 JSONArray array = data.optJSONArray("data");
-                                List<MCourseModel> list = FrameJsonParse.parserJson2Object(
+                                List<MCourseModel> list = (List<MCourseModel>) FrameJsonParse.parserJson2Object(
                                         array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
                                         new TypeToken<List<MCourseModel>>() {
                                         }.getType());
@@ -234,7 +234,7 @@ public class PushApi {
                             String time = mainJson.optString("sys_time");
                             if (null != data) {
                                 JSONArray array = data.optJSONArray("data");
-                                List<MSilkModel> list = FrameJsonParse.parserJson2Object(
+                                List<MSilkModel> list = (List<MSilkModel>) FrameJsonParse.parserJson2Object(
                                         array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
                                         new TypeToken<List<MSilkModel>>() {
                                         }.getType());

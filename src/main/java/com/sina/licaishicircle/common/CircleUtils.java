@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.SearchView;
 
-import com.sina.licaishiadmin.moduleprotocalimplement.CircleProtocolImplement;
 import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
@@ -26,15 +25,15 @@ public class CircleUtils {
     }
 
     /**
-     * The host's navigation protocol for circle pages: the application's protocol when it is a
-     * CircleProtocol, else the app's own implementation.
+     * The host's navigation protocol for circle pages: the application's protocol when it is also
+     * a CircleProtocol (the app's CircleProtocolImplement), else null.
      */
     public static CircleProtocol getCircleProtocol(Context context) {
         CommonModuleProtocol protocol = ModuleProtocolUtils.getCommonModuleProtocol(context);
         if (protocol instanceof CircleProtocol) {
             return (CircleProtocol) protocol;
         }
-        return new CircleProtocolImplement();
+        return null;
     }
 
     /**

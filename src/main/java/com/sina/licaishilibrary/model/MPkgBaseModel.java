@@ -7,20 +7,20 @@ import java.io.Serializable;
  * and status (0 on sale).
  */
 public class MPkgBaseModel implements Serializable {
-    protected String id;
-    protected String title;
-    protected String summary;
-    protected String image;
-    protected String sub_num;
-    protected String view_num;
-    protected String collect_num;
-    protected String praise_num;
-    protected String against_num;
-    protected int comment_num;
+    public String id;
+    public String title;
+    public String summary;
+    public String image;
+    public String sub_num;
+    public String view_num;
+    public String collect_num;
+    public String praise_num;
+    public String against_num;
+    public int comment_num;
     protected String subscription_price;
-    protected String c_time;
+    public String c_time;
     protected String u_time;
-    protected int status;
+    public int status;
 
     public String getId() {
         return id;

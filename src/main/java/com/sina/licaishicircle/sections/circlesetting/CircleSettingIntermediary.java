@@ -102,7 +102,7 @@ class CircleSettingIntermediary extends BaseIntermediary<CircleSettingWrapperMod
         // Admins skip the planner header: count is 9, so positions 0..8 map to types 1..9. Others
         // get positions 0..9 mapped to types 0..9. Both lists end with the mute-list row, type 9.
         int adjustPosition = position % getItemCount();
-        if (ModuleProtocolUtils.isAdminUser(getContext())){
+        if (ModuleProtocolUtils.isAdminUser(mContext)){
             return adjustPosition+1;
         }
         return adjustPosition;
@@ -131,7 +131,7 @@ class CircleSettingIntermediary extends BaseIntermediary<CircleSettingWrapperMod
         // The row count depends only on whether a model exists and on the admin flag, not on the
         // model's contents.
         int count = mWrapperModel == null ? 0 : CIRCLE_SETTING_ITEM_COUNT;
-        if (ModuleProtocolUtils.isAdminUser(getContext())){
+        if (ModuleProtocolUtils.isAdminUser(mContext)){
             return count-1;
         }
         return count;

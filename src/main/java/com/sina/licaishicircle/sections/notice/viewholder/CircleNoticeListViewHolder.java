@@ -53,7 +53,7 @@ public class CircleNoticeListViewHolder extends BaseViewHolder<MBaseNoticeModel>
         notice_time_tv.setText(bean.c_time);
         String notic = bean.notice;
         // The notice field is a JSON string carrying content and start and end times.
-        VMNoticeModel vmNotice = FrameJsonParse.parserJson2Object(notic, new TypeToken<VMNoticeModel>() {
+        VMNoticeModel vmNotice = (VMNoticeModel) FrameJsonParse.parserJson2Object(notic, new TypeToken<VMNoticeModel>() {
         }.getType());
         // If parsing fails the method returns early, so every type-dependent view keeps its state
         // from the last bound item.
