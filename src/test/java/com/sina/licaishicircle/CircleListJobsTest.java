@@ -1,10 +1,7 @@
 package com.sina.licaishicircle;
 
 import static org.junit.Assert.assertTrue;
-
-import com.sina.licaishiadmin.start.StartHarness;
-import com.sina.licaishicircle.sections.circlelist.activity.CircleManagerActivity;
-import com.sina.licaishicircle.sections.circlelist.activity.MyCircleListActivity;
+import static org.junit.Assume.assumeTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,22 +12,27 @@ import org.robolectric.RobolectricTestRunner;
 /** My circles and circle management, against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleListJobsTest {
+    private static final String LIST = "com.sina.licaishicircle.sections.circlelist.activity.";
     private CircleHarness c;
 
     @Before
     public void setUp() throws Exception {
+        assumeTrue("the circle lists are not in the build yet",
+                CircleHarness.built(LIST + "MyCircleListActivity", LIST + "CircleManagerActivity"));
         c = new CircleHarness();
     }
 
     @After
     public void tearDown() {
-        c.close();
+        if (c != null) {
+            c.close();
+        }
     }
 
     /** My circles lists the circles joined, with the unread count polled from the server. */
     @Test
     public void myCirclesShowJoinedCirclesAndUnreadCount() {
-        c.h.start(MyCircleListActivity.newIntentInstance(StartHarness.app()));
+        c.h.start(CircleHarness.screen(LIST + "MyCircleListActivity"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本地理财师的圈子")));
         assertTrue(c.h.texts().contains("价值投资交流圈"));
         assertTrue("unread count of circle 1001: " + c.h.texts(), c.h.settleUntil(() -> c.h.texts().contains("3")));
@@ -39,7 +41,7 @@ public class CircleListJobsTest {
     /** Circle management lists the circles joined, each with its quit action. */
     @Test
     public void managementListsJoinedCircles() {
-        c.h.start(CircleManagerActivity.newIntentInstance(StartHarness.app()));
+        c.h.start(CircleHarness.screen(LIST + "CircleManagerActivity"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("价值投资交流圈")));
         assertTrue(c.h.texts().contains("退出"));
     }

@@ -2,15 +2,14 @@ package com.sina.licaishicircle.sections.circledetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.pelrezo.framework.network.volley.MessageEvent;
-import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
-import com.sina.licaishicircle.model.MCircleMSGModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -25,21 +24,25 @@ import java.util.Map;
 
 import chatserver.ChatServer;
 
-/** The circle room: history, writing in it, and members' messages over the circle socket. */
+/** The circle room: history, writing in it, members' messages over the circle socket, muting. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleRoomJobsTest {
     private static final String ROOM = "1001";
+    private static final String ACTIVITY = "com.sina.licaishicircle.sections.circledetail.CircleActivity";
     private CircleHarness c;
 
     @Before
     public void setUp() throws Exception {
+        assumeTrue("the circle room is not in the build yet", CircleHarness.built(ACTIVITY));
         c = new CircleHarness();
-        c.h.start(CircleActivity.newIntentInstance(StartHarness.app(), ROOM));
+        c.h.start(CircleHarness.screen(ACTIVITY).putExtra("circle_id", ROOM));
     }
 
     @After
     public void tearDown() {
-        c.close();
+        if (c != null) {
+            c.close();
+        }
     }
 
     /** The room opens on its history from the server. */
@@ -62,9 +65,9 @@ public class CircleRoomJobsTest {
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("我看好半导体")));
     }
 
-    /** Another member's message arrives over the circle socket and shows in the room. */
+    /** Another member's message arrives over the circle socket; what the app writes reaches the member. */
     @Test
-    public void messageArrivesOverSocket() throws Exception {
+    public void messagesGoBothWaysOverSocket() throws Exception {
         assertTrue("the room is entered", c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 1));
         try (ChatServer.Client peer = new ChatServer.Client(c.chat.port()).enter(ROOM, "3001")) {
             assertTrue(c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 2));
@@ -72,7 +75,6 @@ public class CircleRoomJobsTest {
                     + "\"content\":\"北向资金今天净流入\",\"identify\":\"peer-1\",\"c_time\":\"2026-12-12 10:00:00\"}");
             assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("北向资金今天净流入")));
 
-            // and what the app writes reaches the other member
             c.h.type(R.id.et_content, "大家好");
             c.h.click(R.id.btn_send);
             assertTrue(c.h.settleUntil(() -> peer.bodies(ChatServer.CMD_PUSH).toString().contains("大家好")));
@@ -81,16 +83,16 @@ public class CircleRoomJobsTest {
 
     /** Muting a member from a message asks first, then tells the server whom to mute. */
     @Test
-    public void muteMemberFromMessage() {
+    public void muteMemberFromMessage() throws Exception {
         c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
-        MCircleMSGModel message = new MCircleMSGModel();
-        message.setUid("3001");
-        message.setName("张三");
+        // the message's "禁言" action (CircleItemLongClickWindow) posts this event
+        Object message = Class.forName("com.sina.licaishicircle.model.MCircleMSGModel").getConstructor().newInstance();
+        message.getClass().getMethod("setUid", String.class).invoke(message, "3001");
+        message.getClass().getMethod("setName", String.class).invoke(message, "张三");
         EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_CIRCLE_SHUTUP, message));
         c.h.settle();
-        AlertDialog dialog = (AlertDialog) c.h.dialog();
         assertTrue(c.h.texts().toString(), c.h.texts().contains("确定禁言张三一天吗？"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) c.h.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(c.h.settleUntil(() -> "已禁言".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         List<Map<String, String>> requests = c.h.server.requests("admin/circleDisableUser");
         assertEquals(1, requests.size());

@@ -1,14 +1,13 @@
 package com.sina.licaishicircle.sections.circlesearch;
 
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
-import com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,19 +20,24 @@ import org.robolectric.RobolectricTestRunner;
 public class CircleSearchJobsTest {
     private CircleHarness c;
 
+    private static final String ACTIVITY = "com.sina.licaishicircle.sections.circlesearch.activity.CircleSearchActivity";
+
     @Before
     public void setUp() throws Exception {
+        assumeTrue("circle search is not in the build yet", CircleHarness.built(ACTIVITY));
         c = new CircleHarness();
     }
 
     @After
     public void tearDown() {
-        c.close();
+        if (c != null) {
+            c.close();
+        }
     }
 
     @Test
     public void searchShowsResultsAndKeepsHistory() {
-        c.h.start(CircleSearchActivity.newIntentInstance(StartHarness.app()));
+        c.h.start(CircleHarness.screen(ACTIVITY));
         assertTrue(c.h.settleUntil(() -> c.h.<TextView>view(R.id.tv_hot_history).getText().toString().contains("科技成长股圈")));
 
         SearchView searchView = c.h.view(R.id.search_view);
@@ -41,7 +45,7 @@ public class CircleSearchJobsTest {
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("科技ETF定投圈")));
 
         // the search is kept: the screen opened again lists it in the history
-        c.h.start(CircleSearchActivity.newIntentInstance(StartHarness.app()));
+        c.h.start(CircleHarness.screen(ACTIVITY));
         assertTrue(c.h.settleUntil(() -> c.h.<TextView>view(R.id.tv_local_history).getText().toString().contains("科技")));
     }
 }

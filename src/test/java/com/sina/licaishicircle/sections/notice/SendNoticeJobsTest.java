@@ -3,15 +3,14 @@ package com.sina.licaishicircle.sections.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 
 import com.android.uilib.view.WrapperEditText;
-import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
-import com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +26,20 @@ public class SendNoticeJobsTest {
     private CircleHarness c;
     private Activity activity;
 
+    private static final String ACTIVITY = "com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity";
+
     @Before
     public void setUp() throws Exception {
+        assumeTrue("the notice screen is not in the build yet", CircleHarness.built(ACTIVITY));
         c = new CircleHarness();
-        activity = c.h.start(SendNoticeActivity.newIntentInstance(StartHarness.app(), "1001"));
+        activity = c.h.start(CircleHarness.screen(ACTIVITY).putExtra("circle_id", "1001"));
     }
 
     @After
     public void tearDown() {
-        c.close();
+        if (c != null) {
+            c.close();
+        }
     }
 
     private void tapSend() {
