@@ -1,0 +1,82 @@
+package com.sina.licaishilibrary.bootstrap;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import chatserver.ChatServer;
+
+/**
+ * The circle room's socket (CircleSocketManagerNew over libsocket) against the stand-in chat
+ * server: it authenticates, enters the room, and hears what another member says there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleSocketManagerNewTest {
+    private static final String ROOM = "1001";
+    private ChatServer chat;
+
+    @Before
+    public void setUp() throws Exception {
+        chat = new ChatServer(0).start();
+    }
+
+    @After
+    public void tearDown() {
+        CircleSocketManagerNew.getInstance(RuntimeEnvironment.getApplication()).stopCircleSocket();
+        chat.stop();
+    }
+
+    @Test
+    public void entersRoomAndReceivesMembersMessages() throws Exception {
+        final List<String> messages = new CopyOnWriteArrayList<>();
+        final List<String> enterAnswers = new CopyOnWriteArrayList<>();
+        final CircleSocketManagerNew.EnterRoomBackListener listener = new CircleSocketManagerNew.EnterRoomBackListener() {
+            @Override
+            public void onNewMessage(String message) {
+                messages.add(message);
+            }
+
+            @Override
+            public void onEnterBack(String message) {
+                enterAnswers.add(message);
+            }
+        };
+        final CircleSocketManagerNew manager = CircleSocketManagerNew.getInstance(RuntimeEnvironment.getApplication());
+        manager.startCircleSocket("127.0.0.1", chat.port(), () -> manager.enterRoom(ROOM, listener));
+
+        assertTrue("entered the room", runUntil(() -> chat.memberCount(ROOM) == 1 && !enterAnswers.isEmpty()));
+        try (ChatServer.Client peer = new ChatServer.Client(chat.port()).enter(ROOM, "3001")) {
+            assertTrue(runUntil(() -> chat.memberCount(ROOM) == 2));
+            peer.say(ROOM, "{\"msg_type\":\"LCSG:IM:TXT\",\"content\":\"北向资金今天净流入\"}");
+            assertTrue(messages.toString(), runUntil(() -> messages.toString().contains("北向资金今天净流入")));
+        }
+
+        manager.leaveRoom(ROOM);
+        assertTrue("left the room", runUntil(() -> chat.memberCount(ROOM) == 0));
+    }
+
+    /** Runs the main looper (the socket's callbacks) until the condition holds, at most ~5 s. */
+    private static boolean runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+}
