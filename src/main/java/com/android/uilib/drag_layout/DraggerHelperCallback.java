@@ -2,6 +2,8 @@ package com.android.uilib.drag_layout;
 
 import android.view.View;
 
+import androidx.customview.widget.ViewDragHelper;
+
 /**
  * 处理扩展定制效果
  */

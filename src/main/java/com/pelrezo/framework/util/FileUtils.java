@@ -11,7 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * File helpers: the lines of a config file in the app's assets, and the size of a file.
+ * File helpers: the lines of a config file in the app's assets, the size of a file, whether a
+ * path names an existing file, and deleting one.
  */
 public class FileUtils {
 
@@ -42,5 +43,27 @@ public class FileUtils {
             throw new FileNotFoundException(file.getPath());
         }
         return file.length();
+    }
+
+    /**
+     * True when path names an existing file (not a directory).
+     */
+    public static boolean isFileExist(String path) {
+        if (path == null || path.length() == 0) {
+            return false;
+        }
+        File file = new File(path);
+        return file.exists() && file.isFile();
+    }
+
+    /**
+     * Deletes the file or empty directory at path; true when nothing is left there.
+     */
+    public static boolean deleteFile(String path) {
+        if (path == null || path.length() == 0) {
+            return true;
+        }
+        File file = new File(path);
+        return !file.exists() || file.delete();
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSBitmapFactoryInstrumentation;
+import com.pelrezo.framework.util.FileUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

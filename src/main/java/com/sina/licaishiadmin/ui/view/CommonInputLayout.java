@@ -31,7 +31,7 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishicircle.sections.circledetail.widget.ExpssAdapter;
 import com.sina.licaishilibrary.model.MOptionalModel;
 import com.sina.licaishilibrary.ui.adapter.ExpViewPagerAdapter;
-import com.sina.licaishilibrary.util.FileUtils;
+import com.pelrezo.framework.util.FileUtils;
 import com.pelrezo.framework.model.MExpsModel;
 import com.pelrezo.framework.util.ExpsParser;
 import com.pelrezo.framework.util.ToastUtil;
