@@ -14,7 +14,7 @@ import com.android.uilib.R;
 /**
  * 滚到底部自动加载下一页的 ListView：每页 size 条（setSize），列表条数是整页时才可能还有下一页；
  * 滚到最后一条时回调 LoadListener.loadMore() 并在底部显示“加载中”，适配器数据变化后收起。
- * 上一次加载没有带来新数据（或不是整页）时不再加载。
+ * 上一次加载没有带来新数据（或不是整页）时不再加载；加载失败时调 loadFinish() 收起底部，可再次触发。
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -38,6 +38,15 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             }
         }
     };
+
+    /** 本次加载结束（成功或失败）：收起底部；失败时列表条数没变，滚到底会再次加载 */
+    public void loadFinish() {
+        if (loading && observedAdapter != null && observedAdapter.getCount() == countAtLoad) {
+            countAtLoad = -1;
+        }
+        loading = false;
+        footerView.setVisibility(GONE);
+    }
 
     public LoadMoreListView(Context context) {
         super(context);
