@@ -8,7 +8,7 @@ import com.sina.licaishi_library.model.VMSearchModel;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.model.VMTalkDetailModel;
 import com.sina.licaishiadmin.model.VMTalkHomePageModel;
-import com.sina.licaishilibrary.model.ContentData;
+import com.sina.licaishilibrary.model.ListDataWrapper.ContentData;
 import com.sina.licaishilibrary.model.ListDataWrapper;
 import com.sina.licaishilibrary.model.MReplyModel;
 import com.sina.licaishilibrary.model.MTalkModel;

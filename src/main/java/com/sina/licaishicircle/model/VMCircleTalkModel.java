@@ -1,6 +1,6 @@
 package com.sina.licaishicircle.model;
 
-import com.sina.licaishilibrary.model.ContentData;
+import com.sina.licaishilibrary.model.ListDataWrapper.ContentData;
 
 import java.util.List;
 

@@ -19,7 +19,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private static final int DEFAULT_MAX_COLLAPSED_LINES = 8;
 
-    private final TextView contentView;
+    /** 正文 TextView（调用方在其上挂链接点击、长按） */
+    public final TextView mTv;
     private final TextView toggleView;
     private int maxCollapsedLines = DEFAULT_MAX_COLLAPSED_LINES;
     private boolean collapsed = true;
@@ -33,7 +34,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        contentView = new TextView(context);
+        mTv = new TextView(context);
         toggleView = new TextView(context);
         int textColor = Color.parseColor("#333333");
         float textSize = 15 * getResources().getDisplayMetrics().scaledDensity;
@@ -43,13 +44,13 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
             textColor = a.getColor(1, textColor);
             a.recycle();
         }
-        contentView.setTextColor(textColor);
-        contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        mTv.setTextColor(textColor);
+        mTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         toggleView.setTextColor(Color.parseColor("#4A90E2"));
         toggleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         toggleView.setVisibility(GONE);
         toggleView.setOnClickListener(this);
-        addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(mTv, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(toggleView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
@@ -61,7 +62,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
     public void setText(CharSequence text) {
         collapsedStatus = null;
         collapsed = true;
-        contentView.setText(text);
+        mTv.setText(text);
         applyState();
     }
 
@@ -69,12 +70,12 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         this.collapsedStatus = collapsedStatus;
         this.position = position;
         collapsed = collapsedStatus == null || collapsedStatus.get(position, true);
-        contentView.setText(text);
+        mTv.setText(text);
         applyState();
     }
 
     public CharSequence getText() {
-        return contentView.getText();
+        return mTv.getText();
     }
 
     @Override
@@ -88,14 +89,14 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 
     private void applyState() {
         // The line count is only known once the text has been laid out at the view's width.
-        contentView.setMaxLines(Integer.MAX_VALUE);
-        contentView.post(new Runnable() {
+        mTv.setMaxLines(Integer.MAX_VALUE);
+        mTv.post(new Runnable() {
             @Override
             public void run() {
-                boolean tooLong = contentView.getLineCount() > maxCollapsedLines;
+                boolean tooLong = mTv.getLineCount() > maxCollapsedLines;
                 toggleView.setVisibility(tooLong ? VISIBLE : GONE);
                 toggleView.setText(collapsed ? "全文" : "收起");
-                contentView.setMaxLines(tooLong && collapsed ? maxCollapsedLines : Integer.MAX_VALUE);
+                mTv.setMaxLines(tooLong && collapsed ? maxCollapsedLines : Integer.MAX_VALUE);
             }
         });
     }
