@@ -5,28 +5,29 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
- * Shows the pages a {@link PagerManager} holds.
+ * 以 PagerManager 中的页面和标题为数据的 Fragment 页适配器。
  */
 public class ModelPagerAdapter extends FragmentPagerAdapter {
-    private final PagerManager mPagerManager;
+
+    private final PagerManager pagerManager;
 
     public ModelPagerAdapter(FragmentManager fm, PagerManager pagerManager) {
-        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        mPagerManager = pagerManager;
+        super(fm);
+        this.pagerManager = pagerManager;
     }
 
     @Override
     public Fragment getItem(int position) {
-        return mPagerManager.getItem(position);
+        return pagerManager.getItem(position);
     }
 
     @Override
     public int getCount() {
-        return mPagerManager.size();
+        return pagerManager.getFragmentCount();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mPagerManager.getTitle(position);
+        return pagerManager.getTitle(position);
     }
 }

@@ -6,26 +6,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of a pager, each a fragment with its title, in the order added.
+ * ViewPager 的页面表：按加入顺序保存每页的 Fragment 和标题，供 ModelPagerAdapter 读取。
  */
 public class PagerManager {
-    private final List<Fragment> mFragments = new ArrayList<>();
-    private final List<String> mTitles = new ArrayList<>();
 
-    public void addFragment(Fragment fragment, String title) {
-        mFragments.add(fragment);
-        mTitles.add(title);
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<CharSequence> titles = new ArrayList<>();
+
+    public void addFragment(Fragment fragment, CharSequence title) {
+        fragments.add(fragment);
+        titles.add(title);
     }
 
     public Fragment getItem(int position) {
-        return mFragments.get(position);
+        return fragments.get(position);
     }
 
-    public String getTitle(int position) {
-        return mTitles.get(position);
+    public CharSequence getTitle(int position) {
+        return titles.get(position);
     }
 
-    public int size() {
-        return mFragments.size();
+    public int getFragmentCount() {
+        return fragments.size();
     }
 }
