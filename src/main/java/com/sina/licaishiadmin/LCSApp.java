@@ -3,6 +3,7 @@ package com.sina.licaishiadmin;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 
@@ -11,14 +12,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.pelrezo.framework.network.volley.Header;
 import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.licaishiadmin.interf.OnShowShelterListener;
-import com.sina.licaishiadmin.login.LoginHandler;
 import com.sina.licaishiadmin.model.MCustomerPushConfigModel;
 import com.sina.licaishiadmin.model.VMCustomerGroupModel;
-import com.sina.licaishiadmin.moduleprotocalimplement.CommonModuleProtocolImp;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.model.MOptionalModel;
 import com.sina.licaishilibrary.model.MPermissionModel;
+import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 
 import java.lang.ref.WeakReference;
@@ -67,7 +67,12 @@ public class LCSApp extends BaseApp {
 
     private ExecutorService executorService;
 
-    private CommonModuleProtocolImp commonModuleProtocol;
+    /** The module protocol's class; taken by name, as it is built together with the screens it opens. */
+    private static final String COMMON_MODULE_PROTOCOL = "com.sina.licaishiadmin.moduleprotocalimplement.CommonModuleProtocolImp";
+
+    private static final String LOGIN_SCREEN = "com.sina.licaishiadmin.ui.activity.LoginSelectActivity";
+
+    private CommonModuleProtocol commonModuleProtocol;
 
     private OnShowShelterListener onShowShelterListener;
 
@@ -130,7 +135,9 @@ public class LCSApp extends BaseApp {
                 .setPositiveButton(R.string.login_again, (dialog, which) -> {
                     dialog.dismiss();
                     getInstance().clearLoginStatus();
-                    LoginHandler.logout(activity);
+                    // As LoginHandler.logout: the login on a cleared task.
+                    activity.startActivity(new Intent().setClassName(activity, LOGIN_SCREEN)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 })
                 .show();
     }
@@ -150,10 +157,19 @@ public class LCSApp extends BaseApp {
         LcsUtil.clearUserInfo(this);
     }
 
+    /**
+     * The libraries' way into the app (headers, token, screens); null while its class is not in the
+     * build, which ModuleProtocolUtils' callers allow for.
+     */
     @Override
-    public CommonModuleProtocolImp getCommonModuleProtocol() {
+    public CommonModuleProtocol getCommonModuleProtocol() {
         if (commonModuleProtocol == null) {
-            commonModuleProtocol = new CommonModuleProtocolImp();
+            try {
+                commonModuleProtocol = (CommonModuleProtocol) Class.forName(COMMON_MODULE_PROTOCOL)
+                        .getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                return null;
+            }
         }
         return commonModuleProtocol;
     }

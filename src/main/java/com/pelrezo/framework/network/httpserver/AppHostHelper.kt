@@ -43,10 +43,8 @@ object AppHostHelper {
         if (newUrl.contains(".legacy-one.example")) {
             newUrl = newUrl.replace(".legacy-one.example", ".app-main.example");
         }
-        // Tests the original url, so when both legacy hosts appear, this replacement discards the
-        // earlier one.
-        if (url.contains(".legacy-two.example")){
-            newUrl = url.replace(".legacy-two.example", ".stock-main.example");
+        if (newUrl.contains(".legacy-two.example")){
+            newUrl = newUrl.replace(".legacy-two.example", ".stock-main.example");
         }
         // The niu check runs before syl and api, so a url holding several known hosts is rewritten
         // for niu only.
