@@ -57,7 +57,7 @@ public class StartApp {
         if (h.dialog() != null) {
             // the privacy dialog: read it to the end, then agree
             android.widget.ScrollView scroll = h.view(R.id.interactive_scroll_view);
-            scroll.fullScroll(android.view.View.FOCUS_DOWN);
+            scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
             h.settle();
             h.click(R.id.mBtnConfirm);
         }

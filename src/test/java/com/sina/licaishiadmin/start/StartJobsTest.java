@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -61,7 +63,7 @@ public class StartJobsTest {
         assertNull(StartHarness.peekStarted());
 
         ScrollView scroll = h.view(R.id.interactive_scroll_view);
-        scroll.fullScroll(View.FOCUS_DOWN);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         h.settle();
         h.click(R.id.mBtnConfirm);
         h.followNext();
@@ -111,7 +113,7 @@ public class StartJobsTest {
         h.type(R.id.et_login_code, "000000");
         h.click(R.id.btn_login);
 
-        assertTrue(h.settleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(h.settleUntil(() -> "验证码错误".equals(latestToastText())));
         assertNull(StartHarness.peekStarted());
         assertNull(StartHarness.storedToken());
     }
@@ -168,6 +170,19 @@ public class StartJobsTest {
 
         assertEquals(ACTIVITY + "LoginSelectActivity", h.currentName());
         assertNull(StartHarness.storedToken());
+    }
+
+    /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
+    private static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(com.pelrezo.framework.R.id.tv_msg);
+            return text == null ? null : text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static boolean shown(FragmentActivity activity, String tag) {

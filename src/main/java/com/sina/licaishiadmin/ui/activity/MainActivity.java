@@ -160,6 +160,11 @@ public class MainActivity extends BaseActionBarActivity implements MsgFragment.O
         }
     }
 
+    /** Nothing of its own to load again: each tab loads its page. */
+    @Override
+    public void reloadData() {
+    }
+
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
