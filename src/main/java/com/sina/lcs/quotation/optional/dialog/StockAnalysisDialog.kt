@@ -328,3 +328,6 @@ class StockAnalysisDialog : DialogFragment() {
 
 
 }
+
+// Argument key under which the stock information data is passed.
+private const val ARG_INFORMATION_DATA = "arg_information_data"
