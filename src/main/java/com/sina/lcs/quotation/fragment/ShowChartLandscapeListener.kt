@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
 /**
  * 查看k线界面，切换到横屏业务监听
  */
-class ShowChartLandscapeListener(private val detailFragment: QuotationDetailFragment, private val chartFragmentRef: Ref.ObjectRef<Fragment>) : OnRequestLandscapeListener {
+class ShowChartLandscapeListener(val detailFragment: QuotationDetailFragment, private val chartFragmentRef: Ref.ObjectRef<Fragment>) : OnRequestLandscapeListener {
     /**
      * Copies the portrait chart state (instrument, period, indicators, order book, trades) into
      * the intent so the landscape screen opens in the same state.
