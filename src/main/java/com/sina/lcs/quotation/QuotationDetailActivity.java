@@ -28,7 +28,7 @@ import com.sina.lcs.lcs_quote_service.fd.Stock;
 import com.sina.lcs.lcs_quote_service.model.QuotationType;
 import com.sina.lcs.quotation.fragment.QuotationDetailFragment;
 import com.sina.lcs.quotation.viewmodel.QuotationDetailViewModel;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.lcs.stock_chart.db.ConvertDataHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.util.QuoteUtil;

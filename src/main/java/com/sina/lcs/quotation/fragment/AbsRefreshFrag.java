@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.util.ViewUtils;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.lcs.stock_chart.constant.LoadType;
 import com.sina.lcs.stock_chart.constant.MessageType;
 import com.sina.lcs.stock_chart.view.IView;

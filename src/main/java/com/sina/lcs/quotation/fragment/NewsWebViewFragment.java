@@ -27,7 +27,7 @@ import com.sina.lcs.quotation.api.DownloadInfo;
 import com.sina.lcs.quotation.api.DownloadManager;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.view.ProgressLoadingDialog;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.util.ToastUtil;
 import com.tencent.smtt.export.external.interfaces.JsPromptResult;

@@ -24,7 +24,7 @@ import com.sina.lcs.quotation.model.ProductF10;
 import com.sina.lcs.quotation.presenter.NewsPresenter;
 import com.sina.lcs.quotation.util.BundleHelper;
 import com.sina.lcs.quotation.util.ViewUtils;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.lcs.stock_chart.constant.LoadType;
 import com.sina.lcs.stock_chart.constant.MessageType;
 import com.sina.lcs.stock_chart.util.DataHelper;

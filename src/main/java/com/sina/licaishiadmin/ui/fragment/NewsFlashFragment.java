@@ -27,7 +27,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sina.lcs.aquote.bean.MAccountData;
 import com.sina.lcs.aquote.utils.QueryApi;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.lcs.utils.LcsTimeUtils;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.api.DiscoverApis;

@@ -48,7 +48,7 @@ import com.sina.lcs.quotation.util.FragmentUtils;
 import com.sina.lcs.quotation.util.MyStockHelper;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.lcs.quotation.widget.WrapperPopWindow;
 import com.sina.lcs.view.IndexesAvgLineViewHolder;
 import com.sina.licaishi.commonuilib.view.ObserveChildViewLayoutManager;
