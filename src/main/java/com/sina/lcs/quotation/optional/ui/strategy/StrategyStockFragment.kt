@@ -126,7 +126,7 @@ class StrategyStockFragment : Fragment() {
     private fun getDataList(groupId: String){
         disposable = IMOptStockImpl.getStrategyStockController().getRecommendStrategyList(groupId,"4.3.7")
                 .subscribe(
-                        object : ConsumerResult<List<NStrategyModel>>() {
+                        object : ConsumerResult<List<NStrategyModel>> {
                             override fun accept(result: List<NStrategyModel>) {
                                 if (context != null) {
                                     // The list is replaced in full rather than appended, so
