@@ -1,0 +1,211 @@
+// Stand-in for the watch-list (自选) service of the app API (api.m.example/app/...): keeps the
+// groups and their stocks in memory, starting from data/app/watchlist.properties, and answers the
+// calls of the app's APIClient from that state.
+package stubserver;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+
+public class WatchListStore {
+
+    private static final String DEFAULT_GROUP = "我的自选";
+
+    private final Properties names = new Properties();
+    /** group id -> name, in display order. */
+    private final Map<String, String> groups = new LinkedHashMap<>();
+    /** group id -> symbols, newest first. */
+    private final Map<String, List<String>> stocks = new LinkedHashMap<>();
+    private int nextGroupId = 1;
+
+    public WatchListStore(Path dataDir) throws IOException {
+        Path file = dataDir.resolve("app/watchlist.properties");
+        if (!Files.isRegularFile(file)) return;
+        try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            names.load(r);
+        }
+        for (String id : names.getProperty("groups", "").split(",")) {
+            if (id.isEmpty()) continue;
+            groups.put(id, names.getProperty("group." + id + ".name", id));
+            List<String> list = new ArrayList<>();
+            for (String s : names.getProperty("group." + id + ".stocks", "").split(",")) {
+                if (!s.isEmpty()) list.add(s);
+            }
+            stocks.put(id, list);
+            nextGroupId = Math.max(nextGroupId, Integer.parseInt(id) + 1);
+        }
+    }
+
+    /** The answer for a watch-list path, or null when the path is not one of them. */
+    public synchronized String answer(String path, Map<String, String> params) {
+        switch (path) {
+            case "app/getStockGroupList":
+            case "app/syncStockGroupList":
+                return ok(groupList());
+            case "app/addStockGroup": {
+                String name = params.getOrDefault("group_name", "").trim();
+                if (name.isEmpty()) return fail("分组名称不能为空");
+                if (groups.containsValue(name)) return fail("分组名称已存在");
+                String id = String.valueOf(nextGroupId++);
+                groups.put(id, name);
+                stocks.put(id, new ArrayList<>());
+                return ok(groupList());
+            }
+            case "app/deleteStockGroup": {
+                String id = params.get("group_id");
+                if (!groups.containsKey(id)) return fail("分组不存在");
+                if (DEFAULT_GROUP.equals(groups.get(id))) return fail("默认分组不能删除");
+                groups.remove(id);
+                stocks.remove(id);
+                return ok(groupList());
+            }
+            case "app/modifyStockGroupName": {
+                String id = params.get("group_id");
+                String name = params.getOrDefault("group_name", "").trim();
+                if (!groups.containsKey(id)) return fail("分组不存在");
+                if (name.isEmpty()) return fail("分组名称不能为空");
+                groups.put(id, name);
+                return ok(groupList());
+            }
+            case "app/getStockList": {
+                String id = groupId(params.get("group_id"));
+                if (id == null) return fail("分组不存在");
+                return ok("{\"version\":\"1\",\"group_id\":" + str(id) + ",\"group_name\":" + str(groups.get(id))
+                        + ",\"list\":" + stockList(stocks.get(id)) + "}");
+            }
+            case "app/addStock": {
+                String id = groupId(params.get("group_id"));
+                if (id == null) return fail("分组不存在");
+                String symbols = params.getOrDefault("symbols", "");
+                for (String s : symbols.split(",")) {
+                    if (s.isEmpty()) continue;
+                    List<String> list = stocks.get(id);
+                    list.remove(s);
+                    list.add(0, s);
+                }
+                return ok("{\"message\":\"添加成功\",\"symbol\":" + str(symbols) + ",\"all_success\":1,\"group_list\":"
+                        + groupList() + "}");
+            }
+            case "app/deleteStock": {
+                String gid = params.get("group_id");
+                for (String s : params.getOrDefault("symbols", "").split(",")) {
+                    if ("-1".equals(gid)) {
+                        for (List<String> list : stocks.values()) list.remove(s);
+                    } else if (stocks.containsKey(gid)) {
+                        stocks.get(gid).remove(s);
+                    }
+                }
+                return ok(groupList());
+            }
+            case "app/moveStock": {
+                String from = groupId(params.get("from_group_id"));
+                String to = groupId(params.get("to_group_id"));
+                if (from == null || to == null) return fail("分组不存在");
+                for (String s : params.getOrDefault("symbols", "").split(",")) {
+                    if (s.isEmpty()) continue;
+                    stocks.get(from).remove(s);
+                    if (!stocks.get(to).contains(s)) stocks.get(to).add(0, s);
+                }
+                return ok(groupList());
+            }
+            case "app/changeStockGroup": {
+                String symbol = params.getOrDefault("symbol", "");
+                List<String> chosen = new ArrayList<>();
+                for (String g : params.getOrDefault("group_ids", "").split(",")) {
+                    if (!g.isEmpty()) chosen.add(g);
+                }
+                for (Map.Entry<String, List<String>> e : stocks.entrySet()) {
+                    boolean in = e.getValue().contains(symbol);
+                    if (chosen.contains(e.getKey()) && !in) e.getValue().add(0, symbol);
+                    if (!chosen.contains(e.getKey()) && in) e.getValue().remove(symbol);
+                }
+                return ok("null");
+            }
+            case "app/setTopStock": {
+                String id = groupId(params.get("group_id"));
+                String symbol = params.getOrDefault("symbol", "");
+                if (id == null) return fail("分组不存在");
+                List<String> list = stocks.get(id);
+                if (list.remove(symbol)) list.add(0, symbol);
+                return ok("[{\"version\":\"1\",\"group_id\":" + str(id) + ",\"group_name\":" + str(groups.get(id))
+                        + ",\"list\":" + stockList(list) + "}]");
+            }
+            case "app/getUserStockInGroups": {
+                String symbol = params.getOrDefault("symbol", "");
+                StringBuilder sb = new StringBuilder("[");
+                for (Map.Entry<String, List<String>> e : stocks.entrySet()) {
+                    if (e.getValue().contains(symbol)) {
+                        if (sb.length() > 1) sb.append(',');
+                        sb.append(e.getKey());
+                    }
+                }
+                return ok(sb.append(']').toString());
+            }
+            case "app/checkOptionStock":
+                return ok("{\"status\":\"0\",\"type\":\"\",\"url\":\"\",\"url_nine\":\"\"}");
+            case "app/syncStockList":
+            case "app/deleteUnloginStockList":
+                return ok("null");
+            default:
+                return null;
+        }
+    }
+
+    /** "-1" means the default group (我的自选). */
+    private String groupId(String id) {
+        if (id == null || "-1".equals(id)) {
+            for (Map.Entry<String, String> e : groups.entrySet()) {
+                if (DEFAULT_GROUP.equals(e.getValue())) return e.getKey();
+            }
+            return null;
+        }
+        return groups.containsKey(id) ? id : null;
+    }
+
+    private String groupList() {
+        StringBuilder sb = new StringBuilder("[");
+        for (Map.Entry<String, String> e : groups.entrySet()) {
+            if (sb.length() > 1) sb.append(',');
+            sb.append("{\"group_id\":").append(str(e.getKey()))
+                    .append(",\"group_name\":").append(str(e.getValue()))
+                    .append(",\"stock_num\":").append(str(String.valueOf(stocks.get(e.getKey()).size()))).append('}');
+        }
+        return sb.append(']').toString();
+    }
+
+    private String stockList(List<String> symbols) {
+        StringBuilder sb = new StringBuilder("[");
+        for (String s : symbols) {
+            if (sb.length() > 1) sb.append(',');
+            String market = s.replaceAll("[^a-zA-Z].*$", "");
+            String code = s.substring(market.length());
+            int type = "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 0;
+            sb.append("{\"symbol\":").append(str(s))
+                    .append(",\"code\":").append(str(code))
+                    .append(",\"name\":").append(str(names.getProperty("stock." + s, code)))
+                    .append(",\"market\":").append(str(market))
+                    .append(",\"type\":").append(type).append('}');
+        }
+        return sb.append(']').toString();
+    }
+
+    private static String ok(String data) {
+        return "{\"code\":0,\"msg\":\"succ\",\"data\":" + data + "}";
+    }
+
+    private static String fail(String msg) {
+        return "{\"code\":-1,\"msg\":" + str(msg) + ",\"data\":null}";
+    }
+
+    private static String str(String s) {
+        if (s == null) return "null";
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+}
