@@ -186,7 +186,7 @@ public class WatchListStore {
             if (sb.length() > 1) sb.append(',');
             String market = s.replaceAll("[^a-zA-Z].*$", "");
             String code = s.substring(market.length());
-            int type = "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 0;
+            int type = "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 1;
             sb.append("{\"symbol\":").append(str(s))
                     .append(",\"code\":").append(str(code))
                     .append(",\"name\":").append(str(names.getProperty("stock." + s, code)))
