@@ -623,6 +623,7 @@ class FHSQuoteListAdapter(
                         true -> {
                             iconImage?.setImageResource(R.drawable.lcs_quotation_label_hk)
                         }
+                        false -> {}
                     }
                 }
             }

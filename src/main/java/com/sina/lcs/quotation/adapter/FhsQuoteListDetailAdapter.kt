@@ -14,7 +14,7 @@ import com.sina.lcs.quotation.holder.FhsCommonQuoteHolder
  * user's touch.
  */
 class FhsQuoteListDetailAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<FhsCommonQuoteHolder>() {
-    var listener: ((Stock) -> Unit)? = null
+    var listener: ((Stock?) -> Unit)? = null
     private var recycleviewscrollState: Int = 0
     private var recycleview: RecyclerView? = null
     private var needRefresh: Boolean = false

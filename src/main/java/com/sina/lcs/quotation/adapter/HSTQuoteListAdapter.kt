@@ -137,6 +137,7 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
                 "SZ".equals(it.market, true) -> {
                     iconImage?.setImageResource(R.drawable.lcs_quotation_label_sz)
                 }
+                else -> {}
             }
         }
     }

@@ -108,12 +108,12 @@ class FhsQuoteListDetailFragment: LazyFragment<FhsQuoteListDetailPresenter>(),Fh
         // The adapter is built here, after the view exists, so dynamicUpdate, refreshStockList,
         // showEmpty and showError throw if the presenter calls them earlier.
         adapter = FhsQuoteListDetailAdapter(rc)
-        adapter.setListener { stock ->
+        adapter.listener = { stock ->
             StockDetailNavHelper.startStockDetailActivity(activity,stock)
         }
         // The second setListener call replaces or repeats the first with the same navigation to
         // the stock detail screen.
-        adapter.setListener { stock ->
+        adapter.listener = { stock ->
             StockDetailNavHelper.startStockDetailActivity(activity,stock)
         }
         rc.adapter = adapter

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, val lifecircleOwner: LifecycleOwner) : BaseFragmentPresenter<FHSQuoteListModel, FHSQuoteListView>(model, view) {
     private val TAG = "FHSQuoteListPresenter"
-    private lateinit var marketType: MarketType
+    lateinit var marketType: MarketType
     var fhsIndexList: MutableList<FhsIndexData>? = null
     var stocks: MutableList<Stock>? = null
     private var mSubArrayTop: SubArrayNew? = null

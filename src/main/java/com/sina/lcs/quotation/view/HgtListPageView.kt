@@ -8,9 +8,9 @@ import com.sina.lcs.quotation.mvp.IView
  */
 interface HgtListPageView : IView {
     /**
-     * item may be null when no header data is available.
+     * Called with the header data once it has arrived (the presenter treats a missing one as an error).
      */
-    fun setHeaderView(item: HgtListHeaderItem?)
+    fun setHeaderView(item: HgtListHeaderItem)
 
     fun showLoading()
 
