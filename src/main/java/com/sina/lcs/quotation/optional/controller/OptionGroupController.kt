@@ -15,28 +15,28 @@ interface OptionGroupController {
     /**
      * 获取分组列表
      */
-    fun getStockGroupList(): Observable<MutableList<MGroupModel>>
+    fun getStockGroupList(): Observable<List<MGroupModel>>
 
 
     /**
      * 添加分组
      */
-    fun addStockGroup(group_name: String): Observable<MutableList<MGroupModel>>
+    fun addStockGroup(group_name: String): Observable<List<MGroupModel>>
 
     /**
      * 移除分组
      */
-    fun deleteStockGroup(group_id: String): Observable<MutableList<MGroupModel>>
+    fun deleteStockGroup(group_id: String): Observable<List<MGroupModel>>
 
     /**
      * 修改分组名称
      */
-    fun updateStockGroupName(group_id: String,group_name:String):Observable<MutableList<MGroupModel>>
+    fun updateStockGroupName(group_id: String,group_name:String):Observable<List<MGroupModel>>
 
     /**
      * 同步分组信息
      */
-    fun syncStockGroupList(group_ids: String): Observable<MutableList<MGroupModel>>
+    fun syncStockGroupList(group_ids: String): Observable<List<MGroupModel>>
 
 
     /**
@@ -52,7 +52,7 @@ interface OptionGroupController {
     /**
      *在自选分组找自选股
      */
-    fun getSystemStockList(gid: String,symbol:String): Observable<MutableList<MStocksModel>>
+    fun getSystemStockList(gid: String,symbol:String): Observable<List<MStocksModel>>
 
     /**
      * 添加失败重试
@@ -77,12 +77,12 @@ interface OptionGroupController {
     /**
      * 移动分组股票
      */
-    fun moveStock(from_group_id: String,to_group_id:String,symbols:String): Observable<MutableList<MGroupModel>>
+    fun moveStock(from_group_id: String,to_group_id:String,symbols:String): Observable<List<MGroupModel>>
 
     /**
      * 模糊获取股票所在分组
      */
-    fun getUserStockInGroups(symbol: String): Observable<MutableList<Int>>
+    fun getUserStockInGroups(symbol: String): Observable<List<Int>>
 
     /**
      * 用户信息发生变化，删除本地数据

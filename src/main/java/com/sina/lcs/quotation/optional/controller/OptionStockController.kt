@@ -32,12 +32,12 @@ interface OptionStockController {
      * @param gid 分组id
      * @return 当前自选分组下的股票列表
      */
-    fun deleteStock(gid:String,symbol:String): Observable<MutableList<MGroupModel>>
+    fun deleteStock(gid:String,symbol:String): Observable<List<MGroupModel>>
 
     /**
      * 自选股置顶
      */
-    fun setTopStock(gid: String, symbol: String): Observable<MutableList<MGroupStocksModel>>
+    fun setTopStock(gid: String, symbol: String): Observable<List<MGroupStocksModel>>
 
     /**
      * 同步本地自选 ->用户登陆后操作
@@ -50,32 +50,32 @@ interface OptionStockController {
      * @param to_group_id 移入分组id
      * @param symbols 股票列表
      */
-    fun moveStock(from_group_id: String, to_group_id: String, symbols: String): Observable<MutableList<MGroupModel>>
+    fun moveStock(from_group_id: String, to_group_id: String, symbols: String): Observable<List<MGroupModel>>
 
     /**
      * 查询自选分组
      */
-    fun getStockGroupList(): Observable<MutableList<MGroupModel>>
+    fun getStockGroupList(): Observable<List<MGroupModel>>
 
     /**
      * 获取推荐分组中的股票（用于首页空态）
      */
-    fun getSystemStockList(gid:String,symbol: String):Observable<MutableList<MStocksModel>>
+    fun getSystemStockList(gid:String,symbol: String):Observable<List<MStocksModel>>
 
     /**
      * 新增分组  只需要分组名称即可  后台会自动添加到分组列表
      */
-    fun addStockGroup(group_name:String): Observable<MutableList<MGroupModel>>
+    fun addStockGroup(group_name:String): Observable<List<MGroupModel>>
 
     /**
      * 移除分组
      */
-    fun deleteStockGroup(group_id: String): Observable<MutableList<MGroupModel>>
+    fun deleteStockGroup(group_id: String): Observable<List<MGroupModel>>
 
     /**
      * 重命名分组
      */
-    fun updateStockGroupName(group_id: String,group_name:String):Observable<MutableList<MGroupModel>>
+    fun updateStockGroupName(group_id: String,group_name:String):Observable<List<MGroupModel>>
 
     /**
      * 检查自选股是否有股票
@@ -90,7 +90,7 @@ interface OptionStockController {
     /**
      * 同步分组信息
      */
-    fun syncStockGroupList(group_ids: String): Observable<MutableList<MGroupModel>>
+    fun syncStockGroupList(group_ids: String): Observable<List<MGroupModel>>
 
     /**
      * 用户信息发生变化，删除本地数据
@@ -100,10 +100,10 @@ interface OptionStockController {
     /**
      * 并且获取额外的信息
      */
-    fun getStockInfo(symbols: String): Observable<MutableList<NStockStatus>>
+    fun getStockInfo(symbols: String): Observable<List<NStockStatus>>
 
     /**
      * 模糊获取股票所在分组
      */
-    fun getUserStockInGroups(symbol: String): Observable<MutableList<Int>>
+    fun getUserStockInGroups(symbol: String): Observable<List<Int>>
 }

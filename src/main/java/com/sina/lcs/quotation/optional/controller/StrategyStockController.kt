@@ -12,12 +12,12 @@ interface StrategyStockController {
     /**
      * 获取某策略的推荐股票
      */
-    fun getRecommendStrategyList(group_id: String, fc: String): Observable<MutableList<NStrategyModel>>
+    fun getRecommendStrategyList(group_id: String, fc: String): Observable<List<NStrategyModel>>
 
     /**
      * 获取可订阅的所有投顾策略
      */
-    fun getStrategyList(): Observable<MutableList<NStrategyModel>>
+    fun getStrategyList(): Observable<List<NStrategyModel>>
 
     /**
      * 获取方案信息

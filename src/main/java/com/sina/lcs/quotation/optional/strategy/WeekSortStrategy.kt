@@ -8,17 +8,16 @@ class WeekSortStrategy(context: Context) : BaseSortStrategy() {
     override fun setSelfRate() {
         // Requires a real price and a positive weekly close, so the division below never divides
         // by zero.
-        if (!TextUtils.isEmpty(getOptionModel()?.cur_price)
-            && getOptionModel()?.cur_price != "null"
-            && getOptionModel()?.stock_status != null
-            && (getOptionModel()?.stock_status?.w_close ?: 0f) > 0) {
-            val curPriceFloat = java.lang.Float.parseFloat(getOptionModel()?.cur_price!!)
-            val stockStatusFloat = getOptionModel()?.stock_status?.w_close!!
+        if (!TextUtils.isEmpty(optionModel?.cur_price)
+            && optionModel?.cur_price != "null"
+            && optionModel?.stock_status != null
+            && (optionModel?.stock_status?.w_close ?: 0f) > 0) {
+            val curPriceFloat = java.lang.Float.parseFloat(optionModel?.cur_price!!)
+            val stockStatusFloat = optionModel?.stock_status?.w_close!!
             // Stored as a fraction, not a percent: price 11 against close 10 gives "0.1".
-            getOptionModel()?.weekRate = ((curPriceFloat - stockStatusFloat) / stockStatusFloat).toString()
+            optionModel?.weekRate = ((curPriceFloat - stockStatusFloat) / stockStatusFloat).toString()
         }
     }
 
-    override val sortTag: String
-        get() = RateSortHelper.RECENT_WEEK
+    override fun getSortTag(): String = RateSortHelper.RECENT_WEEK
 }

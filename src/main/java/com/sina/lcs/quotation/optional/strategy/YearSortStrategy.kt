@@ -9,17 +9,16 @@ class YearSortStrategy(val context: Context) : BaseSortStrategy() {
 
         // Requires a real price and a positive yearly close, so the division below never divides
         // by zero.
-        if (!TextUtils.isEmpty(getOptionModel()?.cur_price)
-            && getOptionModel()?.cur_price != "null"
-            && getOptionModel()?.stock_status != null
-            && (getOptionModel()?.stock_status?.y_close ?: 0f) > 0) {
-            val curPriceFloat = java.lang.Float.parseFloat(getOptionModel()?.cur_price!!)
-            val stockStatusFloat = getOptionModel()?.stock_status?.y_close!!
+        if (!TextUtils.isEmpty(optionModel?.cur_price)
+            && optionModel?.cur_price != "null"
+            && optionModel?.stock_status != null
+            && (optionModel?.stock_status?.y_close ?: 0f) > 0) {
+            val curPriceFloat = java.lang.Float.parseFloat(optionModel?.cur_price!!)
+            val stockStatusFloat = optionModel?.stock_status?.y_close!!
             // Stored as a fraction, not a percent: price 9 against close 10 gives "-0.1".
-            getOptionModel()?.yearRate = ((curPriceFloat - stockStatusFloat) / stockStatusFloat).toString()
+            optionModel?.yearRate = ((curPriceFloat - stockStatusFloat) / stockStatusFloat).toString()
         }
     }
 
-    override val sortTag: String
-        get() = RateSortHelper.RECENT_YEAR
+    override fun getSortTag(): String = RateSortHelper.RECENT_YEAR
 }
