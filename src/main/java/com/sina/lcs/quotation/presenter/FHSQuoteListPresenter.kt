@@ -59,7 +59,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
         override fun onUpdate(market: String?, instrument: String?, stockInfo: MCommonStockInfo?) {
             // Updates that arrive while the view is not resumed, or that have no info, are
             // dropped. The next visible subscribe brings fresh values.
-            if (!view.isResume || stockInfo == null) {
+            if (!view.isResume() || stockInfo == null) {
                 return
             }
 

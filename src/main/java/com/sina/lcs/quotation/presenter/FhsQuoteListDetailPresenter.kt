@@ -191,7 +191,7 @@ class FhsQuoteListDetailPresenter(model: FhsQuoteListDetailModel, view: FhsQuote
                             view.showEmpty()
                         } else {
                             stocks = stockList
-                            view.refreshStockList(stocks)
+                            view.refreshStockList(stocks?.toMutableList())
                             registerEventBus()
                             // Old subscriptions are still keyed by the previous list at this
                             // point, so they are released before the new list is subscribed.

@@ -119,7 +119,7 @@ object MyStockHelper {
     fun getOptionalStockList(gid: String?): Observable<List<MOptionalModel>> {
         // throttleFirst drops repeat emissions within one second, then mapping runs on io and
         // results arrive on the main thread.
-        return IMOptStockImpl.getOptionStockController().getStockList(gid)
+        return IMOptStockImpl.getOptionStockController().getStockList(gid ?: "-1")
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .map(OptionalStockListMapper())
                 .subscribeOn(Schedulers.io())

@@ -48,7 +48,7 @@ class StrategyPagerAdapter : PagerAdapter {
         this.mViewPager = mViewPager
         mGroupId = groupId
         StrategyCardScrollManager.getInstance()
-            .setCardScrollListener(object : StrategyCardScrollListener() {
+            .setCardScrollListener(object : StrategyCardScrollListener {
                 override fun onScroll(index: Int) {
                     Log.d("StrategyPagerAdapter", "onScroll index=$index")
                     setCurrentItem(index)
@@ -253,7 +253,7 @@ class StrategyPagerAdapter : PagerAdapter {
      * Builds a comma-joined symbol list of stocks not yet in the user's list and opens the add
      * screen only when at least one remains.
      */
-    private fun addPageAllStock(list: MutableList<NStrategyStock?>?) {
+    private fun addPageAllStock(list: List<NStrategyStock?>?) {
         if (list == null || list.isEmpty()) {
             return
         }
@@ -262,7 +262,7 @@ class StrategyPagerAdapter : PagerAdapter {
         for (i in 0 until size) {
             val stock = list[i]
             // Null entries, empty symbols and stocks whose is_user_stock is not 0 are left out.
-            if (stock == null || stock.symbol.isNullOrEmpty() || stock.is_user_stock() != 0) {
+            if (stock == null || stock.symbol.isNullOrEmpty() || stock.is_user_stock != 0) {
                 // skip
             } else {
                 if (builder.length != 0) {
