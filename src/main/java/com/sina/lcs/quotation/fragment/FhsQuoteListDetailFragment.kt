@@ -149,7 +149,7 @@ class FhsQuoteListDetailFragment: LazyFragment<FhsQuoteListDetailPresenter>(),Fh
         // The saved state is preferred over the arguments; both use the same "key_industry" key.
         // If neither holds an Industry, the assignment throws.
         industry = savedInstanceState?.getParcelable("key_industry")?:arguments!!.getParcelable("key_industry")
-        presenter.setIndustry(industry)
+        presenter.industry = industry
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

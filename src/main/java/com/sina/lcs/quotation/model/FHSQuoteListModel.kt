@@ -94,9 +94,9 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                     Log.i("dev-->","name1")
                     // When the stock list is null, the data is passed on without any names being
                     // requested.
-                    if (listData.stockList != null) {
+                    if (listData.getStockList() != null) {
                         var symbols = ""
-                        for (stock in listData.stockList){
+                        for (stock in listData.getStockList()){
                             // This builds the query key in the same "symbol.exchange" form used
                             // later to match the response entries.
                             symbols += getExchangeSymbol(stock) + ","
