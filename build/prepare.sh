@@ -26,7 +26,7 @@ done
 # 2. Relocations (build/relocations.txt: "jar-or-aar-name rule..."): the renamed libraries.
 R=$T/reloc-in
 JJ="$R/jarjar.jar:$R/asm.jar:$R/asm-commons.jar:$R/asm-tree.jar:$R/asm-analysis.jar"
-if [ -f build/relocations.txt ] && [ ! -f $T/reloc.done ]; then
+if [ -f build/relocations.txt ] && ! cmp -s build/relocations.txt $T/reloc.done; then
   mkdir -p $T/reloc
   while read -r src rules; do
     case "$src" in ''|'#'*) continue;; esac
@@ -35,7 +35,7 @@ if [ -f build/relocations.txt ] && [ ! -f $T/reloc.done ]; then
     java -cp "$JJ" org.pantsbuild.jarjar.Main process $T/reloc/rules.txt "$in" $T/reloc/out.jar
     unzip -q -o $T/reloc/out.jar -d $T/classes
   done < build/relocations.txt
-  touch $T/reloc.done
+  cp build/relocations.txt $T/reloc.done
 fi
 
 rm -f $T/classes/module-info.class
@@ -63,7 +63,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
   -I $FW -J $T/generated-sources/r --extra-packages "$(IFS=:; echo "${pk[*]}")" -F $T/resources.ap_
 
 # 4. The app's sources that are built (build/not-built.txt: ant patterns, relative to src/main/java).
-rm -rf $T/src-build $T/kotlin-classes
+rm -rf $T/src-build $T/kotlin-classes $T/test-classes
 for p in com/sina cn/com/galvevio sensors com/tortatec com/pelredex; do rm -rf "$T/classes/$p"; done
 [ -d $T/classes/com/pelrezo ] && find $T/classes/com/pelrezo -mindepth 1 -maxdepth 1 ! -name volley -exec rm -rf {} +
 mkdir -p $T/src-build
