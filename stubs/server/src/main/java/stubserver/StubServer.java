@@ -44,6 +44,8 @@ public class StubServer {
     private final List<String> codeRequests = Collections.synchronizedList(new ArrayList<>());
     /** What the app posted, by path, in order. */
     private final Map<String, List<Map<String, String>>> posts = new ConcurrentHashMap<>();
+    /** The watch-list (app/...Stock... paths), kept in memory. */
+    private final WatchListStore watchList;
 
     public StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -55,6 +57,7 @@ public class StubServer {
                 tokenToPhone.put(accounts.getProperty(key), key.substring(0, key.length() - ".token".length()));
             }
         }
+        watchList = new WatchListStore(dataDir);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
     }
@@ -115,6 +118,8 @@ public class StubServer {
     }
 
     private String answer(String path, Map<String, String> params) throws IOException {
+        String watchListAnswer = watchList.answer(path, params);
+        if (watchListAnswer != null) return watchListAnswer;
         switch (path) {
             case "app/sendcode": {
                 String phone = params.get("phone");

@@ -13,6 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+
+    /** Log tag of the adapters (subclasses log with it). */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
     protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
