@@ -62,7 +62,7 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                                             // This overwrites the raw code set just above. The
                                             // display code is computed from that raw symbol and
                                             // the exchange, so both must be assigned first.
-                                            stock.symbol = getDisPalycode(stock)
+                                            stock.symbol = stock.getDisPalycode()
                                             stockList.add(stock)
                                         }
                                         // An industry whose code list is null gets no entry in the
@@ -99,7 +99,7 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                         for (stock in listData.getStockList()){
                             // This builds the query key in the same "symbol.exchange" form used
                             // later to match the response entries.
-                            symbols += getExchangeSymbol(stock) + ","
+                            symbols += stock.getExchangeSymbol() + ","
                         }
                         if (symbols.endsWith(","))
                             // This drops the trailing comma, giving for example
@@ -120,7 +120,7 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                                                         // Names are written in place into the Stock objects
                                                         // held by the map. Keys that match no stock are
                                                         // ignored.
-                                                        if (entry.key == getExchangeSymbol(stock))
+                                                        if (entry.key == stock.getExchangeSymbol())
                                                             stock.name = entry.value.name
                                                     }
                                             }
@@ -190,7 +190,7 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                                 stock.symbol = stockcode
                                 stock.market = industry.market
                                 stock.exchange = industry.exchange
-                                stock.symbol = getDisPalycode(stock)
+                                stock.symbol = stock.getDisPalycode()
                                 // Each stock is added both to the flat list used for the name
                                 // query and to its industry's list. Both lists hold the same
                                 // objects, so the names filled in later appear in the map.
@@ -208,7 +208,7 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                 .flatMap {
                     var symbols = ""
                     for (stock in it){
-                        symbols += getExchangeSymbol(stock) + ","
+                        symbols += stock.getExchangeSymbol() + ","
                     }
                     if (symbols.endsWith(","))
                         symbols = symbols.substring(0,symbols.length-1)
@@ -224,7 +224,7 @@ class FHSQuoteListModel : BaseModel(), Serializable{
                             for (industry in quotationListData.stockListMap.keys) {
                                 if (quotationListData.stockListMap[industry] != null)
                                     for (stock in quotationListData.stockListMap[industry]!!) {
-                                        if (entry.key == getExchangeSymbol(stock))
+                                        if (entry.key == stock.getExchangeSymbol())
                                             stock.name = entry.value.name
                                     }
                             }
