@@ -61,7 +61,7 @@ public class IndicatorLineTabLayout extends TabLayout {
         int selected = getSelectedTabPosition();
         if (selected < 0 || selected >= strip.getChildCount()) return;
         View tab = strip.getChildAt(selected);
-        float centre = strip.getLeft() + tab.getLeft() + tab.getWidth() / 2f - getScrollX() + getScrollX();
+        float centre = strip.getLeft() + tab.getLeft() + tab.getWidth() / 2f;
         float bottom = getHeight() - getPaddingBottom();
         canvas.drawRect(centre - lineWidth / 2f, bottom - lineHeight, centre + lineWidth / 2f, bottom, linePaint);
     }
