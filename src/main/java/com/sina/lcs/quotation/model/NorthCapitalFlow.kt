@@ -63,7 +63,7 @@ class NorthCapitalFlow : Parcelable {
             if (parcel.readInt() != 0) {
                 // Read only when the flag is non-zero, matching the write side, so the flag must
                 // precede the nested data.
-                relation_live_data = RelationLiveData.createFromParcel(parcel)
+                relation_live_data = RelationLiveData.CREATOR.createFromParcel(parcel)
             }
 
             return NorthCapitalFlow(date, list, relation_live_data)

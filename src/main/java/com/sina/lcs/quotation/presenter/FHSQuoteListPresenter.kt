@@ -252,7 +252,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
                     view.showSimapleListData(quotationListData, isRefresh)
 
                     stocks = ArrayList()
-                    stocks?.addAll(quotationListData.stockList ?: ArrayList())
+                    stocks?.addAll(quotationListData.getStockList())
                     unScribeFDZQStocks()
                     stocks?.also {
                         for (stock in it) {
@@ -321,7 +321,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
      */
     private fun showViewError() {
         var noData_s = true
-        model.getQuotationListData()?.run {
+        model.quotationListData?.run {
             if (!indexList.isNullOrEmpty() || marketIndexItem != null || !stockListMap.isNullOrEmpty()) {
                 noData_s = false
             }
@@ -492,10 +492,10 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
         getDataFromSp(cacheKey)?.subscribe(object : Consumer<QuotationListData> {
             override fun accept(quotationListData: QuotationListData?) {
                 quotationListData?.also {
-                    model.setQuotationListData(it)
+                    model.quotationListData = it
                     view.showSimapleListData(it, isRefresh)
                     stocks = ArrayList()
-                    stocks?.addAll(it.stockList ?: ArrayList())
+                    stocks?.addAll(it.getStockList())
                     fhsIndexList = ArrayList()
                     fhsIndexList?.addAll(it.indexList ?: ArrayList())
 

@@ -50,4 +50,9 @@ public class ViewUtils {
         }
         return formatDouble(value);
     }
+
+    /** dp to pixels with the screen's density (for sizes set in code without a Context). */
+    public static int dp2px(float dp) {
+        return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -40,7 +40,7 @@ import kotlinx.android.synthetic.main.fragment_stock_analysis_dialog.view.*
 class StockAnalysisDialog : DialogFragment() {
     private val TAG = "StockAnalysisDialog"
     private var mIntermediary: AnalysisIntermediary? = null
-    private var mAdapter: RecyclerViewHeaderFooterAdapter? = null
+    private var mAdapter: RecyclerViewHeaderFooterAdapter<Any>? = null
     private var mInformationModel: NStockInformationModel? = null
     private var mOptionalModels = mutableListOf<MOptionalModel>()
     private var mapSymbols = hashMapOf<String, Int>()
@@ -79,7 +79,7 @@ class StockAnalysisDialog : DialogFragment() {
                 LinearLayoutManager.VERTICAL, false)
         view!!.mRecyclerView.layoutManager = layoutManager
         mIntermediary = AnalysisIntermediary(context!!)
-        mAdapter = RecyclerViewHeaderFooterAdapter(layoutManager, mIntermediary)
+        mAdapter = RecyclerViewHeaderFooterAdapter<Any>(layoutManager, mIntermediary)
         mIntermediary?.mAdapter = mAdapter
         view!!.mRecyclerView.adapter = mAdapter
         // Keeps the decoration from being added again if the view is created a second time, which
@@ -216,7 +216,7 @@ class StockAnalysisDialog : DialogFragment() {
             holder.mRecyclerView.layoutManager = layoutManager
             val intermediary = SignalIntermediary(context!!)
             intermediary.symbol = item.symbol!!
-            val adapter = RecyclerViewHeaderFooterAdapter(layoutManager, intermediary)
+            val adapter = RecyclerViewHeaderFooterAdapter<Any>(layoutManager, intermediary)
             intermediary.setAdapter(adapter)
             holder.mRecyclerView.adapter = adapter
             mInformationModel?.data?.let {

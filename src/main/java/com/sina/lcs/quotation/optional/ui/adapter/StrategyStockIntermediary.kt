@@ -109,12 +109,12 @@ class StrategyStockIntermediary(private var mGroupId: String, context: Context) 
                 // Without a symbol, neither navigation nor adding can work, so the tap is ignored.
                 if (model.symbol.isNullOrEmpty()) return@setOnClickListener
                 if (model.is_user_stock == 1) {
-                    StockDetailNavHelper.startStockDetailActivity(getContext(), model.symbol)
+                    StockDetailNavHelper.startStockDetailActivity(mContext, model.symbol)
                     LcsReporter.reportClick(LcsEvent().eventName("自选_空态_策略推荐卡片股_股票_股票详情").stockName(model.name).symbo(model.symbol))
                 } else {
                     LcsReporter.reportClick(LcsEvent().eventName("自选_空态_策略推荐卡片股_股票_加自选").stockName(model.name).symbo(model.symbol))
                     model.symbol?.let { stockSymbol ->
-                        MyStockHelper.turntoAddCustomChooseActivity(getContext(), mGroupId, stockSymbol, true, false, object : MyStockHelper.CallBack {
+                        MyStockHelper.turntoAddCustomChooseActivity(mContext, mGroupId, stockSymbol, true, false, object : MyStockHelper.CallBack {
                             override fun onCallback(isSuccess: Boolean, symbol: String) {
                                 if (isSuccess) {
                                     // The flag is set on the shared model before the item refresh

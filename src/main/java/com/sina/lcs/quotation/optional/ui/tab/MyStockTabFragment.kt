@@ -149,7 +149,7 @@ class MyStockTabFragment : Fragment() {
     }
 
     public fun getStockGroupList(sync: Boolean = false) {
-        IMOptStockImpl.getOptionStockController().stockGroupList
+        IMOptStockImpl.getOptionStockController().getStockGroupList()
                 .subscribe(object : ConsumerResult<List<MGroupModel>> {
                     override fun accept(list: List<MGroupModel>) {
                         // Only the group named "我的自选" is kept; if none matches, group is left as
