@@ -157,14 +157,14 @@ class HSTQuotelistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteList
             // A fresh adapter is built on every data load, so the item and title listeners are
             // bound again each time.
             quoteListAdapter = HSTQuoteListAdapter(mutableList, rc)
-            quoteListAdapter?.setItemClickListener { item ->
+            quoteListAdapter?.itemClickListener = { item ->
                 StockDetailNavHelper.startStockDetailActivity(activity as Context?, item)
             }
 
             // If the view is gone the adapter is still created but never attached, and the content
             // view is not shown.
             rc?.let {
-                quoteListAdapter!!.setTitleClickListener { window ->
+                quoteListAdapter!!.titleClickListener = { window ->
                     startActivity(activity?.let { it1 -> buildListDetaiIntent(window, it1) })
                 }
                 it.adapter = quoteListAdapter

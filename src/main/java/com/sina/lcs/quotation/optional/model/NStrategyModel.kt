@@ -21,7 +21,7 @@ data class NStrategyModel(
         //策略收益，百分比字符串类型
         var income: String? = null,
         var desc: String? = null,
-        var pool: List<NStrategyStock>? = null,
+        var pool: MutableList<NStrategyStock>? = null,
         var tag: List<String>? = null,
         var goodShapeType: String? = null
 
