@@ -20,6 +20,8 @@ object AppHostHelper {
     fun setLocalHost(host: String) {
         HostFactory.LOCAL_HOST = host
         SPUtil.setParam("app_local_host", host)
+        // Retrofit requests keep the local server's own scheme instead of being moved to https.
+        RetrofitUtil.setForceScheme(if (host.startsWith("https")) "https" else "http")
     }
 
     /**

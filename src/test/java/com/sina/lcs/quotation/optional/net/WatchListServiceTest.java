@@ -1,0 +1,110 @@
+package com.sina.lcs.quotation.optional.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import com.pelrezo.framework.FrameworkApp;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
+import com.pelrezo.framework.network.httpserver.Domain;
+import com.pelrezo.framework.network.httpserver.RetrofitUtil;
+import com.sina.lcs.quotation.model.MGroupModel;
+import com.sina.lcs.quotation.model.MGroupStocksModel;
+import com.sina.lcs.quotation.model.MStocksModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+/**
+ * The watch-list (自选) service as the app calls it: the app's APIClient on Domain.APP through
+ * RetrofitUtil and the host setting, unwrapped by ObservableConvert, against the stand-in API
+ * server. (The watch-list screens wait for the chart and market-home parts.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FrameworkApp.class)
+public class WatchListServiceTest {
+
+    /** AppHostConfig's env for this machine (HostFactoryKt.APP_LOCAL). */
+    private static final int APP_LOCAL = 3;
+
+    private StubServer server;
+    private APIClient api;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0, StubServer.defaultDataDir()).start();
+        AppHostHelper.INSTANCE.setAppEnv(APP_LOCAL);
+        AppHostHelper.INSTANCE.setLocalHost(server.host());
+        api = RetrofitUtil.getApiServer(APIClient.class, Domain.APP);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void groupIsCreatedRenamedAndDeleted() {
+        List<MGroupModel> groups = api.addStockGroup("长线").compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        MGroupModel created = find(groups, "长线");
+        assertNotNull("new group listed", created);
+
+        api.updateStockGroupName(created.group_id, "短线").compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        groups = api.getStockGroupList().compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        assertNotNull("renamed", find(groups, "短线"));
+        assertEquals(null, find(groups, "长线"));
+
+        groups = api.deleteStockGroup(created.group_id).compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        assertEquals(null, find(groups, "短线"));
+        assertNotNull("default group kept", find(groups, "我的自选"));
+    }
+
+    @Test
+    public void stockIsAddedListedAndDeleted() {
+        api.addStock("-1", "sh600519").compose(ObservableConvert.handleResult()).blockingFirst();
+        MGroupStocksModel list = api.getStockList("-1").compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        assertEquals("我的自选", list.group_name);
+        MStocksModel added = list.list.get(0);
+        assertEquals("newest first", "sh600519", added.symbol);
+        assertEquals("贵州茅台", added.name);
+
+        api.deleteStock("-1", "sh600519").compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        list = api.getStockList("-1").compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        for (MStocksModel s : list.list) {
+            assertFalse("deleted", "sh600519".equals(s.symbol));
+        }
+    }
+
+    @Test
+    public void refusedRequestReachesTheErrorHandlerWithTheServersMessage() {
+        AtomicReference<String> message = new AtomicReference<>();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        api.addStockGroup("我的自选").compose(ObservableConvert.<List<MGroupModel>>handleResult())
+                .blockingSubscribe(groups -> {
+                }, new ConsumerError<Throwable>() {
+                    @Override
+                    public void onError(int errorCode, String msg) {
+                        code.set(errorCode);
+                        message.set(msg);
+                    }
+                });
+        assertEquals(Integer.valueOf(-1), code.get());
+        assertEquals("分组名称已存在", message.get());
+    }
+
+    private static MGroupModel find(List<MGroupModel> groups, String name) {
+        for (MGroupModel g : groups) {
+            if (name.equals(g.group_name)) return g;
+        }
+        return null;
+    }
+}
