@@ -38,10 +38,12 @@ public class WatchListServiceTest {
 
     private StubServer server;
     private APIClient api;
+    private int previousEnv;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0, StubServer.defaultDataDir()).start();
+        previousEnv = AppHostHelper.INSTANCE.getAppEnv();
         AppHostHelper.INSTANCE.setAppEnv(APP_LOCAL);
         AppHostHelper.INSTANCE.setLocalHost(server.host());
         api = RetrofitUtil.getApiServer(APIClient.class, Domain.APP);
@@ -49,6 +51,8 @@ public class WatchListServiceTest {
 
     @After
     public void tearDown() {
+        // The host setting is process-wide: later tests must not reach this stopped server.
+        AppHostHelper.INSTANCE.setAppEnv(previousEnv);
         server.stop();
     }
 
