@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * The app's pull-to-refresh / load-more container: a SmartRefreshLayout.
+ * The app's pull-to-refresh layout: a SmartRefreshLayout (refresh, load-more, finish calls and
+ * listeners as there).
  */
 public class LcsRefreshLayout extends SmartRefreshLayout {
 
@@ -16,5 +17,9 @@ public class LcsRefreshLayout extends SmartRefreshLayout {
 
     public LcsRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public boolean isEnableLoadMore() {
+        return mEnableLoadMore;
     }
 }
