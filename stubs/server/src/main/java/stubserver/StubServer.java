@@ -6,6 +6,11 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +49,11 @@ public class StubServer {
     private final List<String> codeRequests = Collections.synchronizedList(new ArrayList<>());
     /** What the app posted, by path, in order. */
     private final Map<String, List<Map<String, String>>> posts = new ConcurrentHashMap<>();
+    /** Viewpoints the app saved (saveView), newest first; published ones head the viewpoint list. */
+    private final List<JsonObject> savedViews = Collections.synchronizedList(new ArrayList<>());
+    /** Dynamics the app published (saveDynamic), newest first; they head the dynamics list. */
+    private final List<JsonObject> savedDynamics = Collections.synchronizedList(new ArrayList<>());
+    private int nextId = 90001;
 
     public StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -99,7 +109,15 @@ public class StubServer {
             parseForm(ex.getRequestURI().getRawQuery(), params);
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 Map<String, String> body = new LinkedHashMap<>();
-                parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), body);
+                byte[] raw = readAll(ex.getRequestBody());
+                String type = ex.getRequestHeaders().getFirst("Content-Type");
+                if (type != null && type.startsWith("multipart/")) {
+                    // An uploaded file: kept as its size, with the query's fields.
+                    body.putAll(params);
+                    body.put("size", String.valueOf(raw.length));
+                } else {
+                    parseForm(new String(raw, StandardCharsets.UTF_8), body);
+                }
                 posts.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(body);
                 params.putAll(body);
             }
@@ -149,6 +167,20 @@ public class StubServer {
                 String data = read(path);
                 return data == null ? null : data.replace("${phone}", phone);
             }
+            case "admin2/apic1/saveView":
+                return saveView(params);
+            case "admin2/apic1/publishView":
+            case "admin2/apic1/deleteView":
+                return changeView(path, params.get("v_id"));
+            case "admin/plannerViewList":
+                return pageWithKept(path, params, savedViews, true);
+            case "admin2/apic1/saveDynamic":
+                return saveDynamic(params);
+            case "api/dynamicPlanner":
+                return pageWithKept(path, params, savedDynamics, false);
+            case "upload":
+                // The picture upload answers with the stored picture's address on its first line.
+                return "http://127.0.0.1:" + port() + "/upload/" + params.getOrDefault("filename", "picture") + ".jpg";
             default: {
                 String data = read(path);
                 if (data == null && posts.containsKey(path)) {
@@ -157,6 +189,116 @@ public class StubServer {
                 return data;
             }
         }
+    }
+
+    /**
+     * Keeps a viewpoint (form fields of saveView) and answers its id; sbt_type "publish" publishes it
+     * at once, anything else keeps it as a draft.
+     */
+    private synchronized String saveView(Map<String, String> params) {
+        String title = params.get("title");
+        String content = params.get("content");
+        if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+            return wrapper(-1, "标题和内容不能为空", "null");
+        }
+        JsonObject view = new JsonObject();
+        String id = String.valueOf(nextId++);
+        view.addProperty("v_id", id);
+        view.addProperty("title", title);
+        view.addProperty("summary", content.length() > 60 ? content.substring(0, 60) : content);
+        view.addProperty("content", content);
+        view.addProperty("pkg_id", params.getOrDefault("pkg_id", ""));
+        view.addProperty("p_time", now());
+        view.addProperty("c_time", now());
+        view.addProperty("status", "publish".equals(params.get("sbt_type")) ? 0 : 1);
+        view.addProperty("view_num", 0);
+        view.addProperty("praise_num", 0);
+        view.addProperty("comment_num", 0);
+        savedViews.add(0, view);
+        return wrapper(0, "succ", "{\"v_id\":\"" + id + "\"}");
+    }
+
+    private String changeView(String path, String id) {
+        synchronized (savedViews) {
+            for (JsonObject view : savedViews) {
+                if (view.get("v_id").getAsString().equals(id)) {
+                    if (path.endsWith("deleteView")) {
+                        savedViews.remove(view);
+                    } else {
+                        view.addProperty("status", 0);
+                    }
+                    return wrapper(0, "succ", "null");
+                }
+            }
+        }
+        return wrapper(-1, "观点不存在", "null");
+    }
+
+    /** Keeps a dynamic (query of saveDynamic); pictures come as comma-separated addresses. */
+    private synchronized String saveDynamic(Map<String, String> params) {
+        String content = params.getOrDefault("content", "");
+        String imgurl = params.get("imgurl");
+        if (content.trim().isEmpty() && (imgurl == null || imgurl.isEmpty())) {
+            return wrapper(-1, "动态内容不能为空", "null");
+        }
+        posts.computeIfAbsent("admin2/apic1/saveDynamic", k -> Collections.synchronizedList(new ArrayList<>())).add(params);
+        JsonObject dynamic = new JsonObject();
+        String id = String.valueOf(nextId++);
+        dynamic.addProperty("id", id);
+        dynamic.addProperty("p_uid", params.getOrDefault("p_uid", ""));
+        dynamic.addProperty("content", content);
+        dynamic.addProperty("c_time", now());
+        JsonArray images = new JsonArray();
+        if (imgurl != null && !imgurl.isEmpty()) {
+            for (String url : imgurl.split(",")) {
+                JsonObject image = new JsonObject();
+                image.addProperty("url", url);
+                images.add(image);
+            }
+        }
+        dynamic.add("imgurl", images);
+        dynamic.addProperty("comment_num", 0);
+        dynamic.addProperty("praisenums", "0");
+        dynamic.addProperty("is_top", "0");
+        savedDynamics.add(0, dynamic);
+        return wrapper(0, "succ", "\"" + id + "\"");
+    }
+
+    /**
+     * A page of the list in data/&lt;path&gt;.json ({"data":{..,"data":[..]}}) with what the app
+     * saved put before it on page 1; for viewpoints only published ones (status 0).
+     */
+    private String pageWithKept(String path, Map<String, String> params, List<JsonObject> kept, boolean publishedOnly) throws IOException {
+        String text = read(path);
+        if (text == null) {
+            return null;
+        }
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject page = answer.getAsJsonObject("data");
+        if (!"1".equals(params.getOrDefault("page", "1"))) {
+            return answer.toString();
+        }
+        JsonArray list = new JsonArray();
+        synchronized (kept) {
+            for (JsonObject item : kept) {
+                if (!publishedOnly || item.get("status").getAsInt() == 0) {
+                    list.add(item);
+                }
+            }
+        }
+        JsonArray old = page.has("data") && page.get("data").isJsonArray() ? page.getAsJsonArray("data") : new JsonArray();
+        for (JsonElement item : old) {
+            list.add(item);
+        }
+        page.add("data", list);
+        if (page.has("total")) {
+            page.addProperty("total", list.size());
+        }
+        return answer.toString();
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
     }
 
     private String read(String path) throws IOException {
