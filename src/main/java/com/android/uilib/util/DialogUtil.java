@@ -19,6 +19,8 @@ import android.widget.Toast;
 import com.android.uilib.R;
 import com.android.uilib.widget.MaterialDialog;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.sina.licaishi.commonuilib.dialog.CenterEditDialog;
+import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 
 /**
  * 常见弹出窗使用封装类
@@ -46,10 +48,9 @@ public class DialogUtil {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     materialDialog.dismiss();
-                    // dialogCallBack is not null-checked here, unlike the int overload, so a
-                    // button click with a null callback throws after the dialog has already been
-                    // dismissed.
-                    dialogCallBack.onConfirm(v);
+                    if (dialogCallBack != null) {
+                        dialogCallBack.onConfirm(v);
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -63,7 +64,9 @@ public class DialogUtil {
                     // Dismiss runs before the callback, so the callback sees a closed dialog and
                     // may open another one without stacking.
                     materialDialog.dismiss();
-                    dialogCallBack.onCancel(v);
+                    if (dialogCallBack != null) {
+                        dialogCallBack.onCancel(v);
+                    }
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
