@@ -39,7 +39,7 @@ import com.sina.licaishilibrary.constants.Constants;
 import com.sina.licaishilibrary.libsocket.utils.ActivityStack;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.sina.licaishilibrary.ui.fragment.PhotoViewFragment;
+import com.sina.licaishiadmin.ui.fragment.PhotoViewFragment;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.util.AppEnvironment;

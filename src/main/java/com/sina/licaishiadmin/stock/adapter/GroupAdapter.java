@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.stock.db.DBManager;
 import com.sina.licaishiadmin.stock.module.MGroupModel;
-import com.sina.licaishiadmin.stock.module.MStocksModel;
+import com.sina.licaishiadmin.model.MStocksModel;
 
 import java.util.ArrayList;
 import java.util.List;

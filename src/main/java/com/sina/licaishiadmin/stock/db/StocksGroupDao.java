@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sina.licaishiadmin.stock.module.MGroupModel;
 import com.sina.licaishiadmin.stock.module.MGroupStocksModel;
-import com.sina.licaishiadmin.stock.module.MStocksModel;
+import com.sina.licaishiadmin.model.MStocksModel;
 import com.sina.licaishilibrary.model.MOptionalModel;
 
 import java.util.List;

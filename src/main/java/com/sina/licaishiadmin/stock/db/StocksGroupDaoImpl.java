@@ -11,7 +11,7 @@ import com.networkbench.agent.impl.instrumentation.NBSSQLiteInstrumentation;
 import com.sina.deviceidjnisdk.DeviceId;
 import com.sina.licaishiadmin.stock.module.MGroupModel;
 import com.sina.licaishiadmin.stock.module.MGroupStocksModel;
-import com.sina.licaishiadmin.stock.module.MStocksModel;
+import com.sina.licaishiadmin.model.MStocksModel;
 import com.sina.licaishiadmin.stock.util.UserUtil;
 import com.sina.licaishilibrary.model.MOptionalModel;
 

@@ -1,5 +1,7 @@
 package com.sina.licaishiadmin.stock.module;
 
+import com.sina.licaishiadmin.model.MStocksModel;
+
 import java.io.Serializable;
 import java.util.List;
 

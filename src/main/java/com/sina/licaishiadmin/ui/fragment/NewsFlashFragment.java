@@ -36,7 +36,7 @@ import com.sina.licaishiadmin.model.SymbolsModel;
 import com.sina.licaishiadmin.ui.adapter.SevenAdapter;
 import com.sina.licaishiadmin.ui.view.TopNewsView;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
-import com.sina.licaishilibrary.ui.fragment.PhotoViewFragment;
+import com.sina.licaishiadmin.ui.fragment.PhotoViewFragment;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.jsonutil.FrameJsonParse;
 import com.pelrezo.framework.network.volley.MessageEvent;

@@ -15,7 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.SummaryExtModel;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.ui.activity.UserMainActivity;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.model.MLcsModel;

@@ -13,8 +13,8 @@ import com.sina.licaishi_library.model.VMShareModel;
 import com.sina.licaishi_library.share.MiniProgramFactory;
 import com.sina.licaishiadmin.interf.OnShareListener;
 import com.sina.licaishiadmin.model.VMDynamicViewModel;
-import com.sina.licaishiadmin.reporter.LcsEvent;
-import com.sina.licaishiadmin.reporter.LcsReporter;
+import com.pelredex.LcsEvent;
+import com.pelredex.LcsReporter;
 import com.sina.licaishiadmin.ui.viewHolder.DynamicViewHolder;
 import com.sina.licaishiadmin.util.LcsUtil;
 
