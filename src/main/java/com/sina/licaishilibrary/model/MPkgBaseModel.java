@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class MPkgBaseModel implements Serializable {
     protected String id;
-    protected String title;
+    public String title;
     protected String summary;
     protected String image;
     protected String sub_num;
@@ -17,7 +17,7 @@ public class MPkgBaseModel implements Serializable {
     protected String praise_num;
     protected String against_num;
     protected int comment_num;
-    protected String subscription_price;
+    public String subscription_price;
     protected String c_time;
     protected String u_time;
     protected int status;

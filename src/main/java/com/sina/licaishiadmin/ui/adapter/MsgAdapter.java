@@ -1,0 +1,122 @@
+package com.sina.licaishiadmin.ui.adapter;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerView;
+import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerViewAdapter;
+import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.model.VMMsgModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * 消息首页的列表：每类消息一行（图标、标题、最新一条内容、时间、未读数），置顶的（priority 大的）排在前面，
+ * 左滑出删除菜单（由列表的菜单生成器决定）。isManage 为消息管理页的列表，行上不显示未读数。
+ */
+public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
+
+    private final Activity activity;
+    private final boolean isManage;
+    private final List<VMMsgModel> msgList = new ArrayList<>();
+
+    public MsgAdapter(Activity activity, SwipeMenuRecyclerView recyclerView, boolean isManage) {
+        super(activity, recyclerView);
+        this.activity = activity;
+        this.isManage = isManage;
+    }
+
+    public void refreshData(List<VMMsgModel> list) {
+        msgList.clear();
+        if (list != null) {
+            msgList.addAll(list);
+        }
+        // Stable sort: pinned rows (higher priority first), the rest keep the server's order.
+        Collections.sort(msgList, new Comparator<VMMsgModel>() {
+            @Override
+            public int compare(VMMsgModel a, VMMsgModel b) {
+                return Integer.compare(b.getPriority(), a.getPriority());
+            }
+        });
+        notifyDataSetChanged();
+    }
+
+    public void deleteData(int position) {
+        if (position >= 0 && position < msgList.size()) {
+            msgList.remove(position);
+            notifyItemRemoved(position);
+        }
+    }
+
+    /** The row of the message with this id, or -1. */
+    public int getCirclePositionById(String id) {
+        for (int i = 0; i < msgList.size(); i++) {
+            if (TextUtils.equals(msgList.get(i).getId(), id)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return msgList.size();
+    }
+
+    @Override
+    public View onCreateItemView(ViewGroup parent, int viewType) {
+        return LayoutInflater.from(activity).inflate(R.layout.item_msg_index, parent, false);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateWrapViewHolder(View realContentView, int viewType) {
+        return new MsgViewHolder(realContentView);
+    }
+
+    @Override
+    public void onBindWrapViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MsgViewHolder h = (MsgViewHolder) holder;
+        VMMsgModel model = msgList.get(position);
+        if (!TextUtils.isEmpty(model.getImage())) {
+            LcsImageLoader.loadImage(h.ivIcon, model.getImage());
+        }
+        h.tvTitle.setText(model.getTitle());
+        h.tvContent.setText(model.getContent());
+        h.tvTime.setText(model.getTime());
+        int unread = model.getUnread_num();
+        if (!isManage && unread > 0) {
+            h.tvUnread.setVisibility(View.VISIBLE);
+            h.tvUnread.setText(unread > 99 ? "99+" : String.valueOf(unread));
+        } else {
+            h.tvUnread.setVisibility(View.GONE);
+        }
+    }
+
+    static class MsgViewHolder extends RecyclerView.ViewHolder {
+        final ImageView ivIcon;
+        final TextView tvTitle;
+        final TextView tvContent;
+        final TextView tvTime;
+        final TextView tvUnread;
+
+        MsgViewHolder(View itemView) {
+            super(itemView);
+            ivIcon = itemView.findViewById(R.id.iv_msg_icon);
+            tvTitle = itemView.findViewById(R.id.tv_msg_title);
+            tvContent = itemView.findViewById(R.id.tv_msg_content);
+            tvTime = itemView.findViewById(R.id.tv_msg_time);
+            tvUnread = itemView.findViewById(R.id.tv_msg_unread);
+        }
+    }
+}
