@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import com.sina.licaishiadmin.R
 import com.sina.licaishiadmin.constants.ProtocolConstants
 import com.sina.licaishiadmin.util.ActivityUtils
-import com.sina.licaishiadmin.util.DensityUtil
+import com.pelrezo.framework.util.DensityUtil
 
 class LiveRuleNoticeDialog(context: Context) : Dialog(context, R.style.dialogStyle) {
 

@@ -41,7 +41,7 @@ import com.sina.licaishiadmin.model.PlannerInfoModel;
 import com.pelredex.LcsEventLeave;
 import com.pelredex.LcsEventVisit;
 import com.sina.licaishiadmin.util.ActivityUtils;
-import com.sina.licaishiadmin.util.DensityUtil;
+import com.pelrezo.framework.util.DensityUtil;
 import com.sina.licaishiadmin.util.LcsTimeUtils;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishiadmin.video.DimensionUtils;

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 
 import com.bumptech.glide.Glide
 import com.sina.licaishiadmin.R
-import com.sina.licaishiadmin.util.DensityUtil
+import com.pelrezo.framework.util.DensityUtil
 import com.sina.licaishiadmin.video.DimensionUtils
 import com.sina.licaishilibrary.ui.view.RoundedImageView
 
