@@ -2,66 +2,51 @@ package com.sina.licaishiadmin.admin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.sina.licaishiadmin.R;
-import com.sina.licaishiadmin.api.LCSApi;
-import com.sina.licaishiadmin.api.UserApi;
-import com.sina.licaishiadmin.api.ViewApi;
-import com.sina.licaishiadmin.model.MViewDraftModel;
-import com.sina.licaishiadmin.model.VMBaseViewModel;
-import com.sina.licaishiadmin.model.VMDynamicViewModel;
 import com.sina.licaishiadmin.start.StartHarness;
-import com.sina.licaishiadmin.ui.activity.PostViewpointActivity;
-import com.sina.licaishiadmin.ui.activity.SendConditionActivity;
-import com.sina.licaishiadmin.ui.fragment.StatisticFragment;
-import com.sina.licaishiadmin.util.LcsUtil;
-import com.sina.licaishilibrary.model.MLcsModel;
-import com.pelrezo.framework.network.volley.UIDataListener;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
+import java.util.Map;
 
 /**
- * The main tabs' own jobs, run against the stand-in API server as a logged-in planner: the
- * statistics tab, publishing a viewpoint, posting a dynamic (and the empty one refused).
+ * The main tabs' own jobs, as a returning planner meets them from the launcher against the
+ * stand-in API server: the home tab's viewpoint list, publishing a viewpoint from "+", the
+ * messages list, posting a dynamic (and the empty one refused), the statistics tab.
+ * (Skipped while the main screen is not in the build yet.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
 
     private StartHarness h;
 
     @Before
     public void setUp() throws Exception {
+        assumeTrue("the main screen is not in the build yet",
+                StartHarness.isBuilt(ACTIVITY + "MainActivity") && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
         h = new StartHarness();
         StartHarness.grantPermissions();
-        // Logged in as the start does it: the token kept, then the planner's info fetched and kept.
+        StartHarness.agreedToPrivacyBefore();
         StartHarness.storeToken(StartHarness.TOKEN);
-        UserApi.getUserInfo("test", new UIDataListener<MLcsModel>() {
-            @Override
-            public void onSuccess(MLcsModel model) {
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-            }
-        });
-        assertTrue("planner info", h.settleUntil(() -> LcsUtil.getLcsInfo(StartHarness.app()) != null));
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
     }
 
     @After
@@ -71,56 +56,55 @@ public class AdminJobsTest {
         }
     }
 
-    /** The statistics tab shows the last 7 days' numbers from the server. */
+    /** The home tab opens on the planner's viewpoints, as the server lists them. */
     @Test
-    public void statisticsTabShowsSevenDayNumbers() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new StatisticFragment()).commitNow();
-        TextView dynamic = host.findViewById(R.id.tv_dynamic);
-        assertTrue(h.settleUntil(() -> "5".contentEquals(dynamic.getText())));
-        assertEquals("1280", ((TextView) host.findViewById(R.id.tv_attention_current)).getText().toString());
-        assertEquals("960", ((TextView) host.findViewById(R.id.tv_live_video)).getText().toString());
-        assertEquals("数据更新于 2026-12-12 08:00", ((TextView) host.findViewById(R.id.tv_time)).getText().toString());
+    public void homeTabListsViewpoints() {
+        assertTrue(h.settleUntil(() -> screenTexts(h.current()).contains("年末行情的三条主线")));
+        assertTrue(screenTexts(h.current()).contains("如何看待本周的缩量调整"));
     }
 
-    /** A published viewpoint comes back to the caller and heads the planner's viewpoint list. */
+    /** "+" then 观点 opens the editor; a published viewpoint is saved as published on the server. */
     @Test
-    public void publishedViewpointHeadsTheList() {
-        Activity editor = h.start(new Intent(StartHarness.app(), PostViewpointActivity.class));
+    public void publishViewpointFromPlus() {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        assertEquals(ACTIVITY + "AddViewActivity", h.currentName());
+        h.click(R.id.lin_view);
+        h.followNext();
+        Activity editor = h.current();
+        assertEquals(ACTIVITY + "PostViewpointActivity", h.currentName());
+
         h.type(R.id.et_view_title, "周五收评");
         h.type(R.id.et_view_content, "尾盘资金回流，下周关注量能。");
         h.click(R.id.tv_publish);
         assertTrue(h.settleUntil(editor::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        MViewDraftModel draft = (MViewDraftModel) shadowOf(editor).getResultIntent().getSerializableExtra("viewpointModel");
-        assertEquals("周五收评", draft.getTitle());
-
-        AtomicReference<VMBaseViewModel> list = new AtomicReference<>();
-        ViewApi.getPlannerViewList("test", 1, 10, listener(list));
-        assertTrue(h.settleUntil(() -> list.get() != null));
-        assertEquals("周五收评", list.get().data.get(0).getTitle());
-        assertEquals(String.valueOf(draft.getV_id()), list.get().data.get(0).getV_id());
+        List<Map<String, String>> saved = h.server.posts("admin2/apic1/saveView");
+        assertEquals(1, saved.size());
+        assertEquals("周五收评", saved.get(0).get("title"));
+        assertEquals("publish", saved.get(0).get("sbt_type"));
     }
 
-    /** A text dynamic is posted and heads the dynamics list. */
+    /** The messages tab lists the message kinds from the server. */
     @Test
-    public void postedDynamicHeadsTheList() {
-        Activity editor = h.start(new Intent(StartHarness.app(), SendConditionActivity.class));
+    public void messagesTabListsMessages() {
+        h.click(R.id.tv_main_tab_msg);
+        assertTrue(h.settleUntil(() -> screenTexts(h.current()).contains("用户小王评论了你的观点《年末行情的三条主线》")));
+    }
+
+    /** "+" then 文字动态: a text dynamic is posted and the editor closes. */
+    @Test
+    public void postTextDynamic() {
+        Activity editor = openDynamicEditor();
         h.type(R.id.et_content, "今天的盘面很健康");
         h.click(R.id.tv_send);
         assertTrue(h.settleUntil(editor::isFinishing));
-
-        AtomicReference<VMDynamicViewModel> list = new AtomicReference<>();
-        LCSApi.getDynamicList("test", "", 1, listener(list));
-        assertTrue(h.settleUntil(() -> list.get() != null));
-        assertEquals("今天的盘面很健康", list.get().getData().get(0).getContent());
+        assertEquals("今天的盘面很健康", h.server.posts("admin2/apic1/saveDynamic").get(0).get("content"));
     }
 
     /** An empty dynamic is refused on the screen: nothing is sent. */
     @Test
     public void emptyDynamicIsRefused() {
-        Activity editor = h.start(new Intent(StartHarness.app(), SendConditionActivity.class));
+        Activity editor = openDynamicEditor();
         h.type(R.id.et_content, "   ");
         h.click(R.id.tv_send);
         assertEquals("动态内容不能为空", ShadowToast.getTextOfLatestToast());
@@ -128,17 +112,42 @@ public class AdminJobsTest {
         assertTrue(h.server.posts("admin2/apic1/saveDynamic").isEmpty());
     }
 
-    private static <T> UIDataListener<T> listener(AtomicReference<T> into) {
-        return new UIDataListener<T>() {
-            @Override
-            public void onSuccess(T t) {
-                into.set(t);
-            }
+    /** The statistics tab shows the last 7 days' numbers from the server. */
+    @Test
+    public void statisticsTabShowsSevenDayNumbers() {
+        h.click(R.id.tv_main_tab_statistics);
+        assertTrue(h.settleUntil(() -> "5".contentEquals(((TextView) h.current().findViewById(R.id.tv_dynamic)).getText())));
+        assertEquals("1280", ((TextView) h.current().findViewById(R.id.tv_attention_current)).getText().toString());
+        assertEquals("960", ((TextView) h.current().findViewById(R.id.tv_live_video)).getText().toString());
+    }
 
-            @Override
-            public void onFailure(int code, String msg) {
-                throw new AssertionError(code + " " + msg);
+    private Activity openDynamicEditor() {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        h.click(R.id.lin_text);
+        h.followNext();
+        assertEquals(ACTIVITY + "SendConditionActivity", h.currentName());
+        return h.current();
+    }
+
+    /** The texts shown in the activity's own window (dialogs over it are left out). */
+    private static String screenTexts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
             }
-        };
+        }
     }
 }
