@@ -10,6 +10,8 @@ public class DataWrapper<T> implements BaseWrapper<T> {
     public String code;
     public String msg;
     public String sys_time;
+    /** The server time in seconds, as some answers also give it. */
+    public long sys_time_num;
     /** 0 when the server ended the session */
     public int is_login = 1;
     public T data;

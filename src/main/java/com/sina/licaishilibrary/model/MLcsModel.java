@@ -18,6 +18,8 @@ public class MLcsModel implements Serializable {
     public String name;
     public String cert_number;
     public String image;
+    /** The picture used when sharing the planner's content (falls back to image). */
+    public String share_img;
     public String cert_id;
     public String position_id;
     public String company_id;

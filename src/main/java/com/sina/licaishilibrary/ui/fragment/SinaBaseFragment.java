@@ -28,10 +28,12 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class SinaBaseFragment extends Fragment {
 
     protected View mRootView;
-    private View base_content_layout;
-    private View base_progress_layout;
-    private View base_empty_layout;
-    private View base_reload_layout;
+    /** The fragment's whole view (the same as mRootView), as subclasses look views up in it. */
+    protected View contentView;
+    protected View base_content_layout;
+    protected View base_progress_layout;
+    protected View base_empty_layout;
+    protected View base_reload_layout;
     /** True between onPause and onResume. */
     private boolean isPause;
 
@@ -46,6 +48,7 @@ public abstract class SinaBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.base_fragment_layout, container, false);
+        contentView = mRootView;
         FrameLayout content = mRootView.findViewById(R.id.base_all_content_layout_id);
         inflater.inflate(getContentViewLayoutId(), content, true);
         base_content_layout = mRootView.findViewById(R.id.base_content_layout);
@@ -114,6 +117,15 @@ public abstract class SinaBaseFragment extends Fragment {
         if (imageRes != 0) {
             ((ImageView) base_empty_layout.findViewById(R.id.listview_empty_image)).setImageResource(imageRes);
         }
+    }
+
+    /** The reload view; a tap on it calls the listener. */
+    public void showReloadLayout(View.OnClickListener listener) {
+        if (base_reload_layout == null) {
+            return;
+        }
+        showOnly(base_reload_layout);
+        base_reload_layout.setOnClickListener(listener);
     }
 
     public void showProgressBar() {
