@@ -42,14 +42,12 @@ public class FrameJsonParse {
      * Reads leniently through a JsonReader, so input that strict JSON would reject can still
      * parse; returns null for any exception, including a null jsonString.
      */
-    public static Object parserJson2Object(String jsonString, Class className) {
+    public static <T> T parserJson2Object(String jsonString, Class<T> className) {
         try {
             Gson gson = new Gson();
-            // This placeholder is always replaced by the fromJson result before it is returned.
-            Object result = new Object();
             JsonReader reader = new JsonReader(new StringReader(jsonString));
             reader.setLenient(true);
-            result = gson.fromJson(reader, className);
+            T result = gson.fromJson(reader, className);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,13 +60,12 @@ public class FrameJsonParse {
      * Same as the Class overload but takes a Type, so generic targets such as a List of a model
      * keep their element type.
      */
-    public static Object parserJson2Object(String jsonString, Type typeOfT) {
+    public static <T> T parserJson2Object(String jsonString, Type typeOfT) {
         try {
             Gson gson = new Gson();
-            Object result = new Object();
             JsonReader reader = new JsonReader(new StringReader(jsonString));
             reader.setLenient(true);
-            result = gson.fromJson(reader, typeOfT);
+            T result = gson.fromJson(reader, typeOfT);
             return result;
         } catch (Exception e) {
             e.printStackTrace();

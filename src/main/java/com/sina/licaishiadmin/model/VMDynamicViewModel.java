@@ -8,7 +8,7 @@ import java.util.List;
 public class VMDynamicViewModel {
     private int page;
     private int pages;
-    /** 服务器当前时间，动态的发布时间按它显示为“几分钟前” */
+    /** 服务器当前时间（取自应答的 sys_time），动态的发布时间按它显示为“几分钟前” */
     private String nowTime;
     private List<DataBean> data;
 
@@ -22,6 +22,10 @@ public class VMDynamicViewModel {
 
     public String getNowTime() {
         return nowTime;
+    }
+
+    public void setNowTime(String nowTime) {
+        this.nowTime = nowTime;
     }
 
     public List<DataBean> getData() {
