@@ -29,7 +29,7 @@ import com.sina.licaishiadmin.util.EventTrack;
 import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.model.MLcsModel;
-import com.sina.licaishilibrary.util.DialogUtil;
+import com.android.uilib.util.DialogUtil;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;

@@ -25,7 +25,7 @@ import com.pelredex.LcsEvent
 import com.pelredex.LcsReporter
 import com.sina.licaishiadmin.ui.view.InteractiveScrollView
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils
-import com.sina.licaishilibrary.util.DialogUtil
+import com.android.uilib.util.DialogUtil
 import kotlinx.android.synthetic.main.dialog_login_privacy.*
 
 class LcsLoginProtocolsDialog : BaseDialogFragment() {
