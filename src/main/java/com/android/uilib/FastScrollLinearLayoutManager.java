@@ -8,13 +8,12 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A vertical LinearLayoutManager whose smooth scroll to a position (e.g. back to the top of a long
- * list) runs fast instead of at the platform's slow pace.
+ * 竖直列表的布局管理：smoothScrollToPosition 滚得更快（每英寸 10ms，默认 25ms），
+ * 长列表“回到顶部”不必慢慢滑过所有条目。
  */
 public class FastScrollLinearLayoutManager extends LinearLayoutManager {
 
-    /** Milliseconds a smooth scroll takes per inch (the platform's default is 25). */
-    private static final float MILLISECONDS_PER_INCH = 5f;
+    private static final float MILLISECONDS_PER_INCH = 10f;
 
     public FastScrollLinearLayoutManager(Context context) {
         super(context);

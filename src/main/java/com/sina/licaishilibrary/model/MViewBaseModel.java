@@ -3,9 +3,9 @@ package com.sina.licaishilibrary.model;
 import java.io.Serializable;
 
 /**
- * 观点的公共部分：列表、草稿和详情（MViewModel）共用的字段。
- * status 是列表里本地的上传状态；publish_status 是服务器的发布状态（"0" 已发布，"1" 自动发布，"2" 待发布）；
- * view_media_type 为观点带的媒体（音频、视频），cover_images 为没有配图时的封面。
+ * 观点基本信息：观点列表、草稿箱与推送里共用的字段，详情 MViewModel 在此之上扩展。
+ * type: "61" 图文, "62" 音频, "63" 视频; publish_status: "0" 已发布, "1" 自动发布, "2" 待发布;
+ * status 为本地上传状态（0 正常, 2 上传失败, 3 审核中）。两条观点以 v_id 判定为同一条。
  */
 public class MViewBaseModel implements Serializable {
 
@@ -16,7 +16,6 @@ public class MViewBaseModel implements Serializable {
     public String title;
     public String p_uid;
     public String pkg_id;
-    public String pkg_name;
     public String summary;
     public String image;
     public String cover_images;
@@ -31,9 +30,10 @@ public class MViewBaseModel implements Serializable {
     public int comment_num;
     public String view_num;
     public String p_time;
-    public String c_time;
     public String subscription_price;
     public String price;
+    public String c_time;
+    public String pkg_name;
     public int status;
     public String publish_status;
     public String source;
@@ -47,6 +47,10 @@ public class MViewBaseModel implements Serializable {
     public String content;
     public String content_pay;
     public int share_wb;
+
+    public String getId() {
+        return id;
+    }
 
     public String getV_id() {
         return v_id;
@@ -96,6 +100,22 @@ public class MViewBaseModel implements Serializable {
         this.ind_id = ind_id;
     }
 
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getMedia_image() {
+        return media_image;
+    }
+
+    public void setMedia_image(String media_image) {
+        this.media_image = media_image;
+    }
+
     public String getP_time() {
         return p_time;
     }
@@ -116,18 +136,6 @@ public class MViewBaseModel implements Serializable {
         this.status = status;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
-    }
-
-    public void setMedia_image(String media_image) {
-        this.media_image = media_image;
-    }
-
     public String getSubscription_price() {
         return subscription_price;
     }
@@ -142,5 +150,22 @@ public class MViewBaseModel implements Serializable {
 
     public int getShare_wb() {
         return share_wb;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof MViewBaseModel)) {
+            return false;
+        }
+        String other = ((MViewBaseModel) o).v_id;
+        return v_id != null ? v_id.equals(other) : other == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return v_id != null ? v_id.hashCode() : 0;
     }
 }

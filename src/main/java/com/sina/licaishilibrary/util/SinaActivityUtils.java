@@ -6,37 +6,39 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Opening another screen: plainly, with extras, in place of the current one, or as the only
- * screen left (the task cleared). The app's navigation helpers build on it.
+ * 页面跳转的公共方法（应用的 ActivityUtils、MsgUtils 继承它）：打开页面、带参数打开、
+ * 打开后关闭当前页、清空任务栈后打开。
  */
 public class SinaActivityUtils {
 
-    public static void toNextActivity(Context from, Class<?> to) {
-        toNextActivity(from, to, null);
+    public static void toNextActivity(Context context, Class<?> cls) {
+        toNextActivity(context, cls, null);
     }
 
-    public static void toNextActivity(Context from, Class<?> to, Bundle extras) {
-        Intent intent = new Intent(from, to);
+    public static void toNextActivity(Context context, Class<?> cls, Bundle extras) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, cls);
         if (extras != null) {
             intent.putExtras(extras);
         }
-        if (!(from instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        from.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    /** Opens the screen and closes the current one. */
-    public static void toNextActivityAndFinish(Activity from, Class<?> to) {
-        toNextActivity(from, to);
-        from.finish();
+    public static void toNextActivityAndFinish(Activity activity, Class<?> cls) {
+        toNextActivity(activity, cls);
+        activity.finish();
     }
 
-    /** Opens the screen as the only one left: every screen of the task is closed. */
-    public static void toNextActivityAndClear(Activity from, Class<?> to) {
-        Intent intent = new Intent(from, to);
+    /** 清空当前任务栈后打开 cls（如退出到启动页） */
+    public static void toNextActivityAndClear(Activity activity, Class<?> cls) {
+        Intent intent = new Intent(activity, cls);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        from.startActivity(intent);
-        from.finish();
+        activity.startActivity(intent);
+        activity.finish();
     }
 }

@@ -98,7 +98,7 @@ public class AdminJobsTest {
         h.type(R.id.et_content, "今天的盘面很健康");
         h.click(R.id.tv_send);
         assertTrue(h.settleUntil(editor::isFinishing));
-        assertEquals("今天的盘面很健康", h.server.posts("admin2/apic1/saveDynamic").get(0).get("content"));
+        assertEquals("今天的盘面很健康", h.server.requests("admin2/apic1/saveDynamic").get(0).get("content"));
     }
 
     /** An empty dynamic is refused on the screen: nothing is sent. */
@@ -109,7 +109,7 @@ public class AdminJobsTest {
         h.click(R.id.tv_send);
         assertEquals("动态内容不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
-        assertTrue(h.server.posts("admin2/apic1/saveDynamic").isEmpty());
+        assertTrue(h.server.requests("admin2/apic1/saveDynamic").isEmpty());
     }
 
     /** The statistics tab shows the last 7 days' numbers from the server. */
