@@ -26,6 +26,10 @@ public class MPkgBaseModel implements Serializable {
         return id;
     }
 
+    public String getSubscription_price() {
+        return subscription_price;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -46,6 +46,13 @@ public class MPkgModel extends MPkgBaseModel implements Serializable{
 
     private RiskAssessResultModel risk_info;
 
+    /** How many months a subscription to the package runs. */
+    private int limit_month;
+
+    public int getLimit_month() {
+        return limit_month;
+    }
+
     public MPartnerInfoModel getPartner_info() {
         return partner_info;
     }
