@@ -1,0 +1,153 @@
+package com.sina.licaishiadmin.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The main tabs' own jobs, as a returning planner meets them from the launcher against the
+ * stand-in API server: the home tab's viewpoint list, publishing a viewpoint from "+", the
+ * messages list, posting a dynamic (and the empty one refused), the statistics tab.
+ * (Skipped while the main screen is not in the build yet.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdminJobsTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the main screen is not in the build yet",
+                StartHarness.isBuilt(ACTIVITY + "MainActivity") && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    /** The home tab opens on the planner's viewpoints, as the server lists them. */
+    @Test
+    public void homeTabListsViewpoints() {
+        assertTrue(h.settleUntil(() -> screenTexts(h.current()).contains("年末行情的三条主线")));
+        assertTrue(screenTexts(h.current()).contains("如何看待本周的缩量调整"));
+    }
+
+    /** "+" then 观点 opens the editor; a published viewpoint is saved as published on the server. */
+    @Test
+    public void publishViewpointFromPlus() {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        assertEquals(ACTIVITY + "AddViewActivity", h.currentName());
+        h.click(R.id.lin_view);
+        h.followNext();
+        Activity editor = h.current();
+        assertEquals(ACTIVITY + "PostViewpointActivity", h.currentName());
+
+        h.type(R.id.et_view_title, "周五收评");
+        h.type(R.id.et_view_content, "尾盘资金回流，下周关注量能。");
+        h.click(R.id.tv_publish);
+        assertTrue(h.settleUntil(editor::isFinishing));
+        List<Map<String, String>> saved = h.server.posts("admin2/apic1/saveView");
+        assertEquals(1, saved.size());
+        assertEquals("周五收评", saved.get(0).get("title"));
+        assertEquals("publish", saved.get(0).get("sbt_type"));
+    }
+
+    /** The messages tab lists the message kinds from the server. */
+    @Test
+    public void messagesTabListsMessages() {
+        h.click(R.id.tv_main_tab_msg);
+        assertTrue(h.settleUntil(() -> screenTexts(h.current()).contains("用户小王评论了你的观点《年末行情的三条主线》")));
+    }
+
+    /** "+" then 文字动态: a text dynamic is posted and the editor closes. */
+    @Test
+    public void postTextDynamic() {
+        Activity editor = openDynamicEditor();
+        h.type(R.id.et_content, "今天的盘面很健康");
+        h.click(R.id.tv_send);
+        assertTrue(h.settleUntil(editor::isFinishing));
+        assertEquals("今天的盘面很健康", h.server.requests("admin2/apic1/saveDynamic").get(0).get("content"));
+    }
+
+    /** An empty dynamic is refused on the screen: nothing is sent. */
+    @Test
+    public void emptyDynamicIsRefused() {
+        Activity editor = openDynamicEditor();
+        h.type(R.id.et_content, "   ");
+        h.click(R.id.tv_send);
+        assertEquals("动态内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.isFinishing());
+        assertTrue(h.server.requests("admin2/apic1/saveDynamic").isEmpty());
+    }
+
+    /** The statistics tab shows the last 7 days' numbers from the server. */
+    @Test
+    public void statisticsTabShowsSevenDayNumbers() {
+        h.click(R.id.tv_main_tab_statistics);
+        assertTrue(h.settleUntil(() -> "5".contentEquals(((TextView) h.current().findViewById(R.id.tv_dynamic)).getText())));
+        assertEquals("1280", ((TextView) h.current().findViewById(R.id.tv_attention_current)).getText().toString());
+        assertEquals("960", ((TextView) h.current().findViewById(R.id.tv_live_video)).getText().toString());
+    }
+
+    private Activity openDynamicEditor() {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        h.click(R.id.lin_text);
+        h.followNext();
+        assertEquals(ACTIVITY + "SendConditionActivity", h.currentName());
+        return h.current();
+    }
+
+    /** The texts shown in the activity's own window (dialogs over it are left out). */
+    private static String screenTexts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
