@@ -100,7 +100,7 @@ public class VideoUtils {
                                 // cache the url together with its expiry only when the url carries one
                                 if (time.length > 1) {
                                     String[] Expires = time[1].split("&");
-                                    SharedPreferencesUtils.setParam(activity, vid + "_Url", videoInfo.url);
+                                    SharedPreferencesUtils.setParam(activity, vid + "_Url", videoInfo);
                                     SharedPreferencesUtils.setParam(activity, vid + "_Time", Expires[0]);
                                 }
                             }

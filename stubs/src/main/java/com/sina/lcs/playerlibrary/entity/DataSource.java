@@ -1,0 +1,24 @@
+// Stand-in for the app's video player library (com.sina.lcs.playerlibrary), which can't be had:
+// what to play.
+package com.sina.lcs.playerlibrary.entity;
+
+import java.io.Serializable;
+
+public class DataSource implements Serializable {
+    private String data;
+
+    public DataSource() {
+    }
+
+    public DataSource(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}
