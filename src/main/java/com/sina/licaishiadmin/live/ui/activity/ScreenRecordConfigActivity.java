@@ -45,7 +45,7 @@ import com.sina.licaishiadmin.live.ui.dialog.VideoDebugInfoDialog;
 import com.sina.licaishiadmin.live.ui.intermediary.LivePushCfgIntermediary;
 import com.sina.licaishiadmin.live.ui.service.FloatWindowService;
 import com.sina.licaishiadmin.live.util.ToastUtils;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.stock.util.UserUtil;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishicircle.model.ScreenModel;

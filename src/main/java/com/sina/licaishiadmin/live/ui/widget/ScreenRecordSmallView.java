@@ -40,7 +40,7 @@ import com.sina.licaishiadmin.live.ScreenRecordViewManager;
 import com.sina.licaishiadmin.live.StreamingManager;
 import com.sina.licaishiadmin.live.model.PushAddrWelfareInfo;
 import com.sina.licaishiadmin.live.ui.adapter.WelfarmAdapter;
-import com.sina.licaishiadmin.reporter.LcsEventClick;
+import com.pelredex.LcsEventClick;
 import com.sina.licaishiadmin.util.ActivityUtils;
 import com.sina.licaishiadmin.video.DimensionUtils;
 import com.sina.licaishicircle.model.MCircleMSGModel;

@@ -14,7 +14,7 @@ import com.sina.licaishiadmin.LCSApp
 import com.sina.licaishiadmin.R
 import com.sina.licaishiadmin.live.ui.activity.LiveAddPicActivity
 import com.sina.licaishiadmin.live.ui.activity.LivePicBigActivity
-import com.sina.licaishiadmin.reporter.LcsEventClick
+import com.pelredex.LcsEventClick
 import com.sina.licaishiadmin.util.ActivityUtils
 import com.sina.licaishilibrary.libsocket.utils.ActivityStack
 import com.pelrezo.framework.util.ToastUtil
