@@ -315,6 +315,8 @@ class CameraStreamingActivity : AppCompatActivity() {
                 }
                 ToastUtils.show("直播中断")
             }
+            else -> {
+            }
         }
     }
 
@@ -380,7 +382,7 @@ class CameraStreamingActivity : AppCompatActivity() {
      * tick retries.
      */
     private fun getStatus(pUid: String) {
-        LivePusherApi.getLiveStatus(pUid, debug, object : UIDataListener<JSONObject>() {
+        LivePusherApi.getLiveStatus(pUid, debug, object : UIDataListener<JSONObject> {
             override fun onSuccess(returnObj: JSONObject?) {
                 val status = returnObj?.getIntValue("push_status")
                 val live_status = returnObj?.getIntValue("live_status")
@@ -417,7 +419,7 @@ class CameraStreamingActivity : AppCompatActivity() {
     }
 
     private fun notifyLive() {
-        LivePusherApi.requestLiveStart(liveTitle, circleId, object : UIDataListener<Boolean>() {
+        LivePusherApi.requestLiveStart(liveTitle, circleId, object : UIDataListener<Boolean> {
             override fun onSuccess(returnObj: Boolean?) {
                 isStarted = true
             }
@@ -428,7 +430,7 @@ class CameraStreamingActivity : AppCompatActivity() {
     }
 
     private fun notifyDebugLive() {
-        LivePusherApi.notifyLiveDebug(javaClass.simpleName, "1", liveTitle, object : UIDataListener<Any>() {
+        LivePusherApi.notifyLiveDebug(javaClass.simpleName, "1", liveTitle, object : UIDataListener<Any> {
             override fun onSuccess(returnObj: Any?) {
                 isStarted = true
             }
