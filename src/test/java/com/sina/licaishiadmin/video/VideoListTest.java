@@ -1,0 +1,74 @@
+package com.sina.licaishiadmin.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.lcs.playerlibrary.assist.AssistPlayer;
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A planner's video list loaded from the stand-in API server; tapping a video plays it inline.
+ * (Skipped while the video page is not in the build.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoListTest {
+
+    private static final String FRAGMENT = "com.sina.licaishiadmin.video.LcsPageVideoFragment";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the video page is not in the build yet",
+                StartHarness.isBuilt(FRAGMENT) && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
+        h = new StartHarness();
+    }
+
+    @After
+    public void tearDown() {
+        AssistPlayer.get().destroy();
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    @Test
+    public void videoListLoadsFromServerAndPlaysInline() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = (Fragment) Class.forName(FRAGMENT).newInstance();
+        fragment.getClass().getMethod("setPuid", String.class, String.class).invoke(fragment, "1001", "1");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        // two videos from the server, then the footer
+        assertTrue(h.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        h.settle();
+        View firstRow = list.getLayoutManager().findViewByPosition(0);
+        assertEquals("三分钟看懂市盈率", ((TextView) firstRow.findViewById(R.id.tv_video_text)).getText().toString());
+        assertEquals(View.VISIBLE, firstRow.findViewById(R.id.tv_top).getVisibility());
+
+        firstRow.findViewById(R.id.album_layout).performClick();
+        assertTrue(h.settleUntil(() -> AssistPlayer.get().getState() == AssistPlayer.STATE_PLAYING));
+        assertEquals("https://video.stock.example/media/lesson.mp4?Expires=4102444800&sig=standin",
+                AssistPlayer.get().getDataSource().getData());
+        ViewGroup box = firstRow.findViewById(R.id.layoutContainer);
+        assertEquals("the player renders in the row's video box", 1, box.getChildCount());
+    }
+}
