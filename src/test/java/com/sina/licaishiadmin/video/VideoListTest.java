@@ -65,7 +65,7 @@ public class VideoListTest {
         assertEquals(View.VISIBLE, firstRow.findViewById(R.id.tv_top).getVisibility());
 
         firstRow.findViewById(R.id.album_layout).performClick();
-        assertTrue(h.settleUntil(() -> AssistPlayer.get().getState() == AssistPlayer.STATE_PLAYING));
+        assertTrue(h.settleUntil(() -> AssistPlayer.get().getState() == com.sina.lcs.playerlibrary.widget.BaseVideoView.STATE_PLAYING));
         assertEquals("https://video.stock.example/media/lesson.mp4?Expires=4102444800&sig=standin",
                 AssistPlayer.get().getDataSource().getData());
         ViewGroup box = firstRow.findViewById(R.id.layoutContainer);

@@ -1,14 +1,10 @@
 // Stand-in for the app's video player library (com.sina.lcs.playerlibrary), which can't be had:
-// the one shared player. It decodes nothing: its render view is a plain black view, and it goes
-// through the states the app listens to (prepared, playing, paused, stopped, completed, error),
-// completing a video after PLAY_LENGTH_MS of "playing".
+// the one shared player of the lists. It moves a single player view (BaseVideoView stand-in, which
+// decodes nothing) between the containers it is asked to play in, and passes the player's events to
+// every listener added.
 package com.sina.lcs.playerlibrary.assist;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
-import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -16,36 +12,18 @@ import com.sina.lcs.playerlibrary.entity.DataSource;
 import com.sina.lcs.playerlibrary.event.OnPlayerEventListener;
 import com.sina.lcs.playerlibrary.receiver.OnReceiverEventListener;
 import com.sina.lcs.playerlibrary.receiver.ReceiverGroup;
+import com.sina.lcs.playerlibrary.widget.BaseVideoView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AssistPlayer {
-    public static final int STATE_IDLE = 0;
-    public static final int STATE_PLAYING = 1;
-    public static final int STATE_PAUSED = 2;
-    public static final int STATE_STOPPED = 3;
-    public static final int STATE_COMPLETED = 4;
-    public static final int STATE_ERROR = -1;
-
-    static final long PLAY_LENGTH_MS = 15000;
-
     private static AssistPlayer instance;
 
     private final List<OnPlayerEventListener> playerListeners = new ArrayList<>();
     private final List<OnReceiverEventListener> receiverListeners = new ArrayList<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Runnable completion = new Runnable() {
-        @Override
-        public void run() {
-            state = STATE_COMPLETED;
-            dispatch(OnPlayerEventListener.PLAYER_EVENT_ON_PLAY_COMPLETE);
-        }
-    };
     private ReceiverGroup receiverGroup;
-    private DataSource dataSource;
-    private View renderView;
-    private int state = STATE_IDLE;
+    private BaseVideoView videoView;
 
     public static synchronized AssistPlayer get() {
         if (instance == null) {
@@ -73,97 +51,83 @@ public class AssistPlayer {
 
     public void setReceiverGroup(ReceiverGroup receiverGroup) {
         this.receiverGroup = receiverGroup;
-    }
-
-    public ReceiverGroup getReceiverGroup() {
-        return receiverGroup;
+        if (videoView != null) {
+            videoView.setReceiverGroup(receiverGroup);
+        }
     }
 
     /**
-     * Shows the render view in the container; with a data source plays it from the start, without
-     * one carries on with the current video (resuming it when paused).
+     * Shows the player in the container; with a data source plays it from the start, without one
+     * carries on with the current video (resuming it when paused).
      */
     public void play(ViewGroup container, DataSource source) {
         if (container != null) {
             attach(container);
         }
+        if (videoView == null) {
+            return;
+        }
         if (source != null) {
-            handler.removeCallbacks(completion);
-            dataSource = source;
-            if (TextUtils.isEmpty(source.getData())) {
-                state = STATE_ERROR;
-                dispatch(OnPlayerEventListener.PLAYER_EVENT_ON_ERROR);
-                return;
-            }
-            dispatch(OnPlayerEventListener.PLAYER_EVENT_ON_PREPARED);
-            start();
-        } else if (state == STATE_PAUSED) {
-            start();
+            videoView.setDataSource(source);
+            videoView.start();
+        } else if (videoView.getState() == BaseVideoView.STATE_PAUSED) {
+            videoView.resume();
         }
     }
 
     public void pause() {
-        if (state == STATE_PLAYING) {
-            handler.removeCallbacks(completion);
-            state = STATE_PAUSED;
-            dispatch(OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE);
+        if (videoView != null) {
+            videoView.pause();
         }
     }
 
     public void stop() {
-        handler.removeCallbacks(completion);
-        if (state != STATE_IDLE) {
-            state = STATE_STOPPED;
-            dispatch(OnPlayerEventListener.PLAYER_EVENT_ON_STOP);
+        if (videoView != null) {
+            videoView.stop();
         }
     }
 
+    /** Stops playing and takes the player view out of its container. */
     public void destroy() {
-        handler.removeCallbacks(completion);
-        detach();
-        dataSource = null;
-        state = STATE_IDLE;
+        if (videoView != null) {
+            videoView.stopPlayback();
+            detach();
+        }
     }
 
     public int getState() {
-        return state;
+        return videoView == null ? BaseVideoView.STATE_IDLE : videoView.getState();
     }
 
     public DataSource getDataSource() {
-        return dataSource;
-    }
-
-    private void start() {
-        state = STATE_PLAYING;
-        dispatch(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME);
-        handler.postDelayed(completion, PLAY_LENGTH_MS);
+        return videoView == null ? null : videoView.getDataSource();
     }
 
     private void attach(ViewGroup container) {
-        if (renderView == null) {
-            renderView = new View(container.getContext().getApplicationContext());
-            renderView.setBackgroundColor(0xFF000000);
+        if (videoView == null) {
+            videoView = new BaseVideoView(container.getContext().getApplicationContext());
+            videoView.setReceiverGroup(receiverGroup);
+            videoView.setOnPlayerEventListener(new OnPlayerEventListener() {
+                @Override
+                public void onPlayerEvent(int eventCode, Bundle bundle) {
+                    for (OnPlayerEventListener listener : new ArrayList<>(playerListeners)) {
+                        listener.onPlayerEvent(eventCode, bundle);
+                    }
+                }
+            });
         }
-        if (renderView.getParent() == container) {
+        if (videoView.getParent() == container) {
             return;
         }
         detach();
-        container.addView(renderView, new ViewGroup.LayoutParams(
+        container.addView(videoView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private void detach() {
-        if (renderView != null) {
-            ViewParent parent = renderView.getParent();
-            if (parent instanceof ViewGroup) {
-                ((ViewGroup) parent).removeView(renderView);
-            }
-        }
-    }
-
-    private void dispatch(int eventCode) {
-        for (OnPlayerEventListener listener : new ArrayList<>(playerListeners)) {
-            listener.onPlayerEvent(eventCode, new Bundle());
+        ViewParent parent = videoView.getParent();
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(videoView);
         }
     }
 }

@@ -6,6 +6,7 @@ import java.io.Serializable;
 
 public class DataSource implements Serializable {
     private String data;
+    private String title;
 
     public DataSource() {
     }
@@ -20,5 +21,13 @@ public class DataSource implements Serializable {
 
     public void setData(String data) {
         this.data = data;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 public interface OnPlayerEventListener {
     int PLAYER_EVENT_ON_PREPARED = -99010;
-    /** Playback started or resumed. */
+    int PLAYER_EVENT_ON_START = -99006;
     int PLAYER_EVENT_ON_RESUME = -99004;
     int PLAYER_EVENT_ON_PAUSE = -99005;
     int PLAYER_EVENT_ON_STOP = -99007;
