@@ -334,7 +334,7 @@ class FloatWindowService : Service(), (StreamingToolWindow.Type, Boolean) -> Uni
                 // Keeps the tool window's fullscreen toggle in step with the camera window's
                 // current size.
                 cameraWindow?.let {
-                    toolWindow?.setFullscreenCamera(it.isFull)
+                    toolWindow?.isFullscreenCamera = it.isFull()
                 }
             }
         }
@@ -387,13 +387,13 @@ class FloatWindowService : Service(), (StreamingToolWindow.Type, Boolean) -> Uni
         // Each window the user had open is reopened through invoke, so it goes through the same
         // path as a tool-window click.
         windowCacheParams?.selectedWelfare?.let { if (it) invoke(StreamingToolWindow.Type.TYPE_WELFARE, true) }
-        windowCacheParams?.selectedDrawLine = toolWindow?.isDrawLineSelected()
+        windowCacheParams?.selectedDrawLine = toolWindow?.isDrawLineSelected
         // selectedDrawLine is overwritten from the live tool window just before this check, so the
         // value saved in onBack is not used for the line window.
         windowCacheParams?.selectedDrawLine.let { if (it == true) invoke(StreamingToolWindow.Type.TYPE_LINE, true) }
         // The camera flag is also re-read from the current tool window rather than taken from the
         // state saved in onBack.
-        windowCacheParams?.selectedCamera = toolWindow?.isCameraSelected()
+        windowCacheParams?.selectedCamera = toolWindow?.isCameraSelected
         windowCacheParams?.selectedCamera?.let { if (it) invoke(StreamingToolWindow.Type.TYPE_CAMERA_WINDOW, it) }
         windowCacheParams?.selectedChatList.let { if (it == true) invoke(StreamingToolWindow.Type.TYPE_CHAT, true) }
         // The cached state is cleared so a second foreground event without a background event in
@@ -407,10 +407,10 @@ class FloatWindowService : Service(), (StreamingToolWindow.Type, Boolean) -> Uni
         // A snapshot of which tool buttons are selected. When toolWindow is null every selected
         // flag is null, and onForeground treats null as not selected.
         windowCacheParams = WindowCacheParams().apply {
-            selectedWelfare = toolWindow?.isWelfareSelected()
-            selectedCamera = toolWindow?.isCameraSelected()
-            selectedChatList = toolWindow?.isChatListSelected()
-            selectedDrawLine = toolWindow?.isDrawLineSelected()
+            selectedWelfare = toolWindow?.isWelfareSelected
+            selectedCamera = toolWindow?.isCameraSelected
+            selectedChatList = toolWindow?.isChatListSelected
+            selectedDrawLine = toolWindow?.isDrawLineSelected
             showFoldedMenu = toolWindow == null
         }
         toolWindow?.onBack()

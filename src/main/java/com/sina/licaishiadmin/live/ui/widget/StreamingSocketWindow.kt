@@ -217,19 +217,19 @@ class StreamingSocketWindow(val context: Context, val clickListener: (String) ->
      */
     private fun setWindowWidget(width: Int, height: Int) {
         updateWindowParam(mLayoutParams.x, mLayoutParams.y,
-            DimensionUtils.dp2px(mContext, width), DimensionUtils.dp2px(mContext, height))
+            DimensionUtils.dp2px(mContext, width.toFloat()), DimensionUtils.dp2px(mContext, height.toFloat()))
     }
 
     private fun setWindowWidget(width: Int, height: Int, marginLeft: Int, marginBottom: Int) {
-        val left = DimensionUtils.dp2px(mContext, marginLeft)
+        val left = DimensionUtils.dp2px(mContext, marginLeft.toFloat())
 
         // Example: real screen height 2000 px, density 3, height 122 dp (366 px), marginBottom 50
         // dp (150 px) gives top = 1484. On notch screens the status bar height is added.
-        var top = FullScreenUtil.getRealScreenHeight() - DimensionUtils.dp2px(mContext, height.toFloat()) - DimensionUtils.dp2px(mContext, marginBottom)
+        var top = FullScreenUtil.getRealScreenHeight() - DimensionUtils.dp2px(mContext, height.toFloat()) - DimensionUtils.dp2px(mContext, marginBottom.toFloat())
         if (FullScreenUtil.mIsNotchScreen) {
             top += StatusBarUtil.getStatusBarHeight(mContext)
         }
-        updateWindowParam(left, top, DimensionUtils.dp2px(mContext, width), DimensionUtils.dp2px(mContext, height.toFloat()))
+        updateWindowParam(left, top, DimensionUtils.dp2px(mContext, width.toFloat()), DimensionUtils.dp2px(mContext, height.toFloat()))
     }
 
     /**
