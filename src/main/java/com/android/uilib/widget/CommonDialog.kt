@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.sina.licaishiadmin.R
+import com.android.uilib.R
 
 /**
  * Plain confirm dialog: optional title and content, a positive and an optional negative button;
