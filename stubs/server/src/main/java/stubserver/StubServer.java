@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths are the request path without the leading slash ("admin/adminPhoneLogin"); the answer is
- * data/&lt;path&gt;.json. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
+ * data/&lt;path&gt;.json, or data/&lt;path&gt;@k=v.json for a request with that parameter. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
  * Accounts (phone, SMS code, token, whether a planner) come from data/accounts.properties.
  * Run: java -cp ... stubserver.StubServer [port] [dataDir]
  */
@@ -150,7 +150,8 @@ public class StubServer {
                 return data == null ? null : data.replace("${phone}", phone);
             }
             default: {
-                String data = read(path);
+                String data = readVariant(path, params);
+                if (data == null) data = read(path);
                 if (data == null && posts.containsKey(path)) {
                     return wrapper(0, "succ", "null");
                 }
@@ -163,6 +164,40 @@ public class StubServer {
         if (path.contains("..")) return null;
         Path file = dataDir.resolve(path + ".json");
         return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
+    }
+
+    /**
+     * An answer that depends on the query: data/&lt;path&gt;@k=v@k2=v2.json answers when the request
+     * carries each of those parameters with those values; the file naming the most of them wins.
+     */
+    private String readVariant(String path, Map<String, String> params) throws IOException {
+        if (path.contains("..")) return null;
+        Path base = dataDir.resolve(path + ".json");
+        Path dir = base.getParent();
+        String prefix = base.getFileName().toString().replace(".json", "@");
+        if (dir == null || !Files.isDirectory(dir)) return null;
+        Path best = null;
+        int bestCount = -1;
+        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                String name = f.getFileName().toString();
+                if (!name.startsWith(prefix) || !name.endsWith(".json")) continue;
+                String[] pairs = name.substring(prefix.length(), name.length() - ".json".length()).split("@");
+                boolean all = true;
+                for (String pair : pairs) {
+                    int eq = pair.indexOf('=');
+                    if (eq < 0 || !pair.substring(eq + 1).equals(params.get(pair.substring(0, eq)))) {
+                        all = false;
+                        break;
+                    }
+                }
+                if (all && pairs.length > bestCount) {
+                    best = f;
+                    bestCount = pairs.length;
+                }
+            }
+        }
+        return best == null ? null : new String(Files.readAllBytes(best), StandardCharsets.UTF_8);
     }
 
     private static String wrapper(int code, String msg, String dataJson) {

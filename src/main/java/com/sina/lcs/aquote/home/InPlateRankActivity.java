@@ -37,7 +37,7 @@ import com.sina.lcs.quotation.model.StockInPlateRankResult;
 import com.sina.lcs.quotation.model.StockRankBean;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.pelrezo.framework.util.ToastUtil;

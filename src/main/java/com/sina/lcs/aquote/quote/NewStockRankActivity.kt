@@ -28,7 +28,7 @@ import com.sina.lcs.quotation.api.CommonApi
 import com.sina.lcs.quotation.model.AllStockRankRsult
 import com.sina.lcs.quotation.model.NHSStockModel
 import com.sina.lcs.quotation.model.NPageStockModel
-import com.sina.lcs.quotation.widget.ProgressLayout
+import com.android.uilib.view.ProgressLayout
 import com.pelrezo.framework.network.DataWrapper
 import com.pelrezo.framework.network.httpserver.Domain
 import com.pelrezo.framework.network.httpserver.RetrofitUtil

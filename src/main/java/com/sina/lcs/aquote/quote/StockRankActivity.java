@@ -27,7 +27,7 @@ import com.sina.lcs.quotation.adapter.StrongStockAdapter;
 import com.sina.lcs.quotation.api.CommonApi;
 import com.sina.lcs.quotation.model.NPageStockModel;
 import com.sina.lcs.quotation.model.NStockModel;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.pelrezo.framework.network.DataWrapper;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;

@@ -32,7 +32,7 @@ import com.sina.lcs.quotation.optional.net.ConsumerError;
 import com.sina.lcs.quotation.optional.net.ConsumerResult;
 import com.sina.lcs.quotation.util.MyStockHelper;
 import com.sina.lcs.quotation.util.QuotationHelper;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.licaishi.commonuilib.dialog.DialogUtil;
 import com.sina.licaishi.commonuilib.listener.RecyclerOnScrollListener;
 import com.pelrezo.framework.network.volley.UIDataListenerV2;

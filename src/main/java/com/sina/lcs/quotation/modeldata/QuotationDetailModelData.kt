@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.internal.LinkedTreeMap
 import com.sina.lcs.aquote.home.model.MHKUSStockInfo
-import com.sina.lcs.aquote.utils.NetworkUtil
+import com.pelrezo.framework.network.net.utils.NetWorkUtils
 import com.sina.lcs.lcs_quote_service.api.FdzqQuoteApi
 import com.sina.lcs.lcs_quote_service.fd.StockDetail
 import com.sina.lcs.lcs_quote_service.model.FdResult
@@ -251,7 +251,7 @@ class QuotationDetailModelData {
      * Without a network connection no request is made and quoteIsFocus keeps its last value.
      */
     public fun findStockGroupAndRefreshBtn(activity: FragmentActivity?,mViewModel: QuotationDetailViewModel,symbol: String) {
-        if (NetworkUtil.isNetworkConnected(activity)) {
+        if (NetWorkUtils.isNetworkConnected(activity)) {
             IMOptStockImpl.getOptionStockController()
                 .getUserStockInGroups(symbol)
                 .subscribeOn(Schedulers.io())
@@ -309,7 +309,7 @@ class QuotationDetailModelData {
      * isAdded instead of quoteIsFocus.
      */
     public fun getUserStockInGroups(activity: FragmentActivity?,mViewModel: QuotationDetailViewModel,symbol: String) {
-        if (NetworkUtil.isNetworkConnected(activity)) {
+        if (NetWorkUtils.isNetworkConnected(activity)) {
             IMOptStockImpl.getOptionStockController()
                 .getUserStockInGroups(symbol)
                 .observeOn(Schedulers.io())

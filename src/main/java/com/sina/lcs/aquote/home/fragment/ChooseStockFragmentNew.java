@@ -58,7 +58,7 @@ import com.sina.lcs.quotation.util.LpHttpUtil;
 import com.sina.lcs.quotation.util.MyStockHelper;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.lcs.stock_chart.util.DataHelper;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;

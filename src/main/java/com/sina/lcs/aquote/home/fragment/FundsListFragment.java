@@ -33,7 +33,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.model.Finance;
 import com.sina.lcs.quotation.model.StockRankBean;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 
 import io.reactivex.Observable;

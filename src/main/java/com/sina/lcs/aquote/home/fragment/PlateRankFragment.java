@@ -33,7 +33,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.api.CommonApi;
 import com.sina.lcs.quotation.model.PlateRankBean;
 import com.sina.lcs.quotation.model.PlateRankResult;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.pelrezo.framework.util.ToastUtil;

@@ -20,7 +20,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.api.CommonApi;
 import com.sina.lcs.quotation.model.NKCAtalasProgressStockModel;
 import com.sina.lcs.quotation.model.NKCAtalasStockModel;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.uber.autodispose.AutoDispose;

@@ -21,7 +21,7 @@ import com.pelredex.LcsReporter;
 import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.home.adapter.FragmentAdapter;
 import com.sina.lcs.quotation.R;
-import com.sina.lcs.quotation.optional.widget.NoScrollViewPager;
+import com.sina.lcs.aquote.widgets.NoScrollViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.sina.lcs.quotation.model.CandleResponseBean;
 import com.sina.lcs.quotation.model.SimilarKLineRequestBean;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.licaishi.commonuilib.listener.OnSingleClickListener;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;

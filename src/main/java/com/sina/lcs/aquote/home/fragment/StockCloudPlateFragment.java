@@ -32,7 +32,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.api.CommonApi;
 import com.sina.lcs.quotation.model.BaseStockCloudPlateRankModel;
 import com.sina.lcs.quotation.model.StockCloudPlateRankModel;
-import com.sina.lcs.quotation.widget.ProgressLayout;
+import com.android.uilib.view.ProgressLayout;
 import com.sina.licaishi.commonuilib.dialog.CommonPopWindow;
 import com.sina.licaishi.commonuilib.utils.ViewUtils;
 import com.pelrezo.framework.network.httpserver.Domain;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
-import com.sina.lcs.aquote.utils.NetworkUtil;
+import com.pelrezo.framework.network.net.utils.NetWorkUtils;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.fragment.BaseFragment;
 import com.sina.lcs.quotation.model.MGroupModel;
@@ -147,7 +147,7 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
     private void findStockGroup() {
         // Runs only when the device is online. Offline, isRefresh is set only by the list request,
         // so the adapter is not filled here.
-        if (NetworkUtil.isNetworkConnected(getActivity())) {
+        if (NetWorkUtils.isNetworkConnected(getActivity())) {
             Disposable subscribe = IMOptStockImpl.getOptionStockController().getUserStockInGroups(symbls)
                     .subscribe(new ConsumerResult<List<Integer>>() {
                         @Override
