@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SnapHelper;
  * A RecyclerView that snaps to pages and reports the selected page as an index into the adapter's
  * data.
  */
-public class CoverView extends com.sina.licaishi.commonuilib.recyclerview.HorizontalRecyclerView {
+public class CoverView extends HorizontalRecyclerView {
     private OnPageChangeListener onPageChangeListener;
     private SnapHelper snapHelper;
     private int orientation = RecyclerView.HORIZONTAL;

@@ -1,5 +1,6 @@
 package com.sina.licaishi.commonuilib.utils;
 
+import android.content.res.Resources;
 import android.view.View;
 
 import java.math.BigDecimal;
@@ -49,5 +50,10 @@ public class ViewUtils {
             return formatDouble(value / 10000) + "万";
         }
         return formatDouble(value);
+    }
+
+    /** dp to pixels with the screen's density. */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 }
