@@ -28,6 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
+import com.android.uilib.browser.CookieModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sina.lcs.aquote.application.BaseActivity
 import com.sina.lcs.aquote.utils.DimensionUtil
@@ -38,6 +39,7 @@ import com.sina.lcs.quotation.util.MyStockHelper
 import com.sina.lcs.quotation.util.QuotationHelper
 import com.sina.lcs.quotation.util.StockDetailNavHelper
 import com.sina.lcs.utils.WebUtils
+import com.sina.licaishiadmin.model.JsResponseModel
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
 import com.pelrezo.framework.network.volley.MessageEvent

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
     constructor(itemView: View) : super(itemView) {
 
     }
-    open fun onBind(t:T) {
+    open fun onBind(t: T?) {
 
     }
 

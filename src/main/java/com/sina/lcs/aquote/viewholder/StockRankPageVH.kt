@@ -50,7 +50,7 @@ class StockRankPageVH private constructor(
 
     }
 
-    override fun onBind(t: NHSStockModel) {
+    override fun onBind(t: NHSStockModel?) {
 
     }
 

@@ -259,7 +259,7 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
     private fun showContent() {
         if (adapter.itemCount == 0) {
             progressView?.showEmpty()
-            progressView?.emptyText = "暂无数据"
+            progressView?.setEmptyText("暂无数据")
         } else {
             progressView?.showContent()
         }

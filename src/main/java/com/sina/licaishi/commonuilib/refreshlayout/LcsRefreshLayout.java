@@ -18,4 +18,8 @@ public class LcsRefreshLayout extends SmartRefreshLayout {
     public LcsRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public boolean isEnableLoadMore() {
+        return mEnableLoadMore;
+    }
 }
