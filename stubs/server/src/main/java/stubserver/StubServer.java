@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths are the request path without the leading slash ("admin/adminPhoneLogin"); the answer is
- * data/&lt;path&gt;.json, or data/&lt;path&gt;@k=v.json for a request with that parameter. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
+ * data/&lt;path&gt;.json, or data/&lt;path&gt;@k=v.json for a request with that parameter; a page
+ * (path ending in .html) is data/&lt;path&gt; as it is. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
  * Accounts (phone, SMS code, token, whether a planner) come from data/accounts.properties.
  * Run: java -cp ... stubserver.StubServer [port] [dataDir]
  */
@@ -102,6 +103,18 @@ public class StubServer {
                 parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), body);
                 posts.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(body);
                 params.putAll(body);
+            }
+            if (path.endsWith(".html")) {
+                Path page = dataDir.resolve(path);
+                if (!path.contains("..") && Files.isRegularFile(page)) {
+                    byte[] bytes = Files.readAllBytes(page);
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    ex.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(bytes);
+                    }
+                    return;
+                }
             }
             String answer = answer(path, params);
             if (answer == null) {

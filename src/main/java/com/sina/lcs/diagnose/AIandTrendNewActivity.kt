@@ -42,6 +42,7 @@ import com.sina.lcs.utils.WebUtils
 import com.sina.licaishiadmin.model.JsResponseModel
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
+import com.pelrezo.framework.network.httpserver.AppHostHelper
 import com.pelrezo.framework.network.volley.MessageEvent
 import com.pelrezo.framework.util.DensityUtil
 
@@ -61,7 +62,7 @@ class AIandTrendNewActivity : BaseActivity() {
     var _nbs_trace: NBSTraceUnit? = null
     private var token = 0
     private var mapAbily: MutableMap<String, Any> = LinkedHashMap()
-    private var base_url = "http://quote.example/FE_vue_wap/investingStock.html"
+    private var base_url = AppHostHelper.interceptUrl("http://quote.example/FE_vue_wap/investingStock.html")
     private var call_reload_stockstatus: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

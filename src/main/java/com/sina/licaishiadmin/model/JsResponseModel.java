@@ -5,14 +5,14 @@ package com.sina.licaishiadmin.model;
  * can match the answer to its call, and the result (ret).
  */
 public class JsResponseModel<T> {
-    private String token;
+    private int token;
     private T ret;
 
-    public String getToken() {
+    public int getToken() {
         return token;
     }
 
-    public void setToken(String token) {
+    public void setToken(int token) {
         this.token = token;
     }
 

@@ -72,7 +72,7 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
         // Data pushed from outside is ignored while a tab with a nonzero type and a zero subtype
         // is active (positions 4 to 7). Those tabs show only what loadData fetches.
         if ((rank_type != 0) && (rank_subtype == 0)) return
-        adapter.dataList = list
+        adapter.setDataList(list)
         showContent()
     }
 
@@ -326,7 +326,7 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
                                     // before the list is replaced. On load-more the rows are
                                     // appended instead.
                                     adapter.removeFooter()
-                                    adapter.dataList = selectedList.data
+                                    adapter.setDataList(selectedList.data)
 
                                     // The middle and right data columns show only when their
                                     // header name is non-empty. Null header entries, such as the
