@@ -1,0 +1,156 @@
+package com.sina.lcs.aquote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.lcs.quotation.R;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/**
+ * The market part's jobs (market home, plate ranking, stock search, diagnosis page) against the
+ * stand-in API server, through the app's host setting. Skipped while a job's screens are not in
+ * the build yet (the part waits for the quotation part's classes).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class MarketJobsTest {
+
+    private static final String HOME = "com.sina.lcs.aquote.home.";
+    private static final String DETAIL = "com.sina.lcs.quotation.QuotationDetailActivity";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the market screens are not in the build yet",
+                StartHarness.isBuilt(HOME + "EmptyActivity") && StartHarness.isBuilt(DETAIL));
+        h = new StartHarness();
+        // What the application's start does for the quote part (LcsQuotationInitHelper.init).
+        Class.forName("com.sina.lcs.quotation.LcsQuotationInitHelper")
+                .getMethod("init", Application.class, boolean.class)
+                .invoke(null, StartHarness.app(), false);
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    private Intent intent(String className) {
+        return new Intent().setClassName(StartHarness.app(), className);
+    }
+
+    /** The market home opens on the Shanghai/Shenzhen page with its sections from the server. */
+    @Test
+    public void marketHomeShowsSectionsAndIndices() {
+        assumeTrue(StartHarness.isBuilt("com.sina.lcs.admin.AdminQuoteFragment"));
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.lcs.admin.AdminQuoteFragment")
+                .putExtra("frag_title", "行情"));
+        assertTrue("hot plates from stockQuotationNew: " + h.texts(),
+                h.settleUntil(() -> h.texts().contains("半导体")));
+        assertTrue(h.texts().contains("贵州茅台"));
+
+        h.clickText("指数");
+        assertTrue("index names: " + h.texts(), h.settleUntil(() -> h.texts().contains("上证指数")));
+    }
+
+    /** Plate ranking: pages load to the end, the change column sorts, an error shows its state. */
+    @Test
+    public void plateRankingSortsPagesAndShowsErrors() throws Exception {
+        assumeTrue(StartHarness.isBuilt(HOME + "PlateRankActivity"));
+        Activity activity = h.start(intent(HOME + "PlateRankActivity"));
+        assertTrue(h.settleUntil(() -> h.texts().contains("已全部加载")));
+        List<String> texts = h.texts();
+        // Page 1 (six plates) and page 2 (four more), rises first.
+        assertTrue(texts.contains("半导体") && texts.contains("房地产"));
+        assertTrue(texts.indexOf("半导体") < texts.indexOf("房地产"));
+
+        h.click(R.id.tv_profit);
+        assertTrue(h.settleUntil(() -> {
+            List<String> t = h.texts();
+            return t.contains("房地产") && t.contains("半导体") && t.indexOf("房地产") < t.indexOf("半导体");
+        }));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent plate = StartHarness.peekStarted();
+        assertNotNull(plate);
+        assertEquals(HOME + "InPlateRankActivity", plate.getComponent().getClassName());
+        assertEquals("BK0010", plate.getStringExtra("plate_key"));
+
+        h.server.stop();
+        h.start(intent(HOME + "PlateRankActivity"));
+        assertTrue("error state: " + h.texts(), h.settleUntil(() -> {
+            View error = h.view(R.id.tv_refresh);
+            return error != null && error.isShown();
+        }));
+    }
+
+    /** Stock search: results for a keyword, a tapped result opens the detail and is kept as history. */
+    @Test
+    public void searchFindsStocksAndKeepsHistory() {
+        assumeTrue(StartHarness.isBuilt(HOME + "SearchStockActivity"));
+        h.start(intent(HOME + "SearchStockActivity"));
+        h.type(R.id.et_search_key, "酒");
+        assertTrue(h.settleUntil(() -> h.texts().contains("五粮液")));
+        RecyclerView list = h.view(R.id.rv_stocks);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = StartHarness.peekStarted();
+        assertNotNull(detail);
+        assertEquals(DETAIL, detail.getComponent().getClassName());
+
+        h.type(R.id.et_search_key, "");
+        assertTrue("history: " + h.texts(), h.settleUntil(() -> h.texts().contains("贵州茅台")
+                && !h.texts().contains("五粮液")));
+    }
+
+    /** The diagnosis page loads from the stand-in server and its links open the stock search. */
+    @Test
+    public void diagnosisPageComesFromTheServer() throws Exception {
+        assumeTrue(StartHarness.isBuilt("com.sina.lcs.diagnose.AIandTrendNewActivity"));
+        Activity activity = h.start(intent("com.sina.lcs.diagnose.AIandTrendNewActivity"));
+        WebView web = activity.findViewById(R.id.webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(h.server.host() + "/FE_vue_wap/investingStock.html", url);
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            assertTrue(out.toString(StandardCharsets.UTF_8.name()).contains("AI诊股"));
+        }
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "lcsjumpadminnative://open?params=%7B%22type%22%3A%226.5%22%7D");
+        Intent search = StartHarness.peekStarted();
+        assertNotNull(search);
+        assertEquals("com.sina.lcs.diagnose.search.StockSearchActivity", search.getComponent().getClassName());
+    }
+}
