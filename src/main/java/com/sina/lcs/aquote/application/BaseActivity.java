@@ -12,15 +12,25 @@ import androidx.appcompat.widget.Toolbar;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Base of the market screens: puts the common toolbar (back, title, search, right actions) above
  * the screen's content. Subclasses set the title in onInitToolBar and may show the search button
  * (showSearchView), whose click goes to onSearchClicked (the stock search by default).
+ * Requests a screen adds to compositeDisposable end with the screen.
  */
 public class BaseActivity extends AppCompatActivity {
 
     protected Toolbar commonToolbar;
     private TextView titleView;
+    protected CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        compositeDisposable.clear();
+    }
 
     @Override
     public void setContentView(int layoutResID) {

@@ -224,7 +224,7 @@ public class HandicapChangeActivity extends BaseActivity {
             }
         });
 
-        LcsEventVisit lcsEventVisit = new LcsEventVisit().eventName("行情_大盘异动列表页").isFirst();
+        LcsEventVisit lcsEventVisit = (LcsEventVisit) new LcsEventVisit().eventName("行情_大盘异动列表页").isFirst();
         LcsReporterObserver lcsReporterEvent = new LcsReporterObserver(lcsEventVisit, null);
         // The timer reloads the quotation every 60 * 1000 ms, which is 60 s.
         TimerLoaderObserver timerLoaderObserver = new TimerLoaderObserver(() -> loadData(), 60 * 1000);

@@ -192,7 +192,7 @@ public class HotPlateVH extends RecyclerView.ViewHolder {
         // When the flag is set, the time check against 9:15 decides between the "9:15开始更新" notice
         // and the "more" link; the two are always shown exclusively of each other.
         if (is_beyond_today_930) {
-            long ml0930 = LcsTimeUtils.convert2Seconds("9:15");
+            int ml0930 = LcsTimeUtils.convert2Seconds("9:15");
             if (LcsTimeUtils.isExceeded(ml0930)) {
                 tv_update_time.setVisibility(View.GONE);
                 tv_to_more.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class StockSelectorVH extends RecyclerView.ViewHolder {
                 return;
             }
 
-            LcsEventClick lcsEventClick1 = new LcsEventClick().eventName("行情页_指标选股");
+            LcsEventClick lcsEventClick1 = (LcsEventClick) new LcsEventClick().eventName("行情页_指标选股");
             LcsReporter.report(lcsEventClick1.isFirst());
             QuotationHelper.getInstance().getNavigator().turnToLinkDetailActivity(view.getContext(), model.getUrl(), true);
             if (onClickStockSelectorBtnListener !=null){

@@ -51,7 +51,7 @@ public class StrategyVH extends RecyclerView.ViewHolder {
         dataList = new ArrayList<>();
 
         tv_all.setOnClickListener(v -> {
-            LcsEventClick lcsEventClick = new LcsEventClick().eventName("策略选股_行情首页_点击查看全部");
+            LcsEventClick lcsEventClick = (LcsEventClick) new LcsEventClick().eventName("策略选股_行情首页_点击查看全部");
             LcsReporter.report(lcsEventClick);
             QuotationHelper.getInstance().getNavigator().turnToLinkDetailActivity(v.getContext(), "http://h5.quote.example/FE_vue_wap/strategicStock.html#/index");
         });
@@ -181,7 +181,7 @@ public class StrategyVH extends RecyclerView.ViewHolder {
                 // The strategy is taken from the view tag set in onBind, so a click before any
                 // bind would pass a null model.
                 StrategyModel strategyModel = (StrategyModel) v.getTag();
-                LcsEventClick lcsEventClick = new LcsEventClick().eventName("策略选股_行情首页_点击策略卡片")
+                LcsEventClick lcsEventClick = (LcsEventClick) new LcsEventClick().eventName("策略选股_行情首页_点击策略卡片")
                         .messageId(strategyModel.getId())
                         .messageTitle(strategyModel.getTitle());
                 LcsReporter.report(lcsEventClick);

@@ -436,12 +436,12 @@ public class HSStockItemViewManager {
         Intent intent = new Intent(v.getContext(), FundsListActivity.class);
         intent.putExtra("CURRENT_TYPE", "沪深");
         v.getContext().startActivity(intent);
-        LcsEventClick clickEvent = new LcsEventClick().eventName("行情首页沪深tab_资金净流入");
+        LcsEventClick clickEvent = (LcsEventClick) new LcsEventClick().eventName("行情首页沪深tab_资金净流入");
         clickEvent.report();
     };
 
     private View.OnClickListener toMoreConceptPlateListener = v -> {
-        LcsEventClick clickEvent = new LcsEventClick().eventName("行情首页沪深tab_热点板块_查看全部");
+        LcsEventClick clickEvent = (LcsEventClick) new LcsEventClick().eventName("行情首页沪深tab_热点板块_查看全部");
         clickEvent.report();
 
         Intent moreHotPlateIntent = new Intent(v.getContext(), PlateRankActivity.class);
@@ -459,7 +459,7 @@ public class HSStockItemViewManager {
         if (plateBean != null && index >= 0 && index < plateBean.getData().size()) {
             NHSStockModel.PlateBean.DataBean data = plateBean.getData().get(index);
 
-            LcsEventClick clickEvent = new LcsEventClick().eventName("行情首页沪深tab_热点板块_前三板块");
+            LcsEventClick clickEvent = (LcsEventClick) new LcsEventClick().eventName("行情首页沪深tab_热点板块_前三板块");
             clickEvent.report();
 
             QuotationHelper.getInstance().getNavigator().turnToLinkDetailActivity(v.getContext(), "http://wap.example/FE_vue_wap/plateIndexPage.html#/plateIndexPage?plate_id=" + data.getPlate_code());
@@ -468,7 +468,7 @@ public class HSStockItemViewManager {
 
     private View.OnClickListener toUDCompareH5ActivityListener = v -> {
         QuotationHelper.getInstance().getNavigator().turnToLinkDetailActivity(v.getContext(), "http://wap.example/lcs/wap/marketSituation.html#/marketSituation/priceContrast");
-        LcsEventClick clickEvent = new LcsEventClick().eventName("行情首页沪深tab_涨跌停对比");
+        LcsEventClick clickEvent = (LcsEventClick) new LcsEventClick().eventName("行情首页沪深tab_涨跌停对比");
         clickEvent.report();
     };
 

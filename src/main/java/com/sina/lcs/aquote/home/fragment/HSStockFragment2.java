@@ -325,7 +325,7 @@ public class HSStockFragment2 extends BaseStockFragment {
 
 
     private void loadData(boolean isPullToRefresh, int maxnum, String zhishu) {
-        DataViewModel.build(getActivity())
+        DataViewModel.<List<MultiQuotationHsModel>, DataWrapper<List<MultiQuotationHsModel>>>build(getActivity())
                 .loadAutoSwitchThread(
                         RetrofitUtil.getApiServer(CommonApi.class, Domain.APP)
                                 .getHSStockQuotationNew(zhishu, "" + maxnum, 0, 0, 0, 1, 5, 1),
@@ -368,7 +368,7 @@ public class HSStockFragment2 extends BaseStockFragment {
      * 加载倍相数据
      */
     private void loadBeixiangData() {
-        DataViewModel.build(getActivity())
+        DataViewModel.<MarketContentModel, DataWrapper<MarketContentModel>>build(getActivity())
                 .loadAutoSwitchThread(
                         RetrofitUtil.getApiServer(CommonApi.class, Domain.APP)
                                 .getMarketContentDistribution(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getCommenParams()),
