@@ -7,13 +7,13 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrezo.framework.FrameworkApp;
 import com.sina.lcs.quotation.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -37,7 +37,7 @@ import java.util.List;
  * the build yet (the part waits for the quotation part's classes).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(application = FrameworkApp.class, qualifiers = "w360dp-h720dp-xhdpi")
 public class MarketJobsTest {
 
     private static final String HOME = "com.sina.lcs.aquote.home.";
@@ -50,10 +50,6 @@ public class MarketJobsTest {
         assumeTrue("the market screens are not in the build yet",
                 StartHarness.isBuilt(HOME + "EmptyActivity") && StartHarness.isBuilt(DETAIL));
         h = new StartHarness();
-        // What the application's start does for the quote part (LcsQuotationInitHelper.init).
-        Class.forName("com.sina.lcs.quotation.LcsQuotationInitHelper")
-                .getMethod("init", Application.class, boolean.class)
-                .invoke(null, StartHarness.app(), false);
     }
 
     @After
