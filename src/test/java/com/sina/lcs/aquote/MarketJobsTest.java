@@ -7,7 +7,9 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -50,6 +52,17 @@ public class MarketJobsTest {
         assumeTrue("the market screens are not in the build yet",
                 StartHarness.isBuilt(HOME + "EmptyActivity") && StartHarness.isBuilt(DETAIL));
         h = new StartHarness();
+        Application app = StartHarness.app();
+        // The manifest carries no versionName yet; the quote service's router and the diagnosis
+        // page's user agent read it.
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.versionName == null) {
+            info.versionName = "1.0";
+        }
+        // What the application's start does for the quote part (LcsQuotationInitHelper.init).
+        Class.forName("com.sina.lcs.quotation.LcsQuotationInitHelper")
+                .getMethod("init", Application.class, boolean.class)
+                .invoke(null, app, false);
     }
 
     @After
@@ -83,7 +96,7 @@ public class MarketJobsTest {
     public void plateRankingSortsPagesAndShowsErrors() throws Exception {
         assumeTrue(StartHarness.isBuilt(HOME + "PlateRankActivity"));
         Activity activity = h.start(intent(HOME + "PlateRankActivity"));
-        assertTrue(h.settleUntil(() -> h.texts().contains("已全部加载")));
+        assertTrue("plates to the last page: " + h.texts(), h.settleUntil(() -> h.texts().contains("已全部加载")));
         List<String> texts = h.texts();
         // Page 1 (six plates) and page 2 (four more), rises first.
         assertTrue(texts.contains("半导体") && texts.contains("房地产"));
