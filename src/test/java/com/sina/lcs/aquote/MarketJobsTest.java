@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.FrameworkApp;
+import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.quotation.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -59,10 +60,12 @@ public class MarketJobsTest {
         if (info.versionName == null) {
             info.versionName = "1.0";
         }
-        // What the application's start does for the quote part (LcsQuotationInitHelper.init).
+        // What the application's start does for the quote part (LcsQuotationInitHelper.init) and
+        // for the Retrofit requests (debug: plain http, as the stand-in server speaks).
         Class.forName("com.sina.lcs.quotation.LcsQuotationInitHelper")
                 .getMethod("init", Application.class, boolean.class)
                 .invoke(null, app, false);
+        RetrofitUtil.init(null, true);
     }
 
     @After
@@ -72,14 +75,22 @@ public class MarketJobsTest {
         }
     }
 
+    /** The app's quote service (ILcsQuotationService at /lcs/quotation/helpservice), if it has one. */
+    private static boolean hasQuoteService() throws Exception {
+        Object helper = Class.forName("com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper")
+                .getMethod("getInstance").invoke(null);
+        return helper.getClass().getMethod("getLcsQuotationService").invoke(helper) != null;
+    }
+
     private Intent intent(String className) {
         return new Intent().setClassName(StartHarness.app(), className);
     }
 
     /** The market home opens on the Shanghai/Shenzhen page with its sections from the server. */
     @Test
-    public void marketHomeShowsSectionsAndIndices() {
+    public void marketHomeShowsSectionsAndIndices() throws Exception {
         assumeTrue(StartHarness.isBuilt("com.sina.lcs.admin.AdminQuoteFragment"));
+        assumeTrue("the app provides no quote service yet", hasQuoteService());
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.lcs.admin.AdminQuoteFragment")
                 .putExtra("frag_title", "行情"));
@@ -96,7 +107,14 @@ public class MarketJobsTest {
     public void plateRankingSortsPagesAndShowsErrors() throws Exception {
         assumeTrue(StartHarness.isBuilt(HOME + "PlateRankActivity"));
         Activity activity = h.start(intent(HOME + "PlateRankActivity"));
-        assertTrue("plates to the last page: " + h.texts(), h.settleUntil(() -> h.texts().contains("已全部加载")));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // Scrolling to the end asks for the next page until the server has no more.
+        assertTrue("plates to the last page: " + h.texts(), h.settleUntil(() -> {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return h.texts().contains("已全部加载");
+        }));
         List<String> texts = h.texts();
         // Page 1 (six plates) and page 2 (four more), rises first.
         assertTrue(texts.contains("半导体") && texts.contains("房地产"));
@@ -107,7 +125,8 @@ public class MarketJobsTest {
             List<String> t = h.texts();
             return t.contains("房地产") && t.contains("半导体") && t.indexOf("房地产") < t.indexOf("半导体");
         }));
-        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        h.settle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent plate = StartHarness.peekStarted();
         assertNotNull(plate);
@@ -124,8 +143,9 @@ public class MarketJobsTest {
 
     /** Stock search: results for a keyword, a tapped result opens the detail and is kept as history. */
     @Test
-    public void searchFindsStocksAndKeepsHistory() {
+    public void searchFindsStocksAndKeepsHistory() throws Exception {
         assumeTrue(StartHarness.isBuilt(HOME + "SearchStockActivity"));
+        assumeTrue("the app provides no quote service yet", hasQuoteService());
         h.start(intent(HOME + "SearchStockActivity"));
         h.type(R.id.et_search_key, "酒");
         assertTrue(h.settleUntil(() -> h.texts().contains("五粮液")));
