@@ -6,18 +6,20 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-
-import androidx.appcompat.widget.AppCompatImageView;
+import android.widget.ImageView;
 
 /**
- * Banner image with rounded corners whose height follows its picture: the width is the one laid
- * out and the height keeps the picture's aspect ratio.
+ * 广告/横幅图：宽度按布局给定，高度随图片宽高比缩放（图片完整显示、不变形），四角圆角（4dp）。
  */
-public class AutoScaleRoundImageView extends AppCompatImageView {
+public class AutoScaleRoundImageView extends ImageView {
 
-    private final Path clip = new Path();
+    private final Path clipPath = new Path();
     private final RectF bounds = new RectF();
     private final float radius;
+
+    public AutoScaleRoundImageView(Context context) {
+        this(context, null);
+    }
 
     public AutoScaleRoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,24 +29,24 @@ public class AutoScaleRoundImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        Drawable d = getDrawable();
-        if (d != null && d.getIntrinsicWidth() > 0 && d.getIntrinsicHeight() > 0) {
-            int width = MeasureSpec.getSize(widthMeasureSpec);
-            int height = width * d.getIntrinsicHeight() / d.getIntrinsicWidth();
-            setMeasuredDimension(width, height);
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = (int) Math.ceil((float) width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth());
+        setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         bounds.set(0, 0, getWidth(), getHeight());
-        clip.reset();
-        clip.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(clip);
+        clipPath.reset();
+        clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+        int save = canvas.save();
+        canvas.clipPath(clipPath);
         super.onDraw(canvas);
-        canvas.restore();
+        canvas.restoreToCount(save);
     }
 }
