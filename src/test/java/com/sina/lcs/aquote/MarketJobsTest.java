@@ -132,6 +132,15 @@ public class MarketJobsTest {
         assertNotNull(plate);
         assertEquals(HOME + "InPlateRankActivity", plate.getComponent().getClassName());
         assertEquals("BK0010", plate.getStringExtra("plate_key"));
+        // The plate's stocks; a stock leads to its detail page.
+        h.followNext();
+        assertTrue("stocks of the plate: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
+        RecyclerView stocks = h.current().findViewById(R.id.recycler_view);
+        stocks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = StartHarness.peekStarted();
+        assertNotNull(detail);
+        assertEquals(DETAIL, detail.getComponent().getClassName());
+        assertEquals("sz000002", detail.getStringExtra("symbol_key"));
 
         h.server.stop();
         h.start(intent(HOME + "PlateRankActivity"));
