@@ -32,7 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Paths are the request path without the leading slash ("admin/adminPhoneLogin"); the answer is
- * data/&lt;path&gt;.json. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
+ * data/&lt;path&gt;.json, or data/&lt;path&gt;@k=v.json for a request with that parameter; a page
+ * (path ending in .html) is data/&lt;path&gt; as it is. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
  * Accounts (phone, SMS code, token, whether a planner) come from data/accounts.properties.
  * Run: java -cp ... stubserver.StubServer [port] [dataDir]
  */
@@ -133,6 +134,18 @@ public class StubServer {
                 params.putAll(body);
             }
             requests.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(params);
+            if (path.endsWith(".html")) {
+                Path page = dataDir.resolve(path);
+                if (!path.contains("..") && Files.isRegularFile(page)) {
+                    byte[] bytes = Files.readAllBytes(page);
+                    ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                    ex.sendResponseHeaders(200, bytes.length);
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(bytes);
+                    }
+                    return;
+                }
+            }
             String answer = answer(path, params);
             if (answer == null) {
                 reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
@@ -196,7 +209,8 @@ public class StubServer {
                 // The picture upload answers with the stored picture's address on its first line.
                 return "http://127.0.0.1:" + port() + "/upload/" + params.getOrDefault("filename", "picture") + ".jpg";
             default: {
-                String data = withParams(read(path), params);
+                String data = readVariant(path, params);
+                if (data == null) data = withParams(read(path), params);
                 if (data == null && posts.containsKey(path)) {
                     return wrapper(0, "succ", "null");
                 }
@@ -332,6 +346,40 @@ public class StubServer {
         if (path.contains("..")) return null;
         Path file = dataDir.resolve(path + ".json");
         return Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
+    }
+
+    /**
+     * An answer that depends on the query: data/&lt;path&gt;@k=v@k2=v2.json answers when the request
+     * carries each of those parameters with those values; the file naming the most of them wins.
+     */
+    private String readVariant(String path, Map<String, String> params) throws IOException {
+        if (path.contains("..")) return null;
+        Path base = dataDir.resolve(path + ".json");
+        Path dir = base.getParent();
+        String prefix = base.getFileName().toString().replace(".json", "@");
+        if (dir == null || !Files.isDirectory(dir)) return null;
+        Path best = null;
+        int bestCount = -1;
+        try (java.util.stream.Stream<Path> files = Files.list(dir)) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                String name = f.getFileName().toString();
+                if (!name.startsWith(prefix) || !name.endsWith(".json")) continue;
+                String[] pairs = name.substring(prefix.length(), name.length() - ".json".length()).split("@");
+                boolean all = true;
+                for (String pair : pairs) {
+                    int eq = pair.indexOf('=');
+                    if (eq < 0 || !pair.substring(eq + 1).equals(params.get(pair.substring(0, eq)))) {
+                        all = false;
+                        break;
+                    }
+                }
+                if (all && pairs.length > bestCount) {
+                    best = f;
+                    bestCount = pairs.length;
+                }
+            }
+        }
+        return best == null ? null : new String(Files.readAllBytes(best), StandardCharsets.UTF_8);
     }
 
     private static String wrapper(int code, String msg, String dataJson) {

@@ -28,6 +28,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient
+import com.android.uilib.browser.CookieModel
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sina.lcs.aquote.application.BaseActivity
 import com.sina.lcs.aquote.utils.DimensionUtil
@@ -38,8 +39,10 @@ import com.sina.lcs.quotation.util.MyStockHelper
 import com.sina.lcs.quotation.util.QuotationHelper
 import com.sina.lcs.quotation.util.StockDetailNavHelper
 import com.sina.lcs.utils.WebUtils
+import com.sina.licaishiadmin.model.JsResponseModel
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil
 import com.sina.licaishi.commonuilib.utils.StatusBarUtil
+import com.pelrezo.framework.network.httpserver.AppHostHelper
 import com.pelrezo.framework.network.volley.MessageEvent
 import com.pelrezo.framework.util.DensityUtil
 
@@ -59,7 +62,7 @@ class AIandTrendNewActivity : BaseActivity() {
     var _nbs_trace: NBSTraceUnit? = null
     private var token = 0
     private var mapAbily: MutableMap<String, Any> = LinkedHashMap()
-    private var base_url = "http://quote.example/FE_vue_wap/investingStock.html"
+    private var base_url = AppHostHelper.interceptUrl("http://quote.example/FE_vue_wap/investingStock.html")
     private var call_reload_stockstatus: String? = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {

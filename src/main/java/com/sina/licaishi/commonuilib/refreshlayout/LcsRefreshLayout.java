@@ -20,4 +20,8 @@ public class LcsRefreshLayout extends SmartRefreshLayout {
         super(context, attrs);
         setRefreshHeader(new LcsRefreshHeaderView(context));
     }
+
+    public boolean isEnableLoadMore() {
+        return mEnableLoadMore;
+    }
 }
