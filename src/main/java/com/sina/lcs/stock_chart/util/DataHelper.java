@@ -13,6 +13,7 @@ import java.math.RoundingMode;
 import java.util.Locale;
 
 import org.joda.time.DateTime;
+import com.sina.lcs.quotation.util.ViewUtils;
 
 public class DataHelper {
     public static final RoundingMode ROUND_HU = RoundingMode.HALF_UP;

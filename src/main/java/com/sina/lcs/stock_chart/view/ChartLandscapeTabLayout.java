@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.pelredex.LcsEventClick;
 import com.pelredex.LcsReporter;
+import com.sina.lcs.anim.AnimListener;
 import com.sina.lcs.anim.UnderlineAnim;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.stock_chart.constant.ColorValue;
@@ -53,9 +54,9 @@ public class ChartLandscapeTabLayout extends LinearLayout implements View.OnClic
     private void init(Context context){
         // The animation callback only invalidates this view, so each animation step causes a
         // redraw.
-        this.underlineAnim = new UnderlineAnim(ColorValue.COLOR_RISE,66,6,200, new Runnable() {
+        this.underlineAnim = new UnderlineAnim(ColorValue.COLOR_RISE,66,6,200, new AnimListener() {
             @Override
-            public void run() {
+            public void notifyInvalidate() {
                 ChartLandscapeTabLayout.this.invalidate();
             }
         });

@@ -4,6 +4,7 @@ package com.networkbench.agent.impl.instrumentation;
 import java.lang.reflect.Type;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 public class NBSGsonInstrumentation {
     public static String toJson(Gson gson, Object src) {
@@ -15,6 +16,10 @@ public class NBSGsonInstrumentation {
     }
 
     public static <T> T fromJson(Gson gson, String json, Type typeOfT) {
+        return gson.fromJson(json, typeOfT);
+    }
+
+    public static <T> T fromJson(Gson gson, JsonElement json, Type typeOfT) {
         return gson.fromJson(json, typeOfT);
     }
 }
