@@ -1,0 +1,71 @@
+package com.sina.lcs.stock_chart.view.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.sina.lcs.stock_chart.index.IndexFactory;
+import com.sina.lcs.stock_chart.model.CategoryInfo;
+import com.sina.lcs.stock_chart.model.FQType;
+import com.sina.lcs.stock_chart.model.LineType;
+import com.sina.lcs.stock_chart.model.QuoteData;
+
+import org.joda.time.DateTime;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The day K-line of a stock as KlineChartAdapter builds it: one candle per day with the MA lines
+ * over it, and the reference price the cross line's marker colours a touched bar against (the
+ * day before's close; the open for the first bar).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KlineChartAdapterTest {
+
+    @After
+    public void tearDown() {
+        IndexFactory.clear();
+    }
+
+    @Test
+    public void dayCandlesWithMaAndTheTouchedBarsReference() {
+        float[] closes = {10f, 10.5f, 11f, 10.8f, 11.6f, 12f};
+        List<QuoteData> days = new ArrayList<>();
+        DateTime first = new DateTime(2026, 12, 1, 0, 0);
+        for (int i = 0; i < closes.length; i++) {
+            QuoteData q = new QuoteData();
+            q.open = closes[i] - 0.2f;
+            q.close = closes[i];
+            q.high = closes[i] + 0.3f;
+            q.low = closes[i] - 0.4f;
+            q.tradeDate = first.plusDays(i);
+            days.add(q);
+        }
+        CategoryInfo stock = new CategoryInfo();
+        stock.setMarketCode("sh", "600000");
+
+        KlineChartAdapter adapter = new KlineChartAdapter(LineType.k1d);
+        adapter.setData(days, stock, LineType.k1d, "MA", FQType.QFQ);
+        CombinedData data = adapter.buildChartData(0, days.size());
+
+        assertEquals(6, data.getCandleData().getEntryCount());
+        CandleEntry last = data.getCandleData().getDataSetByIndex(0).getEntryForIndex(5);
+        assertEquals(12.3f, last.getHigh(), 1e-5);
+        assertEquals(11.6f, last.getLow(), 1e-5);
+        ILineDataSet ma5 = data.getLineData().getDataSetByLabel("MA5", false);
+        assertNotNull(ma5);
+        // MA5 of the 5th and 6th days
+        assertEquals((10f + 10.5f + 11f + 10.8f + 11.6f) / 5, ma5.getEntryForXValue(4, Float.NaN).getY(), 1e-4);
+        assertEquals((10.5f + 11f + 10.8f + 11.6f + 12f) / 5, ma5.getEntryForXValue(5, Float.NaN).getY(), 1e-4);
+
+        assertEquals(11.6f, adapter.getKLineParamForUpDown(days.get(5), 5), 1e-5);
+        assertEquals(9.8f, adapter.getKLineParamForUpDown(days.get(0), 0), 1e-5);
+    }
+}
