@@ -196,6 +196,16 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Highlights (draws the cross line through) the value under the touch and tells the listener. */
+    public void showHighlight(android.view.MotionEvent e) {
+        highlightValue(getHighlightByTouchPoint(e.getX(), e.getY()), true);
+    }
+
+    /** Takes the highlight (the cross line) off the chart without telling the listener. */
+    public void hideHighlight() {
+        highlightValue(null, false);
+    }
+
     public void highlightValue(float x, int dataSetIndex) {
         highlightValue(x, dataSetIndex, true);
     }

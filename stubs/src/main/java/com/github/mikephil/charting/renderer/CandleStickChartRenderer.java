@@ -13,6 +13,7 @@ import com.github.mikephil.charting.interfaces.datasets.ICandleDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /** Draws candles: the high-low shadow line and the open-close body. */
@@ -20,6 +21,12 @@ public class CandleStickChartRenderer extends LineScatterCandleRadarRenderer {
     protected CandleDataProvider mChart;
     private final float[] mShadow = new float[8];
     private final float[] mBody = new float[4];
+    /** Height of the box behind a cross-line label (the price at the side, the date at the bottom). */
+    protected float mHighLightIndexRectHight = Utils.convertDpToPixel(16f);
+    /** Writes the highest high and the lowest low next to their candles. */
+    protected HighAndLowValueRender mHighAndLowValueRender = new HighAndLowValueRender();
+    private final Paint mLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float mLabelPadding = Utils.convertDpToPixel(3f);
 
     public CandleStickChartRenderer(CandleDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(animator, viewPortHandler);
@@ -128,6 +135,58 @@ public class CandleStickChartRenderer extends LineScatterCandleRadarRenderer {
             MPPointD pix = mChart.getTransformer(set.getAxisDependency()).getPixelForValues(e.getX(), (lowValue + highValue) / 2f);
             high.setDraw((float) pix.x, (float) pix.y);
             drawHighlightLines(c, (float) pix.x, (float) pix.y, set);
+        }
+    }
+
+    /** Width of the box that getIndexBgWidth / drawTextWidthBg draw a cross-line label in. */
+    protected float getIndexBgWidth(String text) {
+        mLabelPaint.setTextSize(Utils.convertDpToPixel(10f));
+        return mLabelPaint.measureText(text) + 2 * mLabelPadding;
+    }
+
+    protected float getBottomTextWidth(String text) {
+        return getIndexBgWidth(text);
+    }
+
+    /** The cross line's price label: a box in the highlight colour whose top left is (x, y), the text on it. */
+    protected void drawTextWidthBg(Canvas c, String text, float x, float y, ICandleDataSet set) {
+        drawLabel(c, text, x, y, set);
+    }
+
+    /** The cross line's date label: a box whose top left is (x, y) (y is the bottom of the content). */
+    protected void drawBottomTextWidthBg(Canvas c, String text, float x, float y, ICandleDataSet set) {
+        drawLabel(c, text, x, y, set);
+    }
+
+    private void drawLabel(Canvas c, String text, float x, float y, ICandleDataSet set) {
+        float width = getIndexBgWidth(text);
+        mLabelPaint.setStyle(Paint.Style.FILL);
+        mLabelPaint.setColor(set.getHighLightColor());
+        c.drawRect(x, y, x + width, y + mHighLightIndexRectHight, mLabelPaint);
+        mLabelPaint.setColor(0xFFFFFFFF);
+        Paint.FontMetrics fm = mLabelPaint.getFontMetrics();
+        float baseline = y + (mHighLightIndexRectHight - fm.bottom - fm.top) / 2f;
+        c.drawText(text, x + mLabelPadding, baseline, mLabelPaint);
+    }
+
+    /** Writes a value beside a candle: the high above its shadow's top, the low below its shadow's bottom. */
+    public class HighAndLowValueRender {
+        public void drawHighValue(Canvas c, float value, float x, float y) {
+            draw(c, value, x, y - mLabelPadding);
+        }
+
+        public void drawLowValue(Canvas c, float value, float x, float y) {
+            mValuePaint.setTextSize(Utils.convertDpToPixel(10f));
+            draw(c, value, x, y + mLabelPadding + Utils.calcTextHeight(mValuePaint, "0"));
+        }
+
+        private void draw(Canvas c, float value, float x, float y) {
+            mValuePaint.setTextSize(Utils.convertDpToPixel(10f));
+            String text = String.format(java.util.Locale.US, "%.2f", value);
+            float width = mValuePaint.measureText(text);
+            // keep the text inside the chart: right of the candle, or left of it near the right edge
+            float left = x + width > mViewPortHandler.contentRight() ? x - width : x;
+            c.drawText(text, left, y, mValuePaint);
         }
     }
 }
