@@ -40,16 +40,20 @@ public class KlineFromServerTest {
     /** HostFactoryKt.APP_LOCAL */
     private static final int APP_LOCAL = 3;
     private StubServer server;
+    private int previousEnv;
 
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0, StubServer.defaultDataDir()).start();
+        previousEnv = AppHostHelper.INSTANCE.getAppEnv();
         AppHostHelper.INSTANCE.setAppEnv(APP_LOCAL);
         AppHostHelper.INSTANCE.setLocalHost(server.host());
     }
 
     @After
     public void tearDown() {
+        // the host setting lives in statics that outlast this test
+        AppHostHelper.INSTANCE.setAppEnv(previousEnv);
         server.stop();
         IndexFactory.clear();
     }
