@@ -1,0 +1,69 @@
+package com.sina.licaishicircle.sections.notice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+
+import com.android.uilib.view.WrapperEditText;
+import com.sina.licaishicircle.CircleHarness;
+import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.common.BaseActionBarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+/** Circle settings: sending a circle notice. */
+@RunWith(RobolectricTestRunner.class)
+public class SendNoticeJobsTest {
+    private CircleHarness c;
+    private Activity activity;
+
+    private static final String ACTIVITY = "com.sina.licaishicircle.sections.notice.activity.SendNoticeActivity";
+
+    @Before
+    public void setUp() throws Exception {
+        assumeTrue("the notice screen is not in the build yet", CircleHarness.built(ACTIVITY));
+        c = new CircleHarness();
+        activity = c.h.start(CircleHarness.screen(ACTIVITY).putExtra("circle_id", "1001"));
+    }
+
+    @After
+    public void tearDown() {
+        if (c != null) {
+            c.close();
+        }
+    }
+
+    private void tapSend() {
+        activity.onOptionsItemSelected(new RoboMenuItem(BaseActionBarActivity.MENU_ITEM_ID));
+        c.h.settle();
+    }
+
+    /** An empty notice is refused before anything is sent. */
+    @Test
+    public void emptyNoticeIsRefused() {
+        tapSend();
+        assertEquals("公告内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertTrue(c.h.server.requests("apic1/saveNoticeCircle").isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** A notice with text is saved on the server for the circle, and the screen closes. */
+    @Test
+    public void noticeIsSent() {
+        WrapperEditText content = c.h.view(R.id.et_save_group_notice_content);
+        content.getEditText().setText("本周五晚八点复盘直播");
+        tapSend();
+        assertTrue(c.h.settleUntil(() -> !c.h.server.requests("apic1/saveNoticeCircle").isEmpty()));
+        assertEquals("本周五晚八点复盘直播", c.h.server.requests("apic1/saveNoticeCircle").get(0).get("content"));
+        assertTrue(c.h.settleUntil(activity::isFinishing));
+    }
+}
