@@ -17,13 +17,17 @@ public class MPkgBaseModel implements Serializable {
     public String praise_num;
     public String against_num;
     public int comment_num;
-    protected String subscription_price;
+    public String subscription_price;
     public String c_time;
     protected String u_time;
     public int status;
 
     public String getId() {
         return id;
+    }
+
+    public String getSubscription_price() {
+        return subscription_price;
     }
 
     public String getTitle() {
