@@ -8,6 +8,8 @@ import com.sina.licaishilibrary.libsocket.sdk.protocol.IHeaderProtocol;
  * How a connection behaves: its packet header, heartbeat period, write size and reconnection.
  */
 public class OkSocketOptions {
+    private static boolean isDebug;
+
     private final AbsReconnectionManager reconnectionManager;
     private final int writePackageBytes;
     private final long pulseFrequency;
@@ -20,6 +22,11 @@ public class OkSocketOptions {
         pulseFrequency = b.pulseFrequency;
         headerProtocol = b.headerProtocol;
         connectTimeoutSecond = b.connectTimeoutSecond;
+    }
+
+    /** Whether the socket logs (SL) are written; off unless set. */
+    public static boolean isDebug() {
+        return isDebug;
     }
 
     public static OkSocketOptions getDefault() {
