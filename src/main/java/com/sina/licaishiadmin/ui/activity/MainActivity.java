@@ -172,10 +172,6 @@ public class MainActivity extends BaseActionBarActivity implements MsgFragment.O
     }
 
     @Override
-    public void reloadData() {
-    }
-
-    @Override
     public void onUpdateUnreadNum(int num, boolean isDelete) {
         if (num > 0) {
             tvUnreadNum.setText(num > 99 ? "99+" : String.valueOf(num));
