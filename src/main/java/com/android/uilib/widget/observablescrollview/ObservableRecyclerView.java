@@ -11,11 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class ObservableRecyclerView extends RecyclerView {
 
-    private ObservableScrollViewCallbacks mCallbacks;
-    private int mPrevScrollY;
-    private boolean mFirstScroll;
-    private boolean mDragging;
-    private ScrollState mScrollState = ScrollState.STOP;
+    private final ScrollTracker mTracker = new ScrollTracker();
 
     public ObservableRecyclerView(Context context) {
         super(context);
@@ -30,47 +26,19 @@ public class ObservableRecyclerView extends RecyclerView {
     }
 
     public void setScrollViewCallbacks(ObservableScrollViewCallbacks listener) {
-        mCallbacks = listener;
+        mTracker.setCallbacks(listener);
     }
 
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        int t = computeVerticalScrollOffset();
-        if (mCallbacks == null) {
-            return;
-        }
-        mCallbacks.onScrollChanged(t, mFirstScroll, mDragging);
-        if (mFirstScroll) {
-            mFirstScroll = false;
-        }
-        if (t > mPrevScrollY) {
-            mScrollState = ScrollState.UP;
-        } else if (t < mPrevScrollY) {
-            mScrollState = ScrollState.DOWN;
-        }
-        mPrevScrollY = t;
+        mTracker.onScrollY(computeVerticalScrollOffset());
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mCallbacks != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    mFirstScroll = mDragging = true;
-                    mScrollState = ScrollState.STOP;
-                    mCallbacks.onDownMotionEvent();
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    mDragging = false;
-                    mCallbacks.onUpOrCancelMotionEvent(mScrollState);
-                    break;
-                default:
-                    break;
-            }
-        }
+        mTracker.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
 }

@@ -11,11 +11,7 @@ import android.webkit.WebView;
  */
 public class ObservableWebView extends WebView {
 
-    private ObservableScrollViewCallbacks mCallbacks;
-    private int mPrevScrollY;
-    private boolean mFirstScroll;
-    private boolean mDragging;
-    private ScrollState mScrollState = ScrollState.STOP;
+    private final ScrollTracker mTracker = new ScrollTracker();
 
     public ObservableWebView(Context context) {
         super(context);
@@ -30,46 +26,19 @@ public class ObservableWebView extends WebView {
     }
 
     public void setScrollViewCallbacks(ObservableScrollViewCallbacks listener) {
-        mCallbacks = listener;
+        mTracker.setCallbacks(listener);
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        if (mCallbacks == null) {
-            return;
-        }
-        mCallbacks.onScrollChanged(t, mFirstScroll, mDragging);
-        if (mFirstScroll) {
-            mFirstScroll = false;
-        }
-        if (t > mPrevScrollY) {
-            mScrollState = ScrollState.UP;
-        } else if (t < mPrevScrollY) {
-            mScrollState = ScrollState.DOWN;
-        }
-        mPrevScrollY = t;
+        mTracker.onScrollY(t);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mCallbacks != null) {
-            switch (ev.getActionMasked()) {
-                case MotionEvent.ACTION_DOWN:
-                    mFirstScroll = mDragging = true;
-                    mScrollState = ScrollState.STOP;
-                    mCallbacks.onDownMotionEvent();
-                    break;
-                case MotionEvent.ACTION_UP:
-                case MotionEvent.ACTION_CANCEL:
-                    mDragging = false;
-                    mCallbacks.onUpOrCancelMotionEvent(mScrollState);
-                    break;
-                default:
-                    break;
-            }
-        }
+        mTracker.onTouchEvent(ev);
         return super.onTouchEvent(ev);
     }
 }
