@@ -13,6 +13,7 @@ import com.pelrezo.volley.AuthFailureError;
 import com.pelrezo.volley.NetworkResponse;
 import com.pelrezo.volley.Response;
 import com.pelrezo.volley.VolleyError;
+import com.pelrezo.volley.toolbox.JsonObjectRequest;
 import com.pelrezo.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -65,9 +66,9 @@ public class NetworkManager {
     private void fromJsonObject(final HashMap<String, String> headers,
                                 final HashMap<String, String> params, final String requestTag,
                                 final RequestCallback requestCallback) {
-        JsonBodyObjectRequest jSONObjectRequest = null;
+        JsonObjectRequest jSONObjectRequest = null;
         // A null params map sends no request body, which is how non-POST calls go out.
-        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
+        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -182,8 +183,8 @@ public class NetworkManager {
     private void fromJsonObjectUpJson(final HashMap<String, String> headers,
                                 final String params, final String requestTag,
                                 final RequestCallback requestCallback) {
-        JsonBodyObjectRequest jSONObjectRequest = null;
-        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jSONObjectRequest = null;
+        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -322,8 +323,8 @@ public class NetworkManager {
     private void fromJsonObject(final HashMap<String, String> headers,
                                 final HashMap<String, String> params, final String requestTag,
                                 final RequestCallbackV2 requestCallback) {
-        JsonBodyObjectRequest jSONObjectRequest = null;
-        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jSONObjectRequest = null;
+        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params == null ? null : new RequestParams(params).toString(), new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -411,8 +412,8 @@ public class NetworkManager {
     private void fromJsonObjectUpJson(final HashMap<String, String> headers,
                                       final String params, final String requestTag,
                                       final RequestCallbackV2 requestCallback) {
-        JsonBodyObjectRequest jSONObjectRequest = null;
-        jSONObjectRequest = new JsonBodyObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jSONObjectRequest = null;
+        jSONObjectRequest = new JsonObjectRequest(method, pathUrl, params, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
