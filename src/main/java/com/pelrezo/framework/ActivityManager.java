@@ -23,6 +23,14 @@ public class ActivityManager implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
+     * The top activity, or null.
+     */
+    public Activity getTopActivity() {
+        int size = activities.size();
+        return size >= 1 ? activities.get(size - 1) : null;
+    }
+
+    /**
      * The activity under the top one, or null.
      */
     public Activity getPreviousActivity() {

@@ -85,6 +85,13 @@ public class LoadingDialog {
         mDialog.show();
     }
 
+    /**
+     * Whether the dialog is on screen.
+     */
+    public boolean isLoading() {
+        return mDialog.isShowing();
+    }
+
     public void loadSuccess() {
         finishWith(mSuccessText);
     }

@@ -94,7 +94,7 @@ object StreamingManager {
 
     }
 
-    fun isStreaming() = isPushStarted
+    val isStreaming get() = isPushStarted
 
     fun prepareStreaming(activity: Activity,url:String,pUid:String,debug:Boolean,callback: (Boolean) -> Unit) {
         prepareCallback = callback
@@ -281,7 +281,7 @@ object StreamingManager {
         loopDisposable = null
         // This check must come before isPushStarted is reset below, or the stop screen would never
         // open.
-        if (isStreaming()&&LCSApp.isTopActivityValid()&&ctx!=null) ActivityUtils.turn2LiveStopActivity(ctx, debug)
+        if (isStreaming&&LCSApp.isTopActivityValid()&&ctx!=null) ActivityUtils.turn2LiveStopActivity(ctx, debug)
         mScreenStreamingManager?.stopStreaming()
         mScreenStreamingManager?.destroy()
         mScreenStreamingManager = null

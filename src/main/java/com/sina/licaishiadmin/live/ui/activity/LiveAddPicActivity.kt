@@ -71,7 +71,7 @@ class LiveAddPicActivity : AppCompatActivity() {
                 override fun onPageSelected(position: Int) {
                     // The thumbnail adapter is told the selected page so it can track it; before
                     // the adapter exists the safe call does nothing.
-                    miniPagerAdapter?.position =position
+                    miniPagerAdapter?.setPosition(position)
                 }
             })
             lcs_add_pic_pic_mini.offscreenPageLimit = pathlist.size - 1
@@ -193,7 +193,7 @@ class LiveAddPicActivity : AppCompatActivity() {
                             }
 
                             override fun onPageSelected(position: Int) {
-                                miniPagerAdapter?.position =position
+                                miniPagerAdapter?.setPosition(position)
                             }
                         })
                         lcs_add_pic_pic_mini.offscreenPageLimit = pathlist.size - 1

@@ -350,8 +350,9 @@ class StreamingToolWindow(
         /**
          * Set to the most recently built toolbar and never cleared here.
          */
-        var instance: StreamingToolWindow? = null
-            private set
+        private var instance: StreamingToolWindow? = null
+
+        fun getInstance(): StreamingToolWindow? = instance
     }
 
     enum class Type {
