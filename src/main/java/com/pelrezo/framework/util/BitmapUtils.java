@@ -77,4 +77,10 @@ public class BitmapUtils {
         return bitmap;
     }
 
+    /** dp to px at the display's density, rounded to the nearest pixel. */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
 }

@@ -63,7 +63,7 @@ public class EvaluateApi {
      * Fetches one page of comments for a single item. The body is mapped straight into
      * EvaluateModel, with no wrapper check and no null check.
      */
-    public static void getEvaluateDetailList(String requestTag, int type, String relationId, int uType, String gradeType,
+    public static void getEvaluateDetailList(String requestTag, int type, String relationId, String uType, String gradeType,
                                              int page, int pageNum, UIDataListener<EvaluateModel> listener) {
         String url = "http://api.example/apic1/gradeCommentList";
         Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse(url).buildUpon());

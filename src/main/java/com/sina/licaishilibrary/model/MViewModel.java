@@ -66,6 +66,19 @@ public class MViewModel extends MViewBaseModel implements Serializable {
      */
     private MPartnerInfoModel partner_info;
 
+    /** view_num (浏览数) comes as text; an empty or non-numeric value counts as 0. */
+    public int getView_num() {
+        try {
+            return view_num == null ? 0 : Integer.parseInt(view_num.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public void setView_num(int view_num) {
+        this.view_num = String.valueOf(view_num);
+    }
+
     public MPartnerInfoModel getPartner_info() {
         return partner_info;
     }

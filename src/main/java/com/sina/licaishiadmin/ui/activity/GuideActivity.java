@@ -33,7 +33,7 @@ import com.sina.licaishiadmin.ui.view.AirPathView.CubicBezier;
 import com.sina.licaishiadmin.ui.view.AirPathView.ViewAnimation;
 import com.sina.licaishiadmin.ui.view.AirPathView.WoWoPathAnimation;
 import com.sina.licaishiadmin.ui.view.WoWoPathView;
-import com.sina.licaishiadmin.util.BitmapUtils;
+import com.pelrezo.framework.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.uilib.widget.MaterialDialog;
-import com.android.uilib.widget.switchbutton.SwitchButton;
+import com.sina.licaishicircle.common.switchbutton.SwitchButton;
 import com.android.uilib.widget.wheelview.LoopView;
 import com.android.uilib.widget.wheelview.OnItemSelectedListener;
 import com.nostra13.sinaimageloader.core.ImageLoader;
