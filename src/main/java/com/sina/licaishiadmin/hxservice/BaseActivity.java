@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.nostra13.sinaimageloader.core.ImageLoader;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.R;
-import com.sina.licaishiadmin.util.BitmapUtils;
+import com.pelrezo.framework.util.BitmapUtils;
 
 /**
  * Base activity that wraps every layout in a shared frame with an optional 50dp banner and
