@@ -4,19 +4,14 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 一页问题列表（待回答 / 抢答 / 已回答）：第 page 页，共 pages 页，total 为问题总数
+ * 一页问题列表（待回答 / 抢答 / 已回答）：共 pages 页，total 为问题总数
  */
 public class MLcsQuestionListModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private int page;
     private int pages;
     public int total;
     private List<MAskDetailModel> data;
-
-    public int getPage() {
-        return page;
-    }
 
     public int getPages() {
         return pages;

@@ -10,7 +10,6 @@ public class MQuestionAddInfoModel implements Serializable {
 
     private String id;
     private String content;
-    private String c_time;
 
     public String getId() {
         return id;
@@ -18,9 +17,5 @@ public class MQuestionAddInfoModel implements Serializable {
 
     public String getContent() {
         return content;
-    }
-
-    public String getC_time() {
-        return c_time;
     }
 }
