@@ -45,4 +45,8 @@ public class VMCustomerGroupModel implements Serializable {
     public int getIs_red() {
         return is_red;
     }
+
+    public void setIs_red(int is_red) {
+        this.is_red = is_red;
+    }
 }

@@ -113,9 +113,9 @@ public class CustomerPushHistoryActivity extends BaseActionBarActivity implement
                 // page-1 error shows the server message. Failures on later pages leave the list as
                 // it is.
                 if (errorCode == NetworkErrorCode.NET_CONNECTION_EMPTY.getCode() && page == 1) {
-                    showEmptyLayout(R.drawable.common_empyt_lion, getString(R.string.tv_empty_push_history));
+                    showEmptyLayout(getString(R.string.tv_empty_push_history), "", R.drawable.common_empyt_lion);
                 } else if (page == 1) {
-                    showEmptyLayout(R.drawable.common_empyt_lion, errorMessage);
+                    showEmptyLayout(errorMessage, "", R.drawable.common_empyt_lion);
                 }
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing()) {

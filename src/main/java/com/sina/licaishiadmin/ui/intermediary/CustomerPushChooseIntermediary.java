@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.licaishilibrary.ui.adapter.BaseIntermediary;
-import com.android.uilib.widget.MaterialCheckBox;
+import com.google.android.material.checkbox.MaterialCheckBox;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.VMCustomerGroupModel;
