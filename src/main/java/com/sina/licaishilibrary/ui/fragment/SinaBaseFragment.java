@@ -128,6 +128,13 @@ public abstract class SinaBaseFragment extends Fragment {
         base_reload_layout.setOnClickListener(listener);
     }
 
+    /** Shows the title in the hosting activity's action bar. */
+    public void setTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
     public void showProgressBar() {
         ProgressDialogUtil.showLoading(getActivity());
     }
