@@ -14,9 +14,9 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.android.uilib.androids.animation.Animator;
-import com.android.uilib.androids.animation.ObjectAnimator;
-import com.android.uilib.androids.animation.PropertyValuesHolder;
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import com.android.uilib.widget.dialog.blurdialog.SupportBlurDialogFragment;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.android.uilib.androids.animation.ObjectAnimator;
+import android.animation.ObjectAnimator;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.R;
