@@ -61,6 +61,9 @@ public class LCSApp extends BaseApp {
 
     public MPermissionModel permissionModel;
 
+    /** Whether push messages are shown in the notification bar (the push switch); on unless turned off. */
+    public boolean isSendNotify = true;
+
     /** Server time of the last list reply, and of the last first page. */
     private String sys_time;
     private String sys_time_page_one;

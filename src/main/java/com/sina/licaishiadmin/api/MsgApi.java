@@ -370,7 +370,7 @@ public class MsgApi {
     public static void getPlannerAttentionList(FragmentActivity activity,int page,int num,final UIDataListener<VMBasePageModel<VMMsgFollowModel>> listener) {
         // Goes through Retrofit on the ADMIN2 domain, tied to the activity, instead of Volley; the
         // listener may be null and is checked on each callback.
-        DataViewModel.build(activity).loadAutoSwitchThread(RetrofitUtil.getApiServer(LcsHomeAPI.class, Domain.ADMIN2).getPlannerAttentionList(page,num,ApiUtil.getCommenParams()), new IView<VMBasePageModel<VMMsgFollowModel>, DataWrapper<VMBasePageModel<VMMsgFollowModel>>>() {
+        DataViewModel.<VMBasePageModel<VMMsgFollowModel>, DataWrapper<VMBasePageModel<VMMsgFollowModel>>>build(activity).loadAutoSwitchThread(RetrofitUtil.getApiServer(LcsHomeAPI.class, Domain.ADMIN2).getPlannerAttentionList(page,num,ApiUtil.getCommenParams()), new IView<VMBasePageModel<VMMsgFollowModel>, DataWrapper<VMBasePageModel<VMMsgFollowModel>>>() {
             @Override
             public void onError(int code, String message) {
                 if(listener!=null){

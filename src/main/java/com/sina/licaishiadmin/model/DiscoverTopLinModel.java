@@ -1,9 +1,21 @@
 package com.sina.licaishiadmin.model;
 
+import java.util.List;
+
 /**
  * 快讯（newsflash）
  */
 public class DiscoverTopLinModel {
+
+    private List<DataBean> data;
+
+    public DiscoverTopLinModel(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
 
     /**
      * 一条快讯

@@ -6,10 +6,15 @@ import java.io.Serializable;
  * An industry a planner is good at: its id and name.
  */
 public class MAbilityIndModel implements Serializable {
-    private String ind_id;
+    private int ind_id;
     private String name;
 
-    public String getInd_id() {
+    public MAbilityIndModel(int ind_id, String name) {
+        this.ind_id = ind_id;
+        this.name = name;
+    }
+
+    public int getInd_id() {
         return ind_id;
     }
 

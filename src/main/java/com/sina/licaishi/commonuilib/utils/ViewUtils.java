@@ -1,5 +1,6 @@
 package com.sina.licaishi.commonuilib.utils;
 
+import android.content.res.Resources;
 import android.view.View;
 
 import java.math.BigDecimal;
@@ -54,5 +55,10 @@ public class ViewUtils {
     /** dp to pixels with the screen's density (for sizes set in code without a Context). */
     public static int dp2px(float dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** dp to pixels with the density of the given resources. */
+    public static float dp2px(Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density;
     }
 }
