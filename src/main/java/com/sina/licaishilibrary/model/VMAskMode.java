@@ -11,4 +11,8 @@ public class VMAskMode implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<MAskModel> data;
+
+    public List<MAskModel> getData() {
+        return data;
+    }
 }

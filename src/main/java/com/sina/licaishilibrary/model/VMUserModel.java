@@ -11,4 +11,8 @@ public class VMUserModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private List<MUserModel> data;
+
+    public List<MUserModel> getData() {
+        return data;
+    }
 }
