@@ -18,6 +18,7 @@ import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.model.MOptionalModel;
 import com.sina.licaishilibrary.model.MPermissionModel;
+import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 
@@ -72,6 +73,8 @@ public class LCSApp extends BaseApp {
 
     /** The module protocol's class; taken by name, as it is built together with the screens it opens. */
     private static final String COMMON_MODULE_PROTOCOL = "com.sina.licaishiadmin.moduleprotocalimplement.CommonModuleProtocolImp";
+
+    private static final String CIRCLE_PROTOCOL = "com.sina.licaishiadmin.moduleprotocalimplement.CircleProtocolImplement";
 
     private static final String LOGIN_SCREEN = "com.sina.licaishiadmin.ui.activity.LoginSelectActivity";
 
@@ -158,6 +161,11 @@ public class LCSApp extends BaseApp {
     public void clearLoginStatus() {
         AccessTokenKeeper.clear(this);
         LcsUtil.clearUserInfo(this);
+        try {
+            agreementData = (CircleProtocol) Class.forName(CIRCLE_PROTOCOL).getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            agreementData = null;
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.sina.licaishilibrary;
 
 import com.pelrezo.framework.FrameworkApp;
+import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 
 /**
@@ -11,6 +12,9 @@ import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 public abstract class BaseApp extends FrameworkApp {
 
     private static BaseApp sInstance;
+
+    /** The app's circle-module navigation (planner, stock, viewpoint screens); set by the app. */
+    public CircleProtocol agreementData;
 
     public BaseApp() {
         sInstance = this;

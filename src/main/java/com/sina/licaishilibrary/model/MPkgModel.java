@@ -129,6 +129,11 @@ public class MPkgModel extends MPkgBaseModel implements Serializable{
      */
     private int is_sale_stopt;
 
+    /** 观点数 (the base model's view_num) */
+    public String getView_num() {
+        return view_num;
+    }
+
     public String getUpdate_time() {
         return update_time;
     }
