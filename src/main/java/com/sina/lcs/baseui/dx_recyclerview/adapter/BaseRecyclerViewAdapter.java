@@ -20,6 +20,14 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
 
     protected Context mContext;
     protected List<T> mDatas = new ArrayList<>();
+    private OnItemClickListener mOnItemClickListener;
+
+    /**
+     * Told when a row is tapped, with the row's view and adapter position.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
 
     public BaseRecyclerViewAdapter(Context context) {
         this.mContext = context;
@@ -39,6 +47,24 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         convert(holder, mDatas.get(position));
+        holder.itemView.setOnClickListener(v -> {
+            int adapterPosition = holder.getAdapterPosition();
+            if (mOnItemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                mOnItemClickListener.onItemClick(v, adapterPosition);
+            }
+        });
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
     }
 
     @Override
