@@ -19,7 +19,7 @@ import com.sina.licaishiadmin.ui.activity.CustomerListActivity;
 import com.sina.licaishiadmin.ui.activity.CustomerPushActivity;
 import com.sina.licaishiadmin.ui.activity.CustomerPushDetailActivity;
 import com.sina.licaishiadmin.ui.activity.CustomerPushHistoryActivity;
-import com.sina.licaishicircle.sections.circledetail.CustomerPushListActivity;
+import com.sina.licaishiadmin.ui.activity.CustomerPushListActivity;
 import com.sina.licaishiadmin.ui.activity.DetailActivity;
 import com.sina.licaishiadmin.ui.activity.GirlFlexibleSpaceActivity;
 import com.sina.licaishiadmin.ui.activity.HotTalkListActivity;
