@@ -58,6 +58,16 @@ public class StubServer {
     private final List<JsonObject> savedViews = Collections.synchronizedList(new ArrayList<>());
     /** Dynamics the app published (saveDynamic), newest first; they head the dynamics list. */
     private final List<JsonObject> savedDynamics = Collections.synchronizedList(new ArrayList<>());
+    /** Comments the app posted on viewpoints (viewComment), newest first; they head the viewpoint comment list. */
+    private final List<JsonObject> savedViewComments = Collections.synchronizedList(new ArrayList<>());
+    /** Comments the app posted on a live or discussion (balaComment), by relation_id, newest first; they head its comment list. */
+    private final Map<String, List<JsonObject>> savedBalaComments = new ConcurrentHashMap<>();
+    /** Pushes the app sent to its customers (pushCustomerMsg), newest first; they head the push history. */
+    private final List<JsonObject> sentPushes = Collections.synchronizedList(new ArrayList<>());
+    /** Answers the app gave (askSaveAnswer), by question id, in the order given. */
+    private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** Replies the app gave to evaluations (replyGradeComment), by gradeCmn_id. */
+    private final Map<String, String> evaluationReplies = new ConcurrentHashMap<>();
     private int nextId = 90001;
 
     public StubServer(int port, Path dataDir) throws IOException {
@@ -205,6 +215,38 @@ public class StubServer {
                 return saveDynamic(params);
             case "api/dynamicPlanner":
                 return pageWithKept(path, params, savedDynamics, false);
+            case "apic1/viewComment":
+                return saveViewComment(params);
+            case "apic1/viewCommentList":
+                return pageWithKept(path, params, savedViewComments, false);
+            case "app/balaComment":
+                return saveBalaComment(path, params);
+            case "apic1/balaCommentList":
+                return pageWithKept(path, params, balaCommentsOf(params.get("relation_id")), false);
+            case "admin2/apic1/pushCustomerMsg":
+                return savePush(params);
+            case "admin2/apic1/pushCustomerMsgHistory":
+                return pageWithKept(path, params, sentPushes, false, "msg_page");
+            case "admin2/apic1/askSaveAnswer":
+                return saveAnswer(params);
+            case "admin2/apic1/askIndex":
+            case "admin2/apic1/questionList":
+                return questionsWithAnswers(path, params);
+            case "admin2/apic1/askDetail":
+                return askDetail(params.get("q_id"));
+            case "apic1/replyGradeComment": {
+                String id = params.get("gradeCmn_id");
+                String reply = params.get("reply");
+                if (id == null || reply == null || reply.trim().isEmpty()) {
+                    return wrapper(-1, "回复内容不能为空", "null");
+                }
+                evaluationReplies.put(id, reply);
+                return read(path);
+            }
+            case "apic1/gradeCommentList":
+            case "apic1/gradeCommentAllList":
+            case "apic1/gradeCommentDetail":
+                return evaluationsWithReplies(path, params);
             case "upload":
                 // The picture upload answers with the stored picture's address on its first line.
                 return "http://127.0.0.1:" + port() + "/upload/" + params.getOrDefault("filename", "picture") + ".jpg";
@@ -291,17 +333,227 @@ public class StubServer {
         return wrapper(0, "succ", "\"" + id + "\"");
     }
 
+    /** Keeps a viewpoint comment (query of viewComment) and answers it as the talk the app shows. */
+    private synchronized String saveViewComment(Map<String, String> params) {
+        String content = params.getOrDefault("content", "");
+        if (content.trim().isEmpty()) {
+            return wrapper(-1, "评论内容不能为空", "null");
+        }
+        JsonObject talk = new JsonObject();
+        String id = String.valueOf(nextId++);
+        talk.addProperty("cmn_id", id);
+        talk.addProperty("id", id);
+        talk.addProperty("cmn_type", "2");
+        talk.addProperty("relation_id", params.getOrDefault("v_id", ""));
+        talk.addProperty("replay_id", params.getOrDefault("replay_id", ""));
+        talk.addProperty("u_type", "1".equals(params.get("is_planner")) ? "2" : "1");
+        talk.addProperty("uid", "1000001");
+        talk.addProperty("name", "本地理财师");
+        talk.addProperty("image", "");
+        talk.addProperty("content", content);
+        talk.addProperty("parise_num", "0");
+        talk.addProperty("replay_num", 0);
+        talk.addProperty("is_anonymous", params.getOrDefault("is_anonymous", "0"));
+        talk.addProperty("c_time", now());
+        talk.addProperty("c_time_fmt", "刚刚");
+        savedViewComments.add(0, talk);
+        return wrapper(0, "succ", talk.toString());
+    }
+
     /**
-     * A page of the list in data/&lt;path&gt;.json ({"data":{..,"data":[..]}}) with what the app
-     * saved put before it on page 1; for viewpoints only published ones (status 0).
+     * Answers a balaComment from its data file and keeps the comment it reports (cmn_info) under the
+     * request's relation_id; one without an id gets a new one.
      */
+    private synchronized String saveBalaComment(String path, Map<String, String> params) throws IOException {
+        String text = withParams(read(path), params);
+        if (text == null) {
+            return null;
+        }
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject data = answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : null;
+        JsonObject info = data == null ? null : data.getAsJsonObject("cmn_info");
+        if (info == null) {
+            return text;
+        }
+        if (!info.has("cmn_id") || info.get("cmn_id").getAsString().isEmpty()) {
+            info.addProperty("cmn_id", String.valueOf(nextId++));
+        }
+        if (params.containsKey("cmn_type")) {
+            info.addProperty("cmn_type", params.get("cmn_type"));
+        }
+        info.addProperty("c_time", now());
+        balaCommentsOf(params.getOrDefault("relation_id", "")).add(0, info.deepCopy());
+        return answer.toString();
+    }
+
+    private List<JsonObject> balaCommentsOf(String relationId) {
+        return savedBalaComments.computeIfAbsent(String.valueOf(relationId), k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** Keeps a push to a customer group (query of pushCustomerMsg) as the push history shows it. */
+    private synchronized String savePush(Map<String, String> params) {
+        String content = params.getOrDefault("content", "");
+        if (content.trim().isEmpty()) {
+            return wrapper(-1, "推送内容不能为空", "null");
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("push_id", nextId++);
+        push.addProperty("grp_id", intParam(params, "grp_id"));
+        push.addProperty("type", intParam(params, "type"));
+        push.addProperty("relation_id", intParam(params, "relation_id"));
+        push.addProperty("content", content);
+        push.addProperty("push_time", now());
+        push.addProperty("c_time", now());
+        push.addProperty("status", 1);
+        push.addProperty("total_push", 0);
+        push.addProperty("total_read", 0);
+        sentPushes.add(0, push);
+        return wrapper(0, "推送成功", "null");
+    }
+
+    private static int intParam(Map<String, String> params, String name) {
+        try {
+            return Integer.parseInt(params.getOrDefault(name, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private String saveAnswer(Map<String, String> params) {
+        String qId = params.get("q_id");
+        String content = params.get("content");
+        if (qId == null || content == null || content.trim().isEmpty()) {
+            return wrapper(-1, "回答内容不能为空", "null");
+        }
+        answers.put(qId, content);
+        return wrapper(0, "回答成功", "null");
+    }
+
+    /** The waiting questions (questionList@status=0) the app has answered, newest answer first, as answered questions. */
+    private List<JsonObject> answeredQuestions() throws IOException {
+        List<JsonObject> answered = new ArrayList<>();
+        synchronized (answers) {
+            if (answers.isEmpty()) {
+                return answered;
+            }
+            for (JsonObject q : questionsIn("admin2/apic1/questionList@status=0")) {
+                String content = answers.get(q.get("q_id").getAsString());
+                if (content == null) continue;
+                JsonObject info = new JsonObject();
+                info.addProperty("id", "a" + q.get("q_id").getAsString());
+                info.addProperty("q_id", q.get("q_id").getAsString());
+                info.addProperty("content", content);
+                info.addProperty("summary", content.length() > 20 ? content.substring(0, 20) : content);
+                info.addProperty("c_time", now());
+                q.addProperty("status", 3);
+                q.addProperty("answer_num", 1);
+                q.add("answer_info", info);
+                answered.add(q);
+            }
+            List<String> order = new ArrayList<>(answers.keySet());
+            answered.sort((a, b) -> order.indexOf(b.get("q_id").getAsString()) - order.indexOf(a.get("q_id").getAsString()));
+        }
+        return answered;
+    }
+
+    /** The questions of every page ({"data":[..]}) inside the data of data/&lt;file&gt;.json. */
+    private List<JsonObject> questionsIn(String file) throws IOException {
+        List<JsonObject> list = new ArrayList<>();
+        String text = read(file);
+        if (text == null) return list;
+        JsonElement data = JsonParser.parseString(text).getAsJsonObject().get("data");
+        if (data == null || !data.isJsonObject()) return list;
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) {
+            if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("data")
+                    && e.getValue().getAsJsonObject().get("data").isJsonArray()) {
+                for (JsonElement q : e.getValue().getAsJsonObject().getAsJsonArray("data")) {
+                    list.add(q.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The question lists (questionList@status=.., askIndex) with the questions the app answered
+     * taken out of the waiting ones and put first among the answered ones (status 1, page 1).
+     */
+    private String questionsWithAnswers(String path, Map<String, String> params) throws IOException {
+        String text = readVariant(path, params);
+        if (text == null) text = read(path);
+        if (text == null) return null;
+        List<JsonObject> answered = answeredQuestions();
+        if (answered.isEmpty()) return text;
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject page = answer.getAsJsonObject("data").getAsJsonObject(path.endsWith("askIndex") ? "question_list" : "questions");
+        if (page == null || !page.has("data") || !page.get("data").isJsonArray()) return text;
+        List<String> ids = new ArrayList<>();
+        for (JsonObject q : answered) ids.add(q.get("q_id").getAsString());
+        JsonArray list = new JsonArray();
+        if ("1".equals(params.get("status")) && "1".equals(params.getOrDefault("page", "1"))) {
+            for (JsonObject q : answered) list.add(q);
+        }
+        for (JsonElement q : page.getAsJsonArray("data")) {
+            if (!ids.contains(q.getAsJsonObject().get("q_id").getAsString())) list.add(q);
+        }
+        page.add("data", list);
+        page.addProperty("total", list.size());
+        return answer.toString();
+    }
+
+    /** One question (of the question and grab lists) by id, with the app's answer if it gave one. */
+    private String askDetail(String qId) throws IOException {
+        for (JsonObject q : answeredQuestions()) {
+            if (q.get("q_id").getAsString().equals(qId)) return wrapper(0, "succ", q.toString());
+        }
+        for (String file : new String[]{"admin2/apic1/questionList@status=0", "admin2/apic1/questionList@status=1", "admin2/apic1/grabList"}) {
+            for (JsonObject q : questionsIn(file)) {
+                if (q.get("q_id").getAsString().equals(qId)) return wrapper(0, "succ", q.toString());
+            }
+        }
+        return wrapper(-1, "问题不存在", "null");
+    }
+
+    /** The evaluation list (data.page_data.data) or one evaluation (data) with the replies the app gave. */
+    private String evaluationsWithReplies(String path, Map<String, String> params) throws IOException {
+        String text = readVariant(path, params);
+        if (text == null) text = read(path);
+        if (text == null || evaluationReplies.isEmpty()) return text;
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject data = answer.getAsJsonObject("data");
+        List<JsonObject> items = new ArrayList<>();
+        if (path.endsWith("gradeCommentDetail")) {
+            data.addProperty("gradeCmn_id", params.getOrDefault("gradeCmn_id", ""));
+            items.add(data);
+        } else if (data.has("page_data") && data.getAsJsonObject("page_data").get("data").isJsonArray()) {
+            for (JsonElement item : data.getAsJsonObject("page_data").getAsJsonArray("data")) items.add(item.getAsJsonObject());
+        }
+        for (JsonObject item : items) {
+            String reply = item.has("gradeCmn_id") ? evaluationReplies.get(item.get("gradeCmn_id").getAsString()) : null;
+            if (reply != null) {
+                item.addProperty("reply", reply);
+                item.addProperty("is_reply", 1);
+            }
+        }
+        return answer.toString();
+    }
+
     private String pageWithKept(String path, Map<String, String> params, List<JsonObject> kept, boolean publishedOnly) throws IOException {
+        return pageWithKept(path, params, kept, publishedOnly, null);
+    }
+
+    /**
+     * A page of the list in data/&lt;path&gt;.json ({"data":{..,"data":[..]}}, or under
+     * data.&lt;pageKey&gt;) with what the app saved put before it on page 1; for viewpoints only
+     * published ones (status 0).
+     */
+    private String pageWithKept(String path, Map<String, String> params, List<JsonObject> kept, boolean publishedOnly, String pageKey) throws IOException {
         String text = read(path);
         if (text == null) {
             return null;
         }
         JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
-        JsonObject page = answer.getAsJsonObject("data");
+        JsonObject page = pageKey == null ? answer.getAsJsonObject("data") : answer.getAsJsonObject("data").getAsJsonObject(pageKey);
         if (!"1".equals(params.getOrDefault("page", "1"))) {
             return answer.toString();
         }
