@@ -338,6 +338,7 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                                         dataBean = t.data!!.ipo!!.up_rate
                                     HSRankType.IPO_TUMBLE -> if (t.data!!.ipo != null)
                                         dataBean = t.data!!.ipo!!.tumble_publish_price
+                                    else -> {}
                                 }
                             }
                             // When no rows come back, showContent is never called and the progress

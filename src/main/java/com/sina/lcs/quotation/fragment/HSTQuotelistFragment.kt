@@ -71,7 +71,7 @@ class HSTQuotelistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteList
         market = arguments!!.getString(KEY_MARKET)
         // The presenter always gets CN here, whichever market string was passed in.
         marketType = MarketType.CN
-        presenter.marketType = marketType
+        presenter.setMarketType(marketType)
     }
 
 

@@ -402,7 +402,7 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), QuotationCol
                 DataHelper.setFormatBigNum(tvAmountOfDeal, aQuote.TotalTuov)
                  // For an HS category the volume is divided by 100 before formatting to two
                  // places. For example, 12345 becomes 123.45 in the category's volume unit.
-                 tvDealVolume?.text=QuoteUtil.formatCommitNumber(if (QuoteUtil.isHsExchange(category?.id)) aQuote.TotalVol/100.0 else aQuote.TotalVol, 2, category?.volumnUnit)
+                 tvDealVolume?.text=QuoteUtil.formatCommitNumber(if (QuoteUtil.isHsExchange(category?.id)) aQuote.TotalVol/100.0 else aQuote.TotalVol.toDouble(), 2, category?.volumnUnit)
                tvPreClose?.text=BigDecimalUtil.format(preClosePx,2)
 
         }

@@ -181,7 +181,7 @@ class QuotationlistFragment : LazyFragment<FHSQuoteListPresenter>(), FHSQuoteLis
         marketType = savedInstanceState?.getSerializable("key_page_type") as? MarketType
             ?: arguments!!.getSerializable("key_page_type") as? MarketType
                     ?: MarketType.HK
-        presenter.marketType = marketType!!
+        presenter.setMarketType(marketType!!)
     }
 
     override fun showSimapleListData(data: QuotationListData?, refresh: Boolean) {

@@ -107,7 +107,9 @@ class StockMarketInOut(var shcapitalflow : ArrayList<StockMarketInfo>? = null,//
                 relation_live_data = RelationLiveData.CREATOR.createFromParcel(parcel)
             }
             if (parcel.readInt() != 0){
-                change_percent_info = ChangePercentInfo.CREATOR.createFromParcel(parcel)
+                // @Parcelize makes CREATOR in the class file only, so Kotlin fetches it by name.
+                change_percent_info = (ChangePercentInfo::class.java.getField("CREATOR").get(null) as Parcelable.Creator<*>)
+                        .createFromParcel(parcel) as ChangePercentInfo
             }
             if (parcel.readInt() != 0){
 	              change_percent_flow_data = mutableListOf()

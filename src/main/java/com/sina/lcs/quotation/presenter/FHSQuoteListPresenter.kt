@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe
 class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, val lifecircleOwner: LifecycleOwner) : BaseFragmentPresenter<FHSQuoteListModel, FHSQuoteListView>(model, view) {
     private val TAG = "FHSQuoteListPresenter"
     lateinit var marketType: MarketType
+        private set
     var fhsIndexList: MutableList<FhsIndexData>? = null
     var stocks: MutableList<Stock>? = null
     private var mSubArrayTop: SubArrayNew? = null

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * 日K信号 of a stock (reqStockInfoSignal): the technical signals of the day with their statistics,
- * the further-learning links, the 神奇区间 (key dates drawn on the day-K chart), the 多空 trend
+ * the further-learning links, the quote tip (optional_guidance), the 神奇区间 (key dates drawn on the day-K chart), the 多空 trend
  * and its price lines (sub), and the short texts of the order-book flipper (stock_wave).
  * It travels to the landscape chart as a Parcelable; the beans are carried as Serializable.
  */
@@ -21,6 +21,7 @@ public class DayKSignalModel implements Parcelable, Serializable {
     private StockTrendBean stock_trend;
     private List<StockWaveBean> stock_wave = new ArrayList<>();
     private SubBean sub;
+    private String optional_guidance;
 
     public List<SignalBean> getSignal() {
         return signal;
@@ -44,6 +45,11 @@ public class DayKSignalModel implements Parcelable, Serializable {
 
     public SubBean getSub() {
         return sub;
+    }
+
+    /** The short tip shown over the quote (小报价tips). */
+    public String getOptional_guidance() {
+        return optional_guidance;
     }
 
     /** A signal day: title, shown date, time (seconds) of the first signal, count and the signals. */

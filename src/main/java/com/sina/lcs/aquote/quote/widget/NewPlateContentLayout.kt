@@ -85,7 +85,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float0)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range0)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     // The sign picks the colour: exactly zero gives the equal colour, positive
                     // gives the rise colour, and negative gives the fall colour. The zero test is
                     // an exact float comparison, so a tiny non-zero rate still counts as a rise or
@@ -121,7 +121,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float1)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range1)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range1).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -148,7 +148,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float2)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range2)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range2).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -175,7 +175,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float3)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range3)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range3).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -203,7 +203,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float4)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range4)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range4).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -230,7 +230,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float5)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range5)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range5).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -257,7 +257,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float6)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range6)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range6).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -284,7 +284,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float7)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range7)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range7).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
@@ -311,7 +311,7 @@ class NewPlateContentLayout(context: Context, attrs: AttributeSet?) :
                     findViewById<TextView>(R.id.tv_category_price_float8)
                             .text = bean.topName
                     findViewById<NumberTextView>(R.id.tv_plate_range8)
-                            .text = QuoteUtil.formatPercent(bean.plateRate * 100, 2)
+                            .text = QuoteUtil.formatPercent(bean.plateRate * 100.0, 2)
                     findViewById<NumberTextView>(R.id.tv_plate_range8).setTextColor(
                             if (bean.plateRate == 0f) {
                                 black
