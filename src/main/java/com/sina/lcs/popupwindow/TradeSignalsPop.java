@@ -421,9 +421,9 @@ public class TradeSignalsPop extends PopupWindow {
      */
     private void realTimeCount(String symbol) {
         subscription = RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).realTimeCount("买卖信号", symbol)
-                .subscribe(new Consumer<FdResult<String>>() {
+                .subscribe(new Consumer<FdResult<Object>>() {
                     @Override
-                    public void accept(FdResult<String> stringFdResult) throws Exception {
+                    public void accept(FdResult<Object> stringFdResult) throws Exception {
                     }
                 }, new Consumer<Throwable>() {
                     @Override

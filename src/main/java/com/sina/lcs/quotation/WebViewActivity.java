@@ -44,6 +44,12 @@ public class WebViewActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
+        findViewById(R.id.web_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         webView = findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
@@ -53,6 +59,11 @@ public class WebViewActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(AppHostHelper.INSTANCE.interceptUrl(url));
         }
+    }
+
+    /** Shows the close button once the page has left its first address, so the user can leave at once. */
+    public void setShowCancelImg(boolean show) {
+        findViewById(R.id.web_close).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     @Override

@@ -493,11 +493,16 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
                 danmuView.setVisibility(View.VISIBLE);
                 danmuView.postDelayed(()->{
                     danmuPresenter = new DanmuPresenter(this, danmuView);
-                    danmuPresenter.setDanmuPresenterListener(() -> {
-                        if (lineTypeTabContainer != null) {
-                            return lineTypeTabContainer.getCenterLocation();
+                    // The presenter only reports the bullet screen opening and closing; the chart
+                    // has nothing to change then.
+                    danmuPresenter.setDanmuPresenterListener(new DanmuPresenter.DanmuPresenterListener() {
+                        @Override
+                        public void onOpenDanmu() {
                         }
-                        return 0;
+
+                        @Override
+                        public void onCloseDanmu() {
+                        }
                     });
                     danmuPresenter.reqDanmuData(category.getStock().symbol,mQuoDetailViewModel.stock.name,1);
                 },1000);
@@ -749,6 +754,10 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
 
     protected void setTimerAxis() {
         timerAxis = TimerAxis.buildFromBondCategory(this.category.getBondCategory(), false);
+    }
+
+    protected TimerAxis getTimerAxis() {
+        return timerAxis;
     }
 
     /**
@@ -1302,7 +1311,7 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
         if (category == null || category.getStock() == null || TextUtils.isEmpty(category.getStock().symbol)) {
             return;
         }
-        DataViewModel.build((FragmentActivity) getContext())
+        DataViewModel.<StockIssuePriceInfo, DataWrapper<StockIssuePriceInfo>>build((FragmentActivity) getContext())
                 .loadAutoSwitchThread(RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).getStockIssuePriceInfo(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getCommenParams(), category.getStock().symbol), new IView<StockIssuePriceInfo, DataWrapper<StockIssuePriceInfo>>() {
                     @Override
                     public void onSuccess(DataWrapper<StockIssuePriceInfo> stockIssuePriceInfoDataWrapper) {

@@ -148,7 +148,9 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
                 if (stockDetail != null) {
                     // The chart receives the category ei first, then the header is rebound from
                     // the view model's stock, not from stockDetail itself.
-                    chartFragment.updateCategoryEi(stockDetail.ei);
+                    // ei comes as text; a missing or non-numeric one stays -1 as in CategoryInfo.
+                    chartFragment.updateCategoryEi(TextUtils.isEmpty(stockDetail.ei) || !TextUtils.isDigitsOnly(stockDetail.ei)
+                            ? -1 : Integer.parseInt(stockDetail.ei));
                     viewHolder.onBind(mQuoDetailViewModel.stock);
                     if (TextUtils.isEmpty(tv_stock_name.getText())) {
                         tv_stock_name.setText(mQuoDetailViewModel.stock.name);

@@ -59,7 +59,7 @@ public class StrategyVH extends RecyclerView.ViewHolder {
         cover_view.setOnPageChangeListener(new CoverView.OnPageChangeListener() {
             @Override
             public void onSelected(int i) {
-                LcsEventRoll lcsEventRoll = new LcsEventRoll().eventName("策略选股_行情首页_滑动策略卡片");
+                LcsEventRoll lcsEventRoll = (LcsEventRoll) new LcsEventRoll().eventName("策略选股_行情首页_滑动策略卡片");
                 LcsReporter.report(lcsEventRoll);
             }
 

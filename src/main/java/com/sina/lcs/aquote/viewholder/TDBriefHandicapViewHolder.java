@@ -33,7 +33,6 @@ public class TDBriefHandicapViewHolder extends BaseHandicapViewHolder {
         tvPrePriceText = itemView.findViewById(R.id.tv_pre_close_text);
     }
 
-    @Override
     public void bind(MCommonStockInfo stockInfo) {
         // A null quote leaves whatever the views showed from the previous bind.
         if (stockInfo == null) {

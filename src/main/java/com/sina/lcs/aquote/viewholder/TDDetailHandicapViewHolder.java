@@ -31,7 +31,6 @@ public class TDDetailHandicapViewHolder extends BaseHandicapViewHolder {
         super(itemView);
     }
 
-    @Override
     public void bind(MCommonStockInfo stockInfo) {
         if (stockInfo == null) {
             return;

@@ -193,7 +193,7 @@ public class ProductNewsFragment extends Fragment {
      * Asks for 10 items per page. The size check in onSuccess must use the same number.
      */
     private void loadData() {
-        DataViewModel.build(getActivity()).loadAutoSwitchThread(
+        DataViewModel.<StockNewBean, DataWrapper<StockNewBean>>build(getActivity()).loadAutoSwitchThread(
                 RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).newRequestStockNews(symbol, page, 10), new IView<StockNewBean, DataWrapper<StockNewBean>>() {
                     @Override
                     public void onError(int i, String s) {

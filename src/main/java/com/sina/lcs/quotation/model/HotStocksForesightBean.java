@@ -36,7 +36,12 @@ public class HotStocksForesightBean {
         }
 
         public static class TodayBean {
+            private String name;
             private String description;
+
+            public String getName() {
+                return name;
+            }
             private List<StocksBean> stocks;
 
             public String getDescription() {
@@ -63,11 +68,20 @@ public class HotStocksForesightBean {
                 public double getRiseRate() {
                     return riseRate;
                 }
+
+                public void setRiseRate(double riseRate) {
+                    this.riseRate = riseRate;
+                }
             }
         }
 
         public static class HistoryBean {
+            private String name;
             private String description;
+
+            public String getName() {
+                return name;
+            }
             /** ISO time, "yyyy-MM-ddTHH:mm:ss". */
             private String publishDate;
             private List<StocksBeanX> stocks;
@@ -104,6 +118,10 @@ public class HotStocksForesightBean {
 
                 public double getRiseRate() {
                     return riseRate;
+                }
+
+                public void setRiseRate(double riseRate) {
+                    this.riseRate = riseRate;
                 }
             }
         }

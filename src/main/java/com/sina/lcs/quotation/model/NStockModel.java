@@ -90,6 +90,10 @@ public class NStockModel implements Serializable {
         return is_option;
     }
 
+    public void setIs_option(int is_option) {
+        this.is_option = is_option;
+    }
+
     public String[] getTags() {
         return tags;
     }

@@ -39,6 +39,8 @@ public class ProductPoint {
             private String p_name;
             private String p_company_name;
             private String p_position_name;
+            /** Set on the first row of a list so it draws no divider above. */
+            public boolean hideIndexDivider;
 
             public String getV_id() {
                 return v_id;

@@ -37,7 +37,7 @@ public class QuotationChartViewModel extends BaseQuotationChartViewModel {
         if (TextUtils.isEmpty(symbol)) {
             return;
         }
-        DataViewModel.build(activity).loadAutoSwitchThread(
+        DataViewModel.<StockIssuePriceInfo, DataWrapper<StockIssuePriceInfo>>build(activity).loadAutoSwitchThread(
                 RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).getStockIssuePriceInfo(LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getCommenParams(), category.getStock().symbol),
                 new IView<StockIssuePriceInfo, DataWrapper<StockIssuePriceInfo>>() {
                     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishiadmin.R;
-import com.sina.licaishilibrary.model.ASerachResultModel;
+import com.sina.lcs.aquote.home.model.ASerachResultModel;
 
 import java.util.List;
 

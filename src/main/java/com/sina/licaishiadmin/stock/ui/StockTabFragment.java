@@ -26,7 +26,7 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.api.LivePusherApi;
 import com.sina.licaishiadmin.live.StreamingManager;
 import com.sina.licaishiadmin.stock.adapter.NoScrollViewPager;
-import com.sina.licaishiadmin.stock.adapter.StockFragmentPagerAdapter;
+import com.sina.lcs.aquote.home.adapter.FragmentAdapter;
 import com.sina.licaishiadmin.ui.fragment.BaseFragment;
 import com.sina.licaishicircle.model.ScreenModel;
 import com.pelrezo.framework.network.volley.MessageEvent;
@@ -69,7 +69,7 @@ public class StockTabFragment extends BaseFragment {
         fragmentList.add(new AdminQuoteFragment());
         fragmentList.add(new MyStockTabFragment());
         FragmentManager fragmentManager = getChildFragmentManager();
-        StockFragmentPagerAdapter adapter=new StockFragmentPagerAdapter(fragmentManager, fragmentList);
+        FragmentAdapter adapter=new FragmentAdapter(fragmentManager, fragmentList);
         noScrollViewPager.setAdapter(adapter);
         // Opens on the market page, matching the first title.
         noScrollViewPager.setCurrentItem(0);

@@ -17,6 +17,7 @@ public class ASerachResultModel  implements Serializable {
     private String ExchID;
     private boolean isCurrent;
     private int status;
+    private String ei;
 
     @Override
     public boolean equals(Object obj) {
@@ -31,6 +32,10 @@ public class ASerachResultModel  implements Serializable {
         }else{
             return super.equals(obj);
         }
+    }
+
+    public String getEi() {
+        return ei;
     }
 
     public String getInst() {

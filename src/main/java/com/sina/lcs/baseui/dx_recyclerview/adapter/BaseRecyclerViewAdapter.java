@@ -14,15 +14,33 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter of one row layout (getItemLayoutId) bound by convert for each item of mDatas.
+ * Adapter of one row layout (getItemLayoutId) bound by convert for each item of mDatas; a click
+ * on a row is passed to the OnItemClickListener with the row's position.
  */
 public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
     protected Context mContext;
     protected List<T> mDatas = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View v, int position);
+    }
 
     public BaseRecyclerViewAdapter(Context context) {
         this.mContext = context;
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     protected abstract int getItemLayoutId();
@@ -33,7 +51,17 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getItemLayoutId(), parent, false);
-        return new BaseViewHolder(view);
+        final BaseViewHolder holder = new BaseViewHolder(view);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(v, position);
+                }
+            }
+        });
+        return holder;
     }
 
     @Override

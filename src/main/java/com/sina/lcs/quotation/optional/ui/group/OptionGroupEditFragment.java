@@ -265,7 +265,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
     }
 
     private void addStockGroup(String GroupName) {
-        DataViewModel.build(getActivity())
+        DataViewModel.<List<MGroupModel>, DataWrapper<List<MGroupModel>>>build(getActivity())
                 .loadAutoSwitchThread(RetrofitUtil.getApiServer(APIClient.class, Domain.APP).newAddStockGroup(GroupName), new IView<List<MGroupModel>, DataWrapper<List<MGroupModel>>>() {
                     @Override
                     public void onError(int statusCode, String msg) {

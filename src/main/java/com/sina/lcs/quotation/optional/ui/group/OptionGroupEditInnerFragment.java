@@ -372,7 +372,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
     }
 
     private void updateStockGroupName(String groupId, String groupName) {
-        DataViewModel.build(getActivity())
+        DataViewModel.<List<MGroupModel>, DataWrapper<List<MGroupModel>>>build(getActivity())
                 .loadAutoSwitchThread(RetrofitUtil.getApiServer(APIClient.class, Domain.APP).newUpdateStockGroupName(groupId, groupName), new IView<List<MGroupModel>, DataWrapper<List<MGroupModel>>>() {
                     @Override
                     public void onError(int i, String s) {
