@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.pelrezo.framework.network.volley.Header;
+import com.sina.lcs.quotation.LcsQuotationInitHelper;
 import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.licaishiadmin.interf.OnShowShelterListener;
 import com.sina.licaishiadmin.model.MCustomerPushConfigModel;
 import com.sina.licaishiadmin.model.VMCustomerGroupModel;
+import com.sina.licaishiadmin.moduleprotocalimplement.LcsQuotationNavigatorImpl;
+import com.sina.licaishiadmin.moduleprotocalimplement.LcsQuotationServiceImpl;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.model.MOptionalModel;
@@ -100,6 +105,11 @@ public class LCSApp extends BaseApp {
         adminHeader = new Header(new Header.Builder());
         mScreenWidthDp = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density);
         SinaLcsUtil.initImageLoader(this);
+        // The quote screens: sockets, ARouter service, database, navigator; Retrofit sends the app's headers.
+        boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        LcsQuotationInitHelper.init(this, debuggable);
+        LcsQuotationInitHelper.setLcsQuotationNavigator(new LcsQuotationNavigatorImpl());
+        RetrofitUtil.init(() -> new LcsQuotationServiceImpl().getHeaderParams(), debuggable);
         registerActivityLifecycleCallbacks(new ActivityTracker());
     }
 
