@@ -15,14 +15,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelrezo.framework.util.AppEnvironment;
 import com.sina.deviceidjnisdk.DeviceId;
-import com.sina.lcs.aquote.home.SearchStockActivity;
-import com.sina.lcs.diagnose.AIandTrendNewActivity;
 import com.sina.lcs.quotation.WebViewActivity;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.licaishiadmin.LCSApp;
-import com.sina.licaishiadmin.stock.ui.AiScoreActivity;
-import com.sina.licaishiadmin.stock.ui.StockImportByImageActivity;
-import com.sina.licaishiadmin.util.ActivityUtils;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.model.MLcsModel;
 import com.tencent.smtt.sdk.WebView;
@@ -39,29 +34,36 @@ import java.util.Map;
  */
 public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
+    // The screens are named, not linked, so the app object that sets this navigator builds
+    // without them (as LCSApp takes its module protocol).
     private static final String LOGIN_SCREEN = "com.sina.licaishiadmin.ui.activity.LoginSelectActivity";
+    private static final String SEARCH_STOCK_SCREEN = "com.sina.lcs.aquote.home.SearchStockActivity";
+    private static final String AI_SCORE_SCREEN = "com.sina.licaishiadmin.stock.ui.AiScoreActivity";
+    private static final String AI_TREND_SCREEN = "com.sina.lcs.diagnose.AIandTrendNewActivity";
+    private static final String IMPORT_BY_IMAGE_SCREEN = "com.sina.licaishiadmin.stock.ui.StockImportByImageActivity";
+    private static final String LINK_DETAIL_SCREEN = "com.sina.licaishiadmin.ui.activity.LinkDetailActivity";
     private static final String PREFS = "lcs_quotation_navigator";
     private static final String KEY_CHOOSE_STOCK_START = "choose_stock_start";
 
     @Override
     public void addStock(Context context) {
-        context.startActivity(new Intent(context, SearchStockActivity.class));
+        context.startActivity(new Intent().setClassName(context, SEARCH_STOCK_SCREEN));
     }
 
     @Override
     public void turnToSearchHomeActivity(Context context) {
-        context.startActivity(new Intent(context, SearchStockActivity.class));
+        context.startActivity(new Intent().setClassName(context, SEARCH_STOCK_SCREEN));
     }
 
     @Override
     public void turnToSearchHomeActivity(Context context, String label) {
-        context.startActivity(new Intent(context, SearchStockActivity.class));
+        context.startActivity(new Intent().setClassName(context, SEARCH_STOCK_SCREEN));
     }
 
     /** The score page: its address comes as the second argument (investingStock.html), with the stock name. */
     @Override
     public void turnToAiScoreActivity(Context context, String symbol, String name) {
-        Intent intent = new Intent(context, AiScoreActivity.class);
+        Intent intent = new Intent().setClassName(context, AI_SCORE_SCREEN);
         intent.putExtra("base_url", symbol);
         intent.putExtra("stock_name", name);
         context.startActivity(intent);
@@ -178,22 +180,22 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void turnToTrendForceastActivity(Activity context, int fromDiagnosisJump) {
-        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
+        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
     }
 
     @Override
     public void turnToAiTrendActivity(Activity context, int fromDiagnosisJump) {
-        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
+        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
     }
 
     @Override
     public void turnToAiTrendNewActivity(Activity context) {
-        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
+        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
     }
 
     @Override
     public void turnToAIandTrendNewActivity(Context context) {
-        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
+        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
     }
 
     @Override
@@ -212,7 +214,7 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void setBannerClickListener(Context context, View view, String linkUrl) {
-        view.setOnClickListener(v -> ActivityUtils.turn2LinkDetailActivity(v.getContext(), linkUrl));
+        view.setOnClickListener(v -> openLink(v.getContext(), linkUrl));
     }
 
     @Override
@@ -221,12 +223,12 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void turnToLinkDetailActivity(Context context, String linkUrl) {
-        ActivityUtils.turn2LinkDetailActivity(context, linkUrl);
+        openLink(context, linkUrl);
     }
 
     @Override
     public void turnToLinkDetailActivity(Context context, String linkUrl, boolean welcomeUrl) {
-        ActivityUtils.turn2LinkDetailActivity(context, linkUrl);
+        openLink(context, linkUrl);
     }
 
     /** The address comes as "url" (or "link"). */
@@ -237,13 +239,13 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
         }
         Object url = map.containsKey("url") ? map.get("url") : map.get("link");
         if (url != null) {
-            ActivityUtils.turn2LinkDetailActivity(context, url.toString());
+            openLink(context, url.toString());
         }
     }
 
     @Override
     public void turnToLinkDetailActivity(Context context, String linkUrl, boolean article, boolean habit) {
-        ActivityUtils.turn2LinkDetailActivity(context, linkUrl);
+        openLink(context, linkUrl);
     }
 
     @Override
@@ -291,7 +293,7 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void turnToStockImportByImageActivity(Context context) {
-        context.startActivity(new Intent(context, StockImportByImageActivity.class));
+        context.startActivity(new Intent().setClassName(context, IMPORT_BY_IMAGE_SCREEN));
     }
 
     @Override
@@ -344,5 +346,17 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     private static SharedPreferences prefs() {
         return LCSApp.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** The app's H5 screen, as ActivityUtils.turn2LinkDetailActivity opens it; nothing for an empty address. */
+    static void openLink(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent().setClassName(context, LINK_DETAIL_SCREEN).putExtra("base_url", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.sina.lcs.lcs_quote_service.arouter.ILcsQuotationService;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.api.ApiUtil;
-import com.sina.licaishiadmin.util.ActivityUtils;
 import com.sina.licaishiadmin.util.LcsUtil;
 
 import java.util.HashMap;
@@ -52,7 +51,7 @@ public class LcsQuotationServiceImpl implements ILcsQuotationService {
 
     @Override
     public void setBannerClick(View view, String link) {
-        view.setOnClickListener(v -> ActivityUtils.turn2LinkDetailActivity(v.getContext(), link));
+        view.setOnClickListener(v -> LcsQuotationNavigatorImpl.openLink(v.getContext(), link));
     }
 
     /** Buying and selling is not offered in the planner app. */
