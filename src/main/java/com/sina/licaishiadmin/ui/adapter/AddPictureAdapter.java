@@ -13,7 +13,6 @@ import com.android.uilib.Matisse.engine.impl.GlideEngine;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.ui.fragment.PhotoViewNewFragment;
-import com.sina.licaishilibrary.ui.fragment.PhotoBigViewFragment;
 import com.pelrezo.framework.util.DensityUtil;
 
 import java.util.List;
@@ -68,7 +67,7 @@ public class AddPictureAdapter extends RecyclerView.Adapter<AddPictureAdapter.Pl
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The cast assumes the adapter was built with an AppCompatActivity context; any
                 // other context throws ClassCastException on click.
-                PhotoViewNewFragment.newInstance(plannerList.get(position)).show(((AppCompatActivity)context).getSupportFragmentManager(),PhotoBigViewFragment.class.getName());
+                PhotoViewNewFragment.newInstance(plannerList.get(position)).show(((AppCompatActivity)context).getSupportFragmentManager(),PhotoViewNewFragment.class.getName());
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
