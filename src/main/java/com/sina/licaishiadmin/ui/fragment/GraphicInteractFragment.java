@@ -190,7 +190,7 @@ public class GraphicInteractFragment extends BaseFragment {
             maxid = Integer.parseInt(datas.get(datas.size() - 1).getCmn_id());
         } else {
             // Refreshed items go to index 0, and maxid is left unchanged.
-            mIntermediary.addData(0, datas);
+            mIntermediary.addData(datas, 0);
         }
         firstid = Integer.parseInt(datas.get(0).getCmn_id());
     }

@@ -12,7 +12,7 @@ import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishilibrary.model.MediaModel;
-import com.sina.licaishilibrary.ui.fragment.PhotoViewFragment;
+import com.sina.licaishiadmin.ui.fragment.PhotoViewFragment;
 import com.pelrezo.framework.ui.widget.BubbleImageView;
 
 /**
