@@ -32,7 +32,7 @@ public class VMDynamicViewModel {
         return data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements java.io.Serializable {
         private String id;
         private String p_uid;
         private String content;

@@ -36,7 +36,7 @@ public class VMLiveNoticeViewModel {
     /**
      * 一条直播预告
      */
-    public static class DataBean {
+    public static class DataBean implements java.io.Serializable {
         private String notice_id;
         private String title;
         /** "2" 文字直播，"3"/"4" 视频直播 */

@@ -46,6 +46,10 @@ public class MPkgBaseModel implements Serializable {
         return sub_num;
     }
 
+    public String getView_num() {
+        return view_num;
+    }
+
     public void setSub_num(String sub_num) {
         this.sub_num = sub_num;
     }

@@ -49,6 +49,13 @@ public class MPkgModel extends MPkgBaseModel implements Serializable{
     /** How many months a subscription to the package runs. */
     private int limit_month;
 
+    /** 更新频率 (how often the package posts), as the server words it */
+    private String post_stat;
+
+    public String getPost_stat() {
+        return post_stat;
+    }
+
     public int getLimit_month() {
         return limit_month;
     }

@@ -11,6 +11,10 @@ public class TalkTopModel implements Serializable {
     private String img;
     private String type;
     private String tag;
+    private String relation_id;
+    private String summary;
+    private String url;
+    private String android;
 
     public String getTitle() {
         return title;
@@ -26,5 +30,21 @@ public class TalkTopModel implements Serializable {
 
     public String getTag() {
         return tag;
+    }
+
+    public String getRelation_id() {
+        return relation_id;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getAndroid() {
+        return android;
     }
 }

@@ -55,4 +55,9 @@ public class ViewUtils {
     public static int dp2px(float dp) {
         return (int) (dp * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
+
+    /** dp to pixels with the given resources' density. */
+    public static float dp2px(android.content.res.Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density;
+    }
 }
