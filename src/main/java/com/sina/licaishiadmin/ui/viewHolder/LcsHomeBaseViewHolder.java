@@ -16,7 +16,6 @@ import com.sina.licaishi.commonuilib.ninegridview.NineGridView;
 import com.sina.licaishi.commonuilib.ninegridview.preview.NineGridViewClickAdapter;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.util.CircleUtils;
-import com.sina.licaishicircle.common.CircleUtils;
 import com.sina.licaishilibrary.protocol.CircleEnum;
 import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
@@ -122,7 +121,7 @@ public abstract class LcsHomeBaseViewHolder<T extends Serializable> extends Recy
 			public void onSingleClick(View view)  {
 				Map<String,String> params = new HashMap<>();
 				params.put("p_uid",p_uid);
-				CircleProtocol circleProtocol = CircleUtils.getCircleProtocol(getContext());
+				CircleProtocol circleProtocol = com.sina.licaishicircle.common.CircleUtils.getCircleProtocol(getContext());
 				if (circleProtocol != null) {
 					circleProtocol.turn2Activity(getContext(), CircleEnum.PLANNER, params);
 				}
