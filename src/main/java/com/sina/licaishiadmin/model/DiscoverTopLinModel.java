@@ -11,6 +11,10 @@ public class DiscoverTopLinModel {
 
     private List<DataBean> data;
 
+    public DiscoverTopLinModel(List<DataBean> data) {
+        this.data = data;
+    }
+
     public List<DataBean> getData() {
         return data;
     }
