@@ -58,7 +58,10 @@ public class GraphicLiveActivity extends BaseActionBarActivity {
             return;
         }
         tv_title.setText(liveVideo.title);
-        tv_tag.setText(MLiveVideoModel.LIVE_VIDEO_STATUS.get(liveVideo.status));
+        int statusResId = MLiveVideoModel.LIVE_VIDEO_STATUS.get(liveVideo.status);
+        if (statusResId != 0) {
+            tv_tag.setText(statusResId);
+        }
         tv_start_time.setText(liveVideo.start_time);
         tv_interact_num.setText(String.valueOf(liveVideo.livehot));
 
