@@ -5,13 +5,14 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.sina.licaishiadmin.R;
 
 /**
- * 说说输入栏: text field, emoticon switch, the "visible to buyers only" check box and a send
- * button. The screens look the inner views up by id and take the send through
+ * 说说输入栏: text field, emoticon switch and panel ({@link ExpressionLayout}), the "visible to
+ * buyers only" check box and a send button. The screens look the inner views up by id and take the send through
  * {@link InputSubmitListener}.
  */
 public class InputLinearLayout extends LinearLayout {
@@ -35,6 +36,8 @@ public class InputLinearLayout extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_talk_input, this, true);
         mCheckBox = (CheckBox) findViewById(R.id.plan_input_check_box);
         mConditionView = findViewById(R.id.ll_visiable_condition);
+        // The emoticon panel (ll_plan_input_root) types into this bar's text field.
+        ((ExpressionLayout) findViewById(R.id.talk_expression_layout)).setEditText((EditText) findViewById(R.id.et_talk_content));
         findViewById(R.id.tv_talk_send).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
