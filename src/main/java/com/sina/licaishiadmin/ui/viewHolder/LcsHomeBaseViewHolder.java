@@ -17,6 +17,7 @@ import com.sina.licaishi.commonuilib.ninegridview.preview.NineGridViewClickAdapt
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.util.CircleUtils;
 import com.sina.licaishilibrary.protocol.CircleEnum;
+import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.pelrezo.framework.FConstants;
 import com.pelrezo.framework.FrameworkApp;
@@ -120,7 +121,10 @@ public abstract class LcsHomeBaseViewHolder<T extends Serializable> extends Recy
 			public void onSingleClick(View view)  {
 				Map<String,String> params = new HashMap<>();
 				params.put("p_uid",p_uid);
-				ModuleProtocolUtils.getBaseApp(getContext()).agreementData.turn2Activity(getContext(), CircleEnum.PLANNER, params);
+				CircleProtocol circleProtocol = com.sina.licaishicircle.common.CircleUtils.getCircleProtocol(getContext());
+				if (circleProtocol != null) {
+					circleProtocol.turn2Activity(getContext(), CircleEnum.PLANNER, params);
+				}
 			}
 		});
 	}
