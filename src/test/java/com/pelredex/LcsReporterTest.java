@@ -24,7 +24,9 @@ public class LcsReporterTest {
     public void clickEventIsBuiltAndSentToSensors() throws Exception {
         Map<String, JSONObject> tracked = new ConcurrentHashMap<>();
         SensorsDataAPI.startWithConfigOptions(FrameworkApp.getInstance(), new SAConfigOptions("http://127.0.0.1:9/sa"));
-        SensorsDataAPI.sharedInstance().setTrackEventCallBack((event, properties) -> {
+        // the instance of this application, as LcsReporter uses (an earlier test's application may
+        // still hold one of its own, which the no-argument sharedInstance() could return)
+        SensorsDataAPI.sharedInstance(FrameworkApp.getInstance()).setTrackEventCallBack((event, properties) -> {
             tracked.put(event, properties);
             return false;
         });

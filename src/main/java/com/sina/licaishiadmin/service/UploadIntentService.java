@@ -16,6 +16,7 @@ import com.sina.licaishiadmin.api.ViewApi;
 import com.sina.licaishiadmin.model.MViewDraftModel;
 import com.sina.licaishiadmin.model.VideoModel;
 import com.sina.licaishiadmin.util.ViewpointUtils;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtil;
@@ -252,7 +253,7 @@ public class UploadIntentService extends IntentService{
 		@Override
 		public void run() {
 			Log.i("TAG","fileName="+fileName+"  fileSize="+fileSize + " startIndex=="+startIndex+" endIndex == "+endIndex);
-			Uri.Builder builder = Uri.parse("http://admin.example/admin2/apic1/uploadFile2?debug=1").buildUpon(); 
+			Uri.Builder builder = Uri.parse(AppHostHelper.INSTANCE.interceptUrl("http://admin.example/admin2/apic1/uploadFile2?debug=1")).buildUpon(); 
 			String PREFIX = "--";  
             String LINE_END = "\r\n";  
             String BOUNDARY = "******";
@@ -388,7 +389,7 @@ public class UploadIntentService extends IntentService{
             String uploadUrl = params[1];
             String type = params[2];
             int progress = 0;
-            Uri.Builder builder = Uri.parse(uploadUrl).buildUpon(); 
+            Uri.Builder builder = Uri.parse(AppHostHelper.INSTANCE.interceptUrl(uploadUrl)).buildUpon(); 
 			String PREFIX = "--";  
             String LINE_END = "\r\n";  
             String BOUNDARY = "******";  

@@ -3,8 +3,6 @@ package com.sina.licaishiadmin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.pelrezo.framework.network.httpserver.AppHostHelper;
-import com.pelrezo.framework.network.httpserver.HostFactory;
 import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.licaishilibrary.interf.SimpleWebSocketMessageListener;
@@ -26,19 +24,13 @@ import liveserver.LiveServer;
  * setting, a registered room receives the comments sent in it and no others.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.pelrezo.framework.FrameworkApp.class)
 public class LiveRoomChatTest {
 
     private StartHarness h;
     private LiveServer chatServer;
-    private int previousEnv;
-    private String previousLocalHost;
 
     @Before
     public void setUp() throws Exception {
-        // the host setting is process-wide: put it back afterwards for the other tests
-        previousEnv = AppHostHelper.INSTANCE.getAppEnv();
-        previousLocalHost = HostFactory.INSTANCE.getLOCAL_HOST();
         h = new StartHarness();
         // the port the stand-in API server's data gives (apic1/getWebSocketAddress)
         chatServer = new LiveServer(LiveServer.DEFAULT_PORT);
@@ -52,8 +44,6 @@ public class LiveRoomChatTest {
         if (h != null) {
             h.close();
         }
-        AppHostHelper.INSTANCE.setAppEnv(previousEnv);
-        AppHostHelper.INSTANCE.setLocalHost(previousLocalHost);
     }
 
     @Test

@@ -3,14 +3,17 @@ package com.sina.licaishiadmin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.SharedPreferencesUtil;
 import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.api.UserApi;
+import com.sina.licaishiadmin.constants.MainConstants;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishilibrary.model.MLcsModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,8 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Starting a camera live from the config screen against the stand-in API server, and stopping it.
- * (Skipped while the live screens are not in the build.)
+ * Starting a camera live from the quick-publish menu against the stand-in API server, and stopping
+ * it: the stop screen opens over the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingTest {
@@ -31,12 +34,23 @@ public class LiveStreamingTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the live screens are not in the build yet",
-                StartHarness.isBuilt(ACTIVITY + "ScreenRecordConfigActivity")
-                        && StartHarness.isBuilt(ACTIVITY + "CameraStreamingActivity")
-                        && StartHarness.isBuilt(ACTIVITY + "LiveStopActivity"));
         h = new StartHarness();
         StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+        StartHarness.storeToken(StartHarness.TOKEN);
+        // the planner's info, as the start screen fetches and keeps it
+        boolean[] loaded = {false};
+        UserApi.getUserInfo("LiveStreamingTest", new UIDataListener<MLcsModel>() {
+            @Override
+            public void onSuccess(MLcsModel model) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+            }
+        });
+        assertTrue(h.settleUntil(() -> loaded[0]));
         // The debug guide was seen on an earlier visit.
         SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_guide_live_debuging", false);
     }
@@ -50,7 +64,14 @@ public class LiveStreamingTest {
 
     @Test
     public void cameraLiveStartsFromConfigAndStops() {
-        h.start(new Intent().setClassName(StartHarness.app(), ACTIVITY + "ScreenRecordConfigActivity"));
+        // the main screen asked to open on "+" (the quick-publish menu), then 视频直播 and the rules accepted
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.licaishiadmin.ui.activity.MainActivity")
+                .putExtra(MainConstants.KEY_MAIN_TAB_ID, MainConstants.MAIN_TAB_ADD));
+        h.follow();
+        h.click(R.id.ll_live_streaming);
+        h.click(R.id.tv_accept);
+        h.follow();
+        assertEquals(ACTIVITY + "ScreenRecordConfigActivity", h.currentName());
         EditText theme = h.view(R.id.et_theme);
         // the one open room is picked and its title fills the theme
         assertTrue(h.settleUntil(() -> "今日盘前解读".equals(theme.getText().toString())));

@@ -3,19 +3,16 @@ package com.sina.licaishiadmin.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 
-import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.model.MLcsMsgInfoModel;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -31,25 +28,22 @@ import java.util.Collections;
 
 /**
  * A Getui pass-through message handed to the app's push service becomes a notification whose tap
- * opens the main screen with the message. (Skipped while the push service is not in the build.)
+ * opens the main screen with the message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-    private static final String SERVICE = "com.sina.licaishiadmin.push.NotificationService";
     private static final String MAIN = "com.sina.licaishiadmin.ui.activity.MainActivity";
 
-    private Application app;
-    private GTIntentService service;
+    private LCSApp app;
+    private NotificationService service;
 
     @Before
-    public void setUp() throws Exception {
-        assumeTrue("the push service is not in the build yet",
-                StartHarness.isBuilt(SERVICE) && StartHarness.isBuilt(MAIN));
-        app = RuntimeEnvironment.getApplication();
+    public void setUp() {
+        app = (LCSApp) RuntimeEnvironment.getApplication();
         // The settings switch for push notifications is on.
-        app.getClass().getField("isSendNotify").setBoolean(app, true);
-        service = (GTIntentService) Robolectric.buildService(Class.forName(SERVICE).asSubclass(Service.class)).create().get();
+        app.isSendNotify = true;
+        service = Robolectric.buildService(NotificationService.class).create().get();
     }
 
     private void receive(String json) {

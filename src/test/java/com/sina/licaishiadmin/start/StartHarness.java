@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
+import com.pelrezo.framework.network.httpserver.HostFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -58,8 +61,13 @@ public class StartHarness implements Closeable {
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private Activity current;
+    /** The host setting is process-wide: close() puts back what it was, for the tests that follow. */
+    private final int previousEnv;
+    private final String previousLocalHost;
 
     public StartHarness() throws IOException {
+        previousEnv = AppHostHelper.INSTANCE.getAppEnv();
+        previousLocalHost = HostFactory.INSTANCE.getLOCAL_HOST();
         server = new StubServer(Integer.getInteger("stub.port", 0), StubServer.defaultDataDir()).start();
         useLocalServer(server.host());
     }
@@ -199,9 +207,11 @@ public class StartHarness implements Closeable {
             start(next);
         }
         if (current != null && current.isFinishing() && controllers.size() > 1) {
+            // As Android does: the one below comes back before the finished one is stopped and destroyed.
             ActivityController<? extends Activity> last = controllers.remove(controllers.size() - 1);
-            last.pause().stop().destroy();
+            last.pause();
             current = controllers.get(controllers.size() - 1).resume().get();
+            last.stop().destroy();
         }
         return current;
     }
@@ -380,5 +390,7 @@ public class StartHarness implements Closeable {
     public void close() {
         closeAll();
         server.stop();
+        AppHostHelper.INSTANCE.setAppEnv(previousEnv);
+        AppHostHelper.INSTANCE.setLocalHost(previousLocalHost);
     }
 }

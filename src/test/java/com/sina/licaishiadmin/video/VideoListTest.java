@@ -2,13 +2,11 @@ package com.sina.licaishiadmin.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,19 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A planner's video list loaded from the stand-in API server; tapping a video plays it inline.
- * (Skipped while the video page is not in the build.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
-
-    private static final String FRAGMENT = "com.sina.licaishiadmin.video.LcsPageVideoFragment";
 
     private StartHarness h;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the video page is not in the build yet",
-                StartHarness.isBuilt(FRAGMENT) && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
         h = new StartHarness();
     }
 
@@ -52,8 +45,8 @@ public class VideoListTest {
     @Test
     public void videoListLoadsFromServerAndPlaysInline() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Fragment fragment = (Fragment) Class.forName(FRAGMENT).newInstance();
-        fragment.getClass().getMethod("setPuid", String.class, String.class).invoke(fragment, "1001", "1");
+        LcsPageVideoFragment fragment = new LcsPageVideoFragment();
+        fragment.setPuid("1001", "1");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);

@@ -1,0 +1,102 @@
+package com.sina.licaishiadmin.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.uilib.Matisse.ui.MatisseActivity;
+import com.sina.licaishiadmin.LCSApp;
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.util.ActivityUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+
+/**
+ * During a screen-record live the planner adds pictures: the picker returns the phone's pictures as
+ * readable files, the add screen shows them, and tapping one opens it full size.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LivePicturesTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.live.ui.activity.";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        // the stream is running (as the stock tab marks it once the push is confirmed)
+        StreamingManager.INSTANCE.notifyStarted();
+    }
+
+    @After
+    public void tearDown() {
+        StreamingManager.INSTANCE.destroy(null);
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    @Test
+    public void pickedPicturesAreShownAndOpenFullSize() {
+        // the streaming tool window's picture button
+        ActivityUtils.turn2PicListActivity(StartHarness.app());
+        Activity addPic = h.follow();
+        assertEquals(ACTIVITY + "LiveAddPicActivity", h.currentName());
+        // with no pictures yet the picker opens at once, and it asks the system's picker
+        Intent toPicker = shadowOf(addPic).peekNextStartedActivityForResult().intent;
+        Activity picker = h.follow();
+        assertEquals(MatisseActivity.class.getName(), h.currentName());
+        ShadowActivity.IntentForResult toSystem = shadowOf(picker).peekNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, toSystem.intent.getAction());
+
+        // the planner picks two pictures there
+        Uri first = Uri.parse("content://media/external/images/media/11");
+        Uri second = Uri.parse("content://media/external/images/media/12");
+        shadowOf(StartHarness.app().getContentResolver()).registerInputStream(first, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(StartHarness.app().getContentResolver()).registerInputStream(second, new ByteArrayInputStream(new byte[]{4, 5}));
+        ClipData clip = ClipData.newRawUri("", first);
+        clip.addItem(new ClipData.Item(second));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, picked);
+        assertTrue(picker.isFinishing());
+
+        h.follow();
+        shadowOf(addPic).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        h.settle();
+
+        // the two pictures are files the app can read, shown one per page
+        assertEquals(2, LCSApp.userLivePicList.size());
+        assertEquals(3, new File(LCSApp.userLivePicList.get(0)).length());
+        assertEquals(2, new File(LCSApp.userLivePicList.get(1)).length());
+        ViewPager pages = addPic.findViewById(R.id.lcs_add_pic_pics_max);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals("1/2", ((TextView) addPic.findViewById(R.id.live_add_max_item_tv)).getText().toString());
+
+        h.click(R.id.live_add_max_item_iv);
+        h.follow();
+        assertEquals(ACTIVITY + "LivePicBigActivity", h.currentName());
+        ViewPager big = h.current().findViewById(R.id.live_pic_big_vp);
+        assertEquals(2, big.getAdapter().getCount());
+        assertEquals(0, big.getCurrentItem());
+    }
+}
