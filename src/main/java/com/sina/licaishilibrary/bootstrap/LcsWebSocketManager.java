@@ -95,6 +95,7 @@ public class LcsWebSocketManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "socket address: " + e);
+                dropWaiting();
                 connecting = false;
             }
 
@@ -113,6 +114,7 @@ public class LcsWebSocketManager {
                     response.close();
                 }
                 if (TextUtils.isEmpty(address)) {
+                    dropWaiting();
                     connecting = false;
                     return;
                 }
@@ -201,6 +203,9 @@ public class LcsWebSocketManager {
 
     private void lost(WebSocket socket) {
         if (webSocket == socket) {
+            if (!hostValide) {
+                dropWaiting();
+            }
             webSocket = null;
             hostValide = false;
             connecting = false;
@@ -231,6 +236,15 @@ public class LcsWebSocketManager {
         message.body.params = new WebSocketMessageParamsInfo();
         message.body.params.circle_id = circleId;
         socket.send(gson.toJson(message));
+    }
+
+    /**
+     * An attempt that failed before the socket opened: the callbacks waiting on it are dropped, so
+     * a later connection (asked for by whoever calls initCircleSocket next) does not run those of
+     * screens that may be gone by then.
+     */
+    private synchronized void dropWaiting() {
+        callbacks.clear();
     }
 
     private void notifyConnected() {

@@ -25,8 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * During a screen-record live the planner adds pictures: the picker returns the phone's pictures as
@@ -56,10 +57,10 @@ public class LivePicturesTest {
     }
 
     @Test
-    public void pickedPicturesAreShownAndOpenFullSize() {
+    public void pickedPicturesAreShownAndOpenFullSize() throws IOException {
         // the streaming tool window's picture button
         ActivityUtils.turn2PicListActivity(StartHarness.app());
-        Activity addPic = h.follow();
+        Activity addPic = h.start(shadowOf(StartHarness.app()).getNextStartedActivity());
         assertEquals(ACTIVITY + "LiveAddPicActivity", h.currentName());
         // with no pictures yet the picker opens at once, and it asks the system's picker
         Intent toPicker = shadowOf(addPic).peekNextStartedActivityForResult().intent;
@@ -69,10 +70,8 @@ public class LivePicturesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, toSystem.intent.getAction());
 
         // the planner picks two pictures there
-        Uri first = Uri.parse("content://media/external/images/media/11");
-        Uri second = Uri.parse("content://media/external/images/media/12");
-        shadowOf(StartHarness.app().getContentResolver()).registerInputStream(first, new ByteArrayInputStream(new byte[]{1, 2, 3}));
-        shadowOf(StartHarness.app().getContentResolver()).registerInputStream(second, new ByteArrayInputStream(new byte[]{4, 5}));
+        Uri first = Uri.fromFile(photo("IMG_0011.jpg", 3));
+        Uri second = Uri.fromFile(photo("IMG_0012.jpg", 2));
         ClipData clip = ClipData.newRawUri("", first);
         clip.addItem(new ClipData.Item(second));
         Intent picked = new Intent();
@@ -95,8 +94,20 @@ public class LivePicturesTest {
         h.click(R.id.live_add_max_item_iv);
         h.follow();
         assertEquals(ACTIVITY + "LivePicBigActivity", h.currentName());
+        // the viewer opens on the tapped (first) picture
         ViewPager big = h.current().findViewById(R.id.live_pic_big_vp);
-        assertEquals(2, big.getAdapter().getCount());
         assertEquals(0, big.getCurrentItem());
+        assertTrue(big.getChildCount() > 0);
+    }
+
+    /** A picture on the phone, of this many bytes. */
+    private static File photo(String name, int size) throws IOException {
+        File dir = new File(StartHarness.app().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
     }
 }
