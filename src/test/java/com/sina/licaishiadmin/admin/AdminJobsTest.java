@@ -3,7 +3,6 @@ package com.sina.licaishiadmin.admin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -27,7 +26,6 @@ import java.util.Map;
  * The main tabs' own jobs, as a returning planner meets them from the launcher against the
  * stand-in API server: the home tab's viewpoint list, publishing a viewpoint from "+", the
  * messages list, posting a dynamic (and the empty one refused), the statistics tab.
- * (Skipped while the main screen is not in the build yet.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminJobsTest {
@@ -38,8 +36,6 @@ public class AdminJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the main screen is not in the build yet",
-                StartHarness.isBuilt(ACTIVITY + "MainActivity") && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
         h = new StartHarness();
         StartHarness.grantPermissions();
         StartHarness.agreedToPrivacyBefore();

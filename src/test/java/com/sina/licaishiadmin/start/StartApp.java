@@ -1,6 +1,5 @@
 package com.sina.licaishiadmin.start;
 
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -39,7 +38,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        assumeTrue("the launcher is not in the build yet", StartHarness.isBuilt("com.sina.licaishiadmin.ui.activity.WelcomeActivity"));
         try (StartHarness h = new StartHarness()) {
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,6 +19,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.alibaba.android.arouter.utils.Consts;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
+import com.sina.licaishi_library.weibo.AccessTokenKeeper;
+import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
+import com.sina.licaishiadmin.util.LcsUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,9 +38,12 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -45,9 +61,6 @@ public class StartHarness implements Closeable {
     public static final String CODE = "123456";
     public static final String TOKEN = "local-token-13800000000";
 
-    /** AppHostConfig's env for this machine (HostFactoryKt.APP_LOCAL). */
-    private static final int APP_LOCAL = 3;
-
     public static final String[] PERMISSIONS = {
             "android.permission.READ_PHONE_STATE",
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -62,13 +75,14 @@ public class StartHarness implements Closeable {
     public StartHarness() throws IOException {
         server = new StubServer(Integer.getInteger("stub.port", 0), StubServer.defaultDataDir()).start();
         useLocalServer(server.host());
+        seedRoutes();
     }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** True once the class is part of the build (the start path lands piece by piece). */
+    /** True once the class is part of the build (other parts' tests still ask). */
     public static boolean isBuilt(String className) {
         try {
             Class.forName(className);
@@ -83,47 +97,60 @@ public class StartHarness implements Closeable {
      * (AppHostHelper.setAppEnv / setLocalHost).
      */
     public static void useLocalServer(String host) {
+        AppHostHelper.INSTANCE.setAppEnv(HostFactoryKtKt.APP_LOCAL);
+        AppHostHelper.INSTANCE.setLocalHost(host);
+    }
+
+    /**
+     * ARouter's route table as an installed app keeps it: ARouter finds the route classes
+     * (com.alibaba.android.arouter.routes.*) by scanning the APK's dex, which Robolectric has not,
+     * and otherwise, for a version it has seen, reads their names from its cache (SP_AROUTER_CACHE).
+     * This fills that cache with the route classes of the build and loads the table again, so the
+     * services looked up by path (LcsQuotationHttpServiceHelper's) are found.
+     */
+    public static void seedRoutes() {
+        Application app = app();
+        Set<String> routes = new HashSet<>();
+        URL dir = StartHarness.class.getClassLoader().getResource(Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/'));
+        String[] files;
         try {
-            Class<?> helper = Class.forName("com.pelrezo.framework.network.httpserver.AppHostHelper");
-            Object instance = helper.getField("INSTANCE").get(null);
-            helper.getMethod("setAppEnv", int.class).invoke(instance, APP_LOCAL);
-            helper.getMethod("setLocalHost", String.class).invoke(instance, host);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the host setting (AppHostHelper) is not in the build", e);
+            files = dir == null ? null : new File(dir.toURI()).list();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        if (files != null) {
+            for (String file : files) {
+                if (file.endsWith(".class")) {
+                    routes.add(Consts.ROUTE_ROOT_PAKCAGE + "." + file.substring(0, file.length() - ".class".length()));
+                }
+            }
+        }
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, routes)
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+            LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        } catch (PackageManager.NameNotFoundException | HandlerException e) {
+            throw new IllegalStateException("ARouter's route table", e);
         }
     }
 
     /** Keeps a login token as the login screens do (AccessTokenKeeper). */
     public static void storeToken(String token) {
-        try {
-            Class.forName("com.sina.licaishi_library.weibo.AccessTokenKeeper")
-                    .getMethod("writeAccessToken", android.content.Context.class, String.class)
-                    .invoke(null, app(), token);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("AccessTokenKeeper is not in the build", e);
-        }
+        AccessTokenKeeper.writeAccessToken(app(), token);
     }
 
     /** The token the app reads as logged in (LcsUtil.getOauthToken), or null. */
     public static String storedToken() {
-        try {
-            return (String) Class.forName("com.sina.licaishiadmin.util.LcsUtil")
-                    .getMethod("getOauthToken", android.content.Context.class)
-                    .invoke(null, app());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("LcsUtil is not in the build", e);
-        }
+        return LcsUtil.getOauthToken(app());
     }
 
     /** A returning user has agreed to the privacy notice before (LcsSharedPreferenceUtil). */
     public static void agreedToPrivacyBefore() {
-        try {
-            Class.forName("com.sina.licaishiadmin.util.LcsSharedPreferenceUtil")
-                    .getMethod("updateDisplayedPermissionDialogVersion", android.content.Context.class, String.class)
-                    .invoke(null, app(), "2");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("LcsSharedPreferenceUtil is not in the build", e);
-        }
+        LcsSharedPreferenceUtil.updateDisplayedPermissionDialogVersion(app(), "2");
     }
 
     public static void grantPermissions() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start's jobs, run from the manifest's launcher against the stand-in API server.
- * (Skipped while the start path is not in the build yet.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -39,9 +37,6 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the start path is not in the build yet",
-                StartHarness.isBuilt(ACTIVITY + "WelcomeActivity") && StartHarness.isBuilt(ACTIVITY + "MainActivity")
-                        && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
         h = new StartHarness();
         StartHarness.grantPermissions();
     }
