@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -103,7 +102,7 @@ public class AdminJobsTest {
         Activity editor = openDynamicEditor();
         h.type(R.id.et_content, "   ");
         h.click(R.id.tv_send);
-        assertEquals("动态内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("动态内容不能为空", StartHarness.latestToastText());
         assertFalse(editor.isFinishing());
         assertTrue(h.server.requests("admin2/apic1/saveDynamic").isEmpty());
     }

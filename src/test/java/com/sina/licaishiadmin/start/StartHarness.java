@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.HandlerException;
@@ -32,7 +33,9 @@ import com.sina.licaishiadmin.util.LcsUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
 import java.io.File;
@@ -70,6 +73,7 @@ public class StartHarness implements Closeable {
 
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
     private Activity current;
 
     public StartHarness() throws IOException {
@@ -167,28 +171,62 @@ public class StartHarness implements Closeable {
     }
 
     /** Starts one activity with this intent (its component names the class). */
-    @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
+        return start(intent, -1);
+    }
+
+    /** Starts one activity; a requestCode of 0 or more hands its result back to the one below. */
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 closeAll();
+            } else if (current != null && current.isFinishing()) {
+                closeTop();
             } else if (current != null) {
-                ActivityController<? extends Activity> last = controllers.get(controllers.size() - 1);
-                last.pause().stop();
-                if (current.isFinishing()) {
-                    last.destroy();
-                    controllers.remove(last);
-                }
+                controllers.get(controllers.size() - 1).pause().stop();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
+            requestCodes.add(requestCode);
             current = controller.get();
             settle();
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("activity not in the build: " + intent.getComponent(), e);
         }
+    }
+
+    /**
+     * Closes the finished activity on top and, if it was started for a result, hands its result
+     * to the activity below (onActivityResult), which is then the current one.
+     */
+    private void closeTop() {
+        int top = controllers.size() - 1;
+        ActivityController<? extends Activity> last = controllers.remove(top);
+        int requestCode = requestCodes.remove(top);
+        Activity finished = last.get();
+        last.pause().stop().destroy();
+        current = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
+        if (current != null && requestCode >= 0) {
+            shadowOf(current).callOnActivityResult(requestCode,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+    }
+
+    /** The request code the app started this intent with (-1: not for a result). */
+    private int requestCodeOf(Intent started) {
+        if (current == null) {
+            return -1;
+        }
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(current).getNextStartedActivityForResult()) != null) {
+            if (forResult.intent == started) {
+                return forResult.requestCode;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -215,27 +253,32 @@ public class StartHarness implements Closeable {
     }
 
     /**
-     * Brings up each activity the app has started since, in order; returns the one now on top.
+     * Brings up each activity the app has started since, in order, and goes back past the ones
+     * that have finished (their results handed back); returns the one now on top.
      */
     public Activity follow() {
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+        while (true) {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                int requestCode = requestCodeOf(next);
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                    start(next, requestCode);
+                }
                 continue;
             }
-            start(next);
+            if (current != null && current.isFinishing() && controllers.size() > 1) {
+                closeTop();
+                controllers.get(controllers.size() - 1).resume();
+                settle();
+                continue;
+            }
+            return current;
         }
-        if (current != null && current.isFinishing() && controllers.size() > 1) {
-            ActivityController<? extends Activity> last = controllers.remove(controllers.size() - 1);
-            last.pause().stop().destroy();
-            current = controllers.get(controllers.size() - 1).resume().get();
-        }
-        return current;
     }
 
-    /** Runs the app until it starts another activity, and brings that one up. */
+    /** Runs the app until it starts another activity or closes this one, and brings up the next. */
     public Activity followNext() {
-        settleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        settleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null || current.isFinishing());
         return follow();
     }
 
@@ -308,6 +351,19 @@ public class StartHarness implements Closeable {
     /** The activity the app asked to start next, without bringing it up (null if none). */
     public static Intent peekStarted() {
         return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(com.pelrezo.framework.R.id.tv_msg);
+            return text == null ? null : text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public void type(int id, String text) {
@@ -392,6 +448,7 @@ public class StartHarness implements Closeable {
             }
         }
         controllers.clear();
+        requestCodes.clear();
         current = null;
     }
 

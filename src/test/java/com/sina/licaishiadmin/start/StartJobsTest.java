@@ -9,8 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ScrollView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -108,7 +105,7 @@ public class StartJobsTest {
         h.type(R.id.et_login_code, "000000");
         h.click(R.id.btn_login);
 
-        assertTrue(h.settleUntil(() -> "验证码错误".equals(latestToastText())));
+        assertTrue(h.settleUntil(() -> "验证码错误".equals(StartHarness.latestToastText())));
         assertNull(StartHarness.peekStarted());
         assertNull(StartHarness.storedToken());
     }
@@ -165,19 +162,6 @@ public class StartJobsTest {
 
         assertEquals(ACTIVITY + "LoginSelectActivity", h.currentName());
         assertNull(StartHarness.storedToken());
-    }
-
-    /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
-    private static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView text = toast.getView().findViewById(com.pelrezo.framework.R.id.tv_msg);
-            return text == null ? null : text.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static boolean shown(FragmentActivity activity, String tag) {
