@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ScrollView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,12 +20,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * The start's jobs, run from the manifest's launcher against the stand-in API server.
- * (Skipped while the start path is not in the build yet.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
@@ -39,9 +34,6 @@ public class StartJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the start path is not in the build yet",
-                StartHarness.isBuilt(ACTIVITY + "WelcomeActivity") && StartHarness.isBuilt(ACTIVITY + "MainActivity")
-                        && StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp"));
         h = new StartHarness();
         StartHarness.grantPermissions();
     }
@@ -113,7 +105,7 @@ public class StartJobsTest {
         h.type(R.id.et_login_code, "000000");
         h.click(R.id.btn_login);
 
-        assertTrue(h.settleUntil(() -> "验证码错误".equals(latestToastText())));
+        assertTrue(h.settleUntil(() -> "验证码错误".equals(StartHarness.latestToastText())));
         assertNull(StartHarness.peekStarted());
         assertNull(StartHarness.storedToken());
     }
@@ -170,19 +162,6 @@ public class StartJobsTest {
 
         assertEquals(ACTIVITY + "LoginSelectActivity", h.currentName());
         assertNull(StartHarness.storedToken());
-    }
-
-    /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
-    private static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        if (toast.getView() != null) {
-            TextView text = toast.getView().findViewById(com.pelrezo.framework.R.id.tv_msg);
-            return text == null ? null : text.getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static boolean shown(FragmentActivity activity, String tag) {
