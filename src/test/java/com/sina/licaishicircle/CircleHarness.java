@@ -1,8 +1,14 @@
 package com.sina.licaishicircle;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.ui.activity.MainActivity;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -11,9 +17,8 @@ import chatserver.ChatServer;
 
 /**
  * The app under Robolectric with its stand-ins for the circle jobs: the stand-in API server (the
- * start's harness, logged in), and the stand-in chat server on the port after the API server's,
- * pushing what the app posts to a circle to the circle's room. The circles' tests are skipped
- * while the screens they go through are not in the build.
+ * start's harness, a returning planner with a stored token), and the stand-in chat server on the
+ * port after the API server's, pushing what the app posts to a circle to the circle's room.
  */
 public class CircleHarness implements Closeable {
     public final StartHarness h;
@@ -28,22 +33,37 @@ public class CircleHarness implements Closeable {
         chat.followPosts(() -> h.server.posts("app/balaComment"));
     }
 
-    /** True when the app class and these circle screens are in the build (the part lands piece by piece). */
-    public static boolean built(String... classNames) {
-        if (!StartHarness.isBuilt("com.sina.licaishiadmin.LCSApp")) {
-            return false;
-        }
-        for (String name : classNames) {
-            if (!StartHarness.isBuilt(name)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** An intent for one of the app's screens, by class name. */
     public static Intent screen(String className) {
         return new Intent().setClassName(StartHarness.app(), className);
+    }
+
+    /**
+     * Opens the app as a returning planner does: the launcher fetches the planner's info (kept as
+     * the logged-in planner) and opens the main screen.
+     */
+    public Activity openApp() {
+        h.launch();
+        return h.followNext();
+    }
+
+    /** The main screen asked to open a circle (its "circle_id" extra) opens that circle's room. */
+    public Activity enterRoomFromMainScreen(String circleId) {
+        h.start(new Intent(StartHarness.app(), MainActivity.class).putExtra("circle_id", circleId));
+        return h.followNext();
+    }
+
+    /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(com.pelrezo.framework.R.id.tv_msg);
+            return text == null ? null : text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Override

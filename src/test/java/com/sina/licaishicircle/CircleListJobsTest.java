@@ -1,7 +1,6 @@
 package com.sina.licaishicircle;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,8 +16,6 @@ public class CircleListJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the circle lists are not in the build yet",
-                CircleHarness.built(LIST + "MyCircleListActivity", LIST + "CircleManagerActivity"));
         c = new CircleHarness();
     }
 

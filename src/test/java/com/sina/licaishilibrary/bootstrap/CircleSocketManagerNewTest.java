@@ -11,9 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import com.pelrezo.framework.FrameworkApp;
 
 import java.time.Duration;
 import java.util.List;
@@ -27,7 +24,6 @@ import chatserver.ChatServer;
  * server: it authenticates, enters the room, and hears what another member says there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrameworkApp.class)
 public class CircleSocketManagerNewTest {
     private static final String ROOM = "1001";
     private ChatServer chat;

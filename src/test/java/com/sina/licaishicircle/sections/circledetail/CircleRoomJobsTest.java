@@ -2,14 +2,18 @@ package com.sina.licaishicircle.sections.circledetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.network.volley.MessageEvent;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
+import com.sina.licaishicircle.model.MCircleMSGModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -17,25 +21,27 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import chatserver.ChatServer;
 
-/** The circle room: history, writing in it, members' messages over the circle socket, muting. */
+/**
+ * The circle room, entered as the app enters it (a returning planner on the main screen, asked to
+ * open the circle): history, writing in it, members' messages over the circle socket, muting.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CircleRoomJobsTest {
     private static final String ROOM = "1001";
-    private static final String ACTIVITY = "com.sina.licaishicircle.sections.circledetail.CircleActivity";
     private CircleHarness c;
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the circle room is not in the build yet", CircleHarness.built(ACTIVITY));
         c = new CircleHarness();
-        c.h.start(CircleHarness.screen(ACTIVITY).putExtra("circle_id", ROOM));
+        c.openApp();
+        c.enterRoomFromMainScreen(ROOM);
     }
 
     @After
@@ -45,11 +51,26 @@ public class CircleRoomJobsTest {
         }
     }
 
-    /** The room opens on its history from the server. */
+    /** The main screen's circle_id opens that circle's room, on its history from the server. */
     @Test
     public void roomShowsHistory() {
-        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？")));
-        assertTrue(c.h.texts().contains("早盘先看量能，别急着追高。"));
+        assertEquals(CircleActivity.class.getName(), c.h.currentName());
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师")));
+        List<String> room = readRoom();
+        assertTrue(room.toString(), room.contains("今天大盘怎么看？"));
+        assertTrue(room.contains("早盘先看量能，别急着追高。"));
+    }
+
+    /** The room's messages, read from the top of the list to the bottom as a user scrolls through it. */
+    private List<String> readRoom() {
+        RecyclerView list = c.h.view(R.id.rv_circle_detail);
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            seen.addAll(c.h.texts());
+        }
+        return seen;
     }
 
     /** A text written in the input bar is posted to the circle and shown in the room. */
@@ -83,17 +104,17 @@ public class CircleRoomJobsTest {
 
     /** Muting a member from a message asks first, then tells the server whom to mute. */
     @Test
-    public void muteMemberFromMessage() throws Exception {
+    public void muteMemberFromMessage() {
         c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
         // the message's "禁言" action (CircleItemLongClickWindow) posts this event
-        Object message = Class.forName("com.sina.licaishicircle.model.MCircleMSGModel").getConstructor().newInstance();
-        message.getClass().getMethod("setUid", String.class).invoke(message, "3001");
-        message.getClass().getMethod("setName", String.class).invoke(message, "张三");
+        MCircleMSGModel message = new MCircleMSGModel();
+        message.setUid("3001");
+        message.setName("张三");
         EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_CIRCLE_SHUTUP, message));
         c.h.settle();
         assertTrue(c.h.texts().toString(), c.h.texts().contains("确定禁言张三一天吗？"));
         ((AlertDialog) c.h.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(c.h.settleUntil(() -> "已禁言".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(c.h.settleUntil(() -> "已禁言".equals(CircleHarness.toastText())));
         List<Map<String, String>> requests = c.h.server.requests("admin/circleDisableUser");
         assertEquals(1, requests.size());
         assertEquals("3001", requests.get(0).get("uid"));

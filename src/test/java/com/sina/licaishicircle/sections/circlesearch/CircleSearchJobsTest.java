@@ -1,7 +1,6 @@
 package com.sina.licaishicircle.sections.circlesearch;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ public class CircleSearchJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("circle search is not in the build yet", CircleHarness.built(ACTIVITY));
         c = new CircleHarness();
     }
 

@@ -3,7 +3,6 @@ package com.sina.licaishicircle.sections.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowToast;
 
 /** Circle settings: sending a circle notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +28,6 @@ public class SendNoticeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the notice screen is not in the build yet", CircleHarness.built(ACTIVITY));
         c = new CircleHarness();
         activity = c.h.start(CircleHarness.screen(ACTIVITY).putExtra("circle_id", "1001"));
     }
@@ -51,7 +48,7 @@ public class SendNoticeJobsTest {
     @Test
     public void emptyNoticeIsRefused() {
         tapSend();
-        assertEquals("公告内容不能为空", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        assertEquals("公告内容不能为空", CircleHarness.toastText());
         assertTrue(c.h.server.requests("apic1/saveNoticeCircle").isEmpty());
         assertFalse(activity.isFinishing());
     }

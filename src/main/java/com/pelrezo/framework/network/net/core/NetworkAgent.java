@@ -15,6 +15,7 @@ import com.pelrezo.volley.toolbox.HttpHeaderParser;
 import com.pelrezo.volley.toolbox.StringRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,7 +61,18 @@ public class NetworkAgent {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return post ? params : null;
+                if (!post || params == null) {
+                    return null;
+                }
+                // Fields a caller left null (e.g. a plain circle message's discussion_id) are not
+                // sent: Volley refuses a form with null values.
+                Map<String, String> sent = new LinkedHashMap<>();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    if (entry.getKey() != null && entry.getValue() != null) {
+                        sent.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                return sent;
             }
 
             @Override
