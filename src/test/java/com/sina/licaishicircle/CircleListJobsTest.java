@@ -1,6 +1,9 @@
 package com.sina.licaishicircle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -8,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My circles and circle management, against the stand-in API server. */
+/** The planner's circles: the home tab's circle entry, my circles and circle management, against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleListJobsTest {
     private static final String LIST = "com.sina.licaishicircle.sections.circlelist.activity.";
@@ -41,5 +44,17 @@ public class CircleListJobsTest {
         c.h.start(CircleHarness.screen(LIST + "CircleManagerActivity"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("价值投资交流圈")));
         assertTrue(c.h.texts().contains("退出"));
+    }
+
+    /** The home tab's circle entry shows the planner's circle with its unread count and opens its room. */
+    @Test
+    public void homeTabCircleEntryOpensTheRoom() {
+        c.openApp();
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本地理财师的圈子 >")));
+        assertTrue(c.h.texts().contains("3"));
+        c.h.click(com.sina.licaishiadmin.R.id.fl_live_entry);
+        c.h.followNext();
+        assertEquals(CircleActivity.class.getName(), c.h.currentName());
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师")));
     }
 }
