@@ -3,21 +3,17 @@ package com.sina.lcs.aquote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrezo.framework.FrameworkApp;
-import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.quotation.R;
+import com.sina.lcs.QuoteRoutes;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
@@ -36,11 +32,10 @@ import java.util.List;
 
 /**
  * The market part's jobs (market home, plate ranking, stock search, diagnosis page) against the
- * stand-in API server, through the app's host setting. Skipped while a job's screens are not in
- * the build yet (the part waits for the quotation part's classes).
+ * stand-in API server, through the app's host setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FrameworkApp.class, qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class MarketJobsTest {
 
     private static final String HOME = "com.sina.lcs.aquote.home.";
@@ -50,22 +45,9 @@ public class MarketJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the market screens are not in the build yet",
-                StartHarness.isBuilt(HOME + "EmptyActivity") && StartHarness.isBuilt(DETAIL));
         h = new StartHarness();
-        Application app = StartHarness.app();
-        // The manifest carries no versionName yet; the quote service's router and the diagnosis
-        // page's user agent read it.
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        if (info.versionName == null) {
-            info.versionName = "1.0";
-        }
-        // What the application's start does for the quote part (LcsQuotationInitHelper.init) and
-        // for the Retrofit requests (debug: plain http, as the stand-in server speaks).
-        Class.forName("com.sina.lcs.quotation.LcsQuotationInitHelper")
-                .getMethod("init", Application.class, boolean.class)
-                .invoke(null, app, false);
-        RetrofitUtil.init(null, true);
+        // The quote screens' service, as ARouter finds it on an installed app.
+        QuoteRoutes.init(StartHarness.app());
     }
 
     @After
@@ -75,24 +57,18 @@ public class MarketJobsTest {
         }
     }
 
-    /** The app's quote service (ILcsQuotationService at /lcs/quotation/helpservice), if it has one. */
-    private static boolean hasQuoteService() throws Exception {
-        Object helper = Class.forName("com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper")
-                .getMethod("getInstance").invoke(null);
-        return helper.getClass().getMethod("getLcsQuotationService").invoke(helper) != null;
-    }
-
     private Intent intent(String className) {
         return new Intent().setClassName(StartHarness.app(), className);
     }
 
-    /** The market home opens on the Shanghai/Shenzhen page with its sections from the server. */
+    /**
+     * The stock tab opens on the market home, its Shanghai/Shenzhen page with its sections from
+     * the server.
+     */
     @Test
     public void marketHomeShowsSectionsAndIndices() throws Exception {
-        assumeTrue(StartHarness.isBuilt("com.sina.lcs.admin.AdminQuoteFragment"));
-        assumeTrue("the app provides no quote service yet", hasQuoteService());
         h.start(intent(HOME + "EmptyActivity")
-                .putExtra("frag_name", "com.sina.lcs.admin.AdminQuoteFragment")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment")
                 .putExtra("frag_title", "行情"));
         assertTrue("hot plates from stockQuotationNew: " + h.texts(),
                 h.settleUntil(() -> h.texts().contains("半导体")));
@@ -105,7 +81,6 @@ public class MarketJobsTest {
     /** Plate ranking: pages load to the end, the change column sorts, an error shows its state. */
     @Test
     public void plateRankingSortsPagesAndShowsErrors() throws Exception {
-        assumeTrue(StartHarness.isBuilt(HOME + "PlateRankActivity"));
         Activity activity = h.start(intent(HOME + "PlateRankActivity"));
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         // Scrolling to the end asks for the next page until the server has no more.
@@ -153,8 +128,6 @@ public class MarketJobsTest {
     /** Stock search: results for a keyword, a tapped result opens the detail and is kept as history. */
     @Test
     public void searchFindsStocksAndKeepsHistory() throws Exception {
-        assumeTrue(StartHarness.isBuilt(HOME + "SearchStockActivity"));
-        assumeTrue("the app provides no quote service yet", hasQuoteService());
         h.start(intent(HOME + "SearchStockActivity"));
         h.type(R.id.et_search_key, "酒");
         assertTrue(h.settleUntil(() -> h.texts().contains("五粮液")));
@@ -172,7 +145,6 @@ public class MarketJobsTest {
     /** The diagnosis page loads from the stand-in server and its links open the stock search. */
     @Test
     public void diagnosisPageComesFromTheServer() throws Exception {
-        assumeTrue(StartHarness.isBuilt("com.sina.lcs.diagnose.AIandTrendNewActivity"));
         Activity activity = h.start(intent("com.sina.lcs.diagnose.AIandTrendNewActivity"));
         WebView web = activity.findViewById(R.id.webview);
         String url = shadowOf(web).getLastLoadedUrl();

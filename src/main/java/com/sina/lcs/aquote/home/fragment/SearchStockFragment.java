@@ -34,7 +34,6 @@ import com.sina.lcs.aquote.application.BaseFragment;
 import com.sina.lcs.aquote.home.InPlateRankActivity;
 import com.sina.lcs.aquote.home.SearchStockActivity;
 import com.sina.lcs.aquote.home.adapter.SearchStockAdapter;
-import com.sina.lcs.aquote.home.model.NSearchResult;
 import com.sina.lcs.aquote.home.model.NSearchResultModel;
 import com.sina.lcs.lcs_quote_service.arouter.LcsQuotationHttpServiceHelper;
 import com.sina.lcs.quotation.R;
@@ -231,7 +230,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             if (!TextUtils.isEmpty(json)) {
                 // The stored JSON is the list written by addOrDelHis, and it replaces mHistDatas
                 // as a whole.
-                mHistDatas = new Gson().fromJson(json, new TypeToken<NSearchResult>() {
+                mHistDatas = new Gson().fromJson(json, new TypeToken<List<NSearchResultModel>>() {
                 }.getType());
                 Message msg = new Message();
                 msg.what = SEARCH_NO;

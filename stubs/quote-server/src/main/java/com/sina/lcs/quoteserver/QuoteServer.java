@@ -75,6 +75,28 @@ public class QuoteServer {
         }
     }
 
+    /**
+     * Serves the CSV's quotes on 127.0.0.1:port from a background thread, as main does (the tests
+     * start it beside the API server); closing the returned socket stops it.
+     */
+    public static ServerSocket start(int port, String csv) throws IOException {
+        QuoteServer server = new QuoteServer(csv);
+        ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            try {
+                while (true) {
+                    final Socket client = socket.accept();
+                    new Thread(() -> server.serve(client)).start();
+                }
+            } catch (IOException e) {
+                // closed
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return socket;
+    }
+
     void serve(Socket client) {
         try (Socket s = client) {
             DataInputStream in = new DataInputStream(s.getInputStream());

@@ -1,0 +1,91 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrezo.framework.network.httpserver.Domain;
+import com.pelrezo.framework.network.httpserver.RetrofitUtil;
+import com.sina.lcs.QuoteRoutes;
+import com.sina.lcs.quoteserver.QuoteServer;
+import com.sina.lcs.quotation.model.MGroupStocksModel;
+import com.sina.lcs.quotation.optional.net.APIClient;
+import com.sina.lcs.quotation.optional.net.ObservableConvert;
+import com.sina.lcs.quotation.util.StockDetailNavHelper;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+
+/**
+ * The quotation part's jobs: a stock's detail page with its quotes from the stand-in quote
+ * server, and the watch-list tab against the stand-in API server's list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class QuotationJobsTest {
+
+    private StartHarness h;
+    private ServerSocket quotes;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        // The quote server is found two ports after the API server's on this machine.
+        quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv");
+        QuoteRoutes.init(StartHarness.app());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        h.close();
+        quotes.close();
+    }
+
+    /** A stock's detail page shows its name, its last price and the five bid/ask levels. */
+    @Test
+    public void stockDetailShowsQuoteAndOrderBook() {
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        StockDetailNavHelper.startStockDetailActivity(home, "sh600519");
+        Activity detail = h.followNext();
+        assertEquals(QuotationDetailActivity.class, detail.getClass());
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+        assertTrue("order book: " + h.texts(), h.texts().contains("1493.19") && h.texts().contains("1493.21"));
+    }
+
+    /** The watch-list tab lists the user's stocks from the server; deleting one reaches it. */
+    @Test
+    public void watchListListsAndDeletesStocks() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        h.clickText("自选");
+        assertTrue("watch list: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行") && h.texts().contains("平安银行")));
+
+        RecyclerView list = h.view(R.id.lv_stocks);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        PopupWindow menu = shadowOf(StartHarness.app()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.tv_stockitem_delete).performClick();
+        assertTrue("after delete: " + h.texts(), h.settleUntil(() -> !h.texts().contains("浦发银行")));
+        assertTrue(h.texts().contains("平安银行"));
+
+        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1")
+                .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        assertEquals(1, kept.list.size());
+        assertEquals("sz000001", kept.list.get(0).symbol);
+    }
+}
