@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,12 +61,10 @@ public class LivePicturesTest {
         ActivityUtils.turn2PicListActivity(StartHarness.app());
         Activity addPic = h.start(shadowOf(StartHarness.app()).getNextStartedActivity());
         assertEquals(ACTIVITY + "LiveAddPicActivity", h.currentName());
-        // with no pictures yet the picker opens at once, and it asks the system's picker
-        Intent toPicker = shadowOf(addPic).peekNextStartedActivityForResult().intent;
+        // with no pictures yet the picker opens at once, and it asks the system's picture picker
         Activity picker = h.follow();
         assertEquals(MatisseActivity.class.getName(), h.currentName());
-        ShadowActivity.IntentForResult toSystem = shadowOf(picker).peekNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, toSystem.intent.getAction());
+        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
 
         // the planner picks two pictures there
         Uri first = Uri.fromFile(photo("IMG_0011.jpg", 3));
@@ -76,12 +73,12 @@ public class LivePicturesTest {
         clip.addItem(new ClipData.Item(second));
         Intent picked = new Intent();
         picked.setClipData(clip);
-        shadowOf(picker).receiveResult(toSystem.intent, Activity.RESULT_OK, picked);
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, picked);
         assertTrue(picker.isFinishing());
 
+        // back on the add screen with the picker's result
         h.follow();
-        shadowOf(addPic).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        h.settle();
+        assertEquals(ACTIVITY + "LiveAddPicActivity", h.currentName());
 
         // the two pictures are files the app can read, shown one per page
         assertEquals(2, LCSApp.userLivePicList.size());

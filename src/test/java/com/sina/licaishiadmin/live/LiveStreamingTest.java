@@ -93,7 +93,6 @@ public class LiveStreamingTest {
         h.click(R.id.iv_close);
         h.clickText("确认关闭");
         h.follow();
-        h.followNext();
         assertEquals(ACTIVITY + "LiveStopActivity", h.currentName());
         assertTrue(h.texts().contains("直播已结束"));
         assertFalse(h.server.posts("admin2/apic1/livePushStop").isEmpty());

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -15,22 +18,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.android.arouter.thread.DefaultPoolExecutor;
+import com.alibaba.android.arouter.utils.Consts;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
+import com.sina.licaishi_library.weibo.AccessTokenKeeper;
+import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
+import com.sina.licaishiadmin.util.LcsUtil;
+
 import com.pelrezo.framework.network.httpserver.HostFactory;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -48,9 +66,6 @@ public class StartHarness implements Closeable {
     public static final String CODE = "123456";
     public static final String TOKEN = "local-token-13800000000";
 
-    /** AppHostConfig's env for this machine (HostFactoryKt.APP_LOCAL). */
-    private static final int APP_LOCAL = 3;
-
     public static final String[] PERMISSIONS = {
             "android.permission.READ_PHONE_STATE",
             "android.permission.READ_EXTERNAL_STORAGE",
@@ -60,6 +75,7 @@ public class StartHarness implements Closeable {
 
     public final StubServer server;
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
     private Activity current;
     /** The host setting is process-wide: close() puts back what it was, for the tests that follow. */
     private final int previousEnv;
@@ -70,13 +86,14 @@ public class StartHarness implements Closeable {
         previousLocalHost = HostFactory.INSTANCE.getLOCAL_HOST();
         server = new StubServer(Integer.getInteger("stub.port", 0), StubServer.defaultDataDir()).start();
         useLocalServer(server.host());
+        seedRoutes();
     }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** True once the class is part of the build (the start path lands piece by piece). */
+    /** True once the class is part of the build (other parts' tests still ask). */
     public static boolean isBuilt(String className) {
         try {
             Class.forName(className);
@@ -91,47 +108,60 @@ public class StartHarness implements Closeable {
      * (AppHostHelper.setAppEnv / setLocalHost).
      */
     public static void useLocalServer(String host) {
+        AppHostHelper.INSTANCE.setAppEnv(HostFactoryKtKt.APP_LOCAL);
+        AppHostHelper.INSTANCE.setLocalHost(host);
+    }
+
+    /**
+     * ARouter's route table as an installed app keeps it: ARouter finds the route classes
+     * (com.alibaba.android.arouter.routes.*) by scanning the APK's dex, which Robolectric has not,
+     * and otherwise, for a version it has seen, reads their names from its cache (SP_AROUTER_CACHE).
+     * This fills that cache with the route classes of the build and loads the table again, so the
+     * services looked up by path (LcsQuotationHttpServiceHelper's) are found.
+     */
+    public static void seedRoutes() {
+        Application app = app();
+        Set<String> routes = new HashSet<>();
+        URL dir = StartHarness.class.getClassLoader().getResource(Consts.ROUTE_ROOT_PAKCAGE.replace('.', '/'));
+        String[] files;
         try {
-            Class<?> helper = Class.forName("com.pelrezo.framework.network.httpserver.AppHostHelper");
-            Object instance = helper.getField("INSTANCE").get(null);
-            helper.getMethod("setAppEnv", int.class).invoke(instance, APP_LOCAL);
-            helper.getMethod("setLocalHost", String.class).invoke(instance, host);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the host setting (AppHostHelper) is not in the build", e);
+            files = dir == null ? null : new File(dir.toURI()).list();
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        if (files != null) {
+            for (String file : files) {
+                if (file.endsWith(".class")) {
+                    routes.add(Consts.ROUTE_ROOT_PAKCAGE + "." + file.substring(0, file.length() - ".class".length()));
+                }
+            }
+        }
+        try {
+            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+            app.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, routes)
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+            LogisticsCenter.init(app, DefaultPoolExecutor.getInstance());
+        } catch (PackageManager.NameNotFoundException | HandlerException e) {
+            throw new IllegalStateException("ARouter's route table", e);
         }
     }
 
     /** Keeps a login token as the login screens do (AccessTokenKeeper). */
     public static void storeToken(String token) {
-        try {
-            Class.forName("com.sina.licaishi_library.weibo.AccessTokenKeeper")
-                    .getMethod("writeAccessToken", android.content.Context.class, String.class)
-                    .invoke(null, app(), token);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("AccessTokenKeeper is not in the build", e);
-        }
+        AccessTokenKeeper.writeAccessToken(app(), token);
     }
 
     /** The token the app reads as logged in (LcsUtil.getOauthToken), or null. */
     public static String storedToken() {
-        try {
-            return (String) Class.forName("com.sina.licaishiadmin.util.LcsUtil")
-                    .getMethod("getOauthToken", android.content.Context.class)
-                    .invoke(null, app());
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("LcsUtil is not in the build", e);
-        }
+        return LcsUtil.getOauthToken(app());
     }
 
     /** A returning user has agreed to the privacy notice before (LcsSharedPreferenceUtil). */
     public static void agreedToPrivacyBefore() {
-        try {
-            Class.forName("com.sina.licaishiadmin.util.LcsSharedPreferenceUtil")
-                    .getMethod("updateDisplayedPermissionDialogVersion", android.content.Context.class, String.class)
-                    .invoke(null, app(), "2");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("LcsSharedPreferenceUtil is not in the build", e);
-        }
+        LcsSharedPreferenceUtil.updateDisplayedPermissionDialogVersion(app(), "2");
     }
 
     public static void grantPermissions() {
@@ -148,28 +178,68 @@ public class StartHarness implements Closeable {
     }
 
     /** Starts one activity with this intent (its component names the class). */
-    @SuppressWarnings("unchecked")
     public Activity start(Intent intent) {
+        return start(intent, -1);
+    }
+
+    /** Starts one activity; a requestCode of 0 or more hands its result back to the one below. */
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent, int requestCode) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 closeAll();
+            } else if (current != null && current.isFinishing()) {
+                closeTop(false);
             } else if (current != null) {
-                ActivityController<? extends Activity> last = controllers.get(controllers.size() - 1);
-                last.pause().stop();
-                if (current.isFinishing()) {
-                    last.destroy();
-                    controllers.remove(last);
-                }
+                controllers.get(controllers.size() - 1).pause().stop();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             controllers.add(controller);
+            requestCodes.add(requestCode);
             current = controller.get();
             settle();
             return current;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("activity not in the build: " + intent.getComponent(), e);
         }
+    }
+
+    /**
+     * Closes the finished activity on top and, if it was started for a result, hands its result
+     * to the activity below (onActivityResult), which is then the current one.
+     */
+    private void closeTop(boolean backToBelow) {
+        int top = controllers.size() - 1;
+        ActivityController<? extends Activity> last = controllers.remove(top);
+        int requestCode = requestCodes.remove(top);
+        Activity finished = last.get();
+        last.pause();
+        current = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
+        if (current != null && requestCode >= 0) {
+            shadowOf(current).callOnActivityResult(requestCode,
+                    shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        // As Android does: going back, the one below is resumed before the finished one is stopped
+        // and destroyed.
+        if (backToBelow && current != null) {
+            controllers.get(controllers.size() - 1).resume();
+        }
+        last.stop().destroy();
+    }
+
+    /** The request code the app started this intent with (-1: not for a result). */
+    private int requestCodeOf(Intent started) {
+        if (current == null) {
+            return -1;
+        }
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadowOf(current).getNextStartedActivityForResult()) != null) {
+            if (forResult.intent == started) {
+                return forResult.requestCode;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -196,29 +266,31 @@ public class StartHarness implements Closeable {
     }
 
     /**
-     * Brings up each activity the app has started since, in order; returns the one now on top.
+     * Brings up each activity the app has started since, in order, and goes back past the ones
+     * that have finished (their results handed back); returns the one now on top.
      */
     public Activity follow() {
-        Intent next;
-        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app().getPackageName())) {
+        while (true) {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null) {
+                int requestCode = requestCodeOf(next);
+                if (next.getComponent() != null && next.getComponent().getPackageName().equals(app().getPackageName())) {
+                    start(next, requestCode);
+                }
                 continue;
             }
-            start(next);
+            if (current != null && current.isFinishing() && controllers.size() > 1) {
+                closeTop(true);
+                settle();
+                continue;
+            }
+            return current;
         }
-        if (current != null && current.isFinishing() && controllers.size() > 1) {
-            // As Android does: the one below comes back before the finished one is stopped and destroyed.
-            ActivityController<? extends Activity> last = controllers.remove(controllers.size() - 1);
-            last.pause();
-            current = controllers.get(controllers.size() - 1).resume().get();
-            last.stop().destroy();
-        }
-        return current;
     }
 
-    /** Runs the app until it starts another activity, and brings that one up. */
+    /** Runs the app until it starts another activity or closes this one, and brings up the next. */
     public Activity followNext() {
-        settleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        settleUntil(() -> shadowOf(app()).peekNextStartedActivity() != null || current.isFinishing());
         return follow();
     }
 
@@ -291,6 +363,19 @@ public class StartHarness implements Closeable {
     /** The activity the app asked to start next, without bringing it up (null if none). */
     public static Intent peekStarted() {
         return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
+    public static String latestToastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            TextView text = toast.getView().findViewById(com.pelrezo.framework.R.id.tv_msg);
+            return text == null ? null : text.getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public void type(int id, String text) {
@@ -375,6 +460,7 @@ public class StartHarness implements Closeable {
             }
         }
         controllers.clear();
+        requestCodes.clear();
         current = null;
     }
 
