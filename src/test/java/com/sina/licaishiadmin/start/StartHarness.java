@@ -30,6 +30,8 @@ import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
 import com.sina.licaishiadmin.util.LcsUtil;
 
+import com.pelrezo.framework.network.httpserver.HostFactory;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -75,8 +77,13 @@ public class StartHarness implements Closeable {
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private Activity current;
+    /** The host setting is process-wide: close() puts back what it was, for the tests that follow. */
+    private final int previousEnv;
+    private final String previousLocalHost;
 
     public StartHarness() throws IOException {
+        previousEnv = AppHostHelper.INSTANCE.getAppEnv();
+        previousLocalHost = HostFactory.INSTANCE.getLOCAL_HOST();
         server = new StubServer(Integer.getInteger("stub.port", 0), StubServer.defaultDataDir()).start();
         useLocalServer(server.host());
         seedRoutes();
@@ -183,7 +190,7 @@ public class StartHarness implements Closeable {
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 closeAll();
             } else if (current != null && current.isFinishing()) {
-                closeTop();
+                closeTop(false);
             } else if (current != null) {
                 controllers.get(controllers.size() - 1).pause().stop();
             }
@@ -202,17 +209,23 @@ public class StartHarness implements Closeable {
      * Closes the finished activity on top and, if it was started for a result, hands its result
      * to the activity below (onActivityResult), which is then the current one.
      */
-    private void closeTop() {
+    private void closeTop(boolean backToBelow) {
         int top = controllers.size() - 1;
         ActivityController<? extends Activity> last = controllers.remove(top);
         int requestCode = requestCodes.remove(top);
         Activity finished = last.get();
-        last.pause().stop().destroy();
+        last.pause();
         current = controllers.isEmpty() ? null : controllers.get(controllers.size() - 1).get();
         if (current != null && requestCode >= 0) {
             shadowOf(current).callOnActivityResult(requestCode,
                     shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
+        // As Android does: going back, the one below is resumed before the finished one is stopped
+        // and destroyed.
+        if (backToBelow && current != null) {
+            controllers.get(controllers.size() - 1).resume();
+        }
+        last.stop().destroy();
     }
 
     /** The request code the app started this intent with (-1: not for a result). */
@@ -267,8 +280,7 @@ public class StartHarness implements Closeable {
                 continue;
             }
             if (current != null && current.isFinishing() && controllers.size() > 1) {
-                closeTop();
-                controllers.get(controllers.size() - 1).resume();
+                closeTop(true);
                 settle();
                 continue;
             }
@@ -464,5 +476,7 @@ public class StartHarness implements Closeable {
     public void close() {
         closeAll();
         server.stop();
+        AppHostHelper.INSTANCE.setAppEnv(previousEnv);
+        AppHostHelper.INSTANCE.setLocalHost(previousLocalHost);
     }
 }
