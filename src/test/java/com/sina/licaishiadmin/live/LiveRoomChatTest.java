@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,6 +33,11 @@ public class LiveRoomChatTest {
     @Before
     public void setUp() throws Exception {
         h = new StartHarness();
+        // a fresh manager: an attempt that an earlier test's live screen left in flight must not
+        // answer (or drop) this test's callbacks
+        Field instance = LcsWebSocketManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         // the port the stand-in API server's data gives (apic1/getWebSocketAddress)
         chatServer = new LiveServer(LiveServer.DEFAULT_PORT);
     }
