@@ -1,6 +1,7 @@
 package com.sina.licaishiadmin.ui.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerView;
 import com.android.uilib.listview.swipeRecyclerView.SwipeMenuRecyclerViewAdapter;
+import com.sina.lcs.aquote.home.EmptyActivity;
 import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.VMMsgModel;
+import com.sina.licaishiadmin.ui.activity.FinanceGirlMsgActivity;
+import com.sina.licaishiadmin.ui.fragment.MsgCommentFragment;
+import com.sina.licaishiadmin.ui.fragment.MsgFollowFragment;
+import com.sina.licaishiadmin.ui.fragment.MsgRecommendFragment;
+import com.sina.licaishiadmin.ui.fragment.NewsFlashFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,6 +31,8 @@ import java.util.List;
 /**
  * 消息首页的列表：每类消息一行（图标、标题、最新一条内容、时间、未读数），置顶的（priority 大的）排在前面，
  * 左滑出删除菜单（由列表的菜单生成器决定）。isManage 为消息管理页的列表，行上不显示未读数。
+ * 点一行打开这类消息的列表：评论 plan_comment、关注 attention、推荐 recommend（各自的 fragment 装在
+ * EmptyActivity 里）、理财妹 finance_girl（FinanceGirlMsgActivity）、快讯 news_flash。
  */
 public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
 
@@ -101,6 +110,31 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
         } else {
             h.tvUnread.setVisibility(View.GONE);
         }
+        h.itemView.setOnClickListener(v -> open(model));
+    }
+
+    private void open(VMMsgModel model) {
+        String fragment = null;
+        switch (String.valueOf(model.getType())) {
+            case "plan_comment":
+                fragment = MsgCommentFragment.class.getName();
+                break;
+            case "attention":
+                fragment = MsgFollowFragment.class.getName();
+                break;
+            case "recommend":
+                fragment = MsgRecommendFragment.class.getName();
+                break;
+            case "news_flash":
+                fragment = NewsFlashFragment.class.getName();
+                break;
+            case "finance_girl":
+                activity.startActivity(new Intent(activity, FinanceGirlMsgActivity.class));
+                return;
+            default:
+                return;
+        }
+        EmptyActivity.handleLaunch(activity, fragment, model.getTitle(), false, null);
     }
 
     static class MsgViewHolder extends RecyclerView.ViewHolder {

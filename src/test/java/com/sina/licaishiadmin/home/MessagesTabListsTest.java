@@ -1,0 +1,97 @@
+package com.sina.licaishiadmin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The messages tab's rows each open that kind of message, listed as the server sends them:
+ * comments, new followers, recommendations, the 理财妹 system messages (and her page), news flash.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTabListsTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
+    private static final String FRAGMENT_HOST = "com.sina.lcs.aquote.home.EmptyActivity";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+        h.click(R.id.tv_main_tab_msg);
+        Screens.assertShows(h, "新增关注");
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    @Test
+    public void commentsRowListsComments() {
+        open("评论", FRAGMENT_HOST);
+        Screens.assertShows(h, "老师讲得很透彻，高股息这条线会持续到明年吗？");
+        assertTrue(Screens.texts(h.current()).contains("投资者小王"));
+    }
+
+    @Test
+    public void followersRowListsFollowers() {
+        open("新增关注", FRAGMENT_HOST);
+        Screens.assertShows(h, "稳健派老李");
+        assertTrue(Screens.texts(h.current()).contains("价值猎手"));
+    }
+
+    @Test
+    public void recommendationsRowListsRecommendations() {
+        open("推荐", FRAGMENT_HOST);
+        Screens.assertShows(h, "你的动态被推荐到热门动态");
+    }
+
+    /** 理财妹's messages; her picture on a message opens her page with its notices. */
+    @Test
+    public void systemMessagesRowListsMessagesAndOpensHerPage() {
+        open("理财小妹", ACTIVITY + "FinanceGirlMsgActivity");
+        Screens.assertShows(h, "本周直播排期已更新，请及时查看并准备直播内容。");
+        h.click(R.id.iv_finance_girl);
+        h.followNext();
+        assertEquals(ACTIVITY + "GirlFlexibleSpaceActivity", h.currentName());
+        Screens.assertShows(h, "直播间新增连麦与图片讲解，欢迎体验。");
+    }
+
+    @Test
+    public void newsFlashRowListsNews() {
+        open("快讯", FRAGMENT_HOST);
+        Screens.assertShows(h, "央行今日开展1000亿元逆回购操作，市场流动性保持合理充裕。");
+    }
+
+    private void open(String row, String screen) {
+        if (!Screens.texts(h.current()).contains(row)) {
+            // further down the list
+            RecyclerView list = h.current().findViewById(R.id.swipe_recyclerview);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            h.settle();
+        }
+        Screens.tap(h, row);
+        h.followNext();
+        assertEquals(screen, h.currentName());
+    }
+}
