@@ -1,0 +1,144 @@
+package com.sina.licaishiadmin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.pelrezo.framework.util.SharedPreferencesUtil;
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.dialog.HomePageGuideDialogFragment;
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.ui.activity.UserMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The home tab's own jobs for a returning planner: the dynamics and live-preview pages, the
+ * pop-ups the home tab decides to show, the planner's own page and the résumé edit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
+    /** A planner the stand-in server has a pop-up guide for (accounts.properties). */
+    private static final String TOKEN_WITH_GUIDE = "local-token-13700000000";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    private void startLoggedIn(String token) {
+        StartHarness.storeToken(token);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+    }
+
+    /** 动态 shows the planner's dynamics from the server. */
+    @Test
+    public void dynamicsPageListsDynamics() {
+        startLoggedIn(StartHarness.TOKEN);
+        Screens.tap(h, "动态");
+        assertEquals(1, ((ViewPager) h.current().findViewById(R.id.vp_service)).getCurrentItem());
+        Screens.assertShows(h, "今天大盘缩量震荡，耐心等待方向选择。");
+    }
+
+    /** 预告 shows the planner's live previews from the server. */
+    @Test
+    public void previewsPageListsLivePreviews() {
+        startLoggedIn(StartHarness.TOKEN);
+        Screens.tap(h, "预告");
+        assertEquals(3, ((ViewPager) h.current().findViewById(R.id.vp_service)).getCurrentItem());
+        Screens.assertShows(h, "明日早盘策略");
+    }
+
+    /** The first visit shows the guide to the own page once; later visits don't. */
+    @Test
+    public void homeGuideShowsOnFirstVisitOnly() {
+        startLoggedIn(StartHarness.TOKEN);
+        assertTrue(guideShowing());
+        assertFalse((Boolean) SharedPreferencesUtil.getParam(StartHarness.app(), "key_show_home_page_guide", true));
+    }
+
+    /** The server's pop-up shows its text; its button goes where it says and is reported read. */
+    @Test
+    public void serverPopUpShowsAndItsButtonActs() {
+        SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
+        startLoggedIn(TOKEN_WITH_GUIDE);
+        assertTrue(h.settleUntil(() -> h.dialog() != null));
+        assertFalse(guideShowing());
+        assertTrue(h.texts().contains("你有新的粉丝留言"));
+        h.clickText("去看看");
+        assertTrue(h.settleUntil(() -> h.current().findViewById(R.id.tv_main_tab_msg).isSelected()));
+        Map<String, String> read = h.server.requests("apic1/clientGuideSetRead").get(0);
+        assertEquals("g88", read.get("g_id"));
+        assertEquals("btn_r", read.get("click_position"));
+    }
+
+    /** The avatar opens the planner's own page with the server's details. */
+    @Test
+    public void avatarOpensOwnPage() {
+        startLoggedIn(StartHarness.TOKEN);
+        h.click(R.id.iv_avatar);
+        h.followNext();
+        assertEquals(ACTIVITY + "UserPageActivity", h.currentName());
+        Screens.assertShows(h, "张老师");
+        Screens.assertShows(h, "十年A股实战经验，擅长消费与科技成长股");
+        Screens.assertShows(h, "审核中");
+    }
+
+    /** The résumé page: edit, submit, and the change reaches the server. */
+    @Test
+    public void resumeEditReachesServer() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent(StartHarness.app(), UserMainActivity.class));
+        Screens.assertShows(h, "复旦大学金融学硕士");
+        h.click(R.id.tv_edit);
+        h.type(R.id.edt_education, "北京大学经济学博士");
+        h.click(R.id.tv_submit);
+        List<Map<String, String>> sent = h.server.requests("admin/plannerUpdateInfo");
+        assertEquals(1, sent.size());
+        assertEquals("北京大学经济学博士", sent.get(0).get("education"));
+        assertEquals("某证券投资顾问", sent.get(0).get("position"));
+        assertEquals("提交审核成功", StartHarness.latestToastText());
+    }
+
+    private boolean guideShowing() {
+        Fragment home = ((FragmentActivity) h.current()).getSupportFragmentManager().findFragmentByTag("main_tab_home");
+        assertNotNull(home);
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof HomePageGuideDialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,129 @@
+package com.sina.licaishiadmin.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.android.uilib.Matisse.ui.MatisseActivity;
+import com.android.uilib.view.WrapperEditText;
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * "+" (quick publish) beyond viewpoints and text dynamics: a picture dynamic, a circle notice and
+ * a text live preview, each posted to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PublishFromPlusTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
+    private static final String NOTICE = "com.sina.licaishicircle.sections.notice.";
+    /** The publish item of the circle screens' action bar (BaseActionBarActivity.MENU_ITEM_ID). */
+    private static final int PUBLISH = 58;
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        assertEquals(ACTIVITY + "AddViewActivity", h.currentName());
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    /** 图片动态: the picker's picture is uploaded, then the dynamic is posted with its address. */
+    @Test
+    public void pictureDynamicIsUploadedAndPosted() throws IOException {
+        h.click(R.id.lin_picture);
+        Activity picker = h.follow();
+        assertEquals(MatisseActivity.class.getName(), h.currentName());
+        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(photo("IMG_2001.jpg", 5))));
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, picked);
+        h.follow();
+        assertEquals(ACTIVITY + "SendConditionActivity", h.currentName());
+        Activity editor = h.current();
+
+        h.type(R.id.et_content, "收盘复盘图");
+        h.click(R.id.tv_send);
+        assertTrue(h.settleUntil(editor::isFinishing));
+        assertEquals(1, h.server.posts("upload").size());
+        Map<String, String> dynamic = h.server.requests("admin2/apic1/saveDynamic").get(0);
+        assertEquals("收盘复盘图", dynamic.get("content"));
+        assertTrue(dynamic.get("imgurl"), dynamic.get("imgurl").matches("http://127\\.0\\.0\\.1:\\d+/upload/dynamic_.*\\.jpg"));
+    }
+
+    /** 圈子通知: the notice's text and times are posted. */
+    @Test
+    public void circleNoticeIsPosted() {
+        h.click(R.id.lin_notice);
+        h.followNext();
+        assertEquals(NOTICE + "activity.SendNoticeActivity", h.currentName());
+        Activity notice = h.current();
+        ((WrapperEditText) notice.findViewById(R.id.et_save_group_notice_content)).getEditText().setText("今晚八点圈子答疑");
+        shadowOf(notice).clickMenuItem(PUBLISH);
+        assertTrue(h.settleUntil(notice::isFinishing));
+        List<Map<String, String>> sent = h.server.requests("apic1/saveNoticeCircle");
+        assertEquals(1, sent.size());
+        assertEquals("今晚八点圈子答疑", sent.get(0).get("content"));
+        assertTrue(sent.get(0).get("start_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+    }
+
+    /** 文字预告: the live rules are accepted first, then the preview is posted. */
+    @Test
+    public void textLivePreviewIsPosted() {
+        h.click(R.id.ll_live_word);
+        h.click(R.id.tv_accept);
+        h.follow();
+        assertEquals(NOTICE + "notice.LiveNoticeActivity2", h.currentName());
+        Activity preview = h.current();
+        h.type(R.id.et_live_notice_content, "周一早盘直播：节后行情展望");
+        shadowOf(preview).clickMenuItem(PUBLISH);
+        assertTrue(h.settleUntil(preview::isFinishing));
+        Map<String, String> sent = h.server.requests("apic1/saveNoticeCircle").get(0);
+        assertEquals("2", sent.get("type"));
+        assertEquals("周一早盘直播：节后行情展望", sent.get("title"));
+    }
+
+    /** A picture on the phone, of this many bytes. */
+    private static File photo(String name, int size) throws IOException {
+        File dir = new File(StartHarness.app().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[size]);
+        }
+        return file;
+    }
+}
