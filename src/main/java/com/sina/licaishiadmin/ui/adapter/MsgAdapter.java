@@ -115,9 +115,12 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
 
     private void open(VMMsgModel model) {
         String fragment = null;
+        // the comment list brings its own title bar (tv_top_title, back)
+        boolean ownTitle = false;
         switch (String.valueOf(model.getType())) {
             case "plan_comment":
                 fragment = MsgCommentFragment.class.getName();
+                ownTitle = true;
                 break;
             case "attention":
                 fragment = MsgFollowFragment.class.getName();
@@ -134,7 +137,7 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
             default:
                 return;
         }
-        EmptyActivity.handleLaunch(activity, fragment, model.getTitle(), false, null);
+        EmptyActivity.handleLaunch(activity, fragment, model.getTitle(), ownTitle, null);
     }
 
     static class MsgViewHolder extends RecyclerView.ViewHolder {
