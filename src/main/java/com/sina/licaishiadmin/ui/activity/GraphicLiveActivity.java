@@ -66,7 +66,8 @@ public class GraphicLiveActivity extends BaseActionBarActivity {
         tv_interact_num.setText(String.valueOf(liveVideo.livehot));
 
         mLiveFragment = GraphicLiveFragment.newInstance(liveVideo.id, liveVideo.status);
-        final Fragment[] fragments = {mLiveFragment, GraphicInteractFragment.newInstance(liveVideo.id, liveVideo.status)};
+        final GraphicInteractFragment interactFragment = GraphicInteractFragment.newInstance(liveVideo.id, liveVideo.status);
+        final Fragment[] fragments = {mLiveFragment, interactFragment};
         final String[] titles = {getString(R.string.tv_graphic_live_tab_live), getString(R.string.tv_graphic_live_tab_interact)};
         mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -113,6 +114,11 @@ public class GraphicLiveActivity extends BaseActionBarActivity {
             @Override
             public void onPageSelected(int position) {
                 mTabLayout.setCurrentTab(position);
+                // The interact list loads only when asked (refreshList: the comments newer than
+                // those shown).
+                if (position == 1) {
+                    interactFragment.refreshList();
+                }
             }
         });
 

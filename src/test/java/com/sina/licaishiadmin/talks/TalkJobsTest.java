@@ -1,0 +1,283 @@
+package com.sina.licaishiadmin.talks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.ui.activity.BestViewActivity;
+import com.sina.licaishiadmin.ui.fragment.AnsweredFragment;
+import com.sina.licaishiadmin.ui.fragment.GraphicInteractFragment;
+import com.sina.licaishiadmin.ui.fragment.GraphicLiveFragment;
+import com.sina.licaishiadmin.ui.fragment.LiveVideoListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Questions, talks, the text live room and the detail pages, as a planner meets them on the
+ * stand-in API server. The planner 13700000000 has a home pop-up waiting (去回答: my questions,
+ * 看热门说说: the hot talks), the way ServiceFragment reaches those screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class TalkJobsTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
+    private static final String PLANNER_WITH_POPUP = "local-token-13700000000";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    /** 去回答 -> a question to me -> answered; after a pull it is in the 已回答 list. */
+    @Test
+    public void answerQuestionFromHomePopup() throws Exception {
+        Activity myAsk = openMyAsk();
+        clickRow("贵州茅台现在这个位置能不能加仓？");
+        h.followNext();
+        h.type(R.id.et_answer, "短期估值合理，可以分批加仓。");
+        h.click(R.id.btn_commit);
+        h.followNext();
+        assertEquals("回答成功", StartHarness.latestToastText());
+        assertEquals(myAsk, h.current());
+        Map<String, String> sent = h.server.requests("admin2/apic1/askSaveAnswer").get(0);
+        assertEquals("3101", sent.get("q_id"));
+        assertEquals("短期估值合理，可以分批加仓。", sent.get("content"));
+
+        clickRow("已回答");
+        View answered = fragment(AnsweredFragment.class).getView();
+        assertFalse(textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
+        pullToRefresh(answered.findViewById(R.id.swip_refresh));
+        assertTrue(textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
+    }
+
+    /** An empty answer is refused on the screen: nothing is sent. */
+    @Test
+    public void emptyAnswerIsRefused() {
+        openMyAsk();
+        clickRow("贵州茅台现在这个位置能不能加仓？");
+        h.followNext();
+        Activity answer = h.current();
+        h.type(R.id.et_answer, "   ");
+        h.click(R.id.btn_commit);
+        assertEquals("回答内容不能为空", StartHarness.latestToastText());
+        assertFalse(answer.isFinishing());
+        assertTrue(h.server.requests("admin2/apic1/askSaveAnswer").isEmpty());
+    }
+
+    /** 看热门说说 -> a talk: it and its replies show; a comment reaches the server and the list. */
+    @Test
+    public void commentOnHotTalkFromHomePopup() {
+        launch(PLANNER_WITH_POPUP);
+        h.clickText("看热门说说");
+        h.followNext();
+        assertEquals(ACTIVITY + "HotTalkListActivity", h.currentName());
+        clickRow("年末这波行情怎么看？消费和科技哪个弹性更大？");
+        h.followNext();
+        assertEquals(ACTIVITY + "TalkDetailActivity", h.currentName());
+        assertTrue(screenTexts().contains("短期看科技弹性更大，中长期消费更稳。"));
+
+        h.type(R.id.et_talk_content, "我更看好消费的确定性。");
+        h.click(R.id.tv_talk_send);
+        assertEquals("说说成功！", StartHarness.latestToastText());
+        Map<String, String> sent = h.server.requests("apic1/viewComment").get(0);
+        assertEquals("80002", sent.get("v_id"));
+        assertEquals("我更看好消费的确定性。", sent.get("content"));
+        assertTrue(screenTexts().contains("我更看好消费的确定性。"));
+    }
+
+    /**
+     * The live list (LiveVideoListFragment: nothing in the app hosts it, so a bare activity does)
+     * -> a text live: its posts show, the 互动 tab shows the viewers' comments, and a post sent
+     * from there reaches the server and shows in the live.
+     */
+    @Test
+    public void textLiveRoom() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent(StartHarness.app(), LiveListHost.class));
+        clickRow("今日盘中直播");
+        h.followNext();
+        assertEquals(ACTIVITY + "GraphicLiveActivity", h.currentName());
+        View live = fragment(GraphicLiveFragment.class).getView();
+        assertTrue(textsOf(live).contains("午盘前注意控制仓位，不追高。"));
+
+        clickRow("互动");
+        assertTrue(textsOf(fragment(GraphicInteractFragment.class).getView()).contains("今天的仓位建议是多少？"));
+        h.type(R.id.et_content, "下午关注券商板块的异动。");
+        h.click(R.id.btn_send);
+        Map<String, String> sent = h.server.requests("app/balaComment").get(0);
+        assertEquals("6001", sent.get("relation_id"));
+        assertEquals("下午关注券商板块的异动。", sent.get("content"));
+        assertTrue(textsOf(live).contains("下午关注券商板块的异动。"));
+    }
+
+    /** A viewpoint of the home tab's list opens its detail: the text and its comments. */
+    @Test
+    public void viewpointDetailFromHomeList() {
+        launch(StartHarness.TOKEN);
+        assertTrue(h.settleUntil(() -> screenTexts().contains("年末行情的三条主线")));
+        clickRow("年末行情的三条主线");
+        h.followNext();
+        assertEquals(ACTIVITY + "DetailActivity", h.currentName());
+        assertTrue(h.settleUntil(() -> screenTexts().contains("第二条主线是科技自主")));
+        assertTrue(screenTexts().contains("观点很清晰，高股息这条线我一直拿着。"));
+    }
+
+    /** The best viewpoints (BestViewActivity, which nothing in the app opens) list from the server. */
+    @Test
+    public void bestViewsList() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent(StartHarness.app(), BestViewActivity.class));
+        assertTrue(h.settleUntil(() -> screenTexts().contains("明年A股的三个确定性机会")));
+        assertTrue(screenTexts().contains("黄金的长期逻辑没有变"));
+    }
+
+    /** Hosts the live list as a screen would. */
+    public static class LiveListHost extends AppCompatActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(android.R.id.custom);
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.custom, new LiveVideoListFragment()).commitNow();
+        }
+    }
+
+    private void launch(String token) {
+        StartHarness.storeToken(token);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+    }
+
+    private Activity openMyAsk() {
+        launch(PLANNER_WITH_POPUP);
+        h.clickText("去回答");
+        h.followNext();
+        assertEquals(ACTIVITY + "MyAskActivity", h.currentName());
+        return h.current();
+    }
+
+    /** Taps the row (the nearest view with a click listener) holding this text. */
+    private void clickRow(String text) {
+        View view = find(h.current().getWindow().getDecorView(), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new IllegalStateException("no row \"" + text + "\" on " + h.currentName() + ": " + screenTexts());
+        }
+        view.performClick();
+        h.settle();
+    }
+
+    /**
+     * Pulls the list down as a finger does. Robolectric draws no frames, so the spinner's settle
+     * animation, which ends by calling the refresh listener, doesn't run: the test calls it.
+     */
+    private void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        h.settle();
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        List<Fragment> fragments = ((FragmentActivity) h.current()).getSupportFragmentManager().getFragments();
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new IllegalStateException("no " + type.getSimpleName() + " on " + h.currentName());
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown in the current activity's own window. */
+    private String screenTexts() {
+        return textsOf(h.current().getWindow().getDecorView());
+    }
+
+    private static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
