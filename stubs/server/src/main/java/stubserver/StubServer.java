@@ -273,7 +273,9 @@ public class StubServer {
         }
         JsonObject view = new JsonObject();
         String id = String.valueOf(nextId++);
+        view.addProperty("id", id);
         view.addProperty("v_id", id);
+        view.addProperty("view_media_type", "1");
         view.addProperty("title", title);
         view.addProperty("summary", content.length() > 60 ? content.substring(0, 60) : content);
         view.addProperty("content", content);
@@ -281,6 +283,7 @@ public class StubServer {
         view.addProperty("p_time", now());
         view.addProperty("c_time", now());
         view.addProperty("status", "publish".equals(params.get("sbt_type")) ? 0 : 1);
+        view.addProperty("publish_status", "publish".equals(params.get("sbt_type")) ? "0" : "2");
         view.addProperty("view_num", 0);
         view.addProperty("praise_num", 0);
         view.addProperty("comment_num", 0);
@@ -296,6 +299,7 @@ public class StubServer {
                         savedViews.remove(view);
                     } else {
                         view.addProperty("status", 0);
+                        view.addProperty("publish_status", "0");
                     }
                     return wrapper(0, "succ", "null");
                 }
