@@ -241,7 +241,7 @@ public class StubServer {
                     return wrapper(-1, "回复内容不能为空", "null");
                 }
                 evaluationReplies.put(id, reply);
-                return read(path);
+                return withParams(read(path), params);
             }
             case "apic1/gradeCommentList":
             case "apic1/gradeCommentAllList":
@@ -517,7 +517,7 @@ public class StubServer {
     /** The evaluation list (data.page_data.data) or one evaluation (data) with the replies the app gave. */
     private String evaluationsWithReplies(String path, Map<String, String> params) throws IOException {
         String text = readVariant(path, params);
-        if (text == null) text = read(path);
+        text = withParams(text == null ? read(path) : text, params);
         if (text == null || evaluationReplies.isEmpty()) return text;
         JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
         JsonObject data = answer.getAsJsonObject("data");

@@ -193,6 +193,7 @@ public class UserPageActivity extends BaseActionBarActivity implements View.OnCl
         tvCustomStatus.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.rl_setting).setOnClickListener(this);
+        findViewById(R.id.tv_customer_manage).setOnClickListener(this);
     }
 
     private void getPlannerDetailInfo(){
@@ -623,6 +624,9 @@ public class UserPageActivity extends BaseActionBarActivity implements View.OnCl
         } else if (id == R.id.rl_setting) {
             Intent intent =  new Intent(UserPageActivity.this, SettingsActivity.class);
             startActivity(intent);
+
+        } else if (id == R.id.tv_customer_manage) {
+            startActivity(new Intent(UserPageActivity.this, CustomerActivity.class));
 
         }
         NBSActionInstrumentation.onClickEventExit();

@@ -1,0 +1,125 @@
+package com.sina.licaishiadmin.customers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.ui.activity.GeneralEvaluateDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The evaluations of a plan against the stand-in API server, from the main screen: the list
+ * (GeneralEvaluateDetailActivity, opened as a "评价了您的计划" notice would open it), an
+ * evaluation's detail, the planner's reply, and an evaluation submitted from the list's 去评价.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class EvaluationJobsTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
+
+    private StartHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+    }
+
+    @After
+    public void tearDown() {
+        if (h != null) {
+            h.close();
+        }
+    }
+
+    /** The planner opens an evaluation from the list and replies: the reply reaches the server and shows. */
+    @Test
+    public void plannerRepliesToAnEvaluation() {
+        openEvaluations(2);
+        assertTrue(h.texts().contains("价值成长组合"));
+        assertTrue(h.texts().contains("全部\n2"));
+        assertTrue(h.texts().contains("好评\n2"));
+        ListView list = h.view(R.id.evaluate_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        h.followNext();
+        assertEquals(ACTIVITY + "GeneralEvaluateItemDetailActivity", h.currentName());
+        assertTrue(h.settleUntil(() -> h.texts().contains("回复财友的评价")));
+        assertTrue(h.texts().contains("观点及时，跟着操作赚到了。"));
+
+        h.click(R.id.reply_tv);
+        h.followNext();
+        Activity reply = h.current();
+        assertEquals(ACTIVITY + "ViewReplyEvaluateActivity", h.currentName());
+        h.type(R.id.et_reply, "谢谢认可，继续关注组合调仓");
+        h.click(R.id.btn_reply);
+        assertTrue(h.settleUntil(reply::isFinishing));
+        List<Map<String, String>> sent = h.server.requests("apic1/replyGradeComment");
+        assertEquals("5001", sent.get(0).get("gradeCmn_id"));
+        assertEquals("谢谢认可，继续关注组合调仓", sent.get(0).get("reply"));
+
+        h.follow();
+        assertEquals(ACTIVITY + "GeneralEvaluateItemDetailActivity", h.currentName());
+        assertTrue(h.settleUntil(() -> h.texts().contains("理财师张老师 回复:谢谢认可，继续关注组合调仓")));
+        assertTrue(h.texts().contains("已回复财友评价"));
+    }
+
+    /** A buyer's 去评价: an empty evaluation is refused, a written one reaches the server. */
+    @Test
+    public void evaluationIsSubmitted() {
+        openEvaluations(1);
+        h.click(R.id.iv_evaluate);
+        h.followNext();
+        Activity submit = h.current();
+        assertEquals(ACTIVITY + "GeneralEvaluateSubmitActivity", h.currentName());
+        assertTrue(h.texts().contains("您是否赚到钱了"));
+
+        h.click(R.id.btn_submit);
+        assertEquals("内容不能为空", StartHarness.latestToastText());
+        assertTrue(h.server.requests("apic1/saveGradeComment").isEmpty());
+
+        ((RatingBar) h.view(R.id.star_bar_one)).setRating(4);
+        ((RatingBar) h.view(R.id.star_bar_two)).setRating(5);
+        ((RatingBar) h.view(R.id.star_bar_three)).setRating(3);
+        h.type(R.id.et_evaluate, "调仓提示很及时");
+        h.click(R.id.btn_submit);
+        assertTrue(h.settleUntil(submit::isFinishing));
+        Map<String, String> sent = h.server.requests("apic1/saveGradeComment").get(0);
+        assertEquals("调仓提示很及时", sent.get("content"));
+        assertEquals("88", sent.get("relation_id"));
+        assertEquals("4.0", sent.get("score_1"));
+        assertEquals("5.0", sent.get("score_2"));
+        assertEquals("3.0", sent.get("score_3"));
+        assertEquals("评价成功", StartHarness.latestToastText());
+    }
+
+    /** The evaluations of plan 88 as the planner (u_type 2) or a buyer (u_type 1) sees them. */
+    private void openEvaluations(int uType) {
+        Activity main = h.current();
+        main.startActivity(new Intent(main, GeneralEvaluateDetailActivity.class)
+                .putExtra("type", 1).putExtra("relation_id", "88").putExtra("u_type", uType));
+        h.followNext();
+        assertEquals(ACTIVITY + "GeneralEvaluateDetailActivity", h.currentName());
+        assertTrue(h.settleUntil(() -> h.texts().contains("观点及时，跟着操作赚到了。")));
+    }
+}
