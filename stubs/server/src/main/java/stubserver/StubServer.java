@@ -267,8 +267,9 @@ public class StubServer {
      */
     private synchronized String saveView(Map<String, String> params) {
         String title = params.get("title");
-        String content = params.get("content");
-        if (title == null || title.trim().isEmpty() || content == null || content.trim().isEmpty()) {
+        // A video or audio viewpoint (media_url) may come without text.
+        String content = params.getOrDefault("content", "");
+        if (title == null || title.trim().isEmpty() || (content.trim().isEmpty() && params.getOrDefault("media_url", "").isEmpty())) {
             return wrapper(-1, "标题和内容不能为空", "null");
         }
         JsonObject view = new JsonObject();

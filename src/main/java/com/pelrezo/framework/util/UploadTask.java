@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.network.volley.MessageEvent;
 
 import java.io.BufferedReader;
@@ -112,8 +113,8 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
         this.filePath = params[0];
         String url = params[1];
 
-        // The URL is rebuilt unchanged through Uri.Builder.
-        Uri uri = Uri.parse(url);
+        // The URL goes through the host setting, then is rebuilt through Uri.Builder.
+        Uri uri = Uri.parse(AppHostHelper.INSTANCE.interceptUrl(url));
         Uri.Builder builder = uri.buildUpon();
         // The body delimiters must match this boundary string in the Content-Type header.
         String BOUNDARY = "******"; // 边界标识

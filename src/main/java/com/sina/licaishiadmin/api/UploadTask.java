@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.networkbench.agent.impl.instrumentation.NBSInstrumentation;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.network.volley.MessageEvent;
 
 import java.io.BufferedReader;
@@ -68,7 +69,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
         String file = params[0];
         // params[0] is the local file path and params[1] is the upload URL, and both must be
         // present.
-        Uri.Builder builder = Uri.parse(params[1]).buildUpon();
+        Uri.Builder builder = Uri.parse(AppHostHelper.INSTANCE.interceptUrl(params[1])).buildUpon();
         try {
             String end = "\r\n";
             String twoHyphens = "--";

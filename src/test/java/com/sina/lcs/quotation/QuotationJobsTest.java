@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.QuoteRoutes;
+import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.optional.net.APIClient;
@@ -45,6 +46,9 @@ public class QuotationJobsTest {
         h = new StartHarness();
         // The quote server is found two ports after the API server's on this machine.
         quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv");
+        // The app's quote connection (a singleton) may still be on an earlier test's server: it is
+        // dropped the app's way, so the quotes come from this one.
+        QuoQasSocketManager.getInstance().disConnected();
         QuoteRoutes.init(StartHarness.app());
     }
 
@@ -64,6 +68,20 @@ public class QuotationJobsTest {
         assertEquals(QuotationDetailActivity.class, detail.getClass());
         assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
         assertTrue("order book: " + h.texts(), h.texts().contains("1493.19") && h.texts().contains("1493.21"));
+    }
+
+    /** A price the quote server pushes for a stock reaches its open detail page. */
+    @Test
+    public void pushedPriceReachesStockDetail() throws Exception {
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        StockDetailNavHelper.startStockDetailActivity(home, "sh600519");
+        h.followNext();
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+
+        QuoteServer.push(quotes, "SH", "600519", 1501.35);
+        assertTrue("pushed price: " + h.texts(), h.settleUntil(() -> h.texts().contains("1501.35")));
+        assertTrue("order book follows: " + h.texts(), h.texts().contains("1501.34") && h.texts().contains("1501.36"));
     }
 
     /** The watch-list tab lists the user's stocks from the server; deleting one reaches it. */

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.licaishiadmin.R;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 
 /**
@@ -26,7 +28,8 @@ import java.util.List;
  *                                                   # one screen, logged in, with extras (k=v,k=v)
  * </pre>
  * Each screen reached is saved as target/screens/NN-name.png and its visible texts are printed.
- * The stand-in API server runs for the duration (port: -Dstub.port, default any free one).
+ * The stand-in API server runs for the duration (port: -Dstub.port, default any free one), and the
+ * stand-in quote server two ports after it, where the app's host setting finds it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try (StartHarness h = new StartHarness()) {
+        try (StartHarness h = new StartHarness();
+             ServerSocket quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv")) {
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {
                 asNewUser(h);

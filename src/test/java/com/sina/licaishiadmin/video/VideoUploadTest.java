@@ -2,10 +2,13 @@ package com.sina.licaishiadmin.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
-import com.sina.licaishiadmin.model.MViewDraftModel;
+import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.service.UploadIntentService;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -21,18 +24,26 @@ import java.io.FileOutputStream;
 import java.util.Map;
 
 /**
- * A video viewpoint draft handed to the upload service: the service asks the API server where to
- * upload, sends the video file there and publishes the viewpoint with the video's address.
+ * "+" then 视频: a video picked from the phone goes to the upload service, which asks the API
+ * server where to upload, sends the video file there and publishes the viewpoint with the video's
+ * address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
+
+    private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
 
     private StartHarness h;
 
     @Before
     public void setUp() throws Exception {
         h = new StartHarness();
+        StartHarness.grantPermissions();
+        StartHarness.agreedToPrivacyBefore();
         StartHarness.storeToken(StartHarness.TOKEN);
+        h.launch();
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
     }
 
     @After
@@ -43,30 +54,35 @@ public class VideoUploadTest {
     }
 
     @Test
-    public void videoIsUploadedAndViewpointPublished() throws Exception {
-        File video = new File(StartHarness.app().getCacheDir(), "lesson.mp4");
+    public void pickedVideoIsUploadedAndViewpointPublished() throws Exception {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        h.click(R.id.lin_video);
+        Activity publish = h.followNext();
+        assertEquals(ACTIVITY + "PublishVideoActivity", h.currentName());
+
+        // the planner picks a video on the phone in the system's picker
+        h.click(R.id.tv_publish_video_pick);
+        File dir = new File(StartHarness.app().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File video = new File(dir, "三分钟看懂市盈率.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[5000]);
         }
-        MViewDraftModel draft = new MViewDraftModel();
-        draft.v_id = 7;
-        draft.title = "三分钟看懂市盈率";
-        draft.public_viewpoint = "市盈率怎么看";
-        draft.video_name = "lesson.mp4";
-        draft.video_url = video.getAbsolutePath();
-        draft.file_size = String.valueOf(video.length());
+        shadowOf(publish).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
 
-        Intent intent = new Intent(StartHarness.app(), UploadIntentService.class)
-                .setAction("com.sina.licaishi.uploadVideo")
-                .putExtra("viewpointModel", draft);
-        Robolectric.buildService(UploadIntentService.class, intent).create().startCommand(0, 1);
+        // the upload service the screen started runs
+        Intent upload = shadowOf(StartHarness.app()).getNextStartedService();
+        assertEquals(UploadIntentService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
 
         assertTrue(h.settleUntil(() -> !h.server.posts("admin2/apic1/saveView").isEmpty()));
-        assertEquals("lesson.mp4", h.server.requests("admin2/apic1/getVideoUploadUrl").get(0).get("file_name"));
-        Map<String, String> upload = h.server.posts("admin2/apic1/uploadFile2").get(0);
-        assertTrue("the file went up with the form", Integer.parseInt(upload.get("size")) > 5000);
+        assertEquals("三分钟看懂市盈率.mp4", h.server.requests("admin2/apic1/getVideoUploadUrl").get(0).get("file_name"));
+        Map<String, String> sent = h.server.posts("admin2/apic1/uploadFile2").get(0);
+        assertTrue("the file went up with the form", Integer.parseInt(sent.get("size")) > 5000);
         Map<String, String> saved = h.server.posts("admin2/apic1/saveView").get(0);
-        assertEquals("三分钟看懂市盈率", saved.get("title"));
+        assertEquals("三分钟看懂市盈率.mp4", saved.get("title"));
         assertEquals("publish", saved.get("sbt_type"));
         assertEquals("https://video.stock.example/media/v5001.mp4", saved.get("media_url"));
     }

@@ -116,6 +116,8 @@ class QuotationDetailFragment : Fragment() {
         mViewModel.bsPointViewModel.observe(viewLifecycleOwner, BsPointObserver(activity, this))
         mViewModel.dayKSignalModel.observe(viewLifecycleOwner, DayKSignalObserver(this))
         mViewModel.aquote.observe(viewLifecycleOwner, Observer {
+            // The order-book header shows each quote the stock's observer hands on.
+            handicapFragment?.onRtnDynaQuotation(it, mViewModel.stock.dynaQuotation, mViewModel.stock.statistics)
             if (mViewModel.stock.isHsExchange && initialContent) {
                 aOrAIndexTypeLayout()
                 requireView().findViewById<View>(R.id.title_bar)?.setBackgroundColor(quotationColor)

@@ -6,12 +6,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import java.io.File;
+
+import com.android.uilib.Matisse.Youtu.FileUtils;
 import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.model.MViewDraftModel;
+import com.sina.licaishiadmin.service.UploadIntentService;
 import com.sina.licaishiadmin.util.ActivityUtils;
 
 /**
- * 发布视频 (quick publish): record a video or pick one from the phone. The app has no call that
- * publishes a video, so after picking one the screen says publishing is unavailable.
+ * 发布视频 (quick publish): record a video or pick one from the phone. A picked video is handed to
+ * UploadIntentService as a video viewpoint titled by its file name (as the service names the video
+ * when it asks where to upload); the service uploads it and publishes the viewpoint.
  */
 public class PublishVideoActivity extends BaseActionBarActivity implements View.OnClickListener {
 
@@ -44,7 +50,16 @@ public class PublishVideoActivity extends BaseActionBarActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK && data != null) {
             Uri video = data.getData();
-            tvHint.setText(getString(R.string.tv_publish_video_unavailable, String.valueOf(video)));
+            File file = new File(String.valueOf(FileUtils.getPath(this, video)));
+            MViewDraftModel draft = new MViewDraftModel();
+            draft.v_id = System.currentTimeMillis();
+            draft.title = file.getName();
+            draft.video_name = file.getName();
+            draft.video_url = file.getPath();
+            draft.file_size = file.isFile() ? String.valueOf(file.length()) : null;
+            startService(new Intent(this, UploadIntentService.class).setAction("com.sina.licaishi.uploadVideo")
+                    .putExtra("viewpointModel", draft));
+            tvHint.setText(getString(R.string.tv_publish_video_uploading, file.getName()));
         }
     }
 

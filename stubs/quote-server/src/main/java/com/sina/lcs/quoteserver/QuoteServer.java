@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class QuoteServer {
 
@@ -43,6 +44,10 @@ public class QuoteServer {
     }
 
     private final Map<String, Quote> quotes = new HashMap<>();
+    /** Dyna subscriptions (RequestDyna with SubOn) by quote: each client's stream and request id. */
+    private final Map<String, Map<DataOutputStream, Long>> dynaSubs = new ConcurrentHashMap<>();
+    /** The servers start() runs, by their socket, for push(). */
+    private static final Map<ServerSocket, QuoteServer> RUNNING = new ConcurrentHashMap<>();
 
     QuoteServer(String csv) throws IOException {
         for (String line : Files.readAllLines(Paths.get(csv), StandardCharsets.UTF_8)) {
@@ -90,11 +95,37 @@ public class QuoteServer {
                 }
             } catch (IOException e) {
                 // closed
+                RUNNING.remove(socket);
             }
         });
         accept.setDaemon(true);
         accept.start();
+        RUNNING.put(socket, server);
         return socket;
+    }
+
+    /**
+     * A new last price for a quote, as the quote server pushes it: every client subscribed to the
+     * quote's dyna gets a RspDyna under its subscription's request id.
+     */
+    public static void push(ServerSocket socket, String market, String instrument, double last) throws IOException {
+        QuoteServer server = RUNNING.get(socket);
+        Quote q = server.quotes.get(key(market, instrument));
+        q.last = last;
+        q.high = Math.max(q.high, last);
+        q.low = Math.min(q.low, last);
+        for (Map.Entry<DataOutputStream, Long> sub : server.dynaSubs.getOrDefault(key(market, instrument), new HashMap<>()).entrySet()) {
+            server.send(sub.getKey(), reply(sub.getValue(), EnumMsgID.MsgQuotationRspDyna, ServiceProto.ResponseDyna.newBuilder()
+                    .setSub(ServiceProto.SubType.SubOn).setResult(ServiceProto.ServiceError.ErrServiceOK).addDynaData(dyna(q)).build()));
+        }
+    }
+
+    void send(DataOutputStream out, BaseProto.BaseMsg reply) throws IOException {
+        synchronized (out) {
+            out.writeInt(reply.getSerializedSize());
+            reply.writeTo(out);
+            out.flush();
+        }
     }
 
     void serve(Socket client) {
@@ -105,19 +136,27 @@ public class QuoteServer {
                 byte[] frame = new byte[in.readInt()];
                 in.readFully(frame);
                 BaseProto.BaseMsg msg = BaseProto.BaseMsg.parseFrom(frame);
+                if (msg.getHead().getMsgID() == EnumMsgID.MsgQuotationReqDyna) {
+                    subscribe(ServiceProto.RequestDyna.parseFrom(msg.getBody().getMsgData()), msg.getHead().getReqID(), out);
+                }
                 BaseProto.BaseMsg reply = answer(msg);
                 if (reply != null) {
-                    synchronized (out) {
-                        out.writeInt(reply.getSerializedSize());
-                        reply.writeTo(out);
-                        out.flush();
-                    }
+                    send(out, reply);
                 }
             }
         } catch (EOFException e) {
             // client closed
         } catch (IOException e) {
             System.err.println("quote stand-in: " + e);
+        }
+    }
+
+    private void subscribe(ServiceProto.RequestDyna r, long reqId, DataOutputStream out) {
+        Map<DataOutputStream, Long> subs = dynaSubs.computeIfAbsent(key(r.getMarket(), r.getInstrument()), k -> new ConcurrentHashMap<>());
+        if (r.getSub() == ServiceProto.SubType.SubOn) {
+            subs.put(out, reqId);
+        } else if (r.getSub() == ServiceProto.SubType.SubOff) {
+            subs.remove(out);
         }
     }
 
@@ -164,17 +203,7 @@ public class QuoteServer {
                 ServiceProto.ResponseDyna.Builder b = ServiceProto.ResponseDyna.newBuilder().setSub(r.getSub());
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, rsp, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
-                DynaProto.Dyna.Builder d = DynaProto.Dyna.newBuilder().setTradingDay(q.tradingDay)
-                        .setTime(System.currentTimeMillis() / 1000).setHighestPrice(q.high).setLowestPrice(q.low)
-                        .setLastPrice(q.last).setVolume(q.volume).setAmount(q.amount)
-                        .setAveragePrice(q.volume > 0 ? q.amount / q.volume : q.last)
-                        .setRatio(q.preClose > 0 ? (q.last - q.preClose) / q.preClose * 100 : 0);
-                double step = Math.pow(10, -q.decimals);
-                for (int i = 1; i <= 5; i++) {
-                    d.addBuyPrice(round(q.last - i * step, q.decimals)).addBuyVolume(100L * i)
-                            .addSellPrice(round(q.last + i * step, q.decimals)).addSellVolume(100L * i);
-                }
-                return reply(reqId, rsp, b.setResult(ServiceProto.ServiceError.ErrServiceOK).addDynaData(d).build());
+                return reply(reqId, rsp, b.setResult(ServiceProto.ServiceError.ErrServiceOK).addDynaData(dyna(q)).build());
             }
             case MsgQuotationReqMmp: {
                 ServiceProto.RequestMmp r = ServiceProto.RequestMmp.parseFrom(body);
@@ -241,6 +270,20 @@ public class QuoteServer {
             default:
                 return null;
         }
+    }
+
+    static DynaProto.Dyna dyna(Quote q) {
+        DynaProto.Dyna.Builder d = DynaProto.Dyna.newBuilder().setTradingDay(q.tradingDay)
+                .setTime(System.currentTimeMillis() / 1000).setHighestPrice(q.high).setLowestPrice(q.low)
+                .setLastPrice(q.last).setVolume(q.volume).setAmount(q.amount)
+                .setAveragePrice(q.volume > 0 ? q.amount / q.volume : q.last)
+                .setRatio(q.preClose > 0 ? (q.last - q.preClose) / q.preClose * 100 : 0);
+        double step = Math.pow(10, -q.decimals);
+        for (int i = 1; i <= 5; i++) {
+            d.addBuyPrice(round(q.last - i * step, q.decimals)).addBuyVolume(100L * i)
+                    .addSellPrice(round(q.last + i * step, q.decimals)).addSellVolume(100L * i);
+        }
+        return d.build();
     }
 
     static double round(double v, int decimals) {

@@ -1,0 +1,88 @@
+package com.sina.lcs.quotation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sina.lcs.QuoteRoutes;
+import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
+import com.sina.lcs.quoteserver.QuoteServer;
+import com.sina.lcs.quotation.util.StockDetailNavHelper;
+import com.sina.lcs.stock_chart.LandscapeQuotationDetailActivity;
+import com.sina.lcs.stock_chart.view.AvgChartView;
+import com.sina.licaishiadmin.start.StartHarness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.ServerSocket;
+
+/**
+ * The landscape chart screen as the stock detail page opens it: the chart's fullscreen button
+ * hands the stock over, and the landscape screen shows its quote and intraday chart from the quote
+ * server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class LandscapeChartTest {
+
+    private StartHarness h;
+    private ServerSocket quotes;
+
+    @Before
+    public void setUp() throws Exception {
+        h = new StartHarness();
+        quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv");
+        // The app's quote connection (a singleton) may still be on an earlier test's server: it is
+        // dropped the app's way, so the quotes come from this one.
+        QuoQasSocketManager.getInstance().disConnected();
+        QuoteRoutes.init(StartHarness.app());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        h.close();
+        quotes.close();
+    }
+
+    @Test
+    public void fullscreenShowsTheStocksChartInLandscape() {
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        StockDetailNavHelper.startStockDetailActivity(home, "sh600519");
+        h.followNext();
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+
+        // The admin build hides the chart's fullscreen button (TargetAppUtil.isAdminApp); its click
+        // is what opens the landscape screen.
+        h.current().findViewById(R.id.iv_fullscreen).performClick();
+        Activity landscape = h.followNext();
+        assertEquals(LandscapeQuotationDetailActivity.class, landscape.getClass());
+        assertTrue("header: " + h.texts(), h.settleUntil(() -> h.texts().contains("600519") && h.texts().contains("1493.20")));
+        AvgChartView<?> chart = find(landscape.findViewById(R.id.chart_container), AvgChartView.class);
+        assertTrue("intraday points", h.settleUntil(() -> chart.getData() != null && chart.getData().getEntryCount() > 0));
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
