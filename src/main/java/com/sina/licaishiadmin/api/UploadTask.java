@@ -77,7 +77,7 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
             // cannot split the multipart body.
             String boundary = "******";
 
-            HttpURLConnection con = (HttpURLConnection) NBSInstrumentation.openConnection((new URL(AppHostHelper.INSTANCE.interceptUrl(builder.toString()))).openConnection());
+            HttpURLConnection con = (HttpURLConnection) NBSInstrumentation.openConnection((new URL(builder.toString())).openConnection());
             //允许输入输出流
             con.setDoInput(true);
             con.setDoOutput(true);
