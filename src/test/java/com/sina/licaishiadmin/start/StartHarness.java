@@ -93,16 +93,6 @@ public class StartHarness implements Closeable {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** True once the class is part of the build (other parts' tests still ask). */
-    public static boolean isBuilt(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
     /**
      * The app's one host setting: env APP_LOCAL with this server's address
      * (AppHostHelper.setAppEnv / setLocalHost).
