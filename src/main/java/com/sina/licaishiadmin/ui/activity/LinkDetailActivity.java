@@ -38,6 +38,10 @@ public class LinkDetailActivity extends BaseShareActivity {
         showShare = getIntent().getBooleanExtra("isShowShare", true);
         titleForce = getIntent().getBooleanExtra("titleForce", false);
         String title = getIntent().getStringExtra("title");
+        if (TextUtils.isEmpty(title)) {
+            // H5ControllerActivity's link jump hands the title on as "titleEtf"
+            title = getIntent().getStringExtra("titleEtf");
+        }
         if (!TextUtils.isEmpty(title)) {
             setTitle(title);
         }
