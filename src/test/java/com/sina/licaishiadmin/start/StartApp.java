@@ -50,6 +50,7 @@ public class StartApp {
 
     private void asNewUser(StartHarness h) throws Exception {
         StartHarness.grantPermissions();
+        StartHarness.introSeen(false);
         h.launch();
         save(h, "welcome");
         if (h.dialog() != null) {
@@ -60,6 +61,15 @@ public class StartApp {
             h.click(R.id.mBtnConfirm);
         }
         h.followNext();
+        if (h.currentName().endsWith(".GuideActivity")) {
+            // the intro pages of a first start, to the last one and its button
+            save(h, "guide");
+            ((androidx.viewpager.widget.ViewPager) h.view(R.id.view_pager)).setCurrentItem(3);
+            h.settle();
+            save(h, "guide-end");
+            h.click(R.id.btn_go);
+            h.settleUntil(() -> h.follow().getClass().getName().endsWith(".LoginSelectActivity"));
+        }
         save(h, "login-select");
 
         h.click(R.id.tv_login_phone);

@@ -87,6 +87,15 @@ public class StartHarness implements Closeable {
         server = new StubServer(Integer.getInteger("stub.port", 0), StubServer.defaultDataDir()).start();
         useLocalServer(server.host());
         seedRoutes();
+        introSeen(true);
+    }
+
+    /**
+     * Whether the intro pages (GuideActivity, shown once on a first start) were seen; they count as
+     * seen unless a test clears this.
+     */
+    public static void introSeen(boolean seen) {
+        LcsSharedPreferenceUtil.setGuidePageShow(app(), seen);
     }
 
     public static Application app() {

@@ -18,9 +18,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.api.LCSApi;
 import com.sina.licaishiadmin.constants.MainConstants;
 import com.sina.licaishiadmin.interf.OnShowShelterListener;
+import com.sina.licaishiadmin.model.VersionModel;
 import com.sina.licaishiadmin.ui.fragment.MsgFragment;
+import com.pelrezo.framework.network.volley.UIDataListener;
+import com.pelrezo.framework.util.AppEnvironment;
 import com.pelrezo.framework.util.ToastUtil;
 
 /**
@@ -76,6 +80,26 @@ public class MainActivity extends BaseActionBarActivity implements MsgFragment.O
             currentTab = savedInstanceState.getInt(MainConstants.KEY_MAIN_TAB_ID, -1);
         }
         handleIntent(getIntent(), savedInstanceState == null ? MainConstants.MAIN_TAB_HOME : currentTab);
+        if (savedInstanceState == null) {
+            checkAppVersion();
+        }
+    }
+
+    /** 版本检查：服务器报的版本不是本机的版本时，UpdateActivity 提示更新。 */
+    private void checkAppVersion() {
+        LCSApi.getAppVersion(MainActivity.class.getSimpleName(), "lcs_planner_client", new UIDataListener<VersionModel>() {
+            @Override
+            public void onSuccess(VersionModel version) {
+                if (!TextUtils.isEmpty(version.getVersion())
+                        && !version.getVersion().equals(AppEnvironment.getAppVersion(MainActivity.this))) {
+                    startActivity(new Intent(MainActivity.this, UpdateActivity.class).putExtra("version", version));
+                }
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMessage) {
+            }
+        });
     }
 
     @Override

@@ -143,6 +143,12 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     private void turn2MainActionBarActivity() {
+        // 第一次启动先看新手引导（GuideActivity），看完（GuideFragment4 记下已看）回到这里
+        if (!LcsSharedPreferenceUtil.getGuidePageShow(this)) {
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
+            return;
+        }
         String token = LcsUtil.getOauthToken(this);
         // With no stored token the login choice screen opens at once; otherwise user info is
         // fetched after a one second delay.

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.android.uilib.browser.CookieModel;
 import com.android.uilib.browser.SinaWebView;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.sina.licaishiadmin.R;
 import com.pelredex.LcsEventLeave;
 import com.pelredex.LcsEventVisit;
@@ -134,7 +135,7 @@ public class StatisticWebFragment extends BaseFragment implements BaseShareActiv
     }
 
     private void getArgumentData() {
-        base_url = "http://stats.example/FE_vue_wap/h5VideoLive.html#/liveDataCount";
+        base_url = AppHostHelper.INSTANCE.interceptUrl("http://stats.example/FE_vue_wap/h5VideoLive.html#/liveDataCount");
     }
 
     private boolean isBaseOrigin(String url) {
