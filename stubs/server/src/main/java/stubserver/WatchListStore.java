@@ -1,6 +1,6 @@
 // Stand-in for the watch-list (自选) service of the app API (api.m.example/app/...): keeps the
 // groups and their stocks in memory, starting from data/app/watchlist.properties, and answers the
-// calls of the app's APIClient from that state.
+// calls of the app's APIClient from that state; also finds stocks by code (apic1/findStockFromNumber).
 package stubserver;
 
 import java.io.IOException;
@@ -147,6 +147,18 @@ public class WatchListStore {
                     }
                 }
                 return ok(sb.append(']').toString());
+            }
+            case "apic1/findStockFromNumber": {
+                // The picture import's lookup: the stocks known here whose code is one of "numbers".
+                List<String> found = new ArrayList<>();
+                for (String number : params.getOrDefault("numbers", "").split(",")) {
+                    for (String key : names.stringPropertyNames()) {
+                        String symbol = key.substring(key.indexOf('.') + 1);
+                        if (key.startsWith("stock.") && !number.isEmpty() && symbol.replaceAll("^[a-z]+", "").equals(number)
+                                && !found.contains(symbol)) found.add(symbol);
+                    }
+                }
+                return ok(stockList(found));
             }
             case "app/checkOptionStock":
                 return ok("{\"status\":\"0\",\"type\":\"\",\"url\":\"\",\"url_nine\":\"\"}");

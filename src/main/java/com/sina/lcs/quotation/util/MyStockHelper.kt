@@ -34,7 +34,9 @@ object MyStockHelper {
      */
     fun addStock(activity: Context,
                  group_id: String, symbols: String, showGroup: Boolean, callBack: CallBack? = null) {
-        IMOptStockImpl.getOptionStockController().addStock(group_id, symbols).subscribe(AddStockResultConsumer(callBack, symbols),
+        // The result consumers show a dialog and call back into the screen: on the main thread.
+        IMOptStockImpl.getOptionStockController().addStock(group_id, symbols).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AddStockResultConsumer(callBack, symbols),
                 AddStockErrorHandler(callBack, symbols))
     }
 

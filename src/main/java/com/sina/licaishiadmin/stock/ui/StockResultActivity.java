@@ -45,6 +45,7 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.stock.api.CommenApi;
 import com.sina.licaishiadmin.stock.module.StockFindFromNumberModel;
 import com.sina.licaishiadmin.ui.activity.BaseActionBarActivity;
+import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.volley.AuthFailureError;
 import com.pelrezo.volley.toolbox.JsonObjectRequest;
@@ -298,7 +299,7 @@ public class StockResultActivity extends BaseActionBarActivity {
             // cancelTag call. The Content-Length header is computed from the same JSON text that
             // is sent as the body, so the two stay equal.
             PostRequest url1 = (PostRequest) ((PostRequest) OkHttpUtils
-                    .post("https://api.youtu.qq.com/youtu/ocrapi/generalocr")
+                    .post(AppHostHelper.INSTANCE.interceptUrl("https://api.youtu.qq.com/youtu/ocrapi/generalocr"))
                     .headers("Host", "api.youtu.qq.com")
                     .headers("Content-Length", "" + length)
                     .headers("Content-Type", "text/json")

@@ -29,7 +29,7 @@ import com.pelrezo.framework.util.ToastUtil;
  * the home tab. The "+" tab is not a page: it opens AddViewActivity, whose 观点 choice comes back
  * as RESULT_OK and opens the viewpoint editor.
  */
-public class MainActivity extends BaseActionBarActivity implements MsgFragment.OnMsgUpdateListener, OnShowShelterListener {
+public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsgUpdateListener, OnShowShelterListener {
 
     private static final int REQUEST_CODE_ADD = 2;
 
