@@ -68,11 +68,12 @@ public class WebPagesTest {
     public void nativeJumpLinkOpensLinkScreen() throws Exception {
         WebView web = openPrivacyPage();
         shadowOf(StartHarness.app()).checkActivities(true); // as on a phone: only declared screens start
-        String params = "{\"type\":\"16.1\",\"link\":\"https://web.example/FE_vue_wap/h5VideoLive.html\",\"isShare\":\"0\"}";
+        String params = "{\"type\":\"16.1\",\"link\":\"https://web.example/FE_vue_wap/h5VideoLive.html\",\"isShare\":\"0\",\"title\":\"直播数据\"}";
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "lcsjumpnative://open?params=" + Uri.encode(params));
         h.followNext();
         assertEquals(ACTIVITY + "LinkDetailActivity", h.currentName());
+        assertEquals("直播数据", h.current().getTitle().toString());
         String url = shadowOf(WebPages.systemWebView(h.current(), R.id.wv_link)).getLastLoadedUrl();
         assertEquals(h.server.host() + "/FE_vue_wap/h5VideoLive.html", url);
         assertTrue(WebPages.fetch(url).contains("直播数据统计"));
