@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sina.licaishiadmin.R;
@@ -54,8 +52,8 @@ public class AdminJobsTest {
     /** The home tab opens on the planner's viewpoints, as the server lists them. */
     @Test
     public void homeTabListsViewpoints() {
-        assertTrue(h.settleUntil(() -> screenTexts(h.current()).contains("年末行情的三条主线")));
-        assertTrue(screenTexts(h.current()).contains("如何看待本周的缩量调整"));
+        assertTrue(h.settleUntil(() -> StartHarness.windowTexts(h.current()).contains("年末行情的三条主线")));
+        assertTrue(StartHarness.windowTexts(h.current()).contains("如何看待本周的缩量调整"));
     }
 
     /** "+" then 观点 opens the editor; a published viewpoint is saved as published on the server. */
@@ -83,7 +81,7 @@ public class AdminJobsTest {
     @Test
     public void messagesTabListsMessages() {
         h.click(R.id.tv_main_tab_msg);
-        assertTrue(h.settleUntil(() -> screenTexts(h.current()).contains("用户小王评论了你的观点《年末行情的三条主线》")));
+        assertTrue(h.settleUntil(() -> StartHarness.windowTexts(h.current()).contains("用户小王评论了你的观点《年末行情的三条主线》")));
     }
 
     /** "+" then 文字动态: a text dynamic is posted and the editor closes. */
@@ -123,26 +121,5 @@ public class AdminJobsTest {
         h.followNext();
         assertEquals(ACTIVITY + "SendConditionActivity", h.currentName());
         return h.current();
-    }
-
-    /** The texts shown in the activity's own window (dialogs over it are left out). */
-    private static String screenTexts(Activity activity) {
-        StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sina.licaishiadmin.R;
@@ -153,7 +152,7 @@ public class CustomerJobsTest {
 
     /** Clicks the row (the nearest clickable view holding it) that shows this text. */
     private void clickRow(String text) {
-        View view = find(h.topView(), text);
+        View view = StartHarness.findText(h.topView(), text);
         if (view == null) {
             throw new IllegalStateException("no \"" + text + "\" on " + h.currentName() + ": " + h.texts());
         }
@@ -162,23 +161,5 @@ public class CustomerJobsTest {
         }
         view.performClick();
         h.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

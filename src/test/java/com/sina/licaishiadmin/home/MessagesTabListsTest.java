@@ -50,14 +50,14 @@ public class MessagesTabListsTest {
     public void commentsRowListsComments() {
         open("评论", FRAGMENT_HOST);
         Screens.assertShows(h, "老师讲得很透彻，高股息这条线会持续到明年吗？");
-        assertTrue(Screens.texts(h.current()).contains("投资者小王"));
+        assertTrue(StartHarness.windowTexts(h.current()).contains("投资者小王"));
     }
 
     @Test
     public void followersRowListsFollowers() {
         open("新增关注", FRAGMENT_HOST);
         Screens.assertShows(h, "稳健派老李");
-        assertTrue(Screens.texts(h.current()).contains("价值猎手"));
+        assertTrue(StartHarness.windowTexts(h.current()).contains("价值猎手"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class MessagesTabListsTest {
     }
 
     private void open(String row, String screen) {
-        if (!Screens.texts(h.current()).contains(row)) {
+        if (!StartHarness.windowTexts(h.current()).contains(row)) {
             // further down the list
             RecyclerView list = h.current().findViewById(R.id.swipe_recyclerview);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);

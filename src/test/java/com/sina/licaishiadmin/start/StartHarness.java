@@ -330,6 +330,32 @@ public class StartHarness implements Closeable {
         settle();
     }
 
+    /** The visible texts of the activity's own window (dialogs over it are left out), a line each. */
+    public static String windowTexts(Activity activity) {
+        return textsOf(activity.getWindow().getDecorView());
+    }
+
+    /** The visible texts under this view, a line each. */
+    public static String textsOf(View view) {
+        StringBuilder out = new StringBuilder();
+        collectWindowTexts(view, out);
+        return out.toString();
+    }
+
+    private static void collectWindowTexts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWindowTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     /** Clicks the visible view on the top window that shows this text. */
     public void clickText(String text) {
         View v = findText(topView(), text);
@@ -340,7 +366,8 @@ public class StartHarness implements Closeable {
         settle();
     }
 
-    private static View findText(View view, String text) {
+    /** The visible view under this one that shows exactly this text. */
+    public static View findText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -10,9 +10,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -83,9 +81,9 @@ public class TalkJobsTest {
 
         clickRow("已回答");
         View answered = fragment(AnsweredFragment.class).getView();
-        assertFalse(textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
+        assertFalse(StartHarness.textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
         pullToRefresh(answered.findViewById(R.id.swip_refresh));
-        assertTrue(textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
+        assertTrue(StartHarness.textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
     }
 
     /** An empty answer is refused on the screen: nothing is sent. */
@@ -136,16 +134,16 @@ public class TalkJobsTest {
         h.followNext();
         assertEquals(ACTIVITY + "GraphicLiveActivity", h.currentName());
         View live = fragment(GraphicLiveFragment.class).getView();
-        assertTrue(textsOf(live).contains("午盘前注意控制仓位，不追高。"));
+        assertTrue(StartHarness.textsOf(live).contains("午盘前注意控制仓位，不追高。"));
 
         clickRow("互动");
-        assertTrue(textsOf(fragment(GraphicInteractFragment.class).getView()).contains("今天的仓位建议是多少？"));
+        assertTrue(StartHarness.textsOf(fragment(GraphicInteractFragment.class).getView()).contains("今天的仓位建议是多少？"));
         h.type(R.id.et_content, "下午关注券商板块的异动。");
         h.click(R.id.btn_send);
         Map<String, String> sent = h.server.requests("app/balaComment").get(0);
         assertEquals("6001", sent.get("relation_id"));
         assertEquals("下午关注券商板块的异动。", sent.get("content"));
-        assertTrue(textsOf(live).contains("下午关注券商板块的异动。"));
+        assertTrue(StartHarness.textsOf(live).contains("下午关注券商板块的异动。"));
     }
 
     /** A viewpoint of the home tab's list opens its detail: the text and its comments. */
@@ -198,7 +196,7 @@ public class TalkJobsTest {
 
     /** Taps the row (the nearest view with a click listener) holding this text. */
     private void clickRow(String text) {
-        View view = find(h.current().getWindow().getDecorView(), text);
+        View view = StartHarness.findText(h.current().getWindow().getDecorView(), text);
         while (view != null && !view.hasOnClickListeners()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
@@ -238,46 +236,8 @@ public class TalkJobsTest {
         throw new IllegalStateException("no " + type.getSimpleName() + " on " + h.currentName());
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The texts shown in the current activity's own window. */
     private String screenTexts() {
-        return textsOf(h.current().getWindow().getDecorView());
-    }
-
-    private static String textsOf(View view) {
-        StringBuilder out = new StringBuilder();
-        collect(view, out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return StartHarness.windowTexts(h.current());
     }
 }
