@@ -60,6 +60,10 @@ public class LandscapeChartTest {
         StockDetailNavHelper.startStockDetailActivity(home, "sh600519");
         h.followNext();
         assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+        // The detail page's intraday chart is drawn before the user goes fullscreen; the landscape
+        // screen shares its presenter (ChartDataMemoryCache) and draws that data on resume.
+        AvgChartView<?> detailChart = find(h.current().getWindow().getDecorView(), AvgChartView.class);
+        assertTrue("detail intraday points", h.settleUntil(() -> detailChart.getData() != null && detailChart.getData().getEntryCount() > 0));
 
         // The admin build hides the chart's fullscreen button (TargetAppUtil.isAdminApp); its click
         // is what opens the landscape screen.

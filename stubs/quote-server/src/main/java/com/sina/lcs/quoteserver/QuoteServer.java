@@ -242,7 +242,10 @@ public class QuoteServer {
                 ServiceProto.ResponseMin.Builder b = ServiceProto.ResponseMin.newBuilder().setSub(r.getSub());
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspMin, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
-                long start = System.currentTimeMillis() / 1000 - 60 * 60;
+                // The first trading hour of today's session (09:30 Beijing time), whatever the hour
+                // now: the app places minutes in its trading periods and drops the rest.
+                long day = 24 * 60 * 60, beijing = 8 * 60 * 60;
+                long start = (System.currentTimeMillis() / 1000 + beijing) / day * day - beijing + 9 * 60 * 60 + 30 * 60;
                 int points = 60;
                 for (int i = 1; i <= points; i++) {
                     double price = round(q.open + (q.last - q.open) * i / points, q.decimals);
