@@ -15,6 +15,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.model.MLcsMsgInfoModel;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /**
- * A Getui pass-through message handed to the app's push service becomes a notification whose tap
- * opens the main screen with the message.
+ * The app registers with Getui at its start; a pass-through message handed to the app's push
+ * service becomes a notification whose tap opens the main screen and the message's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -79,5 +81,41 @@ public class PushNotificationTest {
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    /** Tapping a 理财妹 message's notification opens the 理财妹 messages, as that row of the messages tab does. */
+    @Test
+    public void tapOpensTheMessagesScreenOfItsKind() throws IOException {
+        receive("{\"id\":\"73\",\"type\":\"12\",\"relation_id\":\"307\",\"alert\":\"本周直播排期已更新\"}");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try (StartHarness h = new StartHarness()) {
+            StartHarness.storeToken(StartHarness.TOKEN);
+            h.start(shadowOf(shadowOf(manager).getNotification(73).contentIntent).getSavedIntent());
+            h.followNext();
+            assertEquals("com.sina.licaishiadmin.ui.activity.FinanceGirlMsgActivity", h.currentName());
+        }
+    }
+
+    /** The app's start registers with Getui: the client id it is given is kept and sent to the server. */
+    @Test
+    public void startRegistersClientIdWithServer() throws IOException {
+        try (StartHarness h = new StartHarness()) {
+            Robolectric.buildService(GtPushService.class, startedService(GtPushService.class)).create().startCommand(0, 1);
+            Robolectric.buildService(NotificationService.class, startedService(NotificationService.class)).create().startCommand(0, 1);
+            assertTrue(h.settleUntil(() -> !h.server.requests("apic1/saveMessageChannelUser").isEmpty()));
+            String cid = LcsSharedPreferenceUtil.getCID(app);
+            assertEquals(32, cid.length());
+            assertEquals(cid, h.server.requests("apic1/saveMessageChannelUser").get(0).get("channel_id"));
+        }
+    }
+
+    private Intent startedService(Class<?> service) {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            if (next.getComponent().getClassName().equals(service.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(service.getSimpleName() + " not started");
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk): the service the SDK hands push events to; the
-// app subclasses it. With no push service nothing calls these here.
+// app subclasses it. The stand-in's PushService hands it the client id.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -12,9 +12,19 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends Service {
+    static final String EXTRA_CLIENT_ID = "client_id";
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && intent.hasExtra(EXTRA_CLIENT_ID)) {
+            onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
+        }
+        return START_NOT_STICKY;
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

@@ -110,10 +110,11 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
         } else {
             h.tvUnread.setVisibility(View.GONE);
         }
-        h.itemView.setOnClickListener(v -> open(model));
+        h.itemView.setOnClickListener(v -> open(activity, model));
     }
 
-    private void open(VMMsgModel model) {
+    /** Opens the list of this kind of message; MainActivity opens a tapped push's kind the same way. */
+    public static void open(Activity activity, VMMsgModel model) {
         String fragment = null;
         // the comment list brings its own title bar (tv_top_title, back)
         boolean ownTitle = false;
