@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * "+" (quick publish) beyond viewpoints and text dynamics: a picture dynamic, a circle notice and
- * a text live preview, each posted to the server.
+ * "+" (quick publish): a picture dynamic, a circle notice and a text live preview, each posted to
+ * the server; a published viewpoint or dynamic shows on the home tab without a pull.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishFromPlusTest {
@@ -114,6 +114,33 @@ public class PublishFromPlusTest {
         Map<String, String> sent = h.server.requests("apic1/saveNoticeCircle").get(0);
         assertEquals("2", sent.get("type"));
         assertEquals("周一早盘直播：节后行情展望", sent.get("title"));
+    }
+
+    /** A viewpoint published from "+" heads the home tab's 观点 list on the way back. */
+    @Test
+    public void publishedViewpointShowsOnHomeTab() {
+        h.click(R.id.lin_view);
+        h.followNext();
+        assertEquals(ACTIVITY + "PostViewpointActivity", h.currentName());
+        h.type(R.id.et_view_title, "节后券商板块怎么看");
+        h.type(R.id.et_view_content, "成交回暖，关注头部券商。");
+        h.click(R.id.tv_publish);
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+        Screens.assertShows(h, "节后券商板块怎么看");
+    }
+
+    /** A text dynamic published from "+" shows on the home tab's 动态 page on the way back. */
+    @Test
+    public void publishedDynamicShowsOnHomeTab() {
+        h.click(R.id.lin_text);
+        h.followNext();
+        h.type(R.id.et_content, "午后北向资金加速流入");
+        h.click(R.id.tv_send);
+        h.followNext();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+        Screens.tap(h, "动态");
+        Screens.assertShows(h, "午后北向资金加速流入");
     }
 
     /** A picture on the phone, of this many bytes. */

@@ -232,6 +232,10 @@ public class StartHarness implements Closeable {
         if (current == null) {
             return -1;
         }
+        if ((started.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0) {
+            // As Android does: the result goes where the starting activity's own result was to go.
+            return requestCodes.get(requestCodes.size() - 1);
+        }
         ShadowActivity.IntentForResult forResult;
         while ((forResult = shadowOf(current).getNextStartedActivityForResult()) != null) {
             if (forResult.intent == started) {

@@ -159,6 +159,8 @@ public class AddViewActivity extends Activity implements View.OnClickListener {
             case R.id.lin_text://发布文字动态
                 new LcsEventClick().eventName("快捷发布页_文字动态").lcsId(lcsInfo.getS_uid()).lcsName(lcsInfo.getName()).report();
                 intent.setClass(AddViewActivity.this, SendConditionActivity.class);
+                // The published dynamic's result goes on to the main screen, which reloads the dynamics.
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
                 break;
@@ -292,6 +294,7 @@ public class AddViewActivity extends Activity implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(AddViewActivity.this, SendConditionActivity.class);
                 intent.putExtra("listUrl", listUrl);
+                intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                 startActivity(intent);
                 finish();
             } catch (IllegalArgumentException e) {

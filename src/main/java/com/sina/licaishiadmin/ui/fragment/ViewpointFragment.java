@@ -481,9 +481,11 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
             // When no status extra is present, status defaults to 0.
             int i = data.getIntExtra("status", 0);
             if (mViewpointIntermediary != null && viewDraftModel != null) {
-                // The returned draft is converted to a view model and inserted together with its
-                // status.
-                mViewpointIntermediary.addData(ViewpointUtils.convertDraf2ViewModel(viewDraftModel), i);
+                // The returned draft is converted to a view model and inserted with its status as
+                // its publish status (the list row reads it).
+                MViewBaseModel model = ViewpointUtils.convertDraf2ViewModel(viewDraftModel);
+                model.publish_status = String.valueOf(i);
+                mViewpointIntermediary.addData(model, i);
             }
         }
     }
