@@ -10,6 +10,7 @@ import android.webkit.CookieManager;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.igexin.sdk.PushManager;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.pelrezo.framework.network.volley.Header;
 import com.sina.lcs.quotation.LcsQuotationInitHelper;
@@ -17,13 +18,17 @@ import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.licaishiadmin.interf.OnShowShelterListener;
 import com.sina.licaishiadmin.model.MCustomerPushConfigModel;
 import com.sina.licaishiadmin.model.VMCustomerGroupModel;
+import com.sina.licaishiadmin.moduleprotocalimplement.CircleProtocolImplement;
+import com.sina.licaishiadmin.moduleprotocalimplement.CommonModuleProtocolImp;
 import com.sina.licaishiadmin.moduleprotocalimplement.LcsQuotationNavigatorImpl;
 import com.sina.licaishiadmin.moduleprotocalimplement.LcsQuotationServiceImpl;
+import com.sina.licaishiadmin.push.GtPushService;
+import com.sina.licaishiadmin.push.NotificationService;
+import com.sina.licaishiadmin.ui.activity.LoginSelectActivity;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.BaseApp;
 import com.sina.licaishilibrary.model.MOptionalModel;
 import com.sina.licaishilibrary.model.MPermissionModel;
-import com.sina.licaishilibrary.protocol.CircleProtocol;
 import com.sina.licaishilibrary.protocol.CommonModuleProtocol;
 import com.sina.licaishilibrary.util.SinaLcsUtil;
 
@@ -76,13 +81,6 @@ public class LCSApp extends BaseApp {
 
     private ExecutorService executorService;
 
-    /** The module protocol's class; taken by name, as it is built together with the screens it opens. */
-    private static final String COMMON_MODULE_PROTOCOL = "com.sina.licaishiadmin.moduleprotocalimplement.CommonModuleProtocolImp";
-
-    private static final String CIRCLE_PROTOCOL = "com.sina.licaishiadmin.moduleprotocalimplement.CircleProtocolImplement";
-
-    private static final String LOGIN_SCREEN = "com.sina.licaishiadmin.ui.activity.LoginSelectActivity";
-
     private CommonModuleProtocol commonModuleProtocol;
 
     private OnShowShelterListener onShowShelterListener;
@@ -117,6 +115,9 @@ public class LCSApp extends BaseApp {
         LcsQuotationInitHelper.setLcsQuotationNavigator(new LcsQuotationNavigatorImpl());
         RetrofitUtil.init(() -> new LcsQuotationServiceImpl().getHeaderParams(), debuggable);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // Getui: its service registers this device and hands the client id to NotificationService.
+        PushManager.getInstance().initialize(this, GtPushService.class);
+        PushManager.getInstance().registerPushIntentService(this, NotificationService.class);
     }
 
     public static Activity getTopActivity() {
@@ -152,7 +153,7 @@ public class LCSApp extends BaseApp {
                     dialog.dismiss();
                     getInstance().clearLoginStatus();
                     // As LoginHandler.logout: the login on a cleared task.
-                    activity.startActivity(new Intent().setClassName(activity, LOGIN_SCREEN)
+                    activity.startActivity(new Intent(activity, LoginSelectActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 })
                 .show();
@@ -171,26 +172,14 @@ public class LCSApp extends BaseApp {
     public void clearLoginStatus() {
         AccessTokenKeeper.clear(this);
         LcsUtil.clearUserInfo(this);
-        try {
-            agreementData = (CircleProtocol) Class.forName(CIRCLE_PROTOCOL).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            agreementData = null;
-        }
+        agreementData = new CircleProtocolImplement();
     }
 
-    /**
-     * The libraries' way into the app (headers, token, screens); null while its class is not in the
-     * build, which ModuleProtocolUtils' callers allow for.
-     */
+    /** The libraries' way into the app (headers, token, screens). */
     @Override
     public CommonModuleProtocol getCommonModuleProtocol() {
         if (commonModuleProtocol == null) {
-            try {
-                commonModuleProtocol = (CommonModuleProtocol) Class.forName(COMMON_MODULE_PROTOCOL)
-                        .getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                return null;
-            }
+            commonModuleProtocol = new CommonModuleProtocolImp();
         }
         return commonModuleProtocol;
     }

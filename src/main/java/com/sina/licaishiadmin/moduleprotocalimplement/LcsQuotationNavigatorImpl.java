@@ -15,9 +15,15 @@ import androidx.fragment.app.FragmentManager;
 
 import com.pelrezo.framework.util.AppEnvironment;
 import com.sina.deviceidjnisdk.DeviceId;
+import com.sina.lcs.aquote.home.SearchStockActivity;
+import com.sina.lcs.diagnose.AIandTrendNewActivity;
 import com.sina.lcs.quotation.WebViewActivity;
 import com.sina.lcs.quotation.util.QuotationHelper;
 import com.sina.licaishiadmin.LCSApp;
+import com.sina.licaishiadmin.stock.ui.AiScoreActivity;
+import com.sina.licaishiadmin.stock.ui.StockImportByImageActivity;
+import com.sina.licaishiadmin.ui.activity.LinkDetailActivity;
+import com.sina.licaishiadmin.ui.activity.LoginSelectActivity;
 import com.sina.licaishiadmin.util.LcsUtil;
 import com.sina.licaishilibrary.model.MLcsModel;
 import com.tencent.smtt.sdk.WebView;
@@ -34,36 +40,28 @@ import java.util.Map;
  */
 public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
-    // The screens are named, not linked, so the app object that sets this navigator builds
-    // without them (as LCSApp takes its module protocol).
-    private static final String LOGIN_SCREEN = "com.sina.licaishiadmin.ui.activity.LoginSelectActivity";
-    private static final String SEARCH_STOCK_SCREEN = "com.sina.lcs.aquote.home.SearchStockActivity";
-    private static final String AI_SCORE_SCREEN = "com.sina.licaishiadmin.stock.ui.AiScoreActivity";
-    private static final String AI_TREND_SCREEN = "com.sina.lcs.diagnose.AIandTrendNewActivity";
-    private static final String IMPORT_BY_IMAGE_SCREEN = "com.sina.licaishiadmin.stock.ui.StockImportByImageActivity";
-    private static final String LINK_DETAIL_SCREEN = "com.sina.licaishiadmin.ui.activity.LinkDetailActivity";
     private static final String PREFS = "lcs_quotation_navigator";
     private static final String KEY_CHOOSE_STOCK_START = "choose_stock_start";
 
     @Override
     public void addStock(Context context) {
-        context.startActivity(new Intent().setClassName(context, SEARCH_STOCK_SCREEN));
+        context.startActivity(new Intent(context, SearchStockActivity.class));
     }
 
     @Override
     public void turnToSearchHomeActivity(Context context) {
-        context.startActivity(new Intent().setClassName(context, SEARCH_STOCK_SCREEN));
+        context.startActivity(new Intent(context, SearchStockActivity.class));
     }
 
     @Override
     public void turnToSearchHomeActivity(Context context, String label) {
-        context.startActivity(new Intent().setClassName(context, SEARCH_STOCK_SCREEN));
+        context.startActivity(new Intent(context, SearchStockActivity.class));
     }
 
     /** The score page: its address comes as the second argument (investingStock.html), with the stock name. */
     @Override
     public void turnToAiScoreActivity(Context context, String symbol, String name) {
-        Intent intent = new Intent().setClassName(context, AI_SCORE_SCREEN);
+        Intent intent = new Intent(context, AiScoreActivity.class);
         intent.putExtra("base_url", symbol);
         intent.putExtra("stock_name", name);
         context.startActivity(intent);
@@ -151,7 +149,7 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
         if (isLogin(context)) {
             return false;
         }
-        Intent intent = new Intent().setClassName(context, LOGIN_SCREEN);
+        Intent intent = new Intent(context, LoginSelectActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -180,22 +178,22 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void turnToTrendForceastActivity(Activity context, int fromDiagnosisJump) {
-        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
+        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
     }
 
     @Override
     public void turnToAiTrendActivity(Activity context, int fromDiagnosisJump) {
-        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
+        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
     }
 
     @Override
     public void turnToAiTrendNewActivity(Activity context) {
-        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
+        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
     }
 
     @Override
     public void turnToAIandTrendNewActivity(Context context) {
-        context.startActivity(new Intent().setClassName(context, AI_TREND_SCREEN));
+        context.startActivity(new Intent(context, AIandTrendNewActivity.class));
     }
 
     @Override
@@ -293,7 +291,7 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void turnToStockImportByImageActivity(Context context) {
-        context.startActivity(new Intent().setClassName(context, IMPORT_BY_IMAGE_SCREEN));
+        context.startActivity(new Intent(context, StockImportByImageActivity.class));
     }
 
     @Override
@@ -353,7 +351,7 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
         if (context == null || TextUtils.isEmpty(url)) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, LINK_DETAIL_SCREEN).putExtra("base_url", url);
+        Intent intent = new Intent(context, LinkDetailActivity.class).putExtra("base_url", url);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

@@ -106,6 +106,17 @@ public class SettingsJobsTest {
         assertNull(StartHarness.peekStarted());
     }
 
+    /** An installed version above the server's (1.1 against 1.0) gets no prompt. */
+    @Test
+    public void newerVersionGetsNoPrompt() {
+        shadowOf(StartHarness.app().getPackageManager())
+                .getInternalMutablePackageInfo(StartHarness.PACKAGE).versionName = "1.1";
+        toMainScreen();
+        assertTrue(h.settleUntil(() -> !h.server.requests("apic1/appInfo").isEmpty()));
+        h.settle();
+        assertNull(StartHarness.peekStarted());
+    }
+
     /** A first start shows the intro pages; their end leads on to the login and is not shown again. */
     @Test
     public void firstStartShowsIntroToItsEnd() {

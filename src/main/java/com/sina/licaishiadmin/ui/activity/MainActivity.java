@@ -1,13 +1,9 @@
 package com.sina.licaishiadmin.ui.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,22 +12,32 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 import com.sina.licaishiadmin.LCSApp;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.api.LCSApi;
 import com.sina.licaishiadmin.constants.MainConstants;
 import com.sina.licaishiadmin.interf.OnShowShelterListener;
+import com.sina.licaishiadmin.model.MLcsMsgInfoModel;
+import com.sina.licaishiadmin.model.VMMsgModel;
 import com.sina.licaishiadmin.model.VersionModel;
+import com.sina.licaishiadmin.stock.ui.StockTabFragment;
+import com.sina.licaishiadmin.ui.adapter.MsgAdapter;
+import com.sina.licaishiadmin.ui.fragment.DynamicFragment;
 import com.sina.licaishiadmin.ui.fragment.MsgFragment;
+import com.sina.licaishiadmin.ui.fragment.ServiceFragment;
+import com.sina.licaishiadmin.ui.fragment.StatisticFragment;
+import com.sina.licaishiadmin.ui.fragment.ViewpointFragment;
+import com.sina.licaishilibrary.constants.Constants;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.AppEnvironment;
-import com.pelrezo.framework.util.ToastUtil;
 
 /**
  * 首页：底部五个标签（首页、消息、“+”快捷发布、统计、股票）。
  * Extras: "TabId" (MainConstants.KEY_MAIN_TAB_ID) picks the tab, "circle_id" opens that circle from
- * the home tab. The "+" tab is not a page: it opens AddViewActivity, whose 观点 choice comes back
- * as RESULT_OK and opens the viewpoint editor.
+ * the home tab; a tapped push (Constants.ACTION_NOTIFICATION, "msgmodel") opens its message's screen.
+ * The "+" tab is not a page: it opens AddViewActivity, whose 观点 choice comes back as RESULT_OK and
+ * opens the viewpoint editor; what is published shows on the home tab's viewpoints or dynamics.
  */
 public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsgUpdateListener, OnShowShelterListener {
 
@@ -39,17 +45,6 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
 
     /** Fragment tags of the tabs, by tab id; tags[0] is the home fragment. */
     public String[] tags = {"main_tab_home", "main_tab_msg", "main_tab_add", "main_tab_statistics", "main_tab_stock"};
-
-    /** The tabs' fragments, by tab id; a tab whose fragment isn't in this build shows its title. */
-    private static final String[] TAB_FRAGMENTS = {
-            "com.sina.licaishiadmin.ui.fragment.ServiceFragment",
-            "com.sina.licaishiadmin.ui.fragment.MsgFragment",
-            null,
-            "com.sina.licaishiadmin.ui.fragment.StatisticFragment",
-            "com.sina.licaishiadmin.stock.ui.StockTabFragment"};
-
-    private static final String VIEWPOINT_EDITOR = "com.sina.licaishiadmin.ui.activity.PostViewpointActivity";
-    private static final String CIRCLE_SCREEN = "com.sina.licaishicircle.sections.circledetail.CircleActivity";
 
     private TextView[] tabViews;
     private TextView tvUnreadNum;
@@ -85,13 +80,13 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
         }
     }
 
-    /** 版本检查：服务器报的版本不是本机的版本时，UpdateActivity 提示更新。 */
+    /** 版本检查：服务器报的版本高于本机的版本时，UpdateActivity 提示更新。 */
     private void checkAppVersion() {
         LCSApi.getAppVersion(MainActivity.class.getSimpleName(), "lcs_planner_client", new UIDataListener<VersionModel>() {
             @Override
             public void onSuccess(VersionModel version) {
                 if (!TextUtils.isEmpty(version.getVersion())
-                        && !version.getVersion().equals(AppEnvironment.getAppVersion(MainActivity.this))) {
+                        && isHigher(version.getVersion(), AppEnvironment.getAppVersion(MainActivity.this))) {
                     startActivity(new Intent(MainActivity.this, UpdateActivity.class).putExtra("version", version));
                 }
             }
@@ -100,6 +95,24 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
             public void onFailure(int errorCode, String errorMessage) {
             }
         });
+    }
+
+    /** Whether version a ("1.10") is above version b ("1.9"), its dotted parts compared as numbers. */
+    private static boolean isHigher(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     @Override
@@ -115,9 +128,19 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
         trun2HostItemById(tabId < 0 ? MainConstants.MAIN_TAB_HOME : tabId);
         String circleId = intent == null ? null : intent.getStringExtra("circle_id");
         if (!TextUtils.isEmpty(circleId)) {
-            Intent circle = new Intent().setClassName(this, CIRCLE_SCREEN).putExtra("circle_id", circleId);
-            startScreen(circle);
+            startActivity(CircleActivity.newIntentInstance(this, circleId));
         }
+        if (intent != null && Constants.ACTION_NOTIFICATION.equals(intent.getAction())) {
+            openPushed((MLcsMsgInfoModel) intent.getSerializableExtra("msgmodel"));
+        }
+    }
+
+    /** A tapped push (NotificationService) opens what the messages tab's row of its kind opens: 3 问答, 12 理财妹. */
+    private void openPushed(MLcsMsgInfoModel msg) {
+        VMMsgModel kind = new VMMsgModel();
+        kind.setType("3".equals(msg.getType()) ? "ask" : "12".equals(msg.getType()) ? "finance_girl" : msg.getType());
+        kind.setTitle(msg.getTitle());
+        MsgAdapter.open(this, kind);
     }
 
     /**
@@ -157,31 +180,53 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
     }
 
     private Fragment newTabFragment(int id) {
-        try {
-            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), TAB_FRAGMENTS[id]);
-        } catch (Fragment.InstantiationException e) {
-            return PlainTabFragment.newInstance(tabViews[id].getText().toString());
-        }
-    }
-
-    private void startScreen(Intent intent) {
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtil.showMessage(getString(R.string.main_screen_unavailable));
+        switch (id) {
+            case MainConstants.MAIN_TAB_HOME:
+                return new ServiceFragment();
+            case MainConstants.MAIN_TAB_MSG:
+                return new MsgFragment();
+            case MainConstants.MAIN_TAB_STATISTICS:
+                return new StatisticFragment();
+            default:
+                return new StockTabFragment();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_ADD && resultCode == RESULT_OK) {
-            Intent editor = new Intent().setClassName(this, VIEWPOINT_EDITOR);
-            if (data != null && data.getExtras() != null) {
+        if (requestCode == REQUEST_CODE_ADD && resultCode == RESULT_OK && data == null) {
+            // A dynamic was published: SendConditionActivity's result, forwarded by AddViewActivity.
+            Fragment dynamics = homePage(DynamicFragment.class);
+            if (dynamics != null) {
+                ((DynamicFragment) dynamics).reloadData();
+            }
+        } else if (requestCode == REQUEST_CODE_ADD && resultCode == RESULT_OK) {
+            Intent editor = new Intent(this, PostViewpointActivity.class);
+            if (data.getExtras() != null) {
                 editor.putExtras(data.getExtras());
             }
-            startScreen(editor);
+            startActivityForResult(editor, ViewpointFragment.REQUEST_CODE);
+        } else if (requestCode == ViewpointFragment.REQUEST_CODE) {
+            // The published viewpoint goes to the top of the home tab's list.
+            Fragment viewpoints = homePage(ViewpointFragment.class);
+            if (viewpoints != null) {
+                viewpoints.onActivityResult(requestCode, resultCode, data);
+            }
         }
+    }
+
+    /** The home tab's page of this class; null while the home tab has not been opened. */
+    private Fragment homePage(Class<? extends Fragment> page) {
+        Fragment home = getSupportFragmentManager().findFragmentByTag(tags[MainConstants.MAIN_TAB_HOME]);
+        if (home != null) {
+            for (Fragment f : home.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f)) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     /** Nothing of its own to load again: each tab loads its page. */
@@ -220,27 +265,5 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
     protected void onDestroy() {
         super.onDestroy();
         LCSApp.getInstance().setOnShowShelterListener(null);
-    }
-
-    /**
-     * A tab whose page is not part of this build: shows the tab's title.
-     */
-    public static class PlainTabFragment extends Fragment {
-
-        static PlainTabFragment newInstance(String title) {
-            PlainTabFragment fragment = new PlainTabFragment();
-            Bundle args = new Bundle();
-            args.putString("title", title);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Override
-        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            TextView textView = new TextView(inflater.getContext());
-            textView.setGravity(Gravity.CENTER);
-            textView.setText(getArguments() == null ? "" : getArguments().getString("title"));
-            return textView;
-        }
     }
 }
