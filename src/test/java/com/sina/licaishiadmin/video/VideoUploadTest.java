@@ -61,7 +61,9 @@ public class VideoUploadTest {
         Activity publish = h.followNext();
         assertEquals(ACTIVITY + "PublishVideoActivity", h.currentName());
 
-        // the planner picks a video on the phone in the system's picker
+        // the planner picks a video on the phone in the system's picker (the services started
+        // before, the app's push service, aside)
+        shadowOf(StartHarness.app()).clearStartedServices();
         h.click(R.id.tv_publish_video_pick);
         File dir = new File(StartHarness.app().getExternalFilesDir(null), "DCIM");
         dir.mkdirs();
