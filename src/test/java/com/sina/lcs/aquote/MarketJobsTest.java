@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -162,5 +163,39 @@ public class MarketJobsTest {
         Intent search = StartHarness.peekStarted();
         assertNotNull(search);
         assertEquals("com.sina.lcs.diagnose.search.StockSearchActivity", search.getComponent().getClassName());
+    }
+
+    /** The ranking block's 查看更多 opens the full rankings with their 涨幅榜/跌幅榜... choices. */
+    @Test
+    public void rankingsShowTheirChoices() throws Exception {
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue("ranking block: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        h.clickText("查看更多");
+        h.followNext();
+        assertEquals(HOME + "StockRankPageListActivity", h.currentName());
+        assertTrue("choices: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
+    }
+
+    /** The funds list binds its rows' figures. */
+    @Test
+    public void fundsListBindsRows() throws Exception {
+        h.start(intent(HOME + "FundsListActivity").putExtra("CURRENT_TYPE", "沪深"));
+        assertTrue(h.settleUntil(() -> h.view(R.id.item_funds_content_rate) instanceof TextView));
+    }
+
+    /** The new-stock signal list shows its column heads. */
+    @Test
+    public void newStockSignalListShowsHeads() throws Exception {
+        h.start(intent("com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity"));
+        assertTrue(h.settleUntil(() -> h.view(R.id.tv_rate) instanceof TextView && h.view(R.id.recycler_view) != null));
+    }
+
+    /** The diagnosis search screen shows its field and result list. */
+    @Test
+    public void diagnosisSearchShowsFieldAndList() throws Exception {
+        h.start(intent("com.sina.lcs.diagnose.search.StockSearchActivity"));
+        assertTrue(h.view(R.id.et_search_key).getHeight() > 0);
+        assertTrue(h.view(R.id.progress_widget).getHeight() > 0);
     }
 }

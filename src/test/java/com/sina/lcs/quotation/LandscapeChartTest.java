@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.LandscapeQuotationDetailActivity;
 import com.sina.lcs.stock_chart.view.AvgChartView;
+import com.sina.lcs.stock_chart.view.KlineChartView;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
@@ -73,6 +76,12 @@ public class LandscapeChartTest {
         assertTrue("header: " + h.texts(), h.settleUntil(() -> h.texts().contains("600519") && h.texts().contains("1493.20")));
         AvgChartView<?> chart = find(landscape.findViewById(R.id.chart_container), AvgChartView.class);
         assertTrue("intraday points", h.settleUntil(() -> chart.getData() != null && chart.getData().getEntryCount() > 0));
+
+        // The day-K page takes the landscape chart's sizes.
+        ((TabLayout) landscape.findViewById(R.id.base_chart_tab_layout)).getTabAt(2).select();
+        h.settle();
+        KlineChartView<?> kline = find(landscape.findViewById(R.id.chart_container), KlineChartView.class);
+        assertTrue("day K drawn", kline != null && kline.getHeight() > 0);
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
@@ -105,5 +109,49 @@ public class QuotationJobsTest {
                 .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
         assertEquals(1, kept.list.size());
         assertEquals("sz000001", kept.list.get(0).symbol);
+    }
+
+    /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
+    @Test
+    public void dayKShowsFeaturesAndChosenSubIndicator() {
+        openDetail("sh600519");
+        TabLayout chartTabs = h.view(R.id.base_chart_tab_layout);
+        chartTabs.getTabAt(2).select();
+        h.settle();
+        assertTrue("day K: " + h.texts(), h.settleUntil(() -> h.texts().contains("买卖信号")));
+        assertTrue(h.view(R.id.kline_chart_view).getHeight() > 0);
+
+        h.click(R.id.tv_pop_sub_type);
+        View sheet = shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView();
+        StartHarness.findText(sheet, "KDJ").performClick();
+        sheet.findViewById(R.id.tv_confirm).performClick();
+        h.settle();
+        assertEquals("KDJ", ((TextView) h.view(R.id.tv_pop_sub_type)).getText().toString());
+    }
+
+    /** The detail page's 资金 tab shows its funds tabs. */
+    @Test
+    public void fundsTabShowsItsTabs() {
+        openDetail("sh600519");
+        TabLayout tabs = h.view(R.id.tab_containerlayout).findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue("funds: " + h.texts(), h.settleUntil(() -> h.texts().contains("今日资金")));
+    }
+
+    /** An index opened by its code alone is titled by its name, and the prices pushed for it reach the page. */
+    @Test
+    public void indexDetailShowsNameAndPushedPrice() throws Exception {
+        openDetail("sz399006");
+        assertTrue("title: " + h.texts(), h.settleUntil(() -> "创业板指".contentEquals(((TextView) h.view(R.id.lcs_title)).getText())));
+        QuoteServer.push(quotes, "SZ", "399006", 2190.55);
+        assertTrue("pushed price: " + h.texts(), h.settleUntil(() -> h.texts().contains("2190.55")));
+    }
+
+    private void openDetail(String symbol) {
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        StockDetailNavHelper.startStockDetailActivity(home, symbol);
+        assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
+        h.settle();
     }
 }

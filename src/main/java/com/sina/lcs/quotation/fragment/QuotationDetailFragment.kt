@@ -118,6 +118,8 @@ class QuotationDetailFragment : Fragment() {
         mViewModel.aquote.observe(viewLifecycleOwner, Observer {
             // The order-book header shows each quote the stock's observer hands on.
             handicapFragment?.onRtnDynaQuotation(it, mViewModel.stock.dynaQuotation, mViewModel.stock.statistics)
+            // The quote may bring the name that a page opened by its code alone lacked.
+            if (initialContent) initTitle()
             if (mViewModel.stock.isHsExchange && initialContent) {
                 aOrAIndexTypeLayout()
                 requireView().findViewById<View>(R.id.title_bar)?.setBackgroundColor(quotationColor)
