@@ -1,6 +1,7 @@
 package com.sina.licaishicircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
@@ -38,12 +39,14 @@ public class CircleListJobsTest {
         assertTrue("unread count of circle 1001: " + c.h.texts(), c.h.settleUntil(() -> c.h.texts().contains("3")));
     }
 
-    /** Circle management lists the circles joined, each with its quit action. */
+    /** Circle management lists the circles joined, each with its quit action, in its pull-to-refresh list. */
     @Test
     public void managementListsJoinedCircles() {
         c.h.start(CircleHarness.screen(LIST + "CircleManagerActivity"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("价值投资交流圈")));
         assertTrue(c.h.texts().contains("退出"));
+        // the list is the one pulled to refresh
+        assertSame(c.h.view(R.id.swipe_container), c.h.view(R.id.rv_circle).getParent());
     }
 
     /** The home tab's circle entry shows the planner's circle with its unread count and opens its room. */

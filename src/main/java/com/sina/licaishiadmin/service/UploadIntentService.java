@@ -67,6 +67,10 @@ public class UploadIntentService extends IntentService{
 				case UPLOAD_VIDEO_SUCCESS:
 					String video_name = draftModel.getVideo_name();
 					String img_url = draftModel.getImg_url();
+					if (TextUtils.isEmpty(img_url)) { // no cover picture to send: published as when its upload fails
+						postViewpoint(UPLOAD_IMAGE);
+						break;
+					}
 					String upload_url = ApiUtil.getCommenParams(
 							Uri.parse("http://upload.example/upload")
 									.buildUpon()).appendQueryParameter("filename", video_name)

@@ -1,12 +1,17 @@
 package com.sina.licaishiadmin.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The messages tab's rows each open that kind of message, listed as the server sends them:
- * comments, new followers, recommendations, the 理财妹 system messages (and her page), news flash.
+ * comments, new followers, recommendations, the 理财妹 system messages (and her page), questions, news flash; a deleted row stays deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabListsTest {
@@ -81,6 +86,29 @@ public class MessagesTabListsTest {
     public void newsFlashRowListsNews() {
         open("快讯", FRAGMENT_HOST);
         Screens.assertShows(h, "央行今日开展1000亿元逆回购操作，市场流动性保持合理充裕。");
+    }
+
+    @Test
+    public void questionsRowListsQuestionsToAnswer() {
+        open("问答", ACTIVITY + "MyAskActivity");
+        Screens.assertShows(h, "待回答");
+    }
+
+    /** 删除 on a swiped row takes it off the list, and it stays off when the list loads again. */
+    @Test
+    public void deletedRowStaysDeleted() {
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "推荐");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        StartHarness.findText(row, "删除").performClick();
+        h.settle();
+        assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
+        open("评论", FRAGMENT_HOST);
+        h.current().finish();
+        h.follow();
+        Screens.assertShows(h, "新增关注");
+        assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
     }
 
     private void open(String row, String screen) {

@@ -2,6 +2,7 @@ package com.sina.licaishiadmin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.api.UserApi;
 import com.sina.licaishiadmin.constants.MainConstants;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.licaishilibrary.model.MLcsModel;
 
 import org.junit.After;
@@ -21,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+
+import liveserver.LiveServer;
+
 /**
- * Starting a camera live from the quick-publish menu against the stand-in API server, and stopping
- * it: the stop screen opens over the main screen.
+ * Starting a camera live from the quick-publish menu against the stand-in API server, its room's
+ * comments, and stopping it: the server is told once, and the stop screen opens over the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingTest {
@@ -31,10 +37,16 @@ public class LiveStreamingTest {
     private static final String ACTIVITY = "com.sina.licaishiadmin.live.ui.activity.";
 
     private StartHarness h;
+    private LiveServer chat;
 
     @Before
     public void setUp() throws Exception {
         h = new StartHarness();
+        // the live chat on the port the API server's data gives, and a fresh connection to it
+        chat = new LiveServer(LiveServer.DEFAULT_PORT);
+        Field instance = LcsWebSocketManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         StartHarness.grantPermissions();
         StartHarness.agreedToPrivacyBefore();
         StartHarness.storeToken(StartHarness.TOKEN);
@@ -56,7 +68,10 @@ public class LiveStreamingTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        if (chat != null) {
+            chat.stop();
+        }
         if (h != null) {
             h.close();
         }
@@ -89,12 +104,23 @@ public class LiveStreamingTest {
         // the server sees the push: after the countdown the live is announced
         assertTrue(h.settleUntil(() -> !h.server.posts("admin2/apic1/livePushStart").isEmpty()));
         assertEquals("30001", h.server.posts("admin2/apic1/livePushStart").get(0).get("circle_id"));
+        assertFalse("直播开启失败".equals(StartHarness.latestToastText()));
 
+        // the room's comments: its history, then one a viewer sends over the live chat
+        assertTrue(StartHarness.windowTexts(h.current()), h.settleUntil(
+                () -> StartHarness.windowTexts(h.current()).contains("张三:  今天大盘怎么看？")));
+        assertTrue(h.settleUntil(() -> chat.roomSize("30001") == 1));
+        chat.broadcast("30001", "{\"code\":0,\"body\":{\"route\":\"circle/balaComment\",\"data\":{\"msg_type\":"
+                + "\"LCSG:IM:TXT\",\"name\":\"王五\",\"content\":\"能讲讲券商股吗\",\"c_time\":\"2026-12-12 09:40:00\"}}}");
+        assertTrue(h.settleUntil(() -> StartHarness.windowTexts(h.current()).contains("王五:  能讲讲券商股吗")));
+
+        int stopsBefore = h.server.posts("admin2/apic1/livePushStop").size();
         h.click(R.id.iv_close);
         h.clickText("确认关闭");
         h.follow();
         assertEquals(ACTIVITY + "LiveStopActivity", h.currentName());
         assertTrue(h.texts().contains("直播已结束"));
-        assertFalse(h.server.posts("admin2/apic1/livePushStop").isEmpty());
+        assertEquals(stopsBefore + 1, h.server.posts("admin2/apic1/livePushStop").size());
+        assertNull("no dialog over the stop screen", h.dialog());
     }
 }

@@ -123,6 +123,16 @@ public class ShareJobsTest {
         assertEquals("不支持微博分享", StartHarness.latestToastText());
     }
 
+    /** 分享 then 微信好友 on a web page: the page goes to the WeChat SDK (the app's icon as its picture), which finds no WeChat. */
+    @Test
+    public void weChatFriendShareFindsNoWeChat() {
+        openPrivacyPage();
+        h.clickText("分享");
+        h.click(R.id.iv_wechat);
+        assertTrue(wechatRefused("sendReq failed for wechat app signature check failed"));
+        assertEquals(ACTIVITY + "LinkDetailActivity", h.currentName());
+    }
+
     /** 分享 then 说说 on a web page: the talk carries the page's link and reaches the server. */
     @Test
     public void shareToTalkPostsThePageLink() {

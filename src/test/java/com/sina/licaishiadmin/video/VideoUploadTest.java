@@ -1,6 +1,7 @@
 package com.sina.licaishiadmin.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 /**
  * "+" then 视频: a video picked from the phone goes to the upload service, which asks the API
  * server where to upload, sends the video file there and publishes the viewpoint with the video's
- * address.
+ * address (a video with no cover picture is published without one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoUploadTest {
@@ -75,9 +78,17 @@ public class VideoUploadTest {
         // the upload service the screen started runs
         Intent upload = shadowOf(StartHarness.app()).getNextStartedService();
         assertEquals(UploadIntentService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
-
-        assertTrue(h.settleUntil(() -> !h.server.posts("admin2/apic1/saveView").isEmpty()));
+        // what the upload prints as it fails
+        ByteArrayOutputStream errors = new ByteArrayOutputStream();
+        PrintStream stderr = System.err;
+        System.setErr(new PrintStream(errors, true));
+        try {
+            Robolectric.buildService(UploadIntentService.class, upload).create().startCommand(0, 1);
+            assertTrue(h.settleUntil(() -> !h.server.posts("admin2/apic1/saveView").isEmpty()));
+        } finally {
+            System.setErr(stderr);
+        }
+        assertFalse(errors.toString(), errors.toString().contains("NullPointerException"));
         assertEquals("三分钟看懂市盈率.mp4", h.server.requests("admin2/apic1/getVideoUploadUrl").get(0).get("file_name"));
         Map<String, String> sent = h.server.posts("admin2/apic1/uploadFile2").get(0);
         assertTrue("the file went up with the form", Integer.parseInt(sent.get("size")) > 5000);

@@ -18,6 +18,7 @@ import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.VMMsgModel;
 import com.sina.licaishiadmin.ui.activity.FinanceGirlMsgActivity;
+import com.sina.licaishiadmin.ui.activity.MyAskActivity;
 import com.sina.licaishiadmin.ui.fragment.MsgCommentFragment;
 import com.sina.licaishiadmin.ui.fragment.MsgFollowFragment;
 import com.sina.licaishiadmin.ui.fragment.MsgRecommendFragment;
@@ -32,7 +33,7 @@ import java.util.List;
  * 消息首页的列表：每类消息一行（图标、标题、最新一条内容、时间、未读数），置顶的（priority 大的）排在前面，
  * 左滑出删除菜单（由列表的菜单生成器决定）。isManage 为消息管理页的列表，行上不显示未读数。
  * 点一行打开这类消息的列表：评论 plan_comment、关注 attention、推荐 recommend（各自的 fragment 装在
- * EmptyActivity 里）、理财妹 finance_girl（FinanceGirlMsgActivity）、快讯 news_flash。
+ * EmptyActivity 里）、理财妹 finance_girl（FinanceGirlMsgActivity）、问答 ask（MyAskActivity）、快讯 news_flash。
  */
 public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
 
@@ -133,6 +134,9 @@ public class MsgAdapter extends SwipeMenuRecyclerViewAdapter {
                 break;
             case "finance_girl":
                 activity.startActivity(new Intent(activity, FinanceGirlMsgActivity.class));
+                return;
+            case "ask":
+                activity.startActivity(new Intent(activity, MyAskActivity.class));
                 return;
             default:
                 return;

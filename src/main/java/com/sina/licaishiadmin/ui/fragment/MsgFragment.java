@@ -3,6 +3,7 @@ package com.sina.licaishiadmin.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -41,6 +42,7 @@ import com.pelrezo.framework.util.DensityUtil;
 import com.pelrezo.framework.util.ExpsParser;
 import com.pelrezo.framework.util.SharedPreferencesUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
 
@@ -328,7 +330,25 @@ public class MsgFragment extends BaseFragment {
     private void renderData(List<VMMsgModel> vmMsgModels) {
         // A null or empty result leaves the current list on screen.
         if (vmMsgModels != null && vmMsgModels.size() > 0) {
-            mAdapter.refreshData(vmMsgModels);
+            // The whole list is kept (local_position: the index in it) with the rows deleted before
+            // still marked deleted; the rows not deleted are shown.
+            List<VMMsgModel> kept = (List<VMMsgModel>) FrameJsonParse.parserJson2Object(LcsSharedPreferenceUtil.getMsgInfo(getActivity()), new TypeToken<List<VMMsgModel>>() {
+            }.getType());
+            newMsgList = new ArrayList<>();
+            for (int i = 0; i < vmMsgModels.size(); i++) {
+                VMMsgModel model = vmMsgModels.get(i);
+                model.setLocal_position(i);
+                for (VMMsgModel old : kept == null ? new ArrayList<VMMsgModel>() : kept) {
+                    if (old.getDelete_status() == 1 && TextUtils.equals(old.getType(), model.getType()) && TextUtils.equals(old.getId(), model.getId())) {
+                        model.setDelete_status(1);
+                    }
+                }
+                if (model.getDelete_status() != 1) {
+                    newMsgList.add(model);
+                }
+            }
+            LcsSharedPreferenceUtil.setMsgInfo(getActivity(), FrameJsonParse.objectToJsonString(vmMsgModels));
+            mAdapter.refreshData(newMsgList);
         }
     }
 

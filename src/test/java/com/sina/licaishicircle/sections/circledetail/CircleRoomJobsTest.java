@@ -7,15 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pelrezo.framework.network.volley.MessageEvent;
+import com.pelrezo.framework.util.ExpsParser;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
-import com.sina.licaishicircle.model.MCircleMSGModel;
+import com.sina.licaishiadmin.start.StartHarness;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +32,7 @@ import chatserver.ChatServer;
 
 /**
  * The circle room, entered as the app enters it (a returning planner on the main screen, asked to
- * open the circle): history, writing in it, members' messages over the circle socket, muting.
+ * open the circle): history, writing in it (emoticons too), members' messages over the circle socket, muting from a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleRoomJobsTest {
@@ -102,15 +104,14 @@ public class CircleRoomJobsTest {
         }
     }
 
-    /** Muting a member from a message asks first, then tells the server whom to mute. */
+    /** A long press on a member's message offers its actions; 禁言 asks first, then tells the server whom to mute. */
     @Test
     public void muteMemberFromMessage() {
         c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
-        // the message's "禁言" action (CircleItemLongClickWindow) posts this event
-        MCircleMSGModel message = new MCircleMSGModel();
-        message.setUid("3001");
-        message.setName("张三");
-        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_CIRCLE_SHUTUP, message));
+        StartHarness.findText(c.h.current().getWindow().getDecorView(), "今天大盘怎么看？").performLongClick();
+        View actions = shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView();
+        assertEquals("复制\n回复\n删除\n禁言\n", StartHarness.textsOf(actions));
+        StartHarness.findText(actions, "禁言").performClick();
         c.h.settle();
         assertTrue(c.h.texts().toString(), c.h.texts().contains("确定禁言张三一天吗？"));
         ((AlertDialog) c.h.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -1,6 +1,6 @@
 // Stand-in for the Qiniu PLDroid streaming SDK (com.qiniu.pili): camera streaming. Nothing is
-// captured or sent here: prepare reports READY, and starting to stream (or toggling the picture
-// stream) fails.
+// captured or sent here: prepare reports READY, starting to stream reports STREAMING, and while
+// streaming the picture stream can be toggled; stopping reports SHUTDOWN.
 package com.qiniu.pili.droid.streaming;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.opengl.GLSurfaceView;
 
 public class MediaStreamingManager {
     private final StreamingStateReporter mReporter = new StreamingStateReporter();
+    private boolean mStreaming;
 
     public MediaStreamingManager(Context context, GLSurfaceView view) {
     }
@@ -35,15 +36,22 @@ public class MediaStreamingManager {
     }
 
     public boolean startStreaming() {
-        return false;
+        mStreaming = true;
+        mReporter.report(StreamingState.STREAMING);
+        return true;
     }
 
     public boolean stopStreaming() {
-        return false;
+        if (!mStreaming) {
+            return false;
+        }
+        mStreaming = false;
+        mReporter.report(StreamingState.SHUTDOWN);
+        return true;
     }
 
     public boolean togglePictureStreaming() {
-        return false;
+        return mStreaming;
     }
 
     public void destroy() {
