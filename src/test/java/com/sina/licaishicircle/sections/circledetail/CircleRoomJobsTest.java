@@ -104,11 +104,45 @@ public class CircleRoomJobsTest {
         }
     }
 
+    /** An emoticon picked on the panel (the app's list, read when the customers screen opened) is sent in the message. */
+    @Test
+    public void emoticonFromThePanelIsSent() {
+        c.h.start(CircleHarness.screen("com.sina.licaishiadmin.ui.activity.CustomerActivity"));
+        assertTrue(c.h.settleUntil(() -> !ExpsParser.getInstace().expss.isEmpty()));
+        c.enterRoomFromMainScreen(ROOM);
+        c.h.click(R.id.iv_emoticon);
+        GridView panel = firstGrid(c.h.current().getWindow().getDecorView());
+        panel.performItemClick(null, 0, 0);
+        c.h.click(R.id.btn_send);
+        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        assertEquals(ExpsParser.getInstace().expss.get(0).getNote(), c.h.server.posts("app/balaComment").get(0).get("content"));
+    }
+
+    private static GridView firstGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView grid = firstGrid(((ViewGroup) view).getChildAt(i));
+            if (grid != null) {
+                return grid;
+            }
+        }
+        return null;
+    }
+
     /** A long press on a member's message offers its actions; 禁言 asks first, then tells the server whom to mute. */
     @Test
     public void muteMemberFromMessage() {
         c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
-        StartHarness.findText(c.h.current().getWindow().getDecorView(), "今天大盘怎么看？").performLongClick();
+        RecyclerView list = c.h.view(R.id.rv_circle_detail);
+        View message = null;
+        for (int i = 0; message == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            message = StartHarness.findText(list, "今天大盘怎么看？");
+        }
+        message.performLongClick();
         View actions = shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView();
         assertEquals("复制\n回复\n删除\n禁言\n", StartHarness.textsOf(actions));
         StartHarness.findText(actions, "禁言").performClick();
