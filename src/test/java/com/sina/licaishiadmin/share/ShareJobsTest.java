@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
@@ -123,8 +124,12 @@ public class ShareJobsTest {
         assertEquals("不支持微博分享", StartHarness.latestToastText());
     }
 
-    /** 分享 then 微信好友 on a web page: the page goes to the WeChat SDK (the app's icon as its picture), which finds no WeChat. */
+    /**
+     * 分享 then 微信好友 on a web page: the page goes to the WeChat SDK (the app's icon, decoded as
+     * a phone decodes it, as its picture), which finds no WeChat.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void weChatFriendShareFindsNoWeChat() {
         openPrivacyPage();
         h.clickText("分享");
