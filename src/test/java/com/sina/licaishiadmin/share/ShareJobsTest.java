@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
@@ -121,6 +122,20 @@ public class ShareJobsTest {
         assertNotNull(h.dialog());
         h.click(R.id.iv_weibo);
         assertEquals("不支持微博分享", StartHarness.latestToastText());
+    }
+
+    /**
+     * 分享 then 微信好友 on a web page: the page goes to the WeChat SDK (the app's icon, decoded as
+     * a phone decodes it, as its picture), which finds no WeChat.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weChatFriendShareFindsNoWeChat() {
+        openPrivacyPage();
+        h.clickText("分享");
+        h.click(R.id.iv_wechat);
+        assertTrue(wechatRefused("sendReq failed for wechat app signature check failed"));
+        assertEquals(ACTIVITY + "LinkDetailActivity", h.currentName());
     }
 
     /** 分享 then 说说 on a web page: the talk carries the page's link and reaches the server. */
