@@ -8,8 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -34,6 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Paths are the request path without the leading slash ("admin/adminPhoneLogin"); the answer is
  * data/&lt;path&gt;.json, or data/&lt;path&gt;@k=v.json for a request with that parameter; a page
  * (path ending in .html) is data/&lt;path&gt; as it is. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
+ * A data file's "stub" object (left out of the answer) makes it depend on the request: see {@link #select}.
  * Accounts (phone, SMS code, token, whether a planner) come from data/accounts.properties.
  * Run: java -cp ... stubserver.StubServer [port] [dataDir]
  */
@@ -69,6 +72,8 @@ public class StubServer {
     /** Replies the app gave to evaluations (replyGradeComment), by gradeCmn_id. */
     private final Map<String, String> evaluationReplies = new ConcurrentHashMap<>();
     private int nextId = 90001;
+    /** Every request in the order made: {path, params, id, time}; "kept" rules read the lists' posts from it. */
+    private final List<Object[]> log = Collections.synchronizedList(new ArrayList<>());
 
     public StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -144,6 +149,11 @@ public class StubServer {
                 params.putAll(body);
             }
             requests.computeIfAbsent(path, k -> Collections.synchronizedList(new ArrayList<>())).add(params);
+            String id;
+            synchronized (this) {
+                id = String.valueOf(nextId++);
+            }
+            log.add(new Object[]{path, params, id, now()});
             if (path.endsWith(".html")) {
                 Path page = dataDir.resolve(path);
                 if (!path.contains("..") && Files.isRegularFile(page)) {
@@ -156,7 +166,7 @@ public class StubServer {
                     return;
                 }
             }
-            String answer = answer(path, params);
+            String answer = answer(path, params, id);
             if (answer == null) {
                 reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
             } else {
@@ -167,7 +177,7 @@ public class StubServer {
         }
     }
 
-    private String answer(String path, Map<String, String> params) throws IOException {
+    private String answer(String path, Map<String, String> params, String reqId) throws IOException {
         String watchListAnswer = watchList.answer(path, params);
         if (watchListAnswer != null) return watchListAnswer;
         switch (path) {
@@ -224,7 +234,7 @@ public class StubServer {
             case "apic1/balaCommentList":
                 return pageWithKept(path, params, balaCommentsOf(params.get("relation_id")), false);
             case "admin2/apic1/pushCustomerMsg":
-                return savePush(params);
+                return savePush(params, reqId);
             case "admin2/apic1/pushCustomerMsgHistory":
                 return pageWithKept(path, params, sentPushes, false, "msg_page");
             case "admin2/apic1/askSaveAnswer":
@@ -252,7 +262,7 @@ public class StubServer {
                 return "http://127.0.0.1:" + port() + "/upload/" + params.getOrDefault("filename", "picture") + ".jpg";
             default: {
                 String data = readVariant(path, params);
-                if (data == null) data = withParams(read(path), params);
+                data = select(data == null ? read(path) : data, params, reqId);
                 if (data == null && posts.containsKey(path)) {
                     return wrapper(0, "succ", "null");
                 }
@@ -396,13 +406,13 @@ public class StubServer {
     }
 
     /** Keeps a push to a customer group (query of pushCustomerMsg) as the push history shows it. */
-    private synchronized String savePush(Map<String, String> params) {
+    private synchronized String savePush(Map<String, String> params, String id) {
         String content = params.getOrDefault("content", "");
         if (content.trim().isEmpty()) {
             return wrapper(-1, "推送内容不能为空", "null");
         }
         JsonObject push = new JsonObject();
-        push.addProperty("push_id", nextId++);
+        push.addProperty("push_id", Integer.parseInt(id));
         push.addProperty("grp_id", intParam(params, "grp_id"));
         push.addProperty("type", intParam(params, "type"));
         push.addProperty("relation_id", intParam(params, "relation_id"));
@@ -522,8 +532,8 @@ public class StubServer {
     /** The evaluation list (data.page_data.data) or one evaluation (data) with the replies the app gave. */
     private String evaluationsWithReplies(String path, Map<String, String> params) throws IOException {
         String text = readVariant(path, params);
-        text = withParams(text == null ? read(path) : text, params);
-        if (text == null || evaluationReplies.isEmpty()) return text;
+        text = select(text == null ? read(path) : text, params, "");
+        if (text == null || evaluationReplies.isEmpty() || !text.startsWith("{\"code\":0")) return text;
         JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
         JsonObject data = answer.getAsJsonObject("data");
         List<JsonObject> items = new ArrayList<>();
@@ -549,7 +559,7 @@ public class StubServer {
 
     /**
      * A page of the list in data/&lt;path&gt;.json ({"data":{..,"data":[..]}}, or under
-     * data.&lt;pageKey&gt;) with what the app saved put before it on page 1; for viewpoints only
+     * data.&lt;pageKey&gt;) with what the app saved put before it on page 1, then selected (see select); for viewpoints only
      * published ones (status 0).
      */
     private String pageWithKept(String path, Map<String, String> params, List<JsonObject> kept, boolean publishedOnly, String pageKey) throws IOException {
@@ -560,7 +570,7 @@ public class StubServer {
         JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
         JsonObject page = pageKey == null ? answer.getAsJsonObject("data") : answer.getAsJsonObject("data").getAsJsonObject(pageKey);
         if (!"1".equals(params.getOrDefault("page", "1"))) {
-            return answer.toString();
+            return select(answer.toString(), params, "");
         }
         JsonArray list = new JsonArray();
         synchronized (kept) {
@@ -578,11 +588,181 @@ public class StubServer {
         if (page.has("total")) {
             page.addProperty("total", list.size());
         }
-        return answer.toString();
+        // The data file's own rules ("stub") filter what was kept too.
+        return select(answer.toString(), params, "");
     }
 
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date());
+    }
+
+    /**
+     * A data file's answer for this request, by its "stub" object (taken out of the answer):
+     * "list": where its items are (dotted, default "data"; an object there is one item);
+     * "kept": [{"from": path, "add"|"set": {field: template}, "where"|"drop": {param: field}}]: each
+     * earlier request to path, in order, adds its item (templates filled from its parameters, ${id},
+     * ${now}, ${millis}; on page 1 only; "if": {param: value} only posts with those values), sets fields
+     * of the items "where" its params equal their fields, or drops them;
+     * "match": {param: field}: items whose field is the parameter (or one of its comma-separated values);
+     * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
+     * "only": {field: value}: items with that value;
+     * "sort": {param: {value: "field" or "-field"}}; "one": the first item found is the answer there;
+     * "pages": NAME: the page asked for (params page, num), NAME beside the list set to the page count.
+     * A parameter left out (or empty) filters nothing, nor does an item without the field; a field
+     * holding a list matches any of its values.
+     * "stub" may be a list of such rules, each for its own part of the answer.
+     */
+    private String select(String text, Map<String, String> params, String id) {
+        if (text == null || !text.contains("\"stub\"")) return fill(text, params, id, now());
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonElement stub = answer.remove("stub");
+        answer = JsonParser.parseString(fill(answer.toString(), params, id, now())).getAsJsonObject();
+        for (JsonElement rule : stub.isJsonArray() ? stub.getAsJsonArray() : List.of(stub)) {
+            if (!select(answer, rule.getAsJsonObject(), params)) return wrapper(-1, "内容不存在", "null");
+        }
+        return answer.toString();
+    }
+
+    /** Applies one rule of a "stub" to the answer; false when "one" finds nothing. */
+    private boolean select(JsonObject answer, JsonObject rule, Map<String, String> params) {
+        String at = rule.has("list") ? rule.get("list").getAsString() : "data";
+        JsonElement node = field(answer, at);
+        boolean one = rule.has("one") || node == null || !node.isJsonArray();
+        List<JsonObject> items = new ArrayList<>();
+        if (node != null && node.isJsonArray()) {
+            for (JsonElement e : node.getAsJsonArray()) items.add(e.getAsJsonObject());
+        } else if (node != null) {
+            items.add(node.getAsJsonObject());
+        }
+        if (rule.has("kept")) {
+            for (Object[] req : log.toArray(new Object[0][])) {
+                for (JsonElement k : rule.getAsJsonArray("kept")) {
+                    JsonObject kept = k.getAsJsonObject();
+                    if (kept.get("from").getAsString().equals(req[0])) keep(kept, items, params, req);
+                }
+            }
+        }
+        // "only": {field: value}, items whose field has that value (as "match" with the value given here).
+        Map<String, String> only = new LinkedHashMap<>();
+        JsonObject onlyFields = new JsonObject();
+        if (rule.has("only")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("only").entrySet()) {
+                only.put(e.getKey(), e.getValue().getAsString());
+                onlyFields.addProperty(e.getKey(), e.getKey());
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject item : items) {
+            if (matches(rule.getAsJsonObject("match"), item, params, false) && matches(onlyFields, item, only, false)
+                        && matches(rule.getAsJsonObject("search"), item, params, true)) out.add(item);
+        }
+        if (rule.has("sort")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("sort").entrySet()) {
+                JsonElement by = e.getValue().getAsJsonObject().get(String.valueOf(params.get(e.getKey())));
+                if (by == null) continue;
+                String f = by.getAsString().replace("-", "");
+                int sign = by.getAsString().startsWith("-") ? -1 : 1;
+                List<JsonElement> sorted = new ArrayList<>();
+                out.forEach(sorted::add);
+                sorted.sort((a, b) -> sign * Double.compare(number(field(a, f)), number(field(b, f))));
+                out = new JsonArray();
+                for (JsonElement item : sorted) out.add(item);
+            }
+        }
+        if (one && out.size() == 0) return false;
+        int dot = at.lastIndexOf('.');
+        JsonElement parent = dot < 0 ? answer : field(answer, at.substring(0, dot));
+        if (!one && parent.getAsJsonObject().has("total")) parent.getAsJsonObject().addProperty("total", out.size());
+        if (!one && rule.has("pages")) {
+            int num = Math.max(1, (int) number(new JsonPrimitive(params.getOrDefault("num", String.valueOf(out.size())))));
+            int page = Math.max(1, (int) number(new JsonPrimitive(params.getOrDefault("page", "1"))));
+            parent.getAsJsonObject().addProperty(rule.get("pages").getAsString(), (out.size() + num - 1) / num);
+            JsonArray slice = new JsonArray();
+            for (int i = (page - 1) * num; i < Math.min(out.size(), page * num); i++) slice.add(out.get(i));
+            out = slice;
+        }
+        put(answer, at, one ? out.get(0) : out);
+        return true;
+    }
+
+    /** One earlier request's effect on the items (see select). */
+    private void keep(JsonObject rule, List<JsonObject> items, Map<String, String> params, Object[] req) {
+        @SuppressWarnings("unchecked") Map<String, String> posted = (Map<String, String>) req[1];
+        if (rule.has("drop")) {
+            items.removeIf(item -> matches(rule.getAsJsonObject("drop"), item, posted, false)
+                    && !rule.getAsJsonObject("drop").entrySet().isEmpty());
+            return;
+        }
+        if (rule.has("add")) {
+            if (!"1".equals(params.getOrDefault("page", "1"))) return;
+            if (rule.has("if")) {
+                for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("if").entrySet()) {
+                    if (!e.getValue().getAsString().equals(posted.get(e.getKey()))) return;
+                }
+            }
+            items.add(0, JsonParser.parseString(fill(rule.get("add").toString(), posted, (String) req[2], (String) req[3])).getAsJsonObject());
+            return;
+        }
+        for (JsonObject item : items) {
+            if (!matches(rule.getAsJsonObject("where"), item, posted, false)) continue;
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
+                String template = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{param:(\\w+)}").matcher(String.valueOf(template));
+                if (m.matches() && posted.get(m.group(1)) == null) continue;
+                put(item, e.getKey(), JsonParser.parseString(fill(e.getValue().toString(), posted, (String) req[2], (String) req[3])));
+            }
+        }
+    }
+
+    /** Whether the item's fields agree with the request's parameters (param -> field); contains: by text. */
+    private static boolean matches(JsonObject rule, JsonObject item, Map<String, String> params, boolean contains) {
+        if (rule == null) return true;
+        for (Map.Entry<String, JsonElement> e : rule.entrySet()) {
+            String want = params.get(e.getKey());
+            if (want == null || want.trim().isEmpty()) continue;
+            boolean found = false;
+            for (String f : e.getValue().getAsString().split(",")) {
+                JsonElement v = field(item, f);
+                found |= v == null && !contains;
+                for (JsonElement one : v != null && v.isJsonArray() ? v.getAsJsonArray() : List.of(v == null ? JsonNull.INSTANCE : v)) {
+                    String have = one.isJsonNull() ? "" : one.isJsonPrimitive() ? one.getAsString() : one.toString();
+                    for (String w : contains ? new String[]{want.trim()} : want.split(",")) {
+                        found |= contains ? have.toLowerCase().contains(w.toLowerCase()) : have.equals(w);
+                    }
+                }
+            }
+            if (!found) return false;
+        }
+        return true;
+    }
+
+    /** The element at a dotted path ("data.page_data.data"), or null. */
+    private static JsonElement field(JsonElement from, String dotted) {
+        for (String name : dotted.split("\\.")) {
+            if (from == null || !from.isJsonObject()) return null;
+            from = from.getAsJsonObject().get(name);
+        }
+        return from;
+    }
+
+    private static void put(JsonObject into, String dotted, JsonElement value) {
+        int dot = dotted.lastIndexOf('.');
+        JsonElement parent = dot < 0 ? into : field(into, dotted.substring(0, dot));
+        if (parent != null && parent.isJsonObject()) parent.getAsJsonObject().add(dotted.substring(dot + 1), value);
+    }
+
+    private static double number(JsonElement e) {
+        try {
+            return e == null || e.isJsonNull() ? 0 : Double.parseDouble(e.getAsString());
+        } catch (RuntimeException ex) {
+            return 0;
+        }
+    }
+
+    /** A data file with ${id} (the request's own id), ${now} and ${param:NAME} filled in. */
+    private static String fill(String data, Map<String, String> params, String id, String time) {
+        return data == null ? null : withParams(data.replace("${id}", id).replace("${now}", time)
+                .replace("${millis}", String.valueOf(System.currentTimeMillis())), params);
     }
 
     /** Fills "${param:NAME}" in a data file with the request's parameter NAME (JSON-escaped, "" if absent). */

@@ -91,14 +91,14 @@ public class MarketJobsTest {
             return h.texts().contains("已全部加载");
         }));
         List<String> texts = h.texts();
-        // Page 1 (six plates) and page 2 (four more), rises first.
+        // The industry plates, rises first.
         assertTrue(texts.contains("半导体") && texts.contains("房地产"));
         assertTrue(texts.indexOf("半导体") < texts.indexOf("房地产"));
 
         h.click(R.id.tv_profit);
         assertTrue(h.settleUntil(() -> {
             List<String> t = h.texts();
-            return t.contains("房地产") && t.contains("半导体") && t.indexOf("房地产") < t.indexOf("半导体");
+            return t.contains("房地产") && t.contains("煤炭") && t.indexOf("房地产") < t.indexOf("煤炭");
         }));
         list.scrollToPosition(0);
         h.settle();

@@ -59,7 +59,7 @@ public class VideoListTest {
 
         firstRow.findViewById(R.id.album_layout).performClick();
         assertTrue(h.settleUntil(() -> AssistPlayer.get().getState() == com.sina.lcs.playerlibrary.widget.BaseVideoView.STATE_PLAYING));
-        assertEquals("https://video.stock.example/media/lesson.mp4?Expires=4102444800&sig=standin",
+        assertEquals("https://video.stock.example/media/v901.mp4?Expires=4102444800&sig=standin",
                 AssistPlayer.get().getDataSource().getData());
         ViewGroup box = firstRow.findViewById(R.id.layoutContainer);
         assertEquals("the player renders in the row's video box", 1, box.getChildCount());

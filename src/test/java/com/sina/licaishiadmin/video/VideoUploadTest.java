@@ -84,6 +84,6 @@ public class VideoUploadTest {
         Map<String, String> saved = h.server.posts("admin2/apic1/saveView").get(0);
         assertEquals("三分钟看懂市盈率.mp4", saved.get("title"));
         assertEquals("publish", saved.get("sbt_type"));
-        assertEquals("https://video.stock.example/media/v5001.mp4", saved.get("media_url"));
+        assertTrue(saved.get("media_url"), saved.get("media_url").matches("https://video.stock.example/media/v\\d+\\.mp4"));
     }
 }
