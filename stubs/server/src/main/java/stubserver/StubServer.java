@@ -142,6 +142,15 @@ public class StubServer {
                     // An uploaded file: kept as its size, with the query's fields.
                     body.putAll(params);
                     body.put("size", String.valueOf(raw.length));
+                } else if (type != null && type.contains("json")) {
+                    // A JSON body: its fields as parameters, a list as its comma-separated values.
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                        List<String> values = new ArrayList<>();
+                        for (JsonElement v : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : List.of(e.getValue())) {
+                            values.add(v.isJsonPrimitive() ? v.getAsString() : v.toString());
+                        }
+                        body.put(e.getKey(), String.join(",", values));
+                    }
                 } else {
                     parseForm(new String(raw, StandardCharsets.UTF_8), body);
                 }
@@ -606,7 +615,8 @@ public class StubServer {
      * "match": {param: field}: items whose field is the parameter (or one of its comma-separated values);
      * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
      * "only": {field: value}: items with that value;
-     * "sort": {param: {value: "field" or "-field"}}; "one": the first item found is the answer there;
+     * "sort": {param: {value: "field", "-field" or "~" (reversed)}}; "one": the first item found is the answer
+     * there, or with "to": its fields set at that place ("" the answer itself) in place of the list;
      * "pages": NAME: the page asked for (params page, num), NAME beside the list set to the page count.
      * A parameter left out (or empty) filters nothing, nor does an item without the field; a field
      * holding a list matches any of its values.
@@ -660,6 +670,12 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("sort").entrySet()) {
                 JsonElement by = e.getValue().getAsJsonObject().get(String.valueOf(params.get(e.getKey())));
                 if (by == null) continue;
+                if ("~".equals(by.getAsString())) {
+                    JsonArray reversed = new JsonArray();
+                    for (int i = out.size() - 1; i >= 0; i--) reversed.add(out.get(i));
+                    out = reversed;
+                    continue;
+                }
                 String f = by.getAsString().replace("-", "");
                 int sign = by.getAsString().startsWith("-") ? -1 : 1;
                 List<JsonElement> sorted = new ArrayList<>();
@@ -680,6 +696,13 @@ public class StubServer {
             JsonArray slice = new JsonArray();
             for (int i = (page - 1) * num; i < Math.min(out.size(), page * num); i++) slice.add(out.get(i));
             out = slice;
+        }
+        if (one && rule.has("to")) {
+            // The item found is the answer's part at "to" ("" the whole answer), in place of the list.
+            parent.getAsJsonObject().remove(at.substring(dot + 1));
+            JsonElement to = rule.get("to").getAsString().isEmpty() ? answer : field(answer, rule.get("to").getAsString());
+            for (Map.Entry<String, JsonElement> e : out.get(0).getAsJsonObject().entrySet()) to.getAsJsonObject().add(e.getKey(), e.getValue());
+            return true;
         }
         put(answer, at, one ? out.get(0) : out);
         return true;
