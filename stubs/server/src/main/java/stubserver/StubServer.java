@@ -142,7 +142,7 @@ public class StubServer {
                     // An uploaded file: kept as its size, with the query's fields.
                     body.putAll(params);
                     body.put("size", String.valueOf(raw.length));
-                } else if (type != null && type.contains("json")) {
+                } else if (type != null && type.contains("json") && new String(raw, StandardCharsets.UTF_8).trim().startsWith("{")) {
                     // A JSON body: its fields as parameters, a list as its comma-separated values.
                     for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
                         List<String> values = new ArrayList<>();

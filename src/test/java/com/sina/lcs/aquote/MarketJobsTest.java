@@ -97,6 +97,7 @@ public class MarketJobsTest {
 
         h.click(R.id.tv_profit);
         assertTrue(h.settleUntil(() -> {
+            list.scrollToPosition(0);
             List<String> t = h.texts();
             return t.contains("房地产") && t.contains("煤炭") && t.indexOf("房地产") < t.indexOf("煤炭");
         }));
@@ -107,7 +108,7 @@ public class MarketJobsTest {
         assertNotNull(plate);
         assertEquals(HOME + "InPlateRankActivity", plate.getComponent().getClassName());
         assertEquals("BK0010", plate.getStringExtra("plate_key"));
-        // The plate's stocks; a stock leads to its detail page.
+        // The plate's stocks, rises first; a stock leads to its detail page.
         h.followNext();
         assertTrue("stocks of the plate: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
         RecyclerView stocks = h.current().findViewById(R.id.recycler_view);
@@ -115,7 +116,7 @@ public class MarketJobsTest {
         Intent detail = StartHarness.peekStarted();
         assertNotNull(detail);
         assertEquals(DETAIL, detail.getComponent().getClassName());
-        assertEquals("sz000002", detail.getStringExtra("symbol_key"));
+        assertEquals("sh600048", detail.getStringExtra("symbol_key"));
 
         h.server.stop();
         h.start(intent(HOME + "PlateRankActivity"));

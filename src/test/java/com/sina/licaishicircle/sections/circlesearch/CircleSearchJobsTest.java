@@ -1,5 +1,6 @@
 package com.sina.licaishicircle.sections.circlesearch;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.SearchView;
@@ -45,5 +46,19 @@ public class CircleSearchJobsTest {
         // the search is kept: the screen opened again lists it in the history
         c.h.start(CircleHarness.screen(ACTIVITY));
         assertTrue(c.h.settleUntil(() -> c.h.<TextView>view(R.id.tv_local_history).getText().toString().contains("科技")));
+    }
+
+    /** The results are the circles whose name holds the keyword. */
+    @Test
+    public void resultsFollowTheKeyword() {
+        c.h.start(CircleHarness.screen(ACTIVITY));
+        SearchView searchView = c.h.view(R.id.search_view);
+        searchView.setQuery("科技", true);
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("科技成长股圈")));
+        assertFalse(c.h.texts().contains("价值投资交流圈"));
+
+        searchView.setQuery("价值", true);
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("价值投资交流圈")));
+        assertFalse(c.h.texts().contains("科技成长股圈"));
     }
 }

@@ -63,4 +63,15 @@ public class SendNoticeJobsTest {
         assertEquals("本周五晚八点复盘直播", c.h.server.requests("apic1/saveNoticeCircle").get(0).get("content"));
         assertTrue(c.h.settleUntil(activity::isFinishing));
     }
+
+    /** A sent notice shows in the circle's notice list read after it. */
+    @Test
+    public void sentNoticeIsListed() {
+        WrapperEditText content = c.h.view(R.id.et_save_group_notice_content);
+        content.getEditText().setText("下周一早盘说说年报行情");
+        tapSend();
+        assertTrue(c.h.settleUntil(activity::isFinishing));
+        c.h.start(CircleHarness.screen("com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity").putExtra("circle_id", "1001"));
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("下周一早盘说说年报行情")));
+    }
 }
