@@ -177,7 +177,7 @@ public class StubServer {
             }
             String answer = answer(path, params, id);
             if (answer == null) {
-                reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
+                System.err.println("H17-404 " + path + " " + params); reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
             } else {
                 reply(ex, 200, answer);
             }
@@ -616,7 +616,8 @@ public class StubServer {
      * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
      * "only": {field: value}: items with that value;
      * "sort": {param: {value: "field", "-field" or "~" (reversed)}}; "one": the first item found is the answer
-     * there, or with "to": its fields set at that place ("" the answer itself) in place of the list;
+     * there (a parameter's name: only when the request has it), or with "to": its fields set at that place
+     * ("" the answer itself) in place of the list;
      * "pages": NAME: the page asked for (params page, num), NAME beside the list set to the page count.
      * A parameter left out (or empty) filters nothing, nor does an item without the field; a field
      * holding a list matches any of its values.
@@ -637,7 +638,9 @@ public class StubServer {
     private boolean select(JsonObject answer, JsonObject rule, Map<String, String> params) {
         String at = rule.has("list") ? rule.get("list").getAsString() : "data";
         JsonElement node = field(answer, at);
-        boolean one = rule.has("one") || node == null || !node.isJsonArray();
+        JsonElement oneIf = rule.get("one");
+        boolean one = (oneIf != null && (!oneIf.getAsJsonPrimitive().isString() || !params.getOrDefault(oneIf.getAsString(), "").isEmpty()))
+                || node == null || !node.isJsonArray();
         List<JsonObject> items = new ArrayList<>();
         if (node != null && node.isJsonArray()) {
             for (JsonElement e : node.getAsJsonArray()) items.add(e.getAsJsonObject());
