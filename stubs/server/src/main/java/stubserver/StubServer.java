@@ -177,7 +177,7 @@ public class StubServer {
             }
             String answer = answer(path, params, id);
             if (answer == null) {
-                System.err.println("H17-404 " + path + " " + params); reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
+                reply(ex, 404, wrapper(-404, "no stand-in data for " + path, "null"));
             } else {
                 reply(ex, 200, answer);
             }

@@ -160,6 +160,20 @@ public class WatchListStore {
                 }
                 return ok(stockList(found));
             }
+            case "app/userStockSignal": {
+                // The stocks the user keeps (every group), each with its name and no signal yet.
+                List<String> all = new ArrayList<>();
+                for (List<String> list : stocks.values()) {
+                    for (String symbol : list) if (!all.contains(symbol)) all.add(symbol);
+                }
+                StringBuilder sb = new StringBuilder("[");
+                for (String symbol : all) {
+                    if (sb.length() > 1) sb.append(',');
+                    sb.append("{\"symbol\":").append(str(symbol)).append(",\"symbol_name\":")
+                            .append(str(names.getProperty("stock." + symbol, symbol))).append(",\"rate\":\"\",\"signal\":[]}");
+                }
+                return ok("{\"stock_num\":" + all.size() + ",\"data\":" + sb.append(']') + "}");
+            }
             case "app/checkOptionStock":
                 return ok("{\"status\":\"0\",\"type\":\"\",\"url\":\"\",\"url_nine\":\"\"}");
             case "app/syncStockList":
