@@ -92,14 +92,15 @@ public class MarketJobsTest {
             return h.texts().contains("已全部加载");
         }));
         List<String> texts = h.texts();
-        // Page 1 (six plates) and page 2 (four more), rises first.
+        // The industry plates, rises first.
         assertTrue(texts.contains("半导体") && texts.contains("房地产"));
         assertTrue(texts.indexOf("半导体") < texts.indexOf("房地产"));
 
         h.click(R.id.tv_profit);
         assertTrue(h.settleUntil(() -> {
+            list.scrollToPosition(0);
             List<String> t = h.texts();
-            return t.contains("房地产") && t.contains("半导体") && t.indexOf("房地产") < t.indexOf("半导体");
+            return t.contains("房地产") && t.contains("煤炭") && t.indexOf("房地产") < t.indexOf("煤炭");
         }));
         list.scrollToPosition(0);
         h.settle();
@@ -108,7 +109,7 @@ public class MarketJobsTest {
         assertNotNull(plate);
         assertEquals(HOME + "InPlateRankActivity", plate.getComponent().getClassName());
         assertEquals("BK0010", plate.getStringExtra("plate_key"));
-        // The plate's stocks; a stock leads to its detail page.
+        // The plate's stocks, rises first; a stock leads to its detail page.
         h.followNext();
         assertTrue("stocks of the plate: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
         RecyclerView stocks = h.current().findViewById(R.id.recycler_view);
@@ -116,7 +117,7 @@ public class MarketJobsTest {
         Intent detail = StartHarness.peekStarted();
         assertNotNull(detail);
         assertEquals(DETAIL, detail.getComponent().getClassName());
-        assertEquals("sz000002", detail.getStringExtra("symbol_key"));
+        assertEquals("sh600048", detail.getStringExtra("symbol_key"));
 
         h.server.stop();
         h.start(intent(HOME + "PlateRankActivity"));
