@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,10 @@ import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.optional.net.APIClient;
 import com.sina.lcs.quotation.optional.net.ObservableConvert;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
+import com.sina.lcs.stock_chart.model.LineType;
+import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.view.ChartView;
+import com.sina.lcs.stock_chart.view.adapter.BaseChartAdapter;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
@@ -29,6 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The quotation part's jobs: a stock's detail page with its quotes from the stand-in quote
@@ -105,5 +115,104 @@ public class QuotationJobsTest {
                 .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
         assertEquals(1, kept.list.size());
         assertEquals("sz000001", kept.list.get(0).symbol);
+    }
+
+    /** A stock found by the search is added to the watch-list from its row; the server keeps it. */
+    @Test
+    public void stockFromSearchIsAddedToWatchList() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        h.click(com.sina.licaishiadmin.R.id.iv_circle_toolbar_search);
+        h.followNext();
+        h.type(R.id.et_search_key, "酒");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("五粮液")));
+        View row = (View) StartHarness.findText(h.view(R.id.rv_stocks), "五粮液").getParent();
+        row.findViewById(R.id.add_or_not).performClick();
+        h.settle();
+        assertTrue("added: " + h.texts(), h.texts().contains("已添加"));
+
+        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1")
+                .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        assertEquals("sz000858", kept.list.get(0).symbol);
+    }
+
+    /** A stock opened from the search goes into the history shown in the empty box; 清除搜索历史 empties it. */
+    @Test
+    public void searchHistoryIsCleared() {
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
+        h.type(R.id.et_search_key, "600519");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("贵州茅台")));
+        tap("贵州茅台");
+        h.followNext();
+        h.current().finish();
+        h.follow();
+        h.type(R.id.et_search_key, "");
+        assertTrue("history: " + h.texts(), h.texts().contains("历史搜索:") && h.texts().contains("贵州茅台"));
+
+        tap("清除搜索历史");
+        assertTrue("cleared: " + h.texts(), h.texts().contains("暂无历史记录") && !h.texts().contains("贵州茅台"));
+    }
+
+    /** The detail page's 五日, 周K and 月K charts: five trading days of minutes, one bar a week, one a month. */
+    @Test
+    public void chartPeriodsGroupTheDays() {
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        StockDetailNavHelper.startStockDetailActivity(home, "sz000568");
+        h.followNext();
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("145.12")));
+
+        tap("五日");
+        // (the chart may add a point of its own for the machine's day)
+        assertTrue("five days", h.settleUntil(() -> days(chartData(LineType.avg5d), "yyyyMMdd") >= 5));
+        tap("周K");
+        assertTrue("weeks", h.settleUntil(() -> chartData(LineType.k1w).size() > 20
+                && days(chartData(LineType.k1w), "xxxxww") == chartData(LineType.k1w).size()));
+        tap("月K");
+        assertTrue("months", h.settleUntil(() -> chartData(LineType.k1M).size() > 6
+                && days(chartData(LineType.k1M), "yyyyMM") == chartData(LineType.k1M).size()));
+    }
+
+    /** Taps the words as a finger would: the nearest clickable view under them takes the tap. */
+    private void tap(String text) {
+        View v = StartHarness.findText(h.topView(), text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        h.settle();
+    }
+
+    /** The points the first chart of this period on the current screen holds. */
+    private List<QuoteData> chartData(LineType period) {
+        List<QuoteData> out = new ArrayList<>();
+        List<View> views = new ArrayList<>();
+        views.add(h.current().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ChartView && ((ChartView<?>) v).getAdapter() instanceof BaseChartAdapter) {
+                BaseChartAdapter adapter = (BaseChartAdapter) ((ChartView<?>) v).getAdapter();
+                if (adapter.getCurrentLineType() == period) {
+                    for (Object d : adapter.getData()) {
+                        out.add((QuoteData) d);
+                    }
+                    return out;
+                }
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return out;
+    }
+
+    /** How many different dates (as the pattern prints them) the points fall on. */
+    private static int days(List<QuoteData> data, String pattern) {
+        Set<String> dates = new HashSet<>();
+        for (QuoteData d : data) {
+            dates.add(d.tradeDate.toString(pattern));
+        }
+        return dates.size();
     }
 }

@@ -375,9 +375,9 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
         mStockListRv = (RecyclerView) contentView.findViewById(R.id.rv_stocks);
         tv_hind = (TextView) contentView.findViewById(R.id.tv_hind);
         et_key.addTextChangedListener(tWatcher);
-        // clear_his is inflated with no parent and is never attached here. Only its visibility and
-        // click handler are used.
-        clear_his = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.lcs_quotation_clear_optional_btn, null);
+        // clear_his sits right under the history list; its visibility follows the list shown.
+        clear_his = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.lcs_quotation_clear_optional_btn, (ViewGroup) contentView, false);
+        ((ViewGroup) contentView).addView(clear_his, ((ViewGroup) contentView).indexOfChild(mStockListRv) + 1);
         // The host activity must be a SearchStockActivity, or this cast throws.
         mStockListAdapter = new SearchStockAdapter((SearchStockActivity) getActivity(), this, mStockListRv);
         mStockListAdapter.setStockAddingListener(this);
@@ -458,6 +458,8 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
         if (TextUtils.isEmpty(groupName)) groupName = "我的自选";
 
         uid = LcsQuotationHttpServiceHelper.getInstance().getLcsQuotationService().getUserId();
+        // The box opens empty: it shows the saved history, as it does when emptied.
+        getCache();
     }
 
 

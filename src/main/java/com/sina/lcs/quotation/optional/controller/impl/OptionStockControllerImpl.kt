@@ -9,12 +9,15 @@ import com.sina.lcs.quotation.model.MGroupStocksModel
 import com.sina.lcs.quotation.model.MStocksModel
 import com.sina.lcs.quotation.model.StockAddModel
 import com.sina.lcs.quotation.optional.controller.OptionStockController
+import com.sina.lcs.quotation.optional.model.NResult
 import com.sina.lcs.quotation.optional.model.NStockStatus
 import com.sina.lcs.quotation.optional.net.APIClient
 import com.sina.lcs.quotation.optional.net.ObservableConvert
 import com.sina.lcs.stock_chart.db.ConvertDataHelper
 
 import io.reactivex.Observable
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Thin adapter from OptionStockController to APIClient: every call forwards its arguments and
@@ -24,32 +27,35 @@ import io.reactivex.Observable
 class OptionStockControllerImpl(private val context: Context,
                                 private val apiClient: APIClient) : OptionStockController{
 
+    /** Unwrapped as ObservableConvert does and delivered on the main thread, where every caller's consumer updates its views. */
+    private fun <T> result() = ObservableTransformer<NResult<T>, T> { it.compose(ObservableConvert.handleResult<T>()).observeOn(AndroidSchedulers.mainThread()) }
+
     /**
      * Symbol arguments go through ConvertDataHelper.FixSymbolForService before reaching the
      * service. Keep that step on any new method that sends a symbol, or the request carries the
      * raw client symbol.
      */
     override fun updateStockGroup(group_ids: String, symbol: String): Observable<Any> {
-        return apiClient.updateStockGroup(group_ids, ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
+        return apiClient.updateStockGroup(group_ids, ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
     }
 
     /**
      * Group ids and names are sent as given, since only symbols need service formatting.
      */
     override fun updateStockGroupName(group_id: String, group_name: String): Observable<List<MGroupModel>> {
-        return apiClient.updateStockGroupName(group_id, group_name).compose(ObservableConvert.handleResult())
+        return apiClient.updateStockGroupName(group_id, group_name).compose(result())
     }
 
     override fun addStockGroup(group_name: String): Observable<List<MGroupModel>> {
-        return apiClient.addStockGroup(group_name).compose(ObservableConvert.handleResult())
+        return apiClient.addStockGroup(group_name).compose(result())
     }
 
     override fun deleteStockGroup(group_id: String): Observable<List<MGroupModel>> {
-        return apiClient.deleteStockGroup(group_id).compose(ObservableConvert.handleResult())
+        return apiClient.deleteStockGroup(group_id).compose(result())
     }
 
     override fun deleteStock(gid: String, symbol: String): Observable<List<MGroupModel>> {
-        return apiClient.deleteStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
+        return apiClient.deleteStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
     }
 
     /**
@@ -57,11 +63,11 @@ class OptionStockControllerImpl(private val context: Context,
      * calls.
      */
     override fun deleteUnloginStockList(): Observable<Any> {
-        return apiClient.deleteUnloginStockList().compose(ObservableConvert.handleResult())
+        return apiClient.deleteUnloginStockList().compose(result())
     }
 
     override fun getUserStockInGroups(symbol: String): Observable<List<Int>> {
-        return apiClient.getUserStockInGroups(ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
+        return apiClient.getUserStockInGroups(ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
     }
 
     /**
@@ -69,45 +75,45 @@ class OptionStockControllerImpl(private val context: Context,
      * value.
      */
     override fun addStock(group_id: String, symbols: String): Observable<StockAddModel> {
-        return apiClient.addStock(group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(ObservableConvert.handleResult())
+        return apiClient.addStock(group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(result())
     }
 
     override fun moveStock(from_group_id: String, to_group_id: String, symbols: String): Observable<List<MGroupModel>> {
-        return apiClient.moveStock(from_group_id, to_group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(ObservableConvert.handleResult())
+        return apiClient.moveStock(from_group_id, to_group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(result())
     }
 
     override fun getStockGroupList(): Observable<List<MGroupModel>> {
-        return apiClient.getStockGroupList().compose(ObservableConvert.handleResult())
+        return apiClient.getStockGroupList().compose(result())
     }
 
     /**
      * Unlike syncStockList, no symbols are sent here, so nothing is converted.
      */
     override fun syncStockGroupList(group_ids: String): Observable<List<MGroupModel>> {
-        return apiClient.syncStockGroupList(group_ids).compose(ObservableConvert.handleResult())
+        return apiClient.syncStockGroupList(group_ids).compose(result())
     }
 
     override fun getStockList(group_id: String): Observable<MGroupStocksModel> {
-        return apiClient.getStockList(group_id).compose(ObservableConvert.handleResult())
+        return apiClient.getStockList(group_id).compose(result())
     }
 
     override fun syncStockList(group_id: String, symbols: String): Observable<Any> {
-        return apiClient.syncStockList(group_id,  ConvertDataHelper.FixSymbolForService(symbols)).compose(ObservableConvert.handleResult())
+        return apiClient.syncStockList(group_id,  ConvertDataHelper.FixSymbolForService(symbols)).compose(result())
     }
 
     override fun setTopStock(gid: String, symbol: String): Observable<List<MGroupStocksModel>> {
-        return apiClient.setTopStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
+        return apiClient.setTopStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
     }
 
     override fun getSystemStockList(gid: String, symbol: String): Observable<List<MStocksModel>> {
-        return apiClient.getSystemStockList(gid,  ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
+        return apiClient.getSystemStockList(gid,  ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
     }
 
     /**
      * The only call here typed with a home-module entity rather than an optional-stock model.
      */
     override fun checkOptionStockState(): Observable<ResponseStockStauts> {
-        return apiClient.checkOptionStockState().compose(ObservableConvert.handleResult())
+        return apiClient.checkOptionStockState().compose(result())
     }
 
     /**
@@ -116,6 +122,6 @@ class OptionStockControllerImpl(private val context: Context,
      */
     override fun getStockInfo(symbols: String): Observable<List<NStockStatus>> {
         val commenParams = LcsQuotationHttpServiceHelper.getInstance().lcsQuotationService.getCommenParams()
-        return apiClient.getStockInfo(ConvertDataHelper.FixSymbolForService(symbols), commenParams).compose(ObservableConvert.handleResult())
+        return apiClient.getStockInfo(ConvertDataHelper.FixSymbolForService(symbols), commenParams).compose(result())
     }
 }

@@ -599,6 +599,10 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
             if (stockAnalysisDialog.isVisible()) stockAnalysisDialog.dismiss();
             stockAnalysisDialog = null;
         } else if (m != null && m.getData() != null && m.getData().size() > 0) {
+            // Stocks with analysis open the dialog once; it stays until the watch-list empties.
+            if (stockAnalysisDialog != null) return;
+            stockAnalysisDialog = StockAnalysisDialog.newInstance(m);
+            stockAnalysisDialog.show(getChildFragmentManager(), StockAnalysisDialog.class.getSimpleName());
         }
     }
 
