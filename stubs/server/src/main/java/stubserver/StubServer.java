@@ -170,6 +170,9 @@ public class StubServer {
     private String answer(String path, Map<String, String> params) throws IOException {
         String watchListAnswer = watchList.answer(path, params);
         if (watchListAnswer != null) return watchListAnswer;
+        // The quote history host (v1/http, v2/http): from the quote stand-in when one runs here.
+        String history = com.sina.lcs.quoteserver.QuoteServer.history(path, params);
+        if (history != null) return history;
         switch (path) {
             case "app/sendcode": {
                 String phone = params.get("phone");

@@ -1,7 +1,11 @@
 // Stand-in for the quote servers (the QAS / TD sockets of QuoQasSocketManager and QuoTDSocketManager,
 // and the FD socket of FdSocketProxy), which can't be had. It speaks their protocol on 127.0.0.1:
 // each frame is a 4-byte big-endian length followed by a jcproto.BaseMsg whose body carries one
-// quote.* message (src/main/proto). Quotes come from a CSV file (data/quotes.csv).
+// quote.* message (src/main/proto). Quotes come from a CSV file (data/quotes.csv). Past days are
+// made from each quote by a fixed rule (dailyBars): week and month K-lines are those days grouped,
+// minute K-lines and past minutes (the five-day chart) the days split into their trading minutes.
+// The quote history host's HTTP paths (v1/http K-lines, v2/http minutes of past days), which reach
+// the API stand-in through the host setting, are answered by history() from the same bars.
 //
 // Built with the tests (pom.xml adds this folder to the test sources); run it with
 //   java -cp target/test-classes:target/classes:PROTOBUF_JAR com.sina.lcs.quoteserver.QuoteServer 9900 stubs/quote-server/data/quotes.csv
@@ -30,7 +34,14 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -188,7 +199,7 @@ public class QuoteServer {
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspStatistics, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
                 b.setResult(ServiceProto.ServiceError.ErrServiceOK).addStatisticsData(StatisticsProto.Statistics.newBuilder()
-                        .setTradingDay(q.tradingDay).setPreClosePrice(q.preClose).setOpenPrice(q.open)
+                        .setTradingDay(startOf(q.tradingDay)).setPreClosePrice(q.preClose).setOpenPrice(q.open)
                         .setUpperLimitPrice(round(q.preClose * 1.1, q.decimals))
                         .setLowerLimitPrice(round(q.preClose * 0.9, q.decimals)));
                 return reply(reqId, EnumMsgID.MsgQuotationRspStatistics, b.build());
@@ -210,7 +221,7 @@ public class QuoteServer {
                 ServiceProto.ResponseMmp.Builder b = ServiceProto.ResponseMmp.newBuilder().setSub(r.getSub());
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspMmp, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
-                DynaProto.Mmp.Builder m = DynaProto.Mmp.newBuilder().setTradingDay(q.tradingDay).setTime(System.currentTimeMillis() / 1000);
+                DynaProto.Mmp.Builder m = DynaProto.Mmp.newBuilder().setTradingDay(startOf(q.tradingDay)).setTime(System.currentTimeMillis() / 1000);
                 double step = Math.pow(10, -q.decimals);
                 for (int i = 1; i <= 5; i++) {
                     m.addBuyPrice(round(q.last - i * step, q.decimals)).addBuyVolume(100L * i)
@@ -232,7 +243,7 @@ public class QuoteServer {
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspTick, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
                 long now = System.currentTimeMillis() / 1000;
                 for (int i = 0; i < 10; i++) {
-                    b.addTickData(TickProto.Tick.newBuilder().setID(i + 1).setTradingDay(q.tradingDay).setTime(now - 60 * (10 - i))
+                    b.addTickData(TickProto.Tick.newBuilder().setID(i + 1).setTradingDay(startOf(q.tradingDay)).setTime(now - 60 * (10 - i))
                             .setPrice(q.last).setVolume(100L * (i + 1)).setProperty(i % 2 + 1));
                 }
                 return reply(reqId, EnumMsgID.MsgQuotationRspTick, b.setResult(ServiceProto.ServiceError.ErrServiceOK).build());
@@ -249,7 +260,7 @@ public class QuoteServer {
                 int points = 60;
                 for (int i = 1; i <= points; i++) {
                     double price = round(q.open + (q.last - q.open) * i / points, q.decimals);
-                    b.addMinData(MinProto.Min.newBuilder().setTradingDay(q.tradingDay).setTime(start + 60L * i)
+                    b.addMinData(MinProto.Min.newBuilder().setTradingDay(startOf(q.tradingDay)).setTime(start + 60L * i)
                             .setPrice(price).setVolume(q.volume * i / points).setAmount(q.amount * i / points)
                             .setAveragePrice(price));
                 }
@@ -260,14 +271,8 @@ public class QuoteServer {
                 ServiceProto.ResponseKline.Builder b = ServiceProto.ResponseKline.newBuilder().setSub(r.getSub());
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspKline, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
-                long day = 24 * 60 * 60;
-                long today = System.currentTimeMillis() / 1000 / day * day;
-                for (int i = 29; i >= 0; i--) {
-                    double close = round(q.last * (1 - 0.002 * i), q.decimals);
-                    b.addKlineData(KlineProto.Kline.newBuilder().setTime(today - i * day).setOpen(close)
-                            .setClose(close).setHigh(round(close * 1.01, q.decimals)).setLow(round(close * 0.99, q.decimals))
-                            .setVolume(q.volume).setAmount(q.amount).setPreClose(q.preClose));
-                }
+                List<KlineProto.Kline> bars = bars(q, r.getPeriod());
+                b.addAllKlineData(bars.subList(Math.max(0, bars.size() - 30), bars.size()));
                 return reply(reqId, EnumMsgID.MsgQuotationRspKline, b.setResult(ServiceProto.ServiceError.ErrServiceOK).build());
             }
             default:
@@ -275,8 +280,185 @@ public class QuoteServer {
         }
     }
 
+    /** Trading days made for each quote, up to its trading day. */
+    static final int DAYS = 300;
+    static final ZoneOffset BEIJING = ZoneOffset.ofHours(8);
+
+    /**
+     * The quote's daily bars, oldest first: the last is the quote's own trading day; each day before
+     * closes at the next one's preClose and moves by a fixed wave, Monday to Friday only. A bar's
+     * time is its day's close (15:00 Beijing time).
+     */
+    static List<KlineProto.Kline> dailyBars(Quote q) {
+        List<KlineProto.Kline> bars = new ArrayList<>();
+        LocalDate day = LocalDate.parse(String.valueOf(q.tradingDay), DateTimeFormatter.BASIC_ISO_DATE);
+        double open = q.open, high = q.high, low = q.low, close = q.last, pre = q.preClose, amount = q.amount;
+        long volume = q.volume;
+        for (int i = 1; i <= DAYS; i++) {
+            bars.add(0, KlineProto.Kline.newBuilder().setTradingDay(day.atStartOfDay().toEpochSecond(BEIJING))
+                    .setTime(day.atTime(15, 0).toEpochSecond(BEIJING)).setOpen(open).setHigh(high).setLow(low)
+                    .setClose(close).setPreClose(pre).setVolume(volume).setAmount(amount).build());
+            close = pre;
+            pre = round(close / (1 + 0.012 * Math.sin(i * 1.3)), q.decimals);
+            open = round(pre * (1 + 0.004 * Math.cos(i * 0.7)), q.decimals);
+            high = round(Math.max(open, close) * 1.008, q.decimals);
+            low = round(Math.min(open, close) * 0.992, q.decimals);
+            volume = (long) (q.volume * (0.7 + 0.3 * Math.abs(Math.cos(i * 0.9))));
+            amount = volume * (open + close) / 2;
+            do {
+                day = day.minusDays(1);
+            } while (day.getDayOfWeek() == DayOfWeek.SATURDAY || day.getDayOfWeek() == DayOfWeek.SUNDAY);
+        }
+        return bars;
+    }
+
+    /** The quote's bars of a period: days, days grouped by week or month, or a day's minutes grouped. */
+    static List<KlineProto.Kline> bars(Quote q, ServiceProto.PeriodType period) {
+        List<KlineProto.Kline> days = dailyBars(q);
+        switch (period) {
+            case Week:
+            case Month:
+            case Year: {
+                Map<LocalDate, List<KlineProto.Kline>> groups = new LinkedHashMap<>();
+                for (KlineProto.Kline d : days) {
+                    LocalDate date = dateOf(d.getTradingDay());
+                    LocalDate start = period == ServiceProto.PeriodType.Week ? date.with(DayOfWeek.MONDAY)
+                            : period == ServiceProto.PeriodType.Month ? date.withDayOfMonth(1) : date.withDayOfYear(1);
+                    groups.computeIfAbsent(start, k -> new ArrayList<>()).add(d);
+                }
+                List<KlineProto.Kline> out = new ArrayList<>();
+                for (List<KlineProto.Kline> g : groups.values()) {
+                    out.add(merge(g));
+                }
+                return out;
+            }
+            case Min1:
+            case Min5:
+            case Min15:
+            case Min30:
+            case Min60: {
+                int n = period == ServiceProto.PeriodType.Min1 ? 1 : period == ServiceProto.PeriodType.Min5 ? 5
+                        : period == ServiceProto.PeriodType.Min15 ? 15 : period == ServiceProto.PeriodType.Min30 ? 30 : 60;
+                List<KlineProto.Kline> out = new ArrayList<>();
+                for (KlineProto.Kline d : days.subList(days.size() - 5, days.size())) {
+                    List<KlineProto.Kline> minutes = minutes(q, d);
+                    for (int i = 0; i < minutes.size(); i += n) {
+                        out.add(merge(minutes.subList(i, Math.min(i + n, minutes.size()))));
+                    }
+                }
+                return out;
+            }
+            default:
+                return days;
+        }
+    }
+
+    /** One bar of consecutive bars: the first's open and preClose, the last's close and time, extremes, sums. */
+    static KlineProto.Kline merge(List<KlineProto.Kline> g) {
+        KlineProto.Kline first = g.get(0), last = g.get(g.size() - 1);
+        KlineProto.Kline.Builder b = last.toBuilder().setOpen(first.getOpen()).setPreClose(first.getPreClose()).setVolume(0).setAmount(0);
+        for (KlineProto.Kline k : g) {
+            b.setHigh(Math.max(b.getHigh(), k.getHigh())).setLow(Math.min(b.getLow(), k.getLow()))
+                    .setVolume(b.getVolume() + k.getVolume()).setAmount(b.getAmount() + k.getAmount());
+        }
+        return b.build();
+    }
+
+    /**
+     * A day's 240 trading minutes (09:31-11:30, 13:01-15:00 Beijing time) as one-minute bars, from
+     * the day's open to its close within its high and low.
+     */
+    static List<KlineProto.Kline> minutes(Quote q, KlineProto.Kline day) {
+        LocalDate date = dateOf(day.getTradingDay());
+        long morning = date.atTime(9, 30).toEpochSecond(BEIJING), afternoon = date.atTime(13, 0).toEpochSecond(BEIJING);
+        List<KlineProto.Kline> out = new ArrayList<>();
+        double prev = day.getOpen();
+        for (int i = 1; i <= 240; i++) {
+            double wave = (day.getHigh() - day.getLow()) / 2 * Math.sin(i * Math.PI / 60);
+            double price = round(Math.max(day.getLow(), Math.min(day.getHigh(),
+                    day.getOpen() + (day.getClose() - day.getOpen()) * i / 240 + (i == 240 ? 0 : wave))), q.decimals);
+            long time = i <= 120 ? morning + 60L * i : afternoon + 60L * (i - 120);
+            out.add(KlineProto.Kline.newBuilder().setTradingDay(day.getTradingDay()).setTime(time).setOpen(prev)
+                    .setClose(price).setHigh(Math.max(prev, price)).setLow(Math.min(prev, price)).setPreClose(prev)
+                    .setVolume(day.getVolume() / 240).setAmount(day.getAmount() / 240).build());
+            prev = price;
+        }
+        return out;
+    }
+
+    /**
+     * The quote history host's HTTP answers (JSON), from a running quote server that knows the
+     * stock; null for another path or an unknown stock. v1/http: K-lines of the period asked, from
+     * starttime and before endtime when they are times (seconds), the last or first |limit| of them.
+     * v2/http: the minutes of the |limit| trading days before the quote's trading day, up to the day
+     * endtime falls in when it is a time; each day's volume and amount add up from its first minute.
+     */
+    public static String history(String path, Map<String, String> params) {
+        if (!path.equals("v1/http") && !path.equals("v2/http")) return null;
+        Quote q = null;
+        for (QuoteServer server : RUNNING.values()) {
+            q = q != null ? q : server.quotes.get(key(String.valueOf(params.get("market")), String.valueOf(params.get("inst"))));
+        }
+        if (q == null) return null;
+        long start = parse(params.get("starttime")), end = parse(params.get("endtime")), limit = parse(params.get("limit"));
+        StringBuilder json = new StringBuilder();
+        if (path.equals("v1/http")) {
+            ServiceProto.PeriodType period = ServiceProto.PeriodType.Day;
+            for (ServiceProto.PeriodType p : ServiceProto.PeriodType.values()) {
+                if (p.name().equalsIgnoreCase(String.valueOf(params.get("period")))) period = p;
+            }
+            List<KlineProto.Kline> bars = new ArrayList<>();
+            for (KlineProto.Kline k : bars(q, period)) {
+                if ((start < 1_000_000_000L || k.getTime() >= start) && (end < 1_000_000_000L || k.getTime() < end)) bars.add(k);
+            }
+            if (limit != 0 && Math.abs(limit) < bars.size()) {
+                bars = limit < 0 ? bars.subList(bars.size() + (int) limit, bars.size()) : bars.subList(0, (int) limit);
+            }
+            for (KlineProto.Kline k : bars) {
+                json.append(json.length() == 0 ? "" : ",").append(String.format(java.util.Locale.ROOT,
+                        "{\"TradingDay\":%d,\"Time\":%d,\"Open\":%s,\"High\":%s,\"Low\":%s,\"Close\":%s,\"Volume\":%d,\"Amount\":%s,\"PreClose\":%s}",
+                        k.getTradingDay(), k.getTime(), k.getOpen(), k.getHigh(), k.getLow(), k.getClose(), k.getVolume(), k.getAmount(), k.getPreClose()));
+            }
+            return "{\"KlineData\":[" + json + "]}";
+        }
+        List<KlineProto.Kline> days = new ArrayList<>();
+        for (KlineProto.Kline d : dailyBars(q)) {
+            if (d.getTradingDay() < startOf(q.tradingDay) && (end < 1_000_000_000L || !dateOf(d.getTradingDay()).isAfter(dateOf(end)))) days.add(d);
+        }
+        for (KlineProto.Kline d : days.subList(Math.max(0, days.size() - (int) Math.abs(limit == 0 ? 1 : limit)), days.size())) {
+            long volume = 0;
+            double amount = 0;
+            for (KlineProto.Kline m : minutes(q, d)) {
+                volume += m.getVolume();
+                amount += m.getAmount();
+                json.append(json.length() == 0 ? "" : ",").append(String.format(java.util.Locale.ROOT,
+                        "{\"TradingDay\":%d,\"Time\":%d,\"Price\":%s,\"Close\":%s,\"Volume\":%d,\"Amount\":%s,\"PreClose\":%s}",
+                        m.getTradingDay(), m.getTime(), m.getClose(), m.getClose(), volume, amount, d.getPreClose()));
+            }
+        }
+        return "{\"MinData\":[" + json + "]}";
+    }
+
+    /** A CSV trading day (yyyyMMdd) as the protocol's TradingDay: the day's start, Beijing time, in seconds. */
+    static long startOf(long yyyymmdd) {
+        return LocalDate.parse(String.valueOf(yyyymmdd), DateTimeFormatter.BASIC_ISO_DATE).atStartOfDay().toEpochSecond(BEIJING);
+    }
+
+    /** The Beijing date of a time in seconds. */
+    static LocalDate dateOf(long seconds) {
+        return java.time.Instant.ofEpochSecond(seconds).atOffset(BEIJING).toLocalDate();
+    }
+
+    private static long parse(String v) {
+        try {
+            return v == null ? 0 : Long.parseLong(v.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static DynaProto.Dyna dyna(Quote q) {
-        DynaProto.Dyna.Builder d = DynaProto.Dyna.newBuilder().setTradingDay(q.tradingDay)
+        DynaProto.Dyna.Builder d = DynaProto.Dyna.newBuilder().setTradingDay(startOf(q.tradingDay))
                 .setTime(System.currentTimeMillis() / 1000).setHighestPrice(q.high).setLowestPrice(q.low)
                 .setLastPrice(q.last).setVolume(q.volume).setAmount(q.amount)
                 .setAveragePrice(q.volume > 0 ? q.amount / q.volume : q.last)
