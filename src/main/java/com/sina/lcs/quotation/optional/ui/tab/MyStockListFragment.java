@@ -708,6 +708,11 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
     }
 
     private void setStrategyCardVisibility(boolean show) {
+        if (show) {
+            showStrategyStockCard();
+        } else {
+            hideStrategyStockCard();
+        }
     }
 
     private void hideStrategyStockCard() {
@@ -717,6 +722,8 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
     }
 
     private void showStrategyStockCard() {
+        FragmentUtils.pushFragment(getChildFragmentManager(), R.id.fl_strategy_stock,
+                mStrategyStockFragment == null ? createStrategyStockFragment() : mStrategyStockFragment, "strategy_stock", false, true);
     }
 
     @SuppressWarnings("unused")
