@@ -120,6 +120,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
                 case NEED_NAV:
                     tv_tip.setVisibility(View.GONE);
                     mStockListRv.setVisibility(View.GONE);
+                    clear_his.setVisibility(View.GONE);
                     tv_hind.setVisibility(View.VISIBLE);
                     tv_hind.setText("暂无历史记录");
                     break;
@@ -181,6 +182,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
                                 mPage++;
                             }
                             tv_tip.setVisibility(View.GONE);
+                            tv_hind.setVisibility(View.GONE);
                             mStockListRv.setVisibility(View.VISIBLE);
                             // mDatas has to stay in step with the adapter, because addOrDelHis and
                             // addStock index mDatas by adapter position.
