@@ -17,6 +17,7 @@ import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
+import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.optional.net.APIClient;
 import com.sina.lcs.quotation.optional.net.ObservableConvert;
@@ -172,6 +173,54 @@ public class QuotationJobsTest {
         tap("月K");
         assertTrue("months", h.settleUntil(() -> chartData(LineType.k1M).size() > 6
                 && days(chartData(LineType.k1M), "yyyyMM") == chartData(LineType.k1M).size()));
+    }
+
+    /** A group is made (an empty name makes none), renamed, and given a stock from its long-press menu; the server follows. */
+    @Test
+    public void groupIsMadeRenamedAndGivenAStock() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        h.clickText("自选");
+        h.click(R.id.tv_title_choose);
+        h.followNext();
+        tap("新建分组");
+        name("");
+        tap("新建分组");
+        name("长线");
+        assertEquals(2, groups().size());
+        tap("编辑");
+        View row = (View) StartHarness.findText(h.view(R.id.stock_group_listview), "长线").getParent();
+        row.findViewById(R.id.stock_iv_edit_).performClick();
+        h.settle();
+        name("短线");
+        assertEquals("短线", groups().get(1).group_name);
+        tap("保存");
+        tap("完成");
+        h.follow();
+
+        RecyclerView list = h.view(R.id.lv_stocks);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        PopupWindow menu = shadowOf(StartHarness.app()).getLatestPopupWindow();
+        StartHarness.findText(menu.getContentView(), "设置分组").performClick();
+        h.followNext();
+        tap("短线");
+        tap("确定");
+        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList(groups().get(1).group_id)
+                .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        assertEquals("sh600000", kept.list.get(0).symbol);
+    }
+
+    /** Types a name into the open name dialog and confirms it. */
+    private void name(String text) {
+        ((android.widget.EditText) h.dialog().findViewById(com.sina.licaishi.commonuilib.R.id.edit_groupname)).setText(text);
+        h.dialog().findViewById(com.sina.licaishi.commonuilib.R.id.dialog_sure).performClick();
+        h.settle();
+    }
+
+    private static List<MGroupModel> groups() {
+        return RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockGroupList()
+                .compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
     }
 
     /** Taps the words as a finger would: the nearest clickable view under them takes the tap. */
