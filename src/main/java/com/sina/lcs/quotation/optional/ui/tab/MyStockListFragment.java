@@ -599,6 +599,10 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
             if (stockAnalysisDialog.isVisible()) stockAnalysisDialog.dismiss();
             stockAnalysisDialog = null;
         } else if (m != null && m.getData() != null && m.getData().size() > 0) {
+            // Stocks with analysis open the dialog once; it stays until the watch-list empties.
+            if (stockAnalysisDialog != null) return;
+            stockAnalysisDialog = StockAnalysisDialog.newInstance(m);
+            stockAnalysisDialog.show(getChildFragmentManager(), StockAnalysisDialog.class.getSimpleName());
         }
     }
 
@@ -704,6 +708,11 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
     }
 
     private void setStrategyCardVisibility(boolean show) {
+        if (show) {
+            showStrategyStockCard();
+        } else {
+            hideStrategyStockCard();
+        }
     }
 
     private void hideStrategyStockCard() {
@@ -713,6 +722,8 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
     }
 
     private void showStrategyStockCard() {
+        FragmentUtils.pushFragment(getChildFragmentManager(), R.id.fl_strategy_stock,
+                mStrategyStockFragment == null ? createStrategyStockFragment() : mStrategyStockFragment, "strategy_stock", false, true);
     }
 
     @SuppressWarnings("unused")
