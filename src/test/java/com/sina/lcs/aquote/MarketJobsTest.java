@@ -178,6 +178,13 @@ public class MarketJobsTest {
         assertTrue("choices: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
     }
 
+    /** 昨日涨停表现 lists yesterday's limit-up stocks in rows. */
+    @Test
+    public void yesterdayLimitUpsAreListed() throws Exception {
+        h.start(intent(HOME + "YesterdaySurveyActivity"));
+        assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("中芯国际")));
+    }
+
     /** The funds list binds its rows' figures. */
     @Test
     public void fundsListBindsRows() throws Exception {

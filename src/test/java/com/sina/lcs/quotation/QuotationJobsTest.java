@@ -101,9 +101,7 @@ public class QuotationJobsTest {
     /** The watch-list tab lists the user's stocks from the server; deleting one reaches it. */
     @Test
     public void watchListListsAndDeletesStocks() {
-        StartHarness.storeToken(StartHarness.TOKEN);
-        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
-                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        openStockTab();
         h.clickText("自选");
         assertTrue("watch list: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行") && h.texts().contains("平安银行")));
 
@@ -225,9 +223,7 @@ public class QuotationJobsTest {
     /** A group is made (an empty name makes none), renamed, and given a stock from its long-press menu; the server follows. */
     @Test
     public void groupIsMadeRenamedAndGivenAStock() {
-        StartHarness.storeToken(StartHarness.TOKEN);
-        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
-                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        openStockTab();
         h.clickText("自选");
         h.click(R.id.tv_title_choose);
         h.followNext();
@@ -256,6 +252,15 @@ public class QuotationJobsTest {
         MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList(groups().get(1).group_id)
                 .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
         assertEquals("sh600000", kept.list.get(0).symbol);
+    }
+
+    /** The stocks tab, logged in: the watch-list's analysis (自选情报) opens over it for the user's stocks and is closed. */
+    private void openStockTab() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue("analysis: " + h.texts(), h.settleUntil(() -> h.dialog() != null && h.texts().contains("浦发银行")));
+        h.click(R.id.mIvClose);
     }
 
     /** Types a name into the open name dialog and confirms it. */
