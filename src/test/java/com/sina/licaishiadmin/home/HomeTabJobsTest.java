@@ -120,9 +120,9 @@ public class HomeTabJobsTest {
         StartHarness.storeToken(StartHarness.TOKEN);
         h.start(new Intent(StartHarness.app(), UserMainActivity.class));
         Screens.assertShows(h, "复旦大学金融学硕士");
-        h.click(R.id.tv_edit);
+        h.clickText("编辑");
         h.type(R.id.edt_education, "北京大学经济学博士");
-        h.click(R.id.tv_submit);
+        h.clickText("提交");
         List<Map<String, String>> sent = h.server.requests("admin/plannerUpdateInfo");
         assertEquals(1, sent.size());
         assertEquals("北京大学经济学博士", sent.get(0).get("education"));

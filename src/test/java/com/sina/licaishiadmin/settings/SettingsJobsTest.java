@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -146,7 +147,13 @@ public class SettingsJobsTest {
         h.click(R.id.iv_avatar);
         h.followNext();
         assertEquals(ACTIVITY + "UserPageActivity", h.currentName());
-        h.click(R.id.rl_setting);
+        // the row the user sees: the word 设置 and the row holding it
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "设置");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        assertEquals(R.id.rl_setting, row.getId());
+        row.performClick();
         h.followNext();
         assertEquals(ACTIVITY + "SettingsActivity", h.currentName());
         assertFalse(h.current().isFinishing());

@@ -155,4 +155,23 @@ public class CircleRoomJobsTest {
         assertEquals("3001", requests.get(0).get("uid"));
         assertEquals(ROOM, requests.get(0).get("circle_id"));
     }
+
+    /** 设置 → 禁言名单 lists the muted member; 解除禁言 tells the server and the member leaves the list. */
+    @Test
+    public void unmuteFromMutedList() {
+        c.h.clickText("设置");
+        c.h.followNext();
+        View row = StartHarness.findText(c.h.topView(), "禁言名单");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        c.h.followNext();
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("王五")));
+        c.h.clickText("解除禁言");
+        assertTrue(c.h.settleUntil(() -> !c.h.texts().contains("王五")));
+        List<Map<String, String>> requests = c.h.server.requests("admin2/apic1/circleEnableUser");
+        assertEquals(1, requests.size());
+        assertEquals("3003", requests.get(0).get("user_id"));
+    }
 }

@@ -74,4 +74,19 @@ public class SendNoticeJobsTest {
         c.h.start(CircleHarness.screen("com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity").putExtra("circle_id", "1001"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("下周一早盘说说年报行情")));
     }
+
+    /** A live notice with its topic and text but no start time is refused before anything is sent. */
+    @Test
+    public void liveNoticeWithoutStartTimeIsRefused() {
+        Activity live = c.h.start(CircleHarness.screen("com.sina.licaishicircle.sections.notice.activity.LiveNoticeActivity").putExtra("circle_id", "1001"));
+        if (c.h.dialog() != null) {
+            c.h.dialog().dismiss();
+        }
+        ((WrapperEditText) c.h.view(R.id.et_live_notice_title)).getEditText().setText("周五复盘");
+        ((WrapperEditText) c.h.view(R.id.et_save_group_notice_content)).getEditText().setText("晚八点复盘本周行情");
+        live.onOptionsItemSelected(new RoboMenuItem(BaseActionBarActivity.MENU_ITEM_ID));
+        c.h.settle();
+        assertEquals("请设置开播时间", CircleHarness.toastText());
+        assertTrue(c.h.server.requests("apic1/saveNoticeCircle").isEmpty());
+    }
 }
