@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.pelrezo.framework.util.AppEnvironment;
 import com.sina.deviceidjnisdk.DeviceId;
 import com.sina.lcs.aquote.home.SearchStockActivity;
+import com.sina.lcs.aquote.home.SimilarActivity;
 import com.sina.lcs.diagnose.AIandTrendNewActivity;
 import com.sina.lcs.quotation.WebViewActivity;
 import com.sina.lcs.quotation.util.QuotationHelper;
@@ -336,6 +337,9 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
 
     @Override
     public void showSimilarAndWX(Activity activity, String symbol) {
+        Intent intent = new Intent(activity, SimilarActivity.class);
+        intent.putExtra(SimilarActivity.SYMBOL_EXTRA, symbol);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.quotation.R;
@@ -77,6 +78,45 @@ public class MarketJobsTest {
 
         h.clickText("指数");
         assertTrue("index names: " + h.texts(), h.settleUntil(() -> h.texts().contains("上证指数")));
+    }
+
+    /**
+     * The market page's sections are read in rows, and each entry a user taps opens its screen: the
+     * survey's limit-ups, yesterday's limit-ups and fund inflow, a hot plate, all strong stocks.
+     */
+    @Test
+    public void marketEntriesOpenTheirScreens() throws Exception {
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue("survey: " + h.texts(), h.settleUntil(() -> h.texts().contains("-123.40亿")));
+
+        assertEquals(HOME + "HandicapChangeActivity", tapOnMarket("涨停").getComponent().getClassName());
+        assertEquals(HOME + "YesterdaySurveyActivity", tapOnMarket("昨日涨停表现").getComponent().getClassName());
+        assertEquals(HOME + "FundsListActivity", tapOnMarket("资金净流入").getComponent().getClassName());
+        Intent plate = tapOnMarket("半导体");
+        assertEquals("com.sina.licaishiadmin.ui.activity.LinkDetailActivity", plate.getComponent().getClassName());
+        assertTrue(plate.getStringExtra("base_url").contains("plate_id=BK"));
+        assertEquals("com.sina.lcs.aquote.quote.StockRankActivity", tapOnMarket("查看全部").getComponent().getClassName());
+    }
+
+    /** Brings the words into view in the market list and taps them as a finger would; the screen asked for. */
+    private Intent tapOnMarket(String text) {
+        RecyclerView list = h.view(R.id.rc_list);
+        View v = StartHarness.findText(list, text);
+        for (int i = 0; v == null && i < list.getAdapter().getItemCount(); i++) {
+            ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            h.settle();
+            v = StartHarness.findText(list, text);
+        }
+        assertNotNull("no " + text + ": " + h.texts(), v);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        assertTrue(text + " can be reached", v.getWidth() > 0 && v.getHeight() > 0);
+        v.performClick();
+        Intent started = shadowOf(StartHarness.app()).getNextStartedActivity();
+        assertNotNull(text + " opens nothing", started);
+        return started;
     }
 
     /** Plate ranking: pages load to the end, the change column sorts, an error shows its state. */
@@ -176,6 +216,11 @@ public class MarketJobsTest {
         h.followNext();
         assertEquals(HOME + "StockRankPageListActivity", h.currentName());
         assertTrue("choices: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("+7.12%")));
+        // A row shows its ranked figure within the row's height, beside the name.
+        View row = (View) StartHarness.findText(h.view(R.id.recycler_view), "中芯国际").getParent().getParent().getParent();
+        View rate = row.findViewById(R.id.tv_rate);
+        assertTrue(rate.getBottom() <= row.getHeight() && rate.getLeft() > row.findViewById(R.id.tv_stock_name).getRight());
     }
 
     /** 昨日涨停表现 lists yesterday's limit-up stocks in rows. */
@@ -185,11 +230,19 @@ public class MarketJobsTest {
         assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("中芯国际")));
     }
 
-    /** The funds list binds its rows' figures. */
+    /** The funds list: a stock's figures on its name's line, under the column header. */
     @Test
     public void fundsListBindsRows() throws Exception {
         h.start(intent(HOME + "FundsListActivity").putExtra("CURRENT_TYPE", "沪深"));
-        assertTrue(h.settleUntil(() -> h.view(R.id.item_funds_content_rate) instanceof TextView));
+        assertTrue(h.settleUntil(() -> h.texts().contains("万科A") && h.texts().contains("-3.11%")));
+        int[] name = new int[2];
+        int[] rate = new int[2];
+        int[] head = new int[2];
+        StartHarness.findText(h.topView(), "万科A").getLocationOnScreen(name);
+        StartHarness.findText(h.topView(), "-3.11%").getLocationOnScreen(rate);
+        h.view(R.id.funds_rate).getLocationOnScreen(head);
+        assertTrue(rate[0] > name[0] && Math.abs(rate[1] - name[1]) < 60);
+        assertTrue(head[1] < name[1] && Math.abs(head[0] - rate[0]) < 100);
     }
 
     /** The new-stock signal list shows its column heads. */

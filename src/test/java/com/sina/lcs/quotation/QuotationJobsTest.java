@@ -1,11 +1,15 @@
 package com.sina.lcs.quotation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -82,6 +86,12 @@ public class QuotationJobsTest {
         assertEquals(QuotationDetailActivity.class, detail.getClass());
         assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
         assertTrue("order book: " + h.texts(), h.texts().contains("1493.19") && h.texts().contains("1493.21"));
+        // the change column stays clear of the analysis entry
+        Rect change = new Rect();
+        Rect analyse = new Rect();
+        h.view(R.id.tv_change_percent_a).getGlobalVisibleRect(change);
+        h.view(R.id.iv_analyse).getGlobalVisibleRect(analyse);
+        assertFalse(Rect.intersects(change, analyse));
     }
 
     /** A price the quote server pushes for a stock reaches its open detail page. */
@@ -102,8 +112,8 @@ public class QuotationJobsTest {
     @Test
     public void watchListListsAndDeletesStocks() {
         openStockTab();
-        h.clickText("自选");
-        assertTrue("watch list: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行") && h.texts().contains("平安银行")));
+        tap("自选");
+        assertTrue("watch list: " + h.texts(), h.settleUntil(() -> watchList().contains("浦发银行") && watchList().contains("平安银行")));
 
         RecyclerView list = h.view(R.id.lv_stocks);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -135,6 +145,17 @@ public class QuotationJobsTest {
         sheet.findViewById(R.id.tv_confirm).performClick();
         h.settle();
         assertEquals("KDJ", ((TextView) h.view(R.id.tv_pop_sub_type)).getText().toString());
+    }
+
+    /** The detail page's 相似K线 opens the stocks whose last 30 days ran like this one's, in rows under its own. */
+    @Test
+    public void similarKLineOpensFromDetail() {
+        openDetail("sh600519");
+        tap("相似K线");
+        assertEquals("com.sina.lcs.aquote.home.SimilarActivity", h.followNext().getClass().getName());
+        assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("相似度 96.50%")));
+        assertNotNull(StartHarness.findText(h.view(R.id.scroll_similar), "科大讯飞"));
+        assertNotNull(StartHarness.findText(h.view(R.id.scroll_similar), "贵州茅台最近30个交易日走势分析"));
     }
 
     /** The detail page's 资金 tab shows its funds tabs. */
@@ -220,13 +241,30 @@ public class QuotationJobsTest {
                 && days(chartData(LineType.k1M), "yyyyMM") == chartData(LineType.k1M).size()));
     }
 
+    /** The watch-list's header sorts the rows by the price a user taps, and its 编辑 opens the stock editor. */
+    @Test
+    public void watchListHeaderSortsAndEdits() {
+        openStockTab();
+        tap("自选");
+        assertTrue("watch list: " + h.texts(), h.settleUntil(() -> watchList().contains("平安银行")));
+        View header = h.view(R.id.sortTabView);
+        tap(header, "最新价");
+        String first = watchList().get(0);
+        tap(header, "最新价");
+        assertTrue("sorted the other way: " + watchList(), !watchList().get(0).equals(first));
+        tap(header, "编辑");
+        assertEquals("com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity", h.followNext().getClass().getName());
+    }
+
     /** A group is made (an empty name makes none), renamed, and given a stock from its long-press menu; the server follows. */
     @Test
     public void groupIsMadeRenamedAndGivenAStock() {
         openStockTab();
-        h.clickText("自选");
+        tap("自选");
         h.click(R.id.tv_title_choose);
         h.followNext();
+        // the screen draws its own bar with 编辑: no action bar over it
+        assertNull(((androidx.appcompat.app.AppCompatActivity) h.current()).getSupportActionBar());
         tap("新建分组");
         name("");
         tap("新建分组");
@@ -263,6 +301,19 @@ public class QuotationJobsTest {
         h.click(R.id.mIvClose);
     }
 
+    /** The names in the watch-list's rows, top down. */
+    private List<String> watchList() {
+        List<String> names = new ArrayList<>();
+        RecyclerView list = h.view(R.id.lv_stocks);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_stock_name);
+            if (name != null && name.isShown()) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
     /** Types a name into the open name dialog and confirms it. */
     private void name(String text) {
         ((android.widget.EditText) h.dialog().findViewById(com.sina.licaishi.commonuilib.R.id.edit_groupname)).setText(text);
@@ -277,10 +328,15 @@ public class QuotationJobsTest {
 
     /** Taps the words as a finger would: the nearest clickable view under them takes the tap. */
     private void tap(String text) {
-        View v = StartHarness.findText(h.topView(), text);
+        tap(h.topView(), text);
+    }
+
+    private void tap(View within, String text) {
+        View v = StartHarness.findText(within, text);
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
+        assertTrue(text + " can be reached", v.getWidth() > 0 && v.getHeight() > 0);
         v.performClick();
         h.settle();
     }
