@@ -90,17 +90,18 @@ public class MarketJobsTest {
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         assertTrue("survey: " + h.texts(), h.settleUntil(() -> h.texts().contains("-123.40亿")));
 
-        assertEquals(HOME + "HandicapChangeActivity", tapOnMarket("涨停").getComponent().getClassName());
-        assertEquals(HOME + "YesterdaySurveyActivity", tapOnMarket("昨日涨停表现").getComponent().getClassName());
-        assertEquals(HOME + "FundsListActivity", tapOnMarket("资金净流入").getComponent().getClassName());
-        Intent plate = tapOnMarket("半导体");
+        assertEquals(HOME + "HandicapChangeActivity", tap(onMarket("涨停")).getComponent().getClassName());
+        assertEquals(HOME + "YesterdaySurveyActivity", tap(onMarket("昨日涨停表现")).getComponent().getClassName());
+        assertEquals(HOME + "FundsListActivity", tap(onMarket("资金净流入")).getComponent().getClassName());
+        Intent plate = tap(onMarket("半导体"));
         assertEquals("com.sina.licaishiadmin.ui.activity.LinkDetailActivity", plate.getComponent().getClassName());
         assertTrue(plate.getStringExtra("base_url").contains("plate_id=BK"));
-        assertEquals("com.sina.lcs.aquote.quote.StockRankActivity", tapOnMarket("查看全部").getComponent().getClassName());
+        View strong = (View) onMarket("五日强势股").getParent();
+        assertEquals("com.sina.lcs.aquote.quote.StockRankActivity", tap(StartHarness.findText(strong, "查看全部")).getComponent().getClassName());
     }
 
-    /** Brings the words into view in the market list and taps them as a finger would; the screen asked for. */
-    private Intent tapOnMarket(String text) {
+    /** The view showing these words in the market list, scrolled into view. */
+    private View onMarket(String text) {
         RecyclerView list = h.view(R.id.rc_list);
         View v = StartHarness.findText(list, text);
         for (int i = 0; v == null && i < list.getAdapter().getItemCount(); i++) {
@@ -109,6 +110,12 @@ public class MarketJobsTest {
             v = StartHarness.findText(list, text);
         }
         assertNotNull("no " + text + ": " + h.texts(), v);
+        return v;
+    }
+
+    /** Taps the words as a finger would (the nearest clickable view under them); the screen asked for. */
+    private Intent tap(View v) {
+        String text = String.valueOf(((TextView) v).getText());
         while (!v.isClickable()) {
             v = (View) v.getParent();
         }
