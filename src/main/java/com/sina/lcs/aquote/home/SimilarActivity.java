@@ -2,7 +2,9 @@ package com.sina.lcs.aquote.home;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -41,6 +43,12 @@ public class SimilarActivity extends BaseActivity {
             fragmentTransaction.commit();
         }
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    /** The fragment draws its own toolbar (走势预测, share), so the base's stays hidden. */
+    @Override
+    protected void onInitToolBar(Toolbar toolbar) {
+        toolbar.setVisibility(View.GONE);
     }
 
     @Override
