@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -15,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
+import com.sina.lcs.aquote.widgets.MapLayoutView;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
@@ -29,6 +33,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -205,5 +210,54 @@ public class MarketJobsTest {
         h.start(intent("com.sina.lcs.diagnose.search.StockSearchActivity"));
         assertTrue(h.view(R.id.et_search_key).getHeight() > 0);
         assertTrue(h.view(R.id.progress_widget).getHeight() > 0);
+    }
+
+    /**
+     * A plate on the plates' cloud map opens its stocks' map, and each screen's back button
+     * closes it.
+     */
+    @Test
+    public void plateCloudOpensPlateAndBackCloses() throws Exception {
+        h.start(intent(HOME + "StockCloudPlateActivity"));
+        tapMap();
+        Activity plate = h.followNext();
+        assertEquals(HOME + "StockCloudInPlateActivity", h.currentName());
+        assertTrue("stocks' filters: " + h.texts(), h.settleUntil(() -> h.texts().contains("涨跌幅")));
+        View back = h.view(R.id.back);
+        assertTrue(back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(plate.isFinishing());
+        h.follow();
+        assertEquals(HOME + "StockCloudPlateActivity", h.currentName());
+        Activity plates = h.current();
+        h.click(R.id.back);
+        assertTrue(plates.isFinishing());
+    }
+
+    /** Taps the top left part of the cloud map on screen once it is drawn. */
+    private void tapMap() {
+        assertTrue("a cloud map on " + h.currentName(), h.settleUntil(() -> map() != null));
+        MapLayoutView map = map();
+        float x = map.getWidth() / 8f;
+        float y = map.getHeight() / 8f;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        h.settle();
+    }
+
+    private MapLayoutView map() {
+        List<View> views = new ArrayList<>();
+        views.add(h.current().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof MapLayoutView && v.isShown() && v.getHeight() > 0) {
+                return (MapLayoutView) v;
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return null;
     }
 }
