@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -315,5 +316,20 @@ public class QuotationJobsTest {
             dates.add(d.tradeDate.toString(pattern));
         }
         return dates.size();
+    }
+
+    /** A news page shows its page under its title bar, and its back button closes it. */
+    @Test
+    public void newsPageShowsAndBackCloses() {
+        Activity page = h.start(WebViewActivity.build(StartHarness.app(),
+                "http://quote.example/FE_vue_wap/investingStock.html", "资讯"));
+        WebView web = h.view(R.id.web_view);
+        // The page takes the room under the title bar.
+        assertTrue(web.getMeasuredHeight() > 0);
+        assertEquals(h.server.host() + "/FE_vue_wap/investingStock.html", shadowOf(web).getLastLoadedUrl());
+        View back = h.view(R.id.ic_back);
+        assertTrue(back.isShown() && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 }
