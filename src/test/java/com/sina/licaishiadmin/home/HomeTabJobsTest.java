@@ -130,6 +130,24 @@ public class HomeTabJobsTest {
         assertEquals("提交审核成功", StartHarness.latestToastText());
     }
 
+    /** A tab's pages know when it is shown: the messages tab starts hidden, the home tab is hidden under 股票. */
+    @Test
+    public void tabsAreVisibleOnlyWhileShown() {
+        SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
+        startLoggedIn(StartHarness.TOKEN);
+        assertFalse(tab("main_tab_msg").getUserVisibleHint());
+        h.click(R.id.tv_main_tab_stock);
+        assertFalse(tab("main_tab_home").getUserVisibleHint());
+        assertTrue(tab("main_tab_stock").getUserVisibleHint());
+        h.click(R.id.tv_main_tab_msg);
+        assertTrue(tab("main_tab_msg").getUserVisibleHint());
+        assertFalse(tab("main_tab_stock").getUserVisibleHint());
+    }
+
+    private Fragment tab(String tag) {
+        return ((FragmentActivity) h.current()).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     private boolean guideShowing() {
         Fragment home = ((FragmentActivity) h.current()).getSupportFragmentManager().findFragmentByTag("main_tab_home");
         assertNotNull(home);

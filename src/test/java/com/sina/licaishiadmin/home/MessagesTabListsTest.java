@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,6 +110,34 @@ public class MessagesTabListsTest {
         h.follow();
         Screens.assertShows(h, "新增关注");
         assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
+    }
+
+    /** The tab's badge counts the rows' unread messages; a deleted row's go with it. */
+    @Test
+    public void badgeCountsUnreadMessages() {
+        TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
+        assertTrue(badge.isShown());
+        assertEquals("5", badge.getText().toString());
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "新增关注");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        StartHarness.findText(row, "删除").performClick();
+        h.settle();
+        assertEquals("4", badge.getText().toString());
+    }
+
+    /** An answered question (问答, 已回答) shows its answer and no input. */
+    @Test
+    public void answeredQuestionShowsItsAnswer() {
+        open("问答", ACTIVITY + "MyAskActivity");
+        Screens.tap(h, "已回答");
+        Screens.tap(h, "银行股的高股息能持续吗？");
+        h.followNext();
+        assertEquals(ACTIVITY + "AnswerActivity", h.currentName());
+        Screens.assertShows(h, "银行股股息率稳定，但要关注息差收窄的影响，建议分批配置。");
+        assertFalse(h.current().findViewById(R.id.et_answer).isShown());
+        assertFalse(h.current().findViewById(R.id.btn_commit).isShown());
     }
 
     private void open(String row, String screen) {

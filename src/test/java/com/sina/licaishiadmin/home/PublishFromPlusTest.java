@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.uilib.Matisse.ui.MatisseActivity;
 import com.android.uilib.view.WrapperEditText;
@@ -141,6 +145,23 @@ public class PublishFromPlusTest {
         assertEquals(ACTIVITY + "MainActivity", h.currentName());
         Screens.tap(h, "动态");
         Screens.assertShows(h, "午后北向资金加速流入");
+    }
+
+    /** The viewpoint's new row shows when it was published (今天). */
+    @Test
+    public void publishedViewpointShowsItsDate() {
+        h.click(R.id.lin_view);
+        h.followNext();
+        h.type(R.id.et_view_title, "年末红利资产配置");
+        h.type(R.id.et_view_content, "高股息板块仍有配置价值。");
+        h.click(R.id.tv_publish);
+        h.followNext();
+        Screens.assertShows(h, "年末红利资产配置");
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "年末红利资产配置");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertEquals("今天", ((TextView) row.findViewById(R.id.tv_viewpoint_time)).getText().toString());
     }
 
     /** A picture on the phone, of this many bytes. */

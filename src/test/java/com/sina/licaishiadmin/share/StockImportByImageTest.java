@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,11 +32,10 @@ import java.util.Map;
  * to the OCR service (the stand-in server's answer), the codes read from it are looked up on the
  * API server, and the chosen stocks are added to the watch-list there. The result screen's scanning
  * animation is a GifDrawable (android-gif-drawable), whose decoder is native Android code: the
- * shadows below stand in for it as a one-frame picture.
+ * stand-in in stubs/gif-decoder (robolectric.properties) opens it as a one-frame picture.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp-xhdpi", instrumentedPackages = "pl.droidsonroids.gif",
-        shadows = {StockImportByImageTest.ShadowLibraryLoader.class, StockImportByImageTest.ShadowGifInfoHandle.class})
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StockImportByImageTest {
 
     private static final String STOCK_UI = "com.sina.licaishiadmin.stock.ui.";
@@ -106,41 +103,5 @@ public class StockImportByImageTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    /** The gif library's native library is not loaded (it is built for Android only). */
-    @Implements(className = "pl.droidsonroids.gif.LibraryLoader")
-    public static class ShadowLibraryLoader {
-        @Implementation
-        protected static void loadLibrary() {
-        }
-    }
-
-    /** The native gif decoder: every picture opens as one 1x1 frame with no next frame. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle")
-    public static class ShadowGifInfoHandle {
-        @Implementation
-        protected void __constructor__(android.content.res.AssetFileDescriptor afd) {
-        }
-
-        @Implementation
-        protected static int getWidth(long gifInfoPtr) {
-            return 1;
-        }
-
-        @Implementation
-        protected static int getHeight(long gifInfoPtr) {
-            return 1;
-        }
-
-        @Implementation
-        protected static int getNumberOfFrames(long gifInfoPtr) {
-            return 1;
-        }
-
-        @Implementation
-        protected static long renderFrame(long gifInfoPtr, android.graphics.Bitmap frameBuffer) {
-            return -1;
-        }
     }
 }

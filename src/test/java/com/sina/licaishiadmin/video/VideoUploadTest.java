@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.android.uilib.Matisse.ui.MatisseActivity;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.service.UploadIntentService;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -98,5 +99,45 @@ public class VideoUploadTest {
         assertEquals("三分钟看懂市盈率.mp4", saved.get("title"));
         assertEquals("publish", saved.get("sbt_type"));
         assertTrue(saved.get("media_url"), saved.get("media_url").matches("https://video.stock.example/media/v\\d+\\.mp4"));
+    }
+
+    /** The typed title and the picked cover picture go up with the video. */
+    @Test
+    public void typedTitleAndPickedCoverArePublished() throws Exception {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        h.click(R.id.lin_video);
+        Activity publish = h.followNext();
+        h.type(R.id.et_publish_video_title, "三分钟看懂市盈率");
+        h.click(R.id.tv_publish_video_cover);
+        Activity picker = h.follow();
+        assertEquals(MatisseActivity.class.getName(), h.currentName());
+        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("cover.jpg"))));
+        h.follow();
+        assertTrue(h.texts().contains("已选择封面"));
+
+        shadowOf(StartHarness.app()).clearStartedServices();
+        h.click(R.id.tv_publish_video_pick);
+        shadowOf(publish).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("VID_0001.mp4"))));
+        Robolectric.buildService(UploadIntentService.class, shadowOf(StartHarness.app()).getNextStartedService()).create().startCommand(0, 1);
+        assertTrue(h.settleUntil(() -> !h.server.posts("admin2/apic1/saveView").isEmpty()));
+        Map<String, String> saved = h.server.posts("admin2/apic1/saveView").get(0);
+        assertEquals("三分钟看懂市盈率", saved.get("title"));
+        Map<String, String> cover = h.server.posts("upload").get(0);
+        assertEquals("VID_0001.mp4", cover.get("filename"));
+        assertTrue("the cover went up with the form", Integer.parseInt(cover.get("size")) > 5000);
+    }
+
+    /** A file of 5000 bytes on the phone. */
+    private static File file(String name) throws Exception {
+        File dir = new File(StartHarness.app().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[5000]);
+        }
+        return file;
     }
 }

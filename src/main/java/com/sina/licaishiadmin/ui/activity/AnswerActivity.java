@@ -17,7 +17,7 @@ import com.pelrezo.framework.util.ToastUtil;
 
 /**
  * 回答问题：按 extras 里的 q_id 取问题详情，显示提问（有追问时也显示追问），提交回答。
- * 已回答过且带追问的问题，提交的是对追问的回答。
+ * 已回答过的问题显示回答；带追问时提交的是对追问的回答，不带追问时不再有输入框。
  */
 public class AnswerActivity extends BaseActionBarActivity implements View.OnClickListener {
 
@@ -26,6 +26,7 @@ public class AnswerActivity extends BaseActionBarActivity implements View.OnClic
     private String q_id;
     private MAskDetailModel askDetail;
     private TextView tv_ask_content;
+    private TextView tv_answer_content;
     private TextView tv_add_content;
     private EditText et_answer;
     private Button btn_commit;
@@ -37,6 +38,7 @@ public class AnswerActivity extends BaseActionBarActivity implements View.OnClic
         setTitle(R.string.title_answer);
         q_id = getIntent().getStringExtra("q_id");
         tv_ask_content = (TextView) findViewById(R.id.tv_ask_content);
+        tv_answer_content = (TextView) findViewById(R.id.tv_answer_content);
         tv_add_content = (TextView) findViewById(R.id.tv_add_content);
         et_answer = (EditText) findViewById(R.id.et_answer);
         btn_commit = (Button) findViewById(R.id.btn_commit);
@@ -53,6 +55,10 @@ public class AnswerActivity extends BaseActionBarActivity implements View.OnClic
                 dismissProgressBar();
                 askDetail = model;
                 tv_ask_content.setText(model.getContent());
+                if (model.getAnswer_info() != null) {
+                    tv_answer_content.setVisibility(View.VISIBLE);
+                    tv_answer_content.setText(model.getAnswer_info().getContent());
+                }
                 MQuestionAddInfoModel addInfo = getAddInfoToAnswer();
                 if (addInfo != null) {
                     tv_add_content.setVisibility(View.VISIBLE);
@@ -60,6 +66,9 @@ public class AnswerActivity extends BaseActionBarActivity implements View.OnClic
                 } else {
                     tv_add_content.setVisibility(View.GONE);
                 }
+                int input = model.getAnswer_info() != null && addInfo == null ? View.GONE : View.VISIBLE;
+                et_answer.setVisibility(input);
+                btn_commit.setVisibility(input);
                 btn_commit.setEnabled(true);
             }
 

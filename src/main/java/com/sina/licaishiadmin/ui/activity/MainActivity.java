@@ -73,6 +73,12 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
         LCSApp.getInstance().setOnShowShelterListener(this);
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt(MainConstants.KEY_MAIN_TAB_ID, -1);
+        } else {
+            // The messages tab starts hidden with the home tab: its rows, unread count and the emoticons load.
+            Fragment msg = newTabFragment(MainConstants.MAIN_TAB_MSG);
+            msg.setUserVisibleHint(false);
+            getSupportFragmentManager().beginTransaction().add(R.id.main_container, msg, tags[MainConstants.MAIN_TAB_MSG])
+                    .hide(msg).commitNowAllowingStateLoss();
         }
         handleIntent(getIntent(), savedInstanceState == null ? MainConstants.MAIN_TAB_HOME : currentTab);
         if (savedInstanceState == null) {
@@ -162,8 +168,9 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < tags.length; i++) {
             Fragment f = fm.findFragmentByTag(tags[i]);
-            if (f != null && i != id) {
+            if (f != null && i != id && !f.isHidden()) {
                 ft.hide(f);
+                f.setUserVisibleHint(false);
             }
         }
         Fragment target = fm.findFragmentByTag(tags[id]);
@@ -171,6 +178,7 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
             ft.add(R.id.main_container, newTabFragment(id), tags[id]);
         } else {
             ft.show(target);
+            target.setUserVisibleHint(true);
         }
         ft.commitNowAllowingStateLoss();
         currentTab = id;

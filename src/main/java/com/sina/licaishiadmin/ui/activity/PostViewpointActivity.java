@@ -18,7 +18,7 @@ import com.pelrezo.framework.util.ToastUtil;
 /**
  * 发布观点：标题和正文，以文字观点（type 1）存并发布（saveView，sbt_type "publish"）。
  * Extra "pkgModel"（MPkgBaseModel，可无）：观点所属的观点包。
- * 发布成功后返回 RESULT_OK，extra "viewpointModel"（MViewDraftModel，v_id 为服务器给的观点 id）和
+ * 发布成功后返回 RESULT_OK，extra "viewpointModel"（MViewDraftModel，v_id 为发布时刻，如草稿的 v_id，列表按它显示时间）和
  * "status"（0：已发布），观点列表据此把它插到最前。
  */
 public class PostViewpointActivity extends BaseActionBarActivity implements View.OnClickListener {
@@ -83,11 +83,7 @@ public class PostViewpointActivity extends BaseActionBarActivity implements View
                     @Override
                     public void onSuccess(String vId) {
                         MViewDraftModel draft = new MViewDraftModel();
-                        try {
-                            draft.setV_id(Long.parseLong(vId));
-                        } catch (NumberFormatException e) {
-                            draft.setV_id(0);
-                        }
+                        draft.setV_id(System.currentTimeMillis());
                         draft.setTitle(title);
                         draft.setPublic_viewpoint(content);
                         draft.setPkg_id(pkgId);

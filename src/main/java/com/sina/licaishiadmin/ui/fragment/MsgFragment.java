@@ -101,6 +101,9 @@ public class MsgFragment extends BaseFragment {
         setHasOptionsMenu(false);
         initView();
         setViewListener();
+        if (ExpsParser.getInstace().expss.size() <= 0) {
+            initExpsFile();
+        }
     }
 
 
@@ -183,6 +186,8 @@ public class MsgFragment extends BaseFragment {
                     LcsSharedPreferenceUtil.setMsgInfo(getActivity(), FrameJsonParse.objectToJsonString(curr_all_msg));
                     newMsgList.remove(position);
                     mAdapter.deleteData(position);
+                    msg_unread_num -= isRead;
+                    mCallback.onUpdateUnreadNum(msg_unread_num, true);
                     // The server is told only when the row has unread_num == 1.
                     if (isRead == 1) {
                         updateMsgStatus(msg_type, id);
@@ -335,6 +340,7 @@ public class MsgFragment extends BaseFragment {
             List<VMMsgModel> kept = (List<VMMsgModel>) FrameJsonParse.parserJson2Object(LcsSharedPreferenceUtil.getMsgInfo(getActivity()), new TypeToken<List<VMMsgModel>>() {
             }.getType());
             newMsgList = new ArrayList<>();
+            msg_unread_num = 0;
             for (int i = 0; i < vmMsgModels.size(); i++) {
                 VMMsgModel model = vmMsgModels.get(i);
                 model.setLocal_position(i);
@@ -345,10 +351,12 @@ public class MsgFragment extends BaseFragment {
                 }
                 if (model.getDelete_status() != 1) {
                     newMsgList.add(model);
+                    msg_unread_num += model.getUnread_num();
                 }
             }
             LcsSharedPreferenceUtil.setMsgInfo(getActivity(), FrameJsonParse.objectToJsonString(vmMsgModels));
             mAdapter.refreshData(newMsgList);
+            mCallback.onUpdateUnreadNum(msg_unread_num, false);
         }
     }
 

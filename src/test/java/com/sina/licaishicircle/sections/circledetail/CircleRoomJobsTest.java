@@ -104,12 +104,10 @@ public class CircleRoomJobsTest {
         }
     }
 
-    /** An emoticon picked on the panel (the app's list, read when the customers screen opened) is sent in the message. */
+    /** An emoticon picked on the panel (the app's list, read as the main screen starts) is sent in the message. */
     @Test
     public void emoticonFromThePanelIsSent() {
-        c.h.start(CircleHarness.screen("com.sina.licaishiadmin.ui.activity.CustomerActivity"));
         assertTrue(c.h.settleUntil(() -> !ExpsParser.getInstace().expss.isEmpty()));
-        c.enterRoomFromMainScreen(ROOM);
         c.h.click(R.id.iv_emoticon);
         GridView panel = firstGrid(c.h.current().getWindow().getDecorView());
         panel.performItemClick(null, 0, 0);
