@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pelrezo.framework.util.SharedPreferencesUtil;
 import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishiadmin.ui.activity.MainActivity;
 
@@ -29,6 +30,8 @@ public class CircleHarness implements Closeable {
         StartHarness.grantPermissions();
         StartHarness.agreedToPrivacyBefore();
         StartHarness.storeToken(StartHarness.TOKEN);
+        // a returning planner has seen the home guide (it opens over the home tab on a first visit)
+        SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
         chat = new ChatServer(h.server.port() + 1).start();
         chat.followPosts(() -> h.server.posts("app/balaComment"));
     }

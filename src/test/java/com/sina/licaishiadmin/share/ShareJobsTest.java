@@ -19,6 +19,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrezo.framework.util.SharedPreferencesUtil;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.constants.ProtocolConstants;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -57,6 +58,8 @@ public class ShareJobsTest {
         StartHarness.grantPermissions();
         StartHarness.agreedToPrivacyBefore();
         StartHarness.storeToken(StartHarness.TOKEN);
+        // a planner who has seen the home guide (it opens over the home tab on a first visit)
+        SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
         h.launch();
         h.followNext();
         assertEquals(ACTIVITY + "MainActivity", h.currentName());
