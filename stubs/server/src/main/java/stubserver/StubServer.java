@@ -210,6 +210,10 @@ public class StubServer {
                 String token = accounts.getProperty(phone + ".token");
                 tokenToPhone.put(token, phone);
                 String data = read(path);
+                if (data != null && "false".equals(accounts.getProperty(phone + ".planner"))) {
+                    // Not a planner: logged in without planner details (-1816 in LoginCodeActivity's table).
+                    data = data.replaceFirst("\"code\":0,\"msg\":\"[^\"]*\"", "\"code\":-1816,\"msg\":\"请先注册理财师\"");
+                }
                 return data == null ? null : data.replace("${token}", token).replace("${phone}", phone);
             }
             case "admin/syLogin":
@@ -227,7 +231,7 @@ public class StubServer {
                 return data == null ? null : data.replace("${phone}", phone);
             }
             case "admin2/apic1/saveView":
-                return saveView(params);
+                return saveView(params, reqId);
             case "admin2/apic1/publishView":
             case "admin2/apic1/deleteView":
                 return changeView(path, params.get("v_id"));
@@ -284,10 +288,10 @@ public class StubServer {
     }
 
     /**
-     * Keeps a viewpoint (form fields of saveView) and answers its id; sbt_type "publish" publishes it
+     * Keeps a viewpoint (form fields of saveView) and answers its id (the request's); sbt_type "publish" publishes it
      * at once, anything else keeps it as a draft.
      */
-    private synchronized String saveView(Map<String, String> params) {
+    private synchronized String saveView(Map<String, String> params, String id) {
         String title = params.get("title");
         // A video or audio viewpoint (media_url) may come without text.
         String content = params.getOrDefault("content", "");
@@ -295,10 +299,12 @@ public class StubServer {
             return wrapper(-1, "标题和内容不能为空", "null");
         }
         JsonObject view = new JsonObject();
-        String id = String.valueOf(nextId++);
         view.addProperty("id", id);
         view.addProperty("v_id", id);
-        view.addProperty("view_media_type", "1");
+        // type: 1 text, 2 audio, 3 video (with its uploaded address and cover).
+        view.addProperty("view_media_type", params.getOrDefault("type", "1").isEmpty() ? "1" : params.getOrDefault("type", "1"));
+        view.addProperty("media_url", params.getOrDefault("media_url", ""));
+        view.addProperty("media_image", params.getOrDefault("media_image", ""));
         view.addProperty("title", title);
         view.addProperty("summary", content.length() > 60 ? content.substring(0, 60) : content);
         view.addProperty("content", content);
@@ -618,6 +624,8 @@ public class StubServer {
      * "match": {param: field}: items whose field is the parameter (or one of its comma-separated values);
      * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
      * "only": {field: value}: items with that value;
+     * "before": {param: field}: items whose time field is before the parameter (seconds; 0 or absent: all), oldest first;
+     * "last": param: the last N items (N the parameter's value);
      * "sort": {param: {value: "field", "-field" or "~" (reversed)}}; "one": the first item found is the answer
      * there (a parameter's name: only when the request has it), or with "to": its fields set at that place
      * ("" the answer itself) in place of the list;
@@ -671,6 +679,25 @@ public class StubServer {
         for (JsonObject item : items) {
             if (matches(rule.getAsJsonObject("match"), item, params, false) && matches(onlyFields, item, only, false)
                         && matches(rule.getAsJsonObject("search"), item, params, true)) out.add(item);
+        }
+        if (rule.has("before")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("before").entrySet()) {
+                double end = number(new JsonPrimitive(params.getOrDefault(e.getKey(), "0")));
+                String f = e.getValue().getAsString();
+                List<JsonElement> sorted = new ArrayList<>();
+                out.forEach(item -> {
+                    if (end <= 0 || seconds(field(item, f)) < end) sorted.add(item);
+                });
+                sorted.sort((a, b) -> Double.compare(seconds(field(a, f)), seconds(field(b, f))));
+                out = new JsonArray();
+                for (JsonElement item : sorted) out.add(item);
+            }
+        }
+        if (rule.has("last") && number(new JsonPrimitive(params.getOrDefault(rule.get("last").getAsString(), "0"))) > 0) {
+            int n = (int) number(new JsonPrimitive(params.get(rule.get("last").getAsString())));
+            JsonArray tail = new JsonArray();
+            for (int i = Math.max(0, out.size() - n); i < out.size(); i++) tail.add(out.get(i));
+            out = tail;
         }
         if (rule.has("sort")) {
             for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("sort").entrySet()) {
@@ -785,6 +812,15 @@ public class StubServer {
             return e == null || e.isJsonNull() ? 0 : Double.parseDouble(e.getAsString());
         } catch (RuntimeException ex) {
             return 0;
+        }
+    }
+
+    /** A time field ("yyyy-MM-dd HH:mm:ss", or seconds) as seconds. */
+    private static double seconds(JsonElement e) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(e.getAsString()).getTime() / 1000.0;
+        } catch (Exception ex) {
+            return number(e);
         }
     }
 

@@ -161,7 +161,7 @@ public class WatchListStore {
                 return ok(stockList(found));
             }
             case "app/userStockSignal": {
-                // The stocks the user keeps (every group), each with its name and no signal yet.
+                // The stocks the user keeps (every group), each with its name and its signals (signal.<symbol>).
                 List<String> all = new ArrayList<>();
                 for (List<String> list : stocks.values()) {
                     for (String symbol : list) if (!all.contains(symbol)) all.add(symbol);
@@ -170,7 +170,7 @@ public class WatchListStore {
                 for (String symbol : all) {
                     if (sb.length() > 1) sb.append(',');
                     sb.append("{\"symbol\":").append(str(symbol)).append(",\"symbol_name\":")
-                            .append(str(names.getProperty("stock." + symbol, symbol))).append(",\"rate\":\"\",\"signal\":[]}");
+                            .append(str(names.getProperty("stock." + symbol, symbol))).append(",\"rate\":\"\",\"signal\":").append(signals(symbol)).append('}');
                 }
                 return ok("{\"stock_num\":" + all.size() + ",\"data\":" + sb.append(']') + "}");
             }
@@ -182,6 +182,20 @@ public class WatchListStore {
             default:
                 return null;
         }
+    }
+
+    /** A stock's signals: signal.<symbol>=type|tag|guidance;... (type 1 分时, 2 龙虎榜, 3 日K). */
+    private String signals(String symbol) {
+        StringBuilder sb = new StringBuilder("[");
+        for (String one : names.getProperty("signal." + symbol, "").split(";")) {
+            String[] f = one.split("\\|", 3);
+            if (f.length < 3) continue;
+            if (sb.length() > 1) sb.append(',');
+            sb.append("{\"type\":").append(str(f[0])).append(",\"tag\":").append(str(f[1]))
+                    .append(",\"name\":").append(str(names.getProperty("stock." + symbol, symbol)))
+                    .append(",\"optional_guidance\":").append(str(f[2])).append('}');
+        }
+        return sb.append(']').toString();
     }
 
     /** "-1" means the default group (我的自选). */

@@ -168,4 +168,18 @@ public class StartJobsTest {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
         return f != null && f.isAdded() && !f.isHidden();
     }
+
+    /** A phone that isn't a planner's logs in by SMS code (-1816) and is sent to the verification screen. */
+    @Test
+    public void nonPlannerSmsLoginGoesToVerification() {
+        h.start(new Intent().setComponent(new ComponentName(StartHarness.PACKAGE, ACTIVITY + "LoginCodeActivity")));
+        h.click(R.id.v_radio);
+        h.type(R.id.et_login_phone, "13900000000");
+        h.type(R.id.et_login_code, "654321");
+        h.click(R.id.btn_login);
+        h.followNext();
+
+        assertEquals(ACTIVITY + "LcsVerifyActivity", h.currentName());
+        assertEquals("local-token-13900000000", StartHarness.storedToken());
+    }
 }
