@@ -316,4 +316,19 @@ public class QuotationJobsTest {
         }
         return dates.size();
     }
+
+    /** An HK and a US stock found by the search open their detail page with its name and shares. */
+    @Test
+    public void hkAndUsStocksFromSearchOpenTheirDetail() {
+        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股"}, {"aapl", "苹果", "152.04亿股"}};
+        for (String[] stock : stocks) {
+            h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
+            h.type(R.id.et_search_key, stock[0]);
+            assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[1])));
+            tap(stock[1]);
+            assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
+            assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));
+            assertEquals(stock[1], h.texts().get(0));
+        }
+    }
 }
