@@ -206,4 +206,13 @@ public class MarketJobsTest {
         assertTrue(h.view(R.id.et_search_key).getHeight() > 0);
         assertTrue(h.view(R.id.progress_widget).getHeight() > 0);
     }
+
+    /** 新股与次新股: each tab lists the new stocks by its own ranking (the server's ipo_type). */
+    @Test
+    public void newStockTabsListTheNewStocks() throws Exception {
+        h.start(intent("com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity"));
+        // The four tabs' pages are all laid out: 健尔康 (below its issue price) in each, 艾森新材 not among 破发股票.
+        assertTrue("tabs: " + h.texts(), h.settleUntil(() -> java.util.Collections.frequency(h.texts(), "健尔康") == 4));
+        assertEquals(3, java.util.Collections.frequency(h.texts(), "艾森新材"));
+    }
 }

@@ -155,4 +155,18 @@ public class CircleRoomJobsTest {
         assertEquals("3001", requests.get(0).get("uid"));
         assertEquals(ROOM, requests.get(0).get("circle_id"));
     }
+
+    /** A message sent in the room is in its history on the next visit, after the messages already there. */
+    @Test
+    public void sentMessageIsInHistoryOnNextVisit() {
+        assertTrue(c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师")));
+        c.h.type(R.id.et_content, "下周见");
+        c.h.click(R.id.btn_send);
+        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        c.h.current().finish();
+        c.enterRoomFromMainScreen(ROOM);
+        assertTrue(c.h.texts() + " " + c.h.server.requests("apic1/circleCommentList").size(), c.h.settleUntil(() -> readRoom().contains("下周见")));
+        List<String> room = readRoom();
+        assertTrue(room.toString(), room.lastIndexOf("下周见") > room.lastIndexOf("收到，谢谢老师"));
+    }
 }
