@@ -113,6 +113,20 @@ public class EvaluationJobsTest {
         assertEquals("评价成功", StartHarness.latestToastText());
     }
 
+    /** A submitted evaluation heads the plan's evaluations when they are opened again. */
+    @Test
+    public void submittedEvaluationIsListed() {
+        openEvaluations(1);
+        h.click(R.id.iv_evaluate);
+        h.followNext();
+        Activity submit = h.current();
+        h.type(R.id.et_evaluate, "止盈点位给得准");
+        h.click(R.id.btn_submit);
+        assertTrue(h.settleUntil(submit::isFinishing));
+        openEvaluations(2);
+        assertTrue(h.texts().toString(), h.texts().contains("止盈点位给得准"));
+    }
+
     /** The evaluations of plan 88 as the planner (u_type 2) or a buyer (u_type 1) sees them. */
     private void openEvaluations(int uType) {
         Activity main = h.current();
