@@ -274,8 +274,9 @@ public class StubServer {
             case "apic1/gradeCommentDetail":
                 return evaluationsWithReplies(path, params);
             case "upload":
-                // The picture upload answers with the stored picture's address on its first line.
-                return "http://127.0.0.1:" + port() + "/upload/" + params.getOrDefault("filename", "picture") + ".jpg";
+                // The picture upload answers on one line with the stored picture's address as its data.
+                return wrapper(0, "succ", "\"http://127.0.0.1:" + port() + "/upload/"
+                        + params.getOrDefault("filename", "picture") + ".jpg\"");
             default: {
                 String data = readVariant(path, params);
                 data = select(data == null ? read(path) : data, params, reqId);

@@ -255,6 +255,9 @@ public class QuotationJobsTest {
         assertTrue("sorted the other way: " + watchList(), !watchList().get(0).equals(first));
         tap(header, "编辑");
         assertEquals("com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity", h.followNext().getClass().getName());
+        assertTrue("editor: " + h.texts(), h.settleUntil(() -> h.texts().contains("平安银行")));
+        tap("平安银行");
+        assertTrue(h.texts().toString(), h.texts().contains("删除(1)"));
     }
 
     /** A group is made (an empty name makes none), renamed, and given a stock from its long-press menu; the server follows. */

@@ -24,7 +24,7 @@ import java.util.List;
  * <pre>
  * mvn -q test -Dtest=StartApp                       # a new user: launcher, permissions, privacy
  *                                                   # dialog, SMS login, the main screen's tabs
- * mvn -q test -Dtest=StartApp -Dscreen=com.sina.licaishiadmin.ui.activity.MainActivity -Dextras=TabId=4
+ * mvn -q test -Dtest=StartApp -Dscreen=com.sina.licaishiadmin.ui.activity.MainActivity -Dextras=TabId=4 (a value in '' stays a string)
  *                                                   # one screen, logged in, with extras (k=v,k=v)
  * </pre>
  * Each screen reached is saved as target/screens/NN-name.png and its visible texts are printed.
@@ -114,7 +114,9 @@ public class StartApp {
             }
             String key = pair.substring(0, eq).trim();
             String value = pair.substring(eq + 1).trim();
-            if (value.matches("-?\\d{1,9}")) {
+            if (value.matches("'.*'")) { // quoted: a string, even of digits
+                intent.putExtra(key, value.substring(1, value.length() - 1));
+            } else if (value.matches("-?\\d{1,9}")) {
                 intent.putExtra(key, Integer.parseInt(value));
             } else if (value.equals("true") || value.equals("false")) {
                 intent.putExtra(key, Boolean.parseBoolean(value));

@@ -125,6 +125,7 @@ public class VideoUploadTest {
         assertTrue(h.settleUntil(() -> !h.server.posts("admin2/apic1/saveView").isEmpty()));
         Map<String, String> saved = h.server.posts("admin2/apic1/saveView").get(0);
         assertEquals("三分钟看懂市盈率", saved.get("title"));
+        assertTrue(saved.get("media_image"), saved.get("media_image").endsWith("/upload/VID_0001.mp4.jpg"));
         Map<String, String> cover = h.server.posts("upload").get(0);
         assertEquals("VID_0001.mp4", cover.get("filename"));
         assertTrue("the cover went up with the form", Integer.parseInt(cover.get("size")) > 5000);

@@ -26,6 +26,9 @@ import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.ToastUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -216,7 +219,11 @@ public class SendConditionActivity extends BaseActionBarActivity implements View
         if (!Integer.valueOf(UploadTask.UPLOAD_IMAGE).equals(result.get("type"))) {
             return;
         }
-        String url = (String) result.get("data");
+        String url = null;
+        try { // the upload's answer: {"code":0,"data":"<the picture's address>"}
+            url = new JSONObject(String.valueOf(result.get("data"))).optString("data", null);
+        } catch (JSONException ignored) {
+        }
         if (!Boolean.TRUE.equals(result.get("result")) || TextUtils.isEmpty(url)) {
             uploadFailed = true;
         }
