@@ -88,6 +88,14 @@ public class StartApp {
         h.click(R.id.btn_login);
         h.followNext();
         save(h, "main");
+        if (h.dialog() != null) {
+            // the home guide of a first visit: a tap beside its picture closes it
+            android.view.View root = h.dialog().getWindow().getDecorView();
+            long t = android.os.SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+            h.settle();
+        }
         walkTabs(h);
     }
 

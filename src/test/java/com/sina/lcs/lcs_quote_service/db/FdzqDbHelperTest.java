@@ -22,12 +22,12 @@ public class FdzqDbHelperTest {
     public void storedStockIsReadBack() throws Exception {
         DatabaseCreator.init(RuntimeEnvironment.getApplication());
         FdzqDbHelper helper = FdzqDbHelper.getInstance();
-        assertNull(helper.getStock("HK", "00700"));
+        assertNull(helper.getStock("HK", "09988"));
 
         Stock stock = new Stock();
         stock.market = "HK";
-        stock.symbol = "00700";
-        stock.name = "Tencent";
+        stock.symbol = "09988";
+        stock.name = "Alibaba";
         stock.astatic = new Stock.Static();
         stock.astatic.tradingUnit = 100;
         stock.astatic.decimalBitNum = 3;
@@ -40,10 +40,10 @@ public class FdzqDbHelperTest {
         Stock read = null;
         for (int i = 0; i < 100 && read == null; i++) {
             Thread.sleep(50);
-            read = helper.getStock("HK", "00700");
+            read = helper.getStock("HK", "09988");
         }
         assertNotNull(read);
-        assertEquals("Tencent", read.name);
+        assertEquals("Alibaba", read.name);
         assertEquals(100, read.astatic.tradingUnit);
         assertEquals(3, read.astatic.decimalBitNum);
         assertEquals(321.4, read.dynaQuotation.lastPrice, 1e-9);
