@@ -303,7 +303,8 @@ public class StubServer {
         view.addProperty("id", id);
         view.addProperty("v_id", id);
         // type: 1 text, 2 audio, 3 video (with its uploaded address and cover).
-        view.addProperty("view_media_type", params.getOrDefault("type", "1").isEmpty() ? "1" : params.getOrDefault("type", "1"));
+        String type = params.getOrDefault("type", "");
+        view.addProperty("view_media_type", type.isEmpty() ? "1" : type);
         view.addProperty("media_url", params.getOrDefault("media_url", ""));
         view.addProperty("media_image", params.getOrDefault("media_image", ""));
         view.addProperty("title", title);
@@ -694,8 +695,8 @@ public class StubServer {
                 for (JsonElement item : sorted) out.add(item);
             }
         }
-        if (rule.has("last") && number(new JsonPrimitive(params.getOrDefault(rule.get("last").getAsString(), "0"))) > 0) {
-            int n = (int) number(new JsonPrimitive(params.get(rule.get("last").getAsString())));
+        int n = rule.has("last") ? (int) number(new JsonPrimitive(params.getOrDefault(rule.get("last").getAsString(), "0"))) : 0;
+        if (n > 0) {
             JsonArray tail = new JsonArray();
             for (int i = Math.max(0, out.size() - n); i < out.size(); i++) tail.add(out.get(i));
             out = tail;
