@@ -237,6 +237,8 @@ public class StubServer {
                 return changeView(path, params.get("v_id"));
             case "admin/plannerViewList":
                 return pageWithKept(path, params, savedViews, true);
+            case "app/stockQuotationNew":
+                return marketHome(path, params, reqId);
             case "admin2/apic1/saveDynamic":
                 return saveDynamic(params);
             case "api/dynamicPlanner":
@@ -571,6 +573,28 @@ public class StubServer {
             }
         }
         return answer.toString();
+    }
+
+    /**
+     * The market page: its 五日强势股 are the head of the strong-stock list (app/strongStock), its 涨幅榜 the head
+     * of the ranking's 今日涨幅 (app/stockRanking), each stock with the figures those lists give it.
+     */
+    private String marketHome(String path, Map<String, String> params, String id) throws IOException {
+        JsonObject answer = JsonParser.parseString(select(read(path), params, id)).getAsJsonObject();
+        JsonArray strong = field(JsonParser.parseString(read("app/strongStock")), "data.data").getAsJsonArray();
+        JsonArray rise = field(JsonParser.parseString(read("app/stockRanking")), "data.rise.rise_today.data").getAsJsonArray();
+        for (JsonElement section : answer.getAsJsonArray("data")) {
+            JsonElement today = field(section, "stock_ranking.rise_today");
+            if (section.getAsJsonObject().has("strong_stock")) section.getAsJsonObject().add("strong_stock", head(strong, 3));
+            if (today != null) today.getAsJsonObject().add("data", head(rise, 10));
+        }
+        return answer.toString();
+    }
+
+    private static JsonArray head(JsonArray list, int n) {
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < Math.min(n, list.size()); i++) out.add(list.get(i));
+        return out;
     }
 
     private String pageWithKept(String path, Map<String, String> params, List<JsonObject> kept, boolean publishedOnly) throws IOException {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
+import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
@@ -328,5 +329,38 @@ public class MarketJobsTest {
         // The four tabs' pages are all laid out: 健尔康 (below its issue price) in each, 艾森新材 not among 破发股票.
         assertTrue("tabs: " + h.texts(), h.settleUntil(() -> java.util.Collections.frequency(h.texts(), "健尔康") == 4));
         assertEquals(3, java.util.Collections.frequency(h.texts(), "艾森新材"));
+        // 今日涨幅 ranks by the day's change; 破发股票 shows the fall below the issue price, then 上市天数.
+        List<String> t = h.texts();
+        assertTrue(t.indexOf("+3.66%") < t.indexOf("+3.44%") && t.indexOf("+3.44%") < t.indexOf("+1.84%"));
+        assertEquals("15天", t.get(t.lastIndexOf("-4.43%") + 1));
+    }
+
+    /** 五日强势股 on the market page: each stock its own signed five-day and day's change, coloured as rising. */
+    @Test
+    public void strongStocksShowTheirOwnFigures() throws Exception {
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue(h.settleUntil(() -> h.texts().contains("半导体")));
+        View strong = (View) onMarket("五日强势股").getParent();
+        assertNotNull(StartHarness.findText(strong, "+15.73%"));
+        TextView day = (TextView) StartHarness.findText(strong, "+5.61%");
+        assertEquals(ColorValue.COLOR_RISE, day.getCurrentTextColor());
+        assertEquals(ColorValue.COLOR_RISE, ((TextView) StartHarness.findText(strong, "+12.71%")).getCurrentTextColor());
+    }
+
+    /** The rankings' 连涨: each stock's days of rising and the run's change, the longest run first. */
+    @Test
+    public void risingRunsShowDaysAndChange() throws Exception {
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue(h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        h.clickText("查看更多");
+        h.followNext();
+        assertTrue(h.settleUntil(() -> h.texts().contains("连涨")));
+        h.clickText("连涨");
+        assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("7天")));
+        List<String> t = h.texts();
+        assertEquals("+19.86%", t.get(t.indexOf("7天") - 1));
+        assertTrue(t.indexOf("7天") < t.indexOf("5天") && t.indexOf("5天") < t.indexOf("3天"));
     }
 }

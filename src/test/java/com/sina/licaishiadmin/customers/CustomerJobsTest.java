@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -50,7 +52,7 @@ public class CustomerJobsTest {
         h.click(R.id.tv_customer_manage);
         h.followNext();
         assertEquals(ACTIVITY + "CustomerActivity", h.currentName());
-        assertTrue(h.settleUntil(() -> h.texts().contains("星标客户（5）")));
+        assertTrue(h.settleUntil(() -> h.texts().contains("星标客户（1）")));
     }
 
     @After
@@ -60,16 +62,16 @@ public class CustomerJobsTest {
         }
     }
 
-    /** 客户管理 lists the groups with the server's counts; a group opens its customers. */
+    /** 客户管理 lists the groups, each counting its customers; a group opens those customers. */
     @Test
     public void groupsListedAndAGroupOpensItsCustomers() {
-        assertTrue(h.texts().contains("付费客户（9）"));
-        assertTrue(h.texts().contains("全部客户（36）"));
-        clickRow("付费客户（9）");
+        assertTrue(h.texts().contains("全部客户（4）"));
+        clickRow("付费客户（2）");
         h.followNext();
         assertEquals(ACTIVITY + "CustomerListActivity", h.currentName());
         assertTrue(h.settleUntil(() -> h.texts().contains("稳健派老李")));
         assertTrue(h.texts().contains("投资者小王"));
+        assertEquals(2, ((RecyclerView) h.view(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
     /** 群发 -> 文字: the push reaches the server, then heads the push history and opens as its detail. */
@@ -77,7 +79,7 @@ public class CustomerJobsTest {
     public void textPushReachesServerAndHeadsHistory() {
         Activity compose = openTextPush();
         h.type(R.id.et_content, "周五收盘后有一场直播，欢迎来看");
-        clickRow("星标客户（5）");
+        clickRow("星标客户（1）");
         shadowOf(compose).clickMenuItem(1);
         assertTrue(h.settleUntil(compose::isFinishing));
         List<Map<String, String>> sent = h.server.requests("admin2/apic1/pushCustomerMsg");
@@ -108,7 +110,7 @@ public class CustomerJobsTest {
     public void emptyPushIsRefused() {
         Activity compose = openTextPush();
         h.type(R.id.et_content, "   ");
-        clickRow("星标客户（5）");
+        clickRow("星标客户（1）");
         shadowOf(compose).clickMenuItem(1);
         assertEquals("请输入推送内容", StartHarness.latestToastText());
         assertFalse(compose.isFinishing());

@@ -102,14 +102,14 @@ public class HomeTabJobsTest {
         assertEquals("btn_r", read.get("click_position"));
     }
 
-    /** The avatar opens the planner's own page with the server's details. */
+    /** The avatar opens the planner's own page with the server's details, under the logged-in planner's name. */
     @Test
     public void avatarOpensOwnPage() {
         startLoggedIn(StartHarness.TOKEN);
         h.click(R.id.iv_avatar);
         h.followNext();
         assertEquals(ACTIVITY + "UserPageActivity", h.currentName());
-        Screens.assertShows(h, "张老师");
+        Screens.assertShows(h, "本地理财师");
         Screens.assertShows(h, "十年A股实战经验，擅长消费与科技成长股");
         Screens.assertShows(h, "审核中");
     }
@@ -126,7 +126,7 @@ public class HomeTabJobsTest {
         List<Map<String, String>> sent = h.server.requests("admin/plannerUpdateInfo");
         assertEquals(1, sent.size());
         assertEquals("北京大学经济学博士", sent.get(0).get("education"));
-        assertEquals("某证券投资顾问", sent.get(0).get("position"));
+        assertEquals("本地证券投资顾问", sent.get(0).get("position"));
         assertEquals("提交审核成功", StartHarness.latestToastText());
     }
 
