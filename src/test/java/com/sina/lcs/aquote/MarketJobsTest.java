@@ -225,6 +225,14 @@ public class MarketJobsTest {
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         assertTrue("ranking block: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        // The block's rows show the columns its 涨幅榜 header names: no middle column.
+        View block = StartHarness.findText(h.topView(), "今日涨幅");
+        while (block.findViewById(R.id.recycler_view) == null) {
+            block = (View) block.getParent();
+        }
+        RecyclerView rows = block.findViewById(R.id.recycler_view);
+        assertTrue(h.settleUntil(() -> rows.getChildCount() > 0));
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_percent).getVisibility());
         h.clickText("查看更多");
         h.followNext();
         assertEquals(HOME + "StockRankPageListActivity", h.currentName());

@@ -107,6 +107,10 @@ public class StartApp {
         for (int tab : tabs) {
             h.click(tab);
             save(h, "main-" + h.current().getResources().getResourceEntryName(tab).replace("tv_main_tab_", ""));
+            if (tab == R.id.tv_main_tab_stock && h.dialog() != null) { // the watch-list's analysis (自选情报): closed as a user does
+                h.click(com.sina.lcs.quotation.R.id.mIvClose);
+                save(h, "main-stock-list");
+            }
         }
     }
 

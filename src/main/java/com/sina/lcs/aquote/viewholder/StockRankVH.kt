@@ -137,10 +137,11 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
         rcListView?.adapter = adapter
         // Default headers match tab 0 until initRequestParams replaces them.
         mTypeNames = arrayOf("最新价", null, "今日涨幅")
-        // With refresh disabled (embedded use), no request is made here. Only the parameters and
-        // headers are set, and rows arrive through onBind(list).
+        // With refresh disabled (embedded use), no request is made here. Only the parameters,
+        // headers and columns are set, and rows arrive through onBind(list).
         if (canRefreshLoad) onTabClicked(tabSelectedPosition) else {
             initRequestParams(tabSelectedPosition)
+            adapter.setColoumVisiable(*mTypeNames.map { !TextUtils.isEmpty(it) }.toBooleanArray())
             currentPosition = tabSelectedPosition
         }
     }
