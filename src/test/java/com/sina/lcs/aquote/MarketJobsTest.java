@@ -165,6 +165,10 @@ public class MarketJobsTest {
         h.followNext();
         assertTrue("stocks of the plate: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
         RecyclerView stocks = h.current().findViewById(R.id.recycler_view);
+        // one line a stock under the named columns
+        assertEquals("涨跌幅", ((TextView) h.view(R.id.tv_profit)).getText().toString());
+        View stock = stocks.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(stock.getHeight() < 3 * stock.findViewById(R.id.tv_stock_name).getHeight());
         stocks.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = StartHarness.peekStarted();
         assertNotNull(detail);
@@ -186,7 +190,10 @@ public class MarketJobsTest {
         h.type(R.id.et_search_key, "酒");
         assertTrue(h.settleUntil(() -> h.texts().contains("五粮液")));
         RecyclerView list = h.view(R.id.rv_stocks);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View found = list.findViewHolderForAdapterPosition(0).itemView;
+        // name, code, market and + 自选 in one line
+        assertTrue(found.getHeight() < 3 * found.findViewById(R.id.tv_name).getHeight());
+        found.performClick();
         Intent detail = StartHarness.peekStarted();
         assertNotNull(detail);
         assertEquals(DETAIL, detail.getComponent().getClassName());
@@ -233,6 +240,14 @@ public class MarketJobsTest {
         View row = (View) StartHarness.findText(h.view(R.id.recycler_view), "中芯国际").getParent().getParent().getParent();
         View rate = row.findViewById(R.id.tv_rate);
         assertTrue(rate.getBottom() <= row.getHeight() && rate.getLeft() > row.findViewById(R.id.tv_stock_name).getRight());
+        // the title bar's back button closes the page
+        androidx.appcompat.widget.Toolbar bar = h.view(R.id.common_toolbar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(h.current().isFinishing());
     }
 
     /** 昨日涨停表现 lists yesterday's limit-up stocks in rows. */

@@ -270,6 +270,12 @@ public class QuotationJobsTest {
         // the screen draws its own bar with 编辑: no action bar over it
         assertNull(((androidx.appcompat.app.AppCompatActivity) h.current()).getSupportActionBar());
         tap("新建分组");
+        // the name field, then 取消 | 确定 side by side under it
+        int[] field = new int[2], cancel = new int[2], sure = new int[2];
+        h.dialog().findViewById(com.sina.licaishi.commonuilib.R.id.edit_groupname).getLocationInWindow(field);
+        h.dialog().findViewById(com.sina.licaishi.commonuilib.R.id.dialog_cancel).getLocationInWindow(cancel);
+        h.dialog().findViewById(com.sina.licaishi.commonuilib.R.id.dialog_sure).getLocationInWindow(sure);
+        assertTrue(field[1] < cancel[1] && cancel[1] == sure[1] && cancel[0] < sure[0]);
         name("");
         tap("新建分组");
         name("长线");
@@ -404,6 +410,30 @@ public class QuotationJobsTest {
             assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
             assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));
             assertEquals(stock[1], h.texts().get(0));
+        }
+    }
+
+    /** A long press on the day-K shows the candle's figures in the panel beside the chart, each on one line, not inside the chart. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void kLineLongPressShowsItsPanel() {
+        openDetail("sh600519");
+        ((TabLayout) h.view(R.id.base_chart_tab_layout)).getTabAt(2).select();
+        assertTrue(h.settleUntil(() -> h.texts().contains("买卖信号")));
+        h.settle();
+        View chart = h.view(R.id.kline_chart_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, chart.getWidth() / 2f, chart.getHeight() / 3f, 0));
+        h.settle();
+        View panel = h.view(R.id.base_chart_kline_view);
+        assertTrue(panel.isShown());
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // the chart refreshed the panel and left it where the layout put it
+        assertEquals(((View) panel.getParent()).getWidth(), panel.getWidth());
+        h.settle();
+        for (int id : new int[]{R.id.tv_open_value, R.id.tv_high_value, R.id.tv_low_value, R.id.tv_close_value, R.id.tv_updrop_value, R.id.tv_updrop_percent_value}) {
+            TextView value = panel.findViewById(id);
+            assertEquals(value.getText().toString(), 1, value.getLineCount());
         }
     }
 }

@@ -273,7 +273,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             float[] pos = getMarkerPosition(highlight);
             if (!mMarker.isOutView() && !mViewPortHandler.isInBounds(pos[0], pos[1])) continue;
             mMarker.refreshContent(e, highlight);
-            mMarker.draw(canvas, pos[0], pos[1]);
+            // a marker the layout holds outside the chart shows itself there
+            if (!mMarker.isOutView()) mMarker.draw(canvas, pos[0], pos[1]);
         }
     }
 

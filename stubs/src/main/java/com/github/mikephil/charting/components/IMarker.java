@@ -18,6 +18,6 @@ public interface IMarker {
 
     void draw(Canvas canvas, float posX, float posY);
 
-    /** True when the marker may be placed outside the chart's content area. */
+    /** True when the marker is a view the layout holds outside the chart: refreshed, not drawn by the chart. */
     boolean isOutView();
 }
