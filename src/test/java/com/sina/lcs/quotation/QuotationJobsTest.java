@@ -28,7 +28,6 @@ import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.optional.net.APIClient;
-import com.sina.lcs.quotation.optional.net.ObservableConvert;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
@@ -124,8 +123,7 @@ public class QuotationJobsTest {
         assertTrue("after delete: " + h.texts(), h.settleUntil(() -> !h.texts().contains("浦发银行")));
         assertTrue(h.texts().contains("平安银行"));
 
-        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1")
-                .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data;
         assertEquals(1, kept.list.size());
         assertEquals("sz000001", kept.list.get(0).symbol);
     }
@@ -200,8 +198,7 @@ public class QuotationJobsTest {
         h.settle();
         assertTrue("added: " + h.texts(), h.texts().contains("已添加"));
 
-        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1")
-                .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data;
         assertEquals("sz000858", kept.list.get(0).symbol);
     }
 
@@ -291,8 +288,7 @@ public class QuotationJobsTest {
         h.followNext();
         tap("短线");
         tap("确定");
-        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList(groups().get(1).group_id)
-                .compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList(groups().get(1).group_id).blockingFirst().data;
         assertEquals("sh600000", kept.list.get(0).symbol);
     }
 
@@ -326,8 +322,7 @@ public class QuotationJobsTest {
     }
 
     private static List<MGroupModel> groups() {
-        return RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockGroupList()
-                .compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        return RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockGroupList().blockingFirst().data;
     }
 
     /** Taps the words as a finger would: the nearest clickable view under them takes the tap. */
@@ -392,7 +387,7 @@ public class QuotationJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** An HK and a US stock found by the search open their detail page with its name and shares. */
+    /** An HK and a US stock found by the search open their detail page with its name and shares, each value beside its label. */
     @Test
     public void hkAndUsStocksFromSearchOpenTheirDetail() {
         String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股"}, {"aapl", "苹果", "152.04亿股"}};
@@ -404,6 +399,70 @@ public class QuotationJobsTest {
             assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
             assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));
             assertEquals(stock[1], h.texts().get(0));
+            // the shares beside their label, in the rows above the chart
+            Rect label = new Rect();
+            Rect value = new Rect();
+            StartHarness.findText(h.view(R.id.lcs_gmg_lin_arrow1), "总股本").getGlobalVisibleRect(label);
+            StartHarness.findText(h.view(R.id.lcs_gmg_lin_arrow1), stock[2]).getGlobalVisibleRect(value);
+            assertTrue(label + " " + value, label.right <= value.left && value.top < label.bottom && label.top < value.bottom);
+            int[] chart = new int[2];
+            h.view(R.id.avg_chart_view).getLocationInWindow(chart);
+            assertTrue("chart at " + chart[1], chart[1] < h.current().getWindow().getDecorView().getHeight() / 2);
         }
+    }
+
+    /** With the watch-list emptied, the 自选 tab shows the strategy cards with their stocks. */
+    @Test
+    public void strategyCardsShowOnAnEmptyWatchList() {
+        APIClient api = RetrofitUtil.getApiServer(APIClient.class, Domain.APP);
+        StartHarness.storeToken(StartHarness.TOKEN);
+        api.deleteStock("-1", "sh600000").blockingFirst();
+        api.deleteStock("-1", "sz000001").blockingFirst();
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        tap("自选");
+        assertTrue("cards: " + h.texts(), h.settleUntil(() -> h.texts().contains("龙头低吸") && h.texts().contains("贵州茅台")));
+    }
+
+    /** An index's 资讯 tab lists its news, each row its title and date. */
+    @Test
+    public void indexNewsTabListsTitledRows() {
+        openDetail("sh000001");
+        assertTrue("news: " + h.texts(), h.settleUntil(() -> h.texts().contains("沪指放量收涨，成交额重回万亿上方")));
+        RecyclerView list = h.view(R.id.rc_list);
+        View row = list.getChildAt(0);
+        TextView title = row.findViewById(R.id.tv_content);
+        assertEquals("沪指放量收涨，成交额重回万亿上方", title.getText().toString());
+        assertEquals("12-12", ((TextView) row.findViewById(R.id.tv_datetime)).getText().toString());
+        // the row holds its title and date and no blank
+        assertTrue("row " + row.getHeight(), row.getHeight() < 4 * title.getHeight());
+    }
+
+    /** An index with a five-digit price shows its change and change percent whole. */
+    @Test
+    public void indexChangeColumnShowsBothFiguresWhole() {
+        openDetail("sz399001");
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("10688.91")));
+        for (int id : new int[]{R.id.tv_change_a, R.id.tv_change_percent_a}) {
+            TextView figure = h.view(id);
+            String text = figure.getText().toString();
+            assertTrue(text, figure.getWidth() >= (int) figure.getPaint().measureText(text));
+        }
+    }
+
+    /** 盘口异动 opened from the market survey: one title bar, and a stock change in one row. */
+    @Test
+    public void handicapChangeHasOneTitleBarAndOneLineRows() {
+        openStockTab();
+        h.click(R.id.ll_rise_fall_dist);
+        assertEquals("com.sina.lcs.aquote.home.HandicapChangeActivity", h.followNext().getClass().getName());
+        assertNull(h.current().findViewById(R.id.common_toolbar));
+        tap("个股异动");
+        assertTrue("changes: " + h.texts(), h.settleUntil(() -> h.texts().contains("东方财富")));
+        View row = (View) StartHarness.findText(h.topView(), "东方财富").getParent();
+        View tag = row.findViewById(R.id.tv_stock_tag);
+        View num = row.findViewById(R.id.tv_stock_num);
+        assertEquals(tag.getTop(), num.getTop(), tag.getHeight());
+        assertTrue(row.findViewById(R.id.tv_stock_name).getRight() <= tag.getLeft());
     }
 }

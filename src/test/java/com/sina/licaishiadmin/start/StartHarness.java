@@ -88,6 +88,9 @@ public class StartHarness implements Closeable {
         useLocalServer(server.host());
         seedRoutes();
         introSeen(true);
+        // animations at scale 0, as a device with them turned off: endless ones (a chart's pulse) end at once
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class, "setDurationScale",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, 0f));
     }
 
     /**

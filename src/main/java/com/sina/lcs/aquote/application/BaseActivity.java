@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base of the market screens: puts the common toolbar (back, title, search, right actions) above
- * the screen's content, unless the content has its own back button. Subclasses set the title in
+ * the screen's content, unless the content has its own back button or toolbar. Subclasses set the title in
  * onInitToolBar and may show the search button (showSearchView), whose click goes to
  * onSearchClicked (the stock search by default).
  * Requests a screen adds to compositeDisposable end with the screen.
@@ -41,7 +41,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(View view) {
         if (view.findViewById(R.id.back) != null || view.findViewById(R.id.ic_back) != null
-                || view.findViewById(R.id.iv_back) != null) { // the screen draws its own title bar
+                || view.findViewById(R.id.iv_back) != null
+                || view.findViewById(R.id.toolbar) != null) { // the screen draws its own title bar
             super.setContentView(view);
             return;
         }

@@ -3,10 +3,12 @@ package com.sina.lcs.quotation.optional.net
 import com.sina.lcs.quotation.optional.model.NResult
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Unwraps the watch-list server's NResult: a successful reply passes its data on, a refused one
- * fails with the server's code and message (read back by ConsumerError).
+ * fails with the server's code and message (read back by ConsumerError). Either is delivered on the
+ * main thread, where every caller's consumer updates its views.
  */
 object ObservableConvert {
 
@@ -22,7 +24,7 @@ object ObservableConvert {
                 } else {
                     Observable.error(ResultException(result.code, result.msg))
                 }
-            }
+            }.observeOn(AndroidSchedulers.mainThread())
         }
     }
 

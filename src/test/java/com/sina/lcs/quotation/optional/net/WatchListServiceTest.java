@@ -3,6 +3,9 @@ package com.sina.lcs.quotation.optional.net;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
@@ -11,6 +14,7 @@ import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MStocksModel;
+import com.sina.lcs.quotation.optional.model.NResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
 
 import stubserver.StubServer;
 
@@ -58,31 +65,31 @@ public class WatchListServiceTest {
 
     @Test
     public void groupIsCreatedRenamedAndDeleted() {
-        List<MGroupModel> groups = api.addStockGroup("长线").compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        List<MGroupModel> groups = unwrapped(api.addStockGroup("长线"));
         MGroupModel created = find(groups, "长线");
         assertNotNull("new group listed", created);
 
-        api.updateStockGroupName(created.group_id, "短线").compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
-        groups = api.getStockGroupList().compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        unwrapped(api.updateStockGroupName(created.group_id, "短线"));
+        groups = unwrapped(api.getStockGroupList());
         assertNotNull("renamed", find(groups, "短线"));
         assertEquals(null, find(groups, "长线"));
 
-        groups = api.deleteStockGroup(created.group_id).compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
+        groups = unwrapped(api.deleteStockGroup(created.group_id));
         assertEquals(null, find(groups, "短线"));
         assertNotNull("default group kept", find(groups, "我的自选"));
     }
 
     @Test
     public void stockIsAddedListedAndDeleted() {
-        api.addStock("-1", "sh600519").compose(ObservableConvert.handleResult()).blockingFirst();
-        MGroupStocksModel list = api.getStockList("-1").compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        unwrapped(api.addStock("-1", "sh600519"));
+        MGroupStocksModel list = unwrapped(api.getStockList("-1"));
         assertEquals("我的自选", list.group_name);
         MStocksModel added = list.list.get(0);
         assertEquals("newest first", "sh600519", added.symbol);
         assertEquals("贵州茅台", added.name);
 
-        api.deleteStock("-1", "sh600519").compose(ObservableConvert.<List<MGroupModel>>handleResult()).blockingFirst();
-        list = api.getStockList("-1").compose(ObservableConvert.<MGroupStocksModel>handleResult()).blockingFirst();
+        unwrapped(api.deleteStock("-1", "sh600519"));
+        list = unwrapped(api.getStockList("-1"));
         for (MStocksModel s : list.list) {
             assertFalse("deleted", "sh600519".equals(s.symbol));
         }
@@ -93,7 +100,7 @@ public class WatchListServiceTest {
         AtomicReference<String> message = new AtomicReference<>();
         AtomicReference<Integer> code = new AtomicReference<>();
         api.addStockGroup("我的自选").compose(ObservableConvert.<List<MGroupModel>>handleResult())
-                .blockingSubscribe(groups -> {
+                .subscribe(groups -> {
                 }, new ConsumerError<Throwable>() {
                     @Override
                     public void onError(int errorCode, String msg) {
@@ -101,8 +108,27 @@ public class WatchListServiceTest {
                         message.set(msg);
                     }
                 });
+        idleUntil(() -> code.get() != null);
         assertEquals(Integer.valueOf(-1), code.get());
         assertEquals("分组名称已存在", message.get());
+    }
+
+    /** The reply as ObservableConvert unwraps it on the main thread. */
+    private static <T> T unwrapped(Observable<NResult<T>> call) {
+        TestObserver<T> reply = call.compose(ObservableConvert.<T>handleResult()).test();
+        idleUntil(() -> reply.valueCount() > 0 || reply.errorCount() > 0);
+        return reply.values().get(0);
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static MGroupModel find(List<MGroupModel> groups, String name) {

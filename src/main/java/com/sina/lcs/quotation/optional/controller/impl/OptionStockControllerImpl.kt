@@ -9,15 +9,12 @@ import com.sina.lcs.quotation.model.MGroupStocksModel
 import com.sina.lcs.quotation.model.MStocksModel
 import com.sina.lcs.quotation.model.StockAddModel
 import com.sina.lcs.quotation.optional.controller.OptionStockController
-import com.sina.lcs.quotation.optional.model.NResult
 import com.sina.lcs.quotation.optional.model.NStockStatus
 import com.sina.lcs.quotation.optional.net.APIClient
 import com.sina.lcs.quotation.optional.net.ObservableConvert
 import com.sina.lcs.stock_chart.db.ConvertDataHelper
 
 import io.reactivex.Observable
-import io.reactivex.ObservableTransformer
-import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Thin adapter from OptionStockController to APIClient: every call forwards its arguments and
@@ -27,35 +24,32 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class OptionStockControllerImpl(private val context: Context,
                                 private val apiClient: APIClient) : OptionStockController{
 
-    /** Unwrapped as ObservableConvert does and delivered on the main thread, where every caller's consumer updates its views. */
-    private fun <T> result() = ObservableTransformer<NResult<T>, T> { it.compose(ObservableConvert.handleResult<T>()).observeOn(AndroidSchedulers.mainThread()) }
-
     /**
      * Symbol arguments go through ConvertDataHelper.FixSymbolForService before reaching the
      * service. Keep that step on any new method that sends a symbol, or the request carries the
      * raw client symbol.
      */
     override fun updateStockGroup(group_ids: String, symbol: String): Observable<Any> {
-        return apiClient.updateStockGroup(group_ids, ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
+        return apiClient.updateStockGroup(group_ids, ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
     }
 
     /**
      * Group ids and names are sent as given, since only symbols need service formatting.
      */
     override fun updateStockGroupName(group_id: String, group_name: String): Observable<List<MGroupModel>> {
-        return apiClient.updateStockGroupName(group_id, group_name).compose(result())
+        return apiClient.updateStockGroupName(group_id, group_name).compose(ObservableConvert.handleResult())
     }
 
     override fun addStockGroup(group_name: String): Observable<List<MGroupModel>> {
-        return apiClient.addStockGroup(group_name).compose(result())
+        return apiClient.addStockGroup(group_name).compose(ObservableConvert.handleResult())
     }
 
     override fun deleteStockGroup(group_id: String): Observable<List<MGroupModel>> {
-        return apiClient.deleteStockGroup(group_id).compose(result())
+        return apiClient.deleteStockGroup(group_id).compose(ObservableConvert.handleResult())
     }
 
     override fun deleteStock(gid: String, symbol: String): Observable<List<MGroupModel>> {
-        return apiClient.deleteStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
+        return apiClient.deleteStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
     }
 
     /**
@@ -63,11 +57,11 @@ class OptionStockControllerImpl(private val context: Context,
      * calls.
      */
     override fun deleteUnloginStockList(): Observable<Any> {
-        return apiClient.deleteUnloginStockList().compose(result())
+        return apiClient.deleteUnloginStockList().compose(ObservableConvert.handleResult())
     }
 
     override fun getUserStockInGroups(symbol: String): Observable<List<Int>> {
-        return apiClient.getUserStockInGroups(ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
+        return apiClient.getUserStockInGroups(ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
     }
 
     /**
@@ -75,45 +69,45 @@ class OptionStockControllerImpl(private val context: Context,
      * value.
      */
     override fun addStock(group_id: String, symbols: String): Observable<StockAddModel> {
-        return apiClient.addStock(group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(result())
+        return apiClient.addStock(group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(ObservableConvert.handleResult())
     }
 
     override fun moveStock(from_group_id: String, to_group_id: String, symbols: String): Observable<List<MGroupModel>> {
-        return apiClient.moveStock(from_group_id, to_group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(result())
+        return apiClient.moveStock(from_group_id, to_group_id, ConvertDataHelper.FixSymbolForService(symbols)).compose(ObservableConvert.handleResult())
     }
 
     override fun getStockGroupList(): Observable<List<MGroupModel>> {
-        return apiClient.getStockGroupList().compose(result())
+        return apiClient.getStockGroupList().compose(ObservableConvert.handleResult())
     }
 
     /**
      * Unlike syncStockList, no symbols are sent here, so nothing is converted.
      */
     override fun syncStockGroupList(group_ids: String): Observable<List<MGroupModel>> {
-        return apiClient.syncStockGroupList(group_ids).compose(result())
+        return apiClient.syncStockGroupList(group_ids).compose(ObservableConvert.handleResult())
     }
 
     override fun getStockList(group_id: String): Observable<MGroupStocksModel> {
-        return apiClient.getStockList(group_id).compose(result())
+        return apiClient.getStockList(group_id).compose(ObservableConvert.handleResult())
     }
 
     override fun syncStockList(group_id: String, symbols: String): Observable<Any> {
-        return apiClient.syncStockList(group_id,  ConvertDataHelper.FixSymbolForService(symbols)).compose(result())
+        return apiClient.syncStockList(group_id,  ConvertDataHelper.FixSymbolForService(symbols)).compose(ObservableConvert.handleResult())
     }
 
     override fun setTopStock(gid: String, symbol: String): Observable<List<MGroupStocksModel>> {
-        return apiClient.setTopStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
+        return apiClient.setTopStock(gid, ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
     }
 
     override fun getSystemStockList(gid: String, symbol: String): Observable<List<MStocksModel>> {
-        return apiClient.getSystemStockList(gid,  ConvertDataHelper.FixSymbolForService(symbol)).compose(result())
+        return apiClient.getSystemStockList(gid,  ConvertDataHelper.FixSymbolForService(symbol)).compose(ObservableConvert.handleResult())
     }
 
     /**
      * The only call here typed with a home-module entity rather than an optional-stock model.
      */
     override fun checkOptionStockState(): Observable<ResponseStockStauts> {
-        return apiClient.checkOptionStockState().compose(result())
+        return apiClient.checkOptionStockState().compose(ObservableConvert.handleResult())
     }
 
     /**
@@ -122,6 +116,6 @@ class OptionStockControllerImpl(private val context: Context,
      */
     override fun getStockInfo(symbols: String): Observable<List<NStockStatus>> {
         val commenParams = LcsQuotationHttpServiceHelper.getInstance().lcsQuotationService.getCommenParams()
-        return apiClient.getStockInfo(ConvertDataHelper.FixSymbolForService(symbols), commenParams).compose(result())
+        return apiClient.getStockInfo(ConvertDataHelper.FixSymbolForService(symbols), commenParams).compose(ObservableConvert.handleResult())
     }
 }
