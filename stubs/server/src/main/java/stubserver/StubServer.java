@@ -71,6 +71,10 @@ public class StubServer {
     private final Map<String, String> answers = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Replies the app gave to evaluations (replyGradeComment), by gradeCmn_id. */
     private final Map<String, String> evaluationReplies = new ConcurrentHashMap<>();
+    /** Evaluations the app submitted (saveGradeComment), newest first; they head the evaluation lists. */
+    private final List<JsonObject> savedEvaluations = Collections.synchronizedList(new ArrayList<>());
+    /** Files the app uploaded (upload), by the name in the address answered. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private int nextId = 90001;
     /** Every request in the order made: {path, params, id, time}; "kept" rules read the lists' posts from it. */
     private final List<Object[]> log = Collections.synchronizedList(new ArrayList<>());
@@ -134,14 +138,25 @@ public class StubServer {
             while (path.startsWith("/")) path = path.substring(1);
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
+            byte[] file = path.startsWith("upload/") ? uploads.get(path.substring("upload/".length()).replaceFirst("\\.jpg$", "")) : null;
+            if (file != null && "GET".equalsIgnoreCase(ex.getRequestMethod())) {
+                // An uploaded file, at the address its upload answered.
+                ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
                 Map<String, String> body = new LinkedHashMap<>();
                 byte[] raw = readAll(ex.getRequestBody());
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("multipart/")) {
-                    // An uploaded file: kept as its size, with the query's fields.
+                    // An uploaded file: kept (served at the address answered), with the query's fields and its size.
                     body.putAll(params);
                     body.put("size", String.valueOf(raw.length));
+                    file = filePart(raw, type);
                 } else if (type != null && type.contains("json") && new String(raw, StandardCharsets.UTF_8).trim().startsWith("{")) {
                     // A JSON body: its fields as parameters, a list as its comma-separated values.
                     for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
@@ -163,6 +178,7 @@ public class StubServer {
                 id = String.valueOf(nextId++);
             }
             log.add(new Object[]{path, params, id, now()});
+            if (file != null && path.equals("upload")) uploads.put(params.getOrDefault("filename", id), file);
             if (path.endsWith(".html")) {
                 Path page = dataDir.resolve(path);
                 if (!path.contains("..") && Files.isRegularFile(page)) {
@@ -276,7 +292,13 @@ public class StubServer {
             case "upload":
                 // The picture upload answers on one line with the stored picture's address as its data.
                 return wrapper(0, "succ", "\"http://127.0.0.1:" + port() + "/upload/"
-                        + params.getOrDefault("filename", "picture") + ".jpg\"");
+                        + params.getOrDefault("filename", reqId) + ".jpg\"");
+            case "curhq/QueryStockNDayFinance":
+                return stockFunds(params.getOrDefault("Ei", ""));
+            case "siasys/sksys/lcsqrysk":
+                return similarKLines(path, params, reqId);
+            case "apic1/saveGradeComment":
+                return saveEvaluation(path, params, reqId);
             default: {
                 String data = readVariant(path, params);
                 data = select(data == null ? read(path) : data, params, reqId);
@@ -552,7 +574,7 @@ public class StubServer {
     /** The evaluation list (data.page_data.data) or one evaluation (data) with the replies the app gave. */
     private String evaluationsWithReplies(String path, Map<String, String> params) throws IOException {
         String text = readVariant(path, params);
-        text = select(text == null ? read(path) : text, params, "");
+        text = select(withSavedEvaluations(text == null ? read(path) : text, params), params, "");
         if (text == null || evaluationReplies.isEmpty() || !text.startsWith("{\"code\":0")) return text;
         JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
         JsonObject data = answer.getAsJsonObject("data");
@@ -570,6 +592,206 @@ public class StubServer {
                 item.addProperty("is_reply", 1);
             }
         }
+        return answer.toString();
+    }
+
+    /** The file of a multipart body (its part with a filename), byte for byte; the whole body if none. */
+    private static byte[] filePart(byte[] raw, String type) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) return raw;
+        String boundary = "--" + type.substring(at + "boundary=".length()).split(";")[0].replace("\"", "").trim();
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0 || !part.substring(0, head).contains("filename=")) continue;
+            String body = part.substring(head + 4);
+            return (body.endsWith("\r\n") ? body.substring(0, body.length() - 2) : body).getBytes(StandardCharsets.ISO_8859_1);
+        }
+        return raw;
+    }
+
+    /**
+     * 资金 (QueryStockNDayFinance): the flows of the stock's last five trading days (Ei: "sh600519"), oldest first,
+     * from its days as the quote stand-in makes them: each day's turnover split into super/big/middle/small orders,
+     * bought more than sold as the day rose (the larger orders more so), sold more as it fell.
+     */
+    private static String stockFunds(String symbol) {
+        JsonArray days = new JsonArray();
+        double[] shares = {0.18, 0.22, 0.27, 0.33}, tilts = {6, 4, -2, -4};
+        String[] names = {"Max", "Big", "Mid", "Min"};
+        for (double[] d : com.sina.lcs.quoteserver.QuoteServer.days(symbol, 5)) {
+            double amount = d[7], change = d[5] > 0 ? (d[4] - d[5]) / d[5] : 0;
+            JsonObject day = new JsonObject();
+            day.addProperty("Trad", String.valueOf((long) d[0]));
+            day.addProperty("Turnover", amount);
+            double mainIn = 0, mainOut = 0;
+            for (int i = 0; i < 4; i++) {
+                double tilt = Math.max(-0.4, Math.min(0.4, tilts[i] * change));
+                double in = Math.round(amount * shares[i] * (0.5 + tilt)), out = Math.round(amount * shares[i] * (0.5 - tilt));
+                day.addProperty(names[i] + "FundIn", in);
+                day.addProperty(names[i] + "FundOut", out);
+                day.addProperty("Net" + names[i] + "Fund", in - out);
+                mainIn += i < 2 ? in : 0;
+                mainOut += i < 2 ? out : 0;
+            }
+            day.addProperty("MainIn", mainIn);
+            day.addProperty("MainOut", mainOut);
+            day.addProperty("NetMainIn", mainIn - mainOut);
+            days.add(day);
+        }
+        return "{\"errorCode\":0,\"errorMsg\":\"\",\"dataCount\":" + days.size() + ",\"datas\":" + days + "}";
+    }
+
+    /**
+     * 相似K线 (lcsqrysk, SecurityCode): the stock's record in the data file; for another stock the quote stand-in
+     * quotes, one made from its last 30 days, with the data file's stocks whose 30 days ran most like them (the
+     * correlation of the closes) as its similar ones, closest first.
+     */
+    private String similarKLines(String path, Map<String, String> params, String reqId) throws IOException {
+        String text = read(path);
+        String found = select(text, params, reqId);
+        String code = params.getOrDefault("SecurityCode", "");
+        List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(code, 30);
+        if (text == null || found == null || found.startsWith("{\"errorCode\":0") || days.isEmpty()) return found;
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        answer.remove("stub");
+        JsonArray records = answer.getAsJsonArray("records");
+        answer.remove("records");
+        JsonArray kline = new JsonArray();
+        double[] closes = new double[days.size()];
+        for (int i = 0; i < days.size(); i++) {
+            double[] d = days.get(i);
+            JsonObject k = new JsonObject();
+            k.addProperty("TradingDay", String.valueOf((long) d[0]));
+            k.addProperty("KlineTime", 0);
+            k.addProperty("OpPri", d[1]);
+            k.addProperty("HiPri", d[2]);
+            k.addProperty("LoPri", d[3]);
+            k.addProperty("ClPri", d[4]);
+            k.addProperty("PreClPri", d[5]);
+            kline.add(k);
+            closes[i] = d[4];
+        }
+        List<JsonObject> similar = new ArrayList<>();
+        for (JsonElement e : records) {
+            JsonObject other = e.getAsJsonObject();
+            JsonArray theirs = other.getAsJsonArray("OriKline");
+            if (other.get("OriSecurityCode").getAsString().equalsIgnoreCase(code) || theirs.size() != closes.length) continue;
+            double[] c = new double[closes.length];
+            for (int i = 0; i < c.length; i++) c[i] = theirs.get(i).getAsJsonObject().get("ClPri").getAsDouble();
+            JsonObject sim = new JsonObject();
+            sim.addProperty("SimSecurityCode", other.get("OriSecurityCode").getAsString());
+            sim.addProperty("SimSecurityName", other.get("OriSecurityName").getAsString());
+            sim.addProperty("SimRatio", Math.round(Math.max(0, correlation(closes, c)) * 10000) / 10000.0);
+            JsonObject section = new JsonObject();
+            section.addProperty("BeginTradingDay", theirs.get(0).getAsJsonObject().get("TradingDay").getAsString());
+            section.addProperty("EndTradingDay", theirs.get(c.length - 1).getAsJsonObject().get("TradingDay").getAsString());
+            section.addProperty("BeginKlineTime", "0");
+            section.addProperty("EndKlineTime", "0");
+            JsonArray sections = new JsonArray();
+            sections.add(section);
+            sim.add("SimSection", sections);
+            sim.add("SimKline", theirs);
+            similar.add(sim);
+        }
+        similar.sort((a, b) -> Double.compare(b.get("SimRatio").getAsDouble(), a.get("SimRatio").getAsDouble()));
+        JsonArray data = new JsonArray();
+        similar.stream().limit(3).forEach(data::add);
+        answer.addProperty("OriSecurityCode", code);
+        answer.addProperty("OriSecurityName", com.sina.lcs.quoteserver.QuoteServer.name(code));
+        answer.addProperty("Period", 1);
+        answer.add("OriKline", kline);
+        answer.add("data", data);
+        for (String list : new String[]{"hySimInst", "gnSimInst", "dySimInst"}) answer.add(list, new JsonArray());
+        return answer.toString();
+    }
+
+    private static double correlation(double[] a, double[] b) {
+        double ma = 0, mb = 0, ab = 0, aa = 0, bb = 0;
+        for (int i = 0; i < a.length; i++) {
+            ma += a[i] / a.length;
+            mb += b[i] / b.length;
+        }
+        for (int i = 0; i < a.length; i++) {
+            ab += (a[i] - ma) * (b[i] - mb);
+            aa += (a[i] - ma) * (a[i] - ma);
+            bb += (b[i] - mb) * (b[i] - mb);
+        }
+        return aa == 0 || bb == 0 ? 0 : ab / Math.sqrt(aa * bb);
+    }
+
+    /**
+     * Keeps a submitted evaluation (query of saveGradeComment) as the evaluation lists show it: its scores as
+     * posted, its stars their mean, good (4-5 stars), middling (3) or bad.
+     */
+    private String saveEvaluation(String path, Map<String, String> params, String id) throws IOException {
+        JsonObject item = new JsonObject();
+        item.addProperty("gradeCmn_id", id);
+        item.addProperty("content", params.getOrDefault("content", ""));
+        item.addProperty("reply", "");
+        item.addProperty("c_time", now());
+        double sum = 0;
+        int n = 0;
+        for (int i = 1; params.containsKey("score_" + i); i++, n++) {
+            double score = number(new JsonPrimitive(params.get("score_" + i)));
+            item.addProperty("score_" + i, score);
+            sum += score;
+        }
+        int stars = n == 0 ? 0 : (int) Math.round(sum / n);
+        item.addProperty("star_num", stars);
+        item.addProperty("is_reply", 0);
+        item.addProperty("is_anonymous", params.getOrDefault("is_anonymous", "0"));
+        JsonArray types = new JsonArray();
+        types.add("0");
+        types.add(stars >= 4 ? "1" : stars == 3 ? "2" : "3");
+        item.add("grade_types", types);
+        JsonObject user = new JsonObject();
+        user.addProperty("name", "本地理财师");
+        user.addProperty("image", "");
+        item.add("user_info", user);
+        JsonObject relation = new JsonObject();
+        relation.addProperty("relation_type", params.getOrDefault("type", ""));
+        relation.addProperty("relation_id", params.getOrDefault("relation_id", ""));
+        item.add("relation_info", relation);
+        savedEvaluations.add(0, item);
+        return read(path);
+    }
+
+    /**
+     * An evaluation list (data.page_data.data) with the submitted evaluations of the request's relation put first
+     * on page 1, and its totals (data.total_data) counting them: all, by kind, the rates and the mean scores.
+     */
+    private String withSavedEvaluations(String text, Map<String, String> params) {
+        if (text == null || savedEvaluations.isEmpty() || !text.contains("\"page_data\"")) return text;
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject totals = data.has("total_data") && data.get("total_data").isJsonObject() ? data.getAsJsonObject("total_data") : null;
+        JsonArray list = new JsonArray();
+        synchronized (savedEvaluations) {
+            for (JsonObject item : savedEvaluations) {
+                JsonObject relation = item.getAsJsonObject("relation_info");
+                if (!relation.get("relation_id").getAsString().equals(params.getOrDefault("relation_id", ""))) continue;
+                if ("1".equals(params.getOrDefault("page", "1"))) list.add(item);
+                if (totals == null) continue;
+                String kind = item.getAsJsonArray("grade_types").get(1).getAsString();
+                double all = number(totals.get("all_total"));
+                for (int i = 1; i <= 3; i++) {
+                    if (item.has("score_" + i)) {
+                        double mean = (number(totals.get("score" + i + "_avg")) * all + item.get("score_" + i).getAsDouble()) / (all + 1);
+                        totals.addProperty("score" + i + "_avg", Math.round(mean * 10) / 10.0);
+                    }
+                }
+                String counted = kind.equals("1") ? "good" : kind.equals("2") ? "medium" : "bad";
+                totals.addProperty(counted + "_total", (int) number(totals.get(counted + "_total")) + 1);
+                totals.addProperty("all_total", (int) all + 1);
+                for (String k : new String[]{"good", "medium", "bad"}) {
+                    totals.addProperty(k + "_rate", Math.round(number(totals.get(k + "_total")) / (all + 1) * 100) / 100.0);
+                }
+            }
+        }
+        JsonObject page = data.getAsJsonObject("page_data");
+        if (page.has("data") && page.get("data").isJsonArray()) list.addAll(page.getAsJsonArray("data"));
+        page.add("data", list);
         return answer.toString();
     }
 

@@ -406,4 +406,57 @@ public class QuotationJobsTest {
             assertEquals(stock[1], h.texts().get(0));
         }
     }
+
+    /** An HK stock's 五日 chart: five trading days of its own prices (腾讯控股 near 321), none of another series. */
+    @Test
+    public void hkFiveDayChartShowsItsOwnDays() {
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
+        h.type(R.id.et_search_key, "腾讯");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("腾讯控股")));
+        tap("腾讯控股");
+        h.followNext();
+        tap("五日");
+        assertTrue("five days", h.settleUntil(() -> days(chartData(LineType.avg5d), "yyyyMMdd") >= 5));
+        for (QuoteData d : chartData(LineType.avg5d)) {
+            assertTrue("price " + d.close, d.close == 0 || (d.close > 250 && d.close < 400));
+        }
+    }
+
+    /** The 资金 tab of a stock shows its own flows: today's main inflow and five days of net inflows. */
+    @Test
+    public void fundsTabShowsTheStocksFlows() {
+        openDetail("sh600000");
+        TabLayout tabs = h.view(R.id.tab_containerlayout).findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue("funds: " + h.texts(), h.settleUntil(() -> h.texts().contains("今日资金") && !h.texts().contains("暂无数据")));
+        TextView in = h.view(R.id.tv_funds_in);
+        assertTrue("inflow: " + in.getText(), in.getText().toString().matches(".*\\d.*"));
+    }
+
+    /** 相似K线 of a watch-list stock without a stored record (浦发银行): its own 30 days and the stocks that ran most like them. */
+    @Test
+    public void similarKLineOfAQuotedStock() {
+        openDetail("sh600000");
+        tap("相似K线");
+        h.followNext();
+        assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行最近30个交易日走势分析")));
+        assertTrue(h.texts().toString(), h.texts().stream().anyMatch(t -> t.startsWith("相似度 ")));
+    }
+
+    /** An HK and a US stock's 资讯 and 公告 tabs list their own news and announcements. */
+    @Test
+    public void hkAndUsNewsAndAnnouncementsAreListed() {
+        String[][] stocks = {{"腾讯", "腾讯控股"}, {"aapl", "苹果"}};
+        for (String[] stock : stocks) {
+            h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
+            h.type(R.id.et_search_key, stock[0]);
+            assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[1])));
+            tap(stock[1]);
+            h.followNext();
+            for (String tab : new String[]{"资讯", "公告"}) {
+                tap(tab);
+                assertTrue(tab + ": " + h.texts(), h.settleUntil(() -> h.texts().stream().anyMatch(t -> t.startsWith(stock[1] + "："))));
+            }
+        }
+    }
 }

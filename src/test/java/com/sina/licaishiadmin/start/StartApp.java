@@ -134,6 +134,16 @@ public class StartApp {
         }
         h.start(intent);
         save(h, className.substring(className.lastIndexOf('.') + 1));
+        // -Dtaps=A,B: taps the words in turn as a finger would (the nearest clickable view under them)
+        for (String word : System.getProperty("taps", "").split(",")) {
+            android.view.View v = word.isEmpty() ? null : StartHarness.findText(h.topView(), word);
+            while (v != null && !v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+            if (v == null) continue;
+            v.performClick();
+            h.settle();
+            h.follow();
+            save(h, "tap-" + word);
+        }
     }
 
     private void save(StartHarness h, String name) throws Exception {

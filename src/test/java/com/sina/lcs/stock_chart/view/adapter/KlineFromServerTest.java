@@ -80,16 +80,17 @@ public class KlineFromServerTest {
         }
         List<QuoteData> days = loaded.get();
         assertNotNull(days);
-        assertEquals(8, days.size());
-        assertEquals(11.8f, days.get(7).close, 1e-5);
-        // each day's reference is the day before's close
-        assertEquals(11.4f, days.get(7).preClose, 1e-5);
+        assertEquals(100, days.size());
+        // the last is the stock's quote (quotes.csv: 浦发银行 10.52 -> 10.61); each day's reference is the day before's close
+        assertEquals(10.61f, days.get(99).close, 1e-5);
+        assertEquals(10.52f, days.get(99).preClose, 1e-5);
+        assertEquals(days.get(98).close, days.get(99).preClose, 1e-5);
 
         CategoryInfo stock = new CategoryInfo();
         stock.setMarketCode("sh", "600000");
         KlineChartAdapter adapter = new KlineChartAdapter(LineType.k1d);
         adapter.setData(days, stock, LineType.k1d, "MA", FQType.QFQ);
         CombinedData chart = adapter.buildChartData(0, days.size());
-        assertEquals(8, chart.getCandleData().getEntryCount());
+        assertEquals(100, chart.getCandleData().getEntryCount());
     }
 }

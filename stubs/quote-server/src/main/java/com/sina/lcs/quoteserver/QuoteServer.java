@@ -387,19 +387,16 @@ public class QuoteServer {
     }
 
     /**
-     * The quote history host's HTTP answers (JSON), from a running quote server that knows the
-     * stock; null for another path or an unknown stock. v1/http: K-lines of the period asked, from
+     * The quote history host's HTTP answers (JSON), from the stock's quote (see find); null for
+     * another path, no bars for an unknown stock. v1/http: K-lines of the period asked, from
      * starttime and before endtime when they are times (seconds), the last or first |limit| of them.
      * v2/http: the minutes of the |limit| trading days before the quote's trading day, up to the day
      * endtime falls in when it is a time; each day's volume and amount add up from its first minute.
      */
     public static String history(String path, Map<String, String> params) {
         if (!path.equals("v1/http") && !path.equals("v2/http")) return null;
-        Quote q = null;
-        for (QuoteServer server : RUNNING.values()) {
-            q = q != null ? q : server.quotes.get(key(String.valueOf(params.get("market")), String.valueOf(params.get("inst"))));
-        }
-        if (q == null) return null;
+        Quote q = find(String.valueOf(params.get("market")), String.valueOf(params.get("inst")));
+        if (q == null) return path.equals("v1/http") ? "{\"KlineData\":[]}" : "{\"MinData\":[]}";
         long start = parse(params.get("starttime")), end = parse(params.get("endtime")), limit = parse(params.get("limit"));
         StringBuilder json = new StringBuilder();
         if (path.equals("v1/http")) {
@@ -437,6 +434,53 @@ public class QuoteServer {
             }
         }
         return "{\"MinData\":[" + json + "]}";
+    }
+
+    /** The quotes of data/quotes.csv, for the HTTP answers when no quote server runs here. */
+    private static QuoteServer csv;
+
+    /**
+     * The quote of a running quote server (else of data/quotes.csv) for a market and code; an HK code
+     * is found as the socket's four digits ("0700") or as shown ("00700").
+     */
+    static synchronized Quote find(String market, String inst) {
+        List<QuoteServer> servers = new ArrayList<>(RUNNING.values());
+        if (servers.isEmpty()) {
+            try {
+                csv = csv != null ? csv : new QuoteServer("stubs/quote-server/data/quotes.csv");
+                servers.add(csv);
+            } catch (IOException e) {
+                return null;
+            }
+        }
+        String code = market.equalsIgnoreCase("HK") && inst.length() == 5 && inst.startsWith("0") ? inst.substring(1) : inst;
+        for (QuoteServer server : servers) {
+            if (server.quotes.containsKey(key(market, code))) return server.quotes.get(key(market, code));
+        }
+        return null;
+    }
+
+    /**
+     * The last n trading days of a stock the quote stand-in knows, by its symbol ("sh600000", "hk00700",
+     * "usAAPL"), oldest first, each {yyyyMMdd, open, high, low, close, preClose, volume, amount}; empty
+     * for a stock it doesn't know.
+     */
+    public static List<double[]> days(String symbol, int n) {
+        List<double[]> out = new ArrayList<>();
+        Quote q = symbol.length() > 2 ? find(symbol.substring(0, 2), symbol.substring(2).toUpperCase()) : null;
+        if (q == null) return out;
+        List<KlineProto.Kline> bars = dailyBars(q);
+        for (KlineProto.Kline d : bars.subList(Math.max(0, bars.size() - n), bars.size())) {
+            out.add(new double[]{Double.parseDouble(dateOf(d.getTradingDay()).format(DateTimeFormatter.BASIC_ISO_DATE)),
+                    d.getOpen(), d.getHigh(), d.getLow(), d.getClose(), d.getPreClose(), d.getVolume(), d.getAmount()});
+        }
+        return out;
+    }
+
+    /** The name of a stock the quote stand-in knows, by its symbol, or null. */
+    public static String name(String symbol) {
+        Quote q = symbol.length() > 2 ? find(symbol.substring(0, 2), symbol.substring(2).toUpperCase()) : null;
+        return q == null ? null : q.name;
     }
 
     /** A CSV trading day (yyyyMMdd) as the protocol's TradingDay: the day's start, Beijing time, in seconds. */
