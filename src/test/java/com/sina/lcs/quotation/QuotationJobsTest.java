@@ -392,10 +392,11 @@ public class QuotationJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** An HK and a US stock found by the search open their detail page with its name and shares. */
+    /** An HK and a US stock found by the search open their detail page with its name and shares, and their own news (资讯) and announcements (公告). */
     @Test
     public void hkAndUsStocksFromSearchOpenTheirDetail() {
-        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股"}, {"aapl", "苹果", "152.04亿股"}};
+        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股", "腾讯控股：南向资金连续五日净买入", "腾讯控股：翌日披露报表"},
+                {"aapl", "苹果", "152.04亿股", "苹果：服务业务收入占比升至新高", "苹果：10-K 年度报告"}};
         for (String[] stock : stocks) {
             h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
             h.type(R.id.et_search_key, stock[0]);
@@ -404,6 +405,10 @@ public class QuotationJobsTest {
             assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
             assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));
             assertEquals(stock[1], h.texts().get(0));
+            tap("资讯");
+            assertTrue("news: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[3])));
+            tap("公告");
+            assertTrue("announcements: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[4])));
         }
     }
 
@@ -441,22 +446,5 @@ public class QuotationJobsTest {
         h.followNext();
         assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行最近30个交易日走势分析")));
         assertTrue(h.texts().toString(), h.texts().stream().anyMatch(t -> t.startsWith("相似度 ")));
-    }
-
-    /** An HK and a US stock's 资讯 and 公告 tabs list their own news and announcements. */
-    @Test
-    public void hkAndUsNewsAndAnnouncementsAreListed() {
-        String[][] stocks = {{"腾讯", "腾讯控股"}, {"aapl", "苹果"}};
-        for (String[] stock : stocks) {
-            h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
-            h.type(R.id.et_search_key, stock[0]);
-            assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[1])));
-            tap(stock[1]);
-            h.followNext();
-            for (String tab : new String[]{"资讯", "公告"}) {
-                tap(tab);
-                assertTrue(tab + ": " + h.texts(), h.settleUntil(() -> h.texts().stream().anyMatch(t -> t.startsWith(stock[1] + "："))));
-            }
-        }
     }
 }

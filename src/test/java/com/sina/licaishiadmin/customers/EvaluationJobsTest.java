@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.RatingBar;
 
 import com.sina.licaishiadmin.R;
@@ -125,6 +126,28 @@ public class EvaluationJobsTest {
         assertTrue(h.settleUntil(submit::isFinishing));
         openEvaluations(2);
         assertTrue(h.texts().toString(), h.texts().contains("止盈点位给得准"));
+    }
+
+    /** A submitted evaluation is listed with the stars it was given (the mean of its scores) and counted in 全部 and 好评. */
+    @Test
+    public void submittedEvaluationKeepsItsStarsAndIsCounted() {
+        openEvaluations(1);
+        h.click(R.id.iv_evaluate);
+        h.followNext();
+        Activity submit = h.current();
+        ((RatingBar) h.view(R.id.star_bar_one)).setRating(4);
+        ((RatingBar) h.view(R.id.star_bar_two)).setRating(5);
+        ((RatingBar) h.view(R.id.star_bar_three)).setRating(3);
+        h.type(R.id.et_evaluate, "仓位建议很稳");
+        h.click(R.id.btn_submit);
+        assertTrue(h.settleUntil(submit::isFinishing));
+        openEvaluations(2);
+        assertTrue(h.texts().toString(), h.texts().contains("全部\n3") && h.texts().contains("好评\n3"));
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "仓位建议很稳");
+        while (row.findViewById(R.id.star_bar) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(4f, ((RatingBar) row.findViewById(R.id.star_bar)).getRating(), 0.01f);
     }
 
     /** The evaluations of plan 88 as the planner (u_type 2) or a buyer (u_type 1) sees them. */

@@ -164,6 +164,33 @@ public class PublishFromPlusTest {
         assertEquals("今天", ((TextView) row.findViewById(R.id.tv_viewpoint_time)).getText().toString());
     }
 
+    /** A picture dynamic shows the uploaded picture on the home tab: the picture comes back from the address given. */
+    @Test
+    public void pictureDynamicShowsItsUploadedPicture() throws IOException {
+        h.click(R.id.lin_picture);
+        Activity picker = h.follow();
+        File photo = photo("IMG_2002.png", 0);
+        // a 4x3 picture
+        java.nio.file.Files.write(photo.toPath(), java.util.Base64.getDecoder().decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAQAAAADCAIAAAA7ljmRAAAAEElEQVR4nGM4IScHRww4OQD1xwwxB+utmQAAAABJRU5ErkJggg=="));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(photo)));
+        shadowOf(picker).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*"),
+                Activity.RESULT_OK, picked);
+        h.follow();
+        h.type(R.id.et_content, "盘后复盘图");
+        h.click(R.id.tv_send);
+        h.followNext();
+        Screens.tap(h, "动态");
+        Screens.assertShows(h, "盘后复盘图");
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "盘后复盘图");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        android.widget.ImageView picture = ((com.sina.licaishi.commonuilib.ninegridview.NineGridView) row.findViewById(R.id.gird_image_view)).getFirstImageView();
+        assertTrue(h.settleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+    }
+
     /** A picture on the phone, of this many bytes. */
     private static File photo(String name, int size) throws IOException {
         File dir = new File(StartHarness.app().getExternalFilesDir(null), "DCIM");
