@@ -393,10 +393,11 @@ public class QuotationJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** An HK and a US stock found by the search open their detail page with its name and shares, each value beside its label. */
+    /** An HK and a US stock found by the search open their detail page with its name and shares, each value beside its label, and their own news (资讯) and announcements (公告). */
     @Test
     public void hkAndUsStocksFromSearchOpenTheirDetail() {
-        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股"}, {"aapl", "苹果", "152.04亿股"}};
+        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股", "腾讯控股：南向资金连续五日净买入", "腾讯控股：翌日披露报表"},
+                {"aapl", "苹果", "152.04亿股", "苹果：服务业务收入占比升至新高", "苹果：10-K 年度报告"}};
         for (String[] stock : stocks) {
             h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
             h.type(R.id.et_search_key, stock[0]);
@@ -414,6 +415,10 @@ public class QuotationJobsTest {
             int[] chart = new int[2];
             h.view(R.id.avg_chart_view).getLocationInWindow(chart);
             assertTrue("chart at " + chart[1], chart[1] < h.current().getWindow().getDecorView().getHeight() / 2);
+            tap("资讯");
+            assertTrue("news: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[3])));
+            tap("公告");
+            assertTrue("announcements: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[4])));
         }
     }
 
@@ -494,5 +499,41 @@ public class QuotationJobsTest {
         View num = row.findViewById(R.id.tv_stock_num);
         assertEquals(tag.getTop(), num.getTop(), tag.getHeight());
         assertTrue(row.findViewById(R.id.tv_stock_name).getRight() <= tag.getLeft());
+
+
+    /** An HK stock's 五日 chart: five trading days of its own prices (腾讯控股 near 321), none of another series. */
+    @Test
+    public void hkFiveDayChartShowsItsOwnDays() {
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
+        h.type(R.id.et_search_key, "腾讯");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("腾讯控股")));
+        tap("腾讯控股");
+        h.followNext();
+        tap("五日");
+        assertTrue("five days", h.settleUntil(() -> days(chartData(LineType.avg5d), "yyyyMMdd") >= 5));
+        for (QuoteData d : chartData(LineType.avg5d)) {
+            assertTrue("price " + d.close, d.close == 0 || (d.close > 250 && d.close < 400));
+        }
+    }
+
+    /** The 资金 tab of a stock shows its own flows: today's main inflow and five days of net inflows. */
+    @Test
+    public void fundsTabShowsTheStocksFlows() {
+        openDetail("sh600000");
+        TabLayout tabs = h.view(R.id.tab_containerlayout).findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        assertTrue("funds: " + h.texts(), h.settleUntil(() -> h.texts().contains("今日资金") && !h.texts().contains("暂无数据")));
+        TextView in = h.view(R.id.tv_funds_in);
+        assertTrue("inflow: " + in.getText(), in.getText().toString().matches(".*\\d.*"));
+    }
+
+    /** 相似K线 of a watch-list stock without a stored record (浦发银行): its own 30 days and the stocks that ran most like them. */
+    @Test
+    public void similarKLineOfAQuotedStock() {
+        openDetail("sh600000");
+        tap("相似K线");
+        h.followNext();
+        assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行最近30个交易日走势分析")));
+        assertTrue(h.texts().toString(), h.texts().stream().anyMatch(t -> t.startsWith("相似度 ")));
     }
 }
