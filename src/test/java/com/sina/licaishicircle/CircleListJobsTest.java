@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
 
 import org.junit.After;
@@ -59,5 +62,15 @@ public class CircleListJobsTest {
         c.h.followNext();
         assertEquals(CircleActivity.class.getName(), c.h.currentName());
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师")));
+    }
+
+    /** A management row shows the circle's name with its 退出 button beside it, on one line. */
+    @Test
+    public void managementRowShowsQuitBesideName() {
+        c.h.start(CircleHarness.screen(LIST + "CircleManagerActivity"));
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("价值投资交流圈")));
+        View name = StartHarness.findText(c.h.topView(), "价值投资交流圈");
+        View quit = ((View) name.getParent()).findViewById(R.id.circle_manager_righttag);
+        assertTrue(quit.getLeft() >= name.getRight() && quit.getTop() < name.getBottom() && name.getTop() < quit.getBottom());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -128,6 +129,24 @@ public class HomeTabJobsTest {
         assertEquals("北京大学经济学博士", sent.get(0).get("education"));
         assertEquals("某证券投资顾问", sent.get(0).get("position"));
         assertEquals("提交审核成功", StartHarness.latestToastText());
+    }
+
+    /** The résumé's header shows its close and settings above the résumé; 关闭 closes the page. */
+    @Test
+    public void resumeHeaderShowsCloseAndSettingsAtTop() {
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent(StartHarness.app(), UserMainActivity.class));
+        Screens.assertShows(h, "复旦大学金融学硕士");
+        int[] close = new int[2];
+        int[] setting = new int[2];
+        int[] resume = new int[2];
+        h.view(R.id.iv_close).getLocationInWindow(close);
+        h.view(R.id.iv_setting).getLocationInWindow(setting);
+        h.view(R.id.fl_container).getLocationInWindow(resume);
+        assertTrue(close[1] < resume[1] && setting[1] < resume[1] && setting[0] > close[0]);
+        assertNotNull(((ImageView) h.view(R.id.iv_setting)).getDrawable());
+        h.click(R.id.iv_close);
+        assertTrue(h.current().isFinishing());
     }
 
     /** A tab's pages know when it is shown: the messages tab starts hidden, the home tab is hidden under 股票. */

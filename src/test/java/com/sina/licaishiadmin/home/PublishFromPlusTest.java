@@ -104,6 +104,15 @@ public class PublishFromPlusTest {
         assertTrue(sent.get(0).get("start_time").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
     }
 
+    /** 圈子通知: tapping the 结束时间 row, labelled, opens the time picker. */
+    @Test
+    public void circleNoticeTimeRowOpensPicker() {
+        h.click(R.id.lin_notice);
+        h.followNext();
+        Screens.tap(h, "结束时间");
+        assertTrue(h.dialog() != null);
+    }
+
     /** 文字预告: the live rules are accepted first, then the preview is posted. */
     @Test
     public void textLivePreviewIsPosted() {
@@ -118,6 +127,19 @@ public class PublishFromPlusTest {
         Map<String, String> sent = h.server.requests("apic1/saveNoticeCircle").get(0);
         assertEquals("2", sent.get("type"));
         assertEquals("周一早盘直播：节后行情展望", sent.get("title"));
+    }
+
+    /** 视频预告: the preview is posted as a video live preview (type "4"). */
+    @Test
+    public void videoLivePreviewIsPostedAsVideo() {
+        h.click(R.id.ll_live_video);
+        h.follow();
+        assertEquals(NOTICE + "notice.LiveNoticeActivity2", h.currentName());
+        Activity preview = h.current();
+        h.type(R.id.et_live_notice_content, "周二晚间视频直播");
+        shadowOf(preview).clickMenuItem(PUBLISH);
+        assertTrue(h.settleUntil(preview::isFinishing));
+        assertEquals("4", h.server.requests("apic1/saveNoticeCircle").get(0).get("type"));
     }
 
     /** A viewpoint published from "+" heads the home tab's 观点 list on the way back. */

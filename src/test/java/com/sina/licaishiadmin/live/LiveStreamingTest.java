@@ -2,10 +2,13 @@ package com.sina.licaishiadmin.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelrezo.framework.network.volley.UIDataListener;
@@ -122,5 +125,23 @@ public class LiveStreamingTest {
         assertTrue(h.texts().contains("直播已结束"));
         assertEquals(stopsBefore + 1, h.server.posts("admin2/apic1/livePushStop").size());
         assertNull("no dialog over the stop screen", h.dialog());
+    }
+
+    /** 开启直播 shows apart (grey) while an empty title disables it. */
+    @Test
+    public void liveStartShowsDisabledApart() {
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.licaishiadmin.ui.activity.MainActivity")
+                .putExtra(MainConstants.KEY_MAIN_TAB_ID, MainConstants.MAIN_TAB_ADD));
+        h.follow();
+        h.click(R.id.ll_live_streaming);
+        h.click(R.id.tv_accept);
+        h.follow();
+        EditText theme = h.view(R.id.et_theme);
+        assertTrue(h.settleUntil(() -> "今日盘前解读".equals(theme.getText().toString())));
+        View start = h.view(R.id.tv_live_start);
+        int enabled = ((ColorDrawable) start.getBackground().getCurrent()).getColor();
+        h.type(R.id.et_theme, "");
+        assertFalse(start.isEnabled());
+        assertNotEquals(enabled, ((ColorDrawable) start.getBackground().getCurrent()).getColor());
     }
 }

@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,6 +158,16 @@ public class ShareJobsTest {
         assertEquals("请先读隐私政策 " + ProtocolConstants.PRIVACY_POLICY, sent.get("content"));
         assertEquals("0", sent.get("cmn_type"));
         assertEquals("分享成功", StartHarness.latestToastText());
+    }
+
+    /** 分享 then 说说 on a page opened by address only: the shared item's card shows the page's address. */
+    @Test
+    public void shareToTalkCardShowsThePage() {
+        openPrivacyPage();
+        h.clickText("分享");
+        h.click(R.id.iv_talk_center);
+        h.followNext();
+        assertEquals(ProtocolConstants.PRIVACY_POLICY, ((TextView) h.view(R.id.tv_talk_share_title)).getText().toString());
     }
 
     /** WeChat's callback screen is registered for WeChat to open; an intent not from WeChat is refused without a crash. */

@@ -2,6 +2,7 @@ package com.sina.licaishiadmin.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 
 import com.android.uilib.Matisse.ui.MatisseActivity;
 import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.model.MViewDraftModel;
 import com.sina.licaishiadmin.service.UploadIntentService;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -129,6 +131,32 @@ public class VideoUploadTest {
         Map<String, String> cover = h.server.posts("upload").get(0);
         assertEquals("VID_0001.mp4", cover.get("filename"));
         assertTrue("the cover went up with the form", Integer.parseInt(cover.get("size")) > 5000);
+    }
+
+    /** After a video is handed to the upload, the next one goes without the first one's cover and title. */
+    @Test
+    public void nextVideoTakesNoCoverOrTitleOfThePrevious() throws Exception {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        h.click(R.id.lin_video);
+        Activity publish = h.followNext();
+        h.type(R.id.et_publish_video_title, "三分钟看懂市盈率");
+        h.click(R.id.tv_publish_video_cover);
+        Activity picker = h.follow();
+        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("cover.jpg"))));
+        h.follow();
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*");
+        h.click(R.id.tv_publish_video_pick);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("VID_0001.mp4"))));
+        assertFalse(h.texts().contains("已选择封面"));
+
+        shadowOf(StartHarness.app()).clearStartedServices();
+        h.click(R.id.tv_publish_video_pick);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("VID_0002.mp4"))));
+        MViewDraftModel next = (MViewDraftModel) shadowOf(StartHarness.app()).getNextStartedService().getSerializableExtra("viewpointModel");
+        assertNull(next.img_url);
+        assertEquals("VID_0002.mp4", next.title);
     }
 
     /** A file of 5000 bytes on the phone. */

@@ -47,7 +47,8 @@ public class LinkDetailActivity extends BaseShareActivity {
         }
         Bundle shareData = new Bundle();
         shareData.putString("url", baseUrl);
-        shareData.putString("title", title);
+        // the card of a page opened by address only shows the address until the page gives its title
+        shareData.putString("title", TextUtils.isEmpty(title) ? baseUrl : title);
         shareData.putString("summary", getIntent().getStringExtra("summary"));
         setShare_data(shareData);
 
@@ -59,6 +60,7 @@ public class LinkDetailActivity extends BaseShareActivity {
             public void setTitle(String pageTitle) {
                 if (!titleForce && !TextUtils.isEmpty(pageTitle)) {
                     LinkDetailActivity.this.setTitle(pageTitle);
+                    shareData.putString("title", pageTitle);
                 }
             }
 

@@ -85,6 +85,10 @@ public class PublishVideoActivity extends BaseActionBarActivity implements View.
             startService(new Intent(this, UploadIntentService.class).setAction("com.sina.licaishi.uploadVideo")
                     .putExtra("viewpointModel", draft));
             tvHint.setText(getString(R.string.tv_publish_video_uploading, file.getName()));
+            // the next video starts with no cover and no title of its own
+            coverPath = null;
+            tvCover.setText(R.string.tv_publish_video_cover);
+            etTitle.setText(null);
         }
     }
 

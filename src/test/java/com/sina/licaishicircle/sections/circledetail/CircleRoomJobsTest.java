@@ -1,11 +1,14 @@
 package com.sina.licaishicircle.sections.circledetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,5 +188,22 @@ public class CircleRoomJobsTest {
         assertTrue(c.h.texts() + " " + c.h.server.requests("apic1/circleCommentList").size(), c.h.settleUntil(() -> readRoom().contains("下周见")));
         List<String> room = readRoom();
         assertTrue(room.toString(), room.lastIndexOf("下周见") > room.lastIndexOf("收到，谢谢老师"));
+    }
+
+    /** A member's text bubble shows apart from its white row. */
+    @Test
+    public void memberBubbleShowsOnItsRow() {
+        c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
+        RecyclerView list = c.h.view(R.id.rv_circle_detail);
+        View bubble = null;
+        for (int i = 0; bubble == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            bubble = StartHarness.findText(list, "今天大盘怎么看？");
+        }
+        while (bubble.getId() != R.id.ll_circle_detail_content_with_comment) {
+            bubble = (View) bubble.getParent();
+        }
+        assertNotEquals(Color.WHITE, ((GradientDrawable) bubble.getBackground()).getColor().getDefaultColor());
     }
 }

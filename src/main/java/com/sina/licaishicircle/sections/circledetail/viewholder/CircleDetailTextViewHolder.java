@@ -47,7 +47,7 @@ public class CircleDetailTextViewHolder extends CircleDetailBaseViewHolder {
 
         try {
             ViewGroup masterLayout = (ViewGroup) getView(R.id.ll_circle_detail_content_with_comment);
-            // Left bubbles are yellow for managers and white for others; right bubbles are pink.
+            // Left bubbles are yellow for managers and light grey (on the white row) for others; right bubbles are pink.
             // Padding is wider on the tail side, 18 versus 14.
             if (mIsLeft) {
                 masterLayout.setBackgroundResource(model.isManager(mP_uid) ? R.drawable.lcs_circle_detail_pop_yellow : R.drawable.lcs_circle_detail_pop_white);

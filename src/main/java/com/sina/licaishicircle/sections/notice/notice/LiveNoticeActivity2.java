@@ -37,7 +37,7 @@ public class LiveNoticeActivity2 extends BaseActionBarActivity implements LiveNo
             }
         });
 
-        mPresenter = new LiveNoticeWordPresenter(this, this);
+        mPresenter = new LiveNoticeWordPresenter(this, this, getIntent().getIntExtra("liveType", 2) == 1 ? "4" : "2");
         mNoticeId = getIntent().getStringExtra("notice_id");
         String startTime = getIntent().getStringExtra("start_time");
         String title = getIntent().getStringExtra("title");

@@ -23,6 +23,8 @@ import java.util.Locale;
 public class LiveNoticeWordPresenter implements LiveNoticeContract.Presenter {
     private LiveNoticeContract.View view;
     private Activity activity;
+    // The notice's type: "2" a text live preview, "4" a video one.
+    private String type;
 
     // 当前选择的时间
     private Calendar currentCal;
@@ -30,9 +32,10 @@ public class LiveNoticeWordPresenter implements LiveNoticeContract.Presenter {
     // 默认的时间
     private Calendar defaultCal;
 
-    public LiveNoticeWordPresenter(Activity activity, LiveNoticeContract.View view) {
+    public LiveNoticeWordPresenter(Activity activity, LiveNoticeContract.View view, String type) {
         this.activity = activity;
         this.view = view;
+        this.type = type;
     }
 
     /**
@@ -70,8 +73,8 @@ public class LiveNoticeWordPresenter implements LiveNoticeContract.Presenter {
         SimpleDateFormat esdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String ee = esdf.format(eTime.getTime());
 
-        // "2" is the type that CircleNoticeListViewHolder renders as a text live notice.
-        CircleApis.sendNoticeData(getClass().getSimpleName(), activity, "2", "", ks, ee, content, new UIDataListener<MBaseNoticeModel>() {
+        // CircleNoticeListViewHolder renders "2" as a text live notice and "4" as a video one.
+        CircleApis.sendNoticeData(getClass().getSimpleName(), activity, type, "", ks, ee, content, new UIDataListener<MBaseNoticeModel>() {
             @Override
             public void onSuccess(MBaseNoticeModel response) {
                 ToastUtil.showMessage(activity, "发布成功");
