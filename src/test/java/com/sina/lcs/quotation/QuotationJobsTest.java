@@ -499,7 +499,7 @@ public class QuotationJobsTest {
         View num = row.findViewById(R.id.tv_stock_num);
         assertEquals(tag.getTop(), num.getTop(), tag.getHeight());
         assertTrue(row.findViewById(R.id.tv_stock_name).getRight() <= tag.getLeft());
-
+    }
 
     /** An HK stock's 五日 chart: five trading days of its own prices (腾讯控股 near 321), none of another series. */
     @Test
