@@ -49,6 +49,7 @@ public class StartApp {
             } else {
                 openScreen(h, screen, System.getProperty("extras", ""));
             }
+            tap(h);
         }
     }
 
@@ -138,7 +139,10 @@ public class StartApp {
         }
         h.start(intent);
         save(h, className.substring(className.lastIndexOf('.') + 1));
-        // -Dtaps=A,B: taps the words in turn as a finger would (the nearest clickable view under them)
+    }
+
+    /** -Dtaps=A,B: taps the words in turn as a finger would (the nearest clickable view under them), after the start or the screen. */
+    private void tap(StartHarness h) throws Exception {
         for (String word : System.getProperty("taps", "").split(",")) {
             android.view.View v = word.isEmpty() ? null : StartHarness.findText(h.topView(), word);
             while (v != null && !v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
