@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
@@ -46,6 +48,12 @@ public class SearchStockActivity extends BaseActivity {
         // already restored an earlier instance.
         transaction.add(R.id.add_myatock_root, fragment).commit();
         NBSAppInstrumentation.activityCreateEndIns();
+    }
+
+    /** The fragment's search bar has its own 取消, so the base's toolbar stays hidden. */
+    @Override
+    protected void onInitToolBar(Toolbar toolbar) {
+        toolbar.setVisibility(View.GONE);
     }
 
     @Override
