@@ -82,17 +82,7 @@ public class LiveStreamingTest {
 
     @Test
     public void cameraLiveStartsFromConfigAndStops() {
-        // the main screen asked to open on "+" (the quick-publish menu), then 视频直播 and the rules accepted
-        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.licaishiadmin.ui.activity.MainActivity")
-                .putExtra(MainConstants.KEY_MAIN_TAB_ID, MainConstants.MAIN_TAB_ADD));
-        h.follow();
-        h.click(R.id.ll_live_streaming);
-        h.click(R.id.tv_accept);
-        h.follow();
-        assertEquals(ACTIVITY + "ScreenRecordConfigActivity", h.currentName());
-        EditText theme = h.view(R.id.et_theme);
-        // the one open room is picked and its title fills the theme
-        assertTrue(h.settleUntil(() -> "今日盘前解读".equals(theme.getText().toString())));
+        openLiveConfig();
 
         h.click(R.id.sw_camera);
         h.clickText("我已知悉");
@@ -130,18 +120,25 @@ public class LiveStreamingTest {
     /** 开启直播 shows apart (grey) while an empty title disables it. */
     @Test
     public void liveStartShowsDisabledApart() {
+        openLiveConfig();
+        View start = h.view(R.id.tv_live_start);
+        int enabled = ((ColorDrawable) start.getBackground().getCurrent()).getColor();
+        h.type(R.id.et_theme, "");
+        assertFalse(start.isEnabled());
+        assertNotEquals(enabled, ((ColorDrawable) start.getBackground().getCurrent()).getColor());
+    }
+
+    /** The main screen asked to open on "+" (the quick-publish menu), then 视频直播 and the rules accepted: the live configuration. */
+    private void openLiveConfig() {
         h.start(new Intent().setClassName(StartHarness.app(), "com.sina.licaishiadmin.ui.activity.MainActivity")
                 .putExtra(MainConstants.KEY_MAIN_TAB_ID, MainConstants.MAIN_TAB_ADD));
         h.follow();
         h.click(R.id.ll_live_streaming);
         h.click(R.id.tv_accept);
         h.follow();
+        assertEquals(ACTIVITY + "ScreenRecordConfigActivity", h.currentName());
         EditText theme = h.view(R.id.et_theme);
+        // the one open room is picked and its title fills the theme
         assertTrue(h.settleUntil(() -> "今日盘前解读".equals(theme.getText().toString())));
-        View start = h.view(R.id.tv_live_start);
-        int enabled = ((ColorDrawable) start.getBackground().getCurrent()).getColor();
-        h.type(R.id.et_theme, "");
-        assertFalse(start.isEnabled());
-        assertNotEquals(enabled, ((ColorDrawable) start.getBackground().getCurrent()).getColor());
     }
 }

@@ -106,18 +106,7 @@ public class VideoUploadTest {
     /** The typed title and the picked cover picture go up with the video. */
     @Test
     public void typedTitleAndPickedCoverArePublished() throws Exception {
-        h.click(R.id.tv_main_tab_add);
-        h.followNext();
-        h.click(R.id.lin_video);
-        Activity publish = h.followNext();
-        h.type(R.id.et_publish_video_title, "三分钟看懂市盈率");
-        h.click(R.id.tv_publish_video_cover);
-        Activity picker = h.follow();
-        assertEquals(MatisseActivity.class.getName(), h.currentName());
-        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("cover.jpg"))));
-        h.follow();
-        assertTrue(h.texts().contains("已选择封面"));
+        Activity publish = publishWithTitleAndCover();
 
         shadowOf(StartHarness.app()).clearStartedServices();
         h.click(R.id.tv_publish_video_pick);
@@ -136,16 +125,7 @@ public class VideoUploadTest {
     /** After a video is handed to the upload, the next one goes without the first one's cover and title. */
     @Test
     public void nextVideoTakesNoCoverOrTitleOfThePrevious() throws Exception {
-        h.click(R.id.tv_main_tab_add);
-        h.followNext();
-        h.click(R.id.lin_video);
-        Activity publish = h.followNext();
-        h.type(R.id.et_publish_video_title, "三分钟看懂市盈率");
-        h.click(R.id.tv_publish_video_cover);
-        Activity picker = h.follow();
-        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
-        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("cover.jpg"))));
-        h.follow();
+        Activity publish = publishWithTitleAndCover();
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("video/*");
         h.click(R.id.tv_publish_video_pick);
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("VID_0001.mp4"))));
@@ -157,6 +137,23 @@ public class VideoUploadTest {
         MViewDraftModel next = (MViewDraftModel) shadowOf(StartHarness.app()).getNextStartedService().getSerializableExtra("viewpointModel");
         assertNull(next.img_url);
         assertEquals("VID_0002.mp4", next.title);
+    }
+
+    /** + → 视频, a title typed and a cover picked from the phone's pictures: the publish screen. */
+    private Activity publishWithTitleAndCover() throws Exception {
+        h.click(R.id.tv_main_tab_add);
+        h.followNext();
+        h.click(R.id.lin_video);
+        Activity publish = h.followNext();
+        h.type(R.id.et_publish_video_title, "三分钟看懂市盈率");
+        h.click(R.id.tv_publish_video_cover);
+        Activity picker = h.follow();
+        assertEquals(MatisseActivity.class.getName(), h.currentName());
+        Intent toSystem = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("image/*");
+        shadowOf(picker).receiveResult(toSystem, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file("cover.jpg"))));
+        h.follow();
+        assertTrue(h.texts().contains("已选择封面"));
+        return publish;
     }
 
     /** A file of 5000 bytes on the phone. */

@@ -467,7 +467,7 @@ public class QuoteServer {
      */
     public static List<double[]> days(String symbol, int n) {
         List<double[]> out = new ArrayList<>();
-        Quote q = symbol.length() > 2 ? find(symbol.substring(0, 2), symbol.substring(2).toUpperCase()) : null;
+        Quote q = bySymbol(symbol);
         if (q == null) return out;
         List<KlineProto.Kline> bars = dailyBars(q);
         for (KlineProto.Kline d : bars.subList(Math.max(0, bars.size() - n), bars.size())) {
@@ -477,9 +477,14 @@ public class QuoteServer {
         return out;
     }
 
+    /** The quote of a symbol ("sh600000", "hk00700", "usAAPL"), or null. */
+    private static Quote bySymbol(String symbol) {
+        return symbol.length() > 2 ? find(symbol.substring(0, 2), symbol.substring(2).toUpperCase()) : null;
+    }
+
     /** The name of a stock the quote stand-in knows, by its symbol, or null. */
     public static String name(String symbol) {
-        Quote q = symbol.length() > 2 ? find(symbol.substring(0, 2), symbol.substring(2).toUpperCase()) : null;
+        Quote q = bySymbol(symbol);
         return q == null ? null : q.name;
     }
 
