@@ -522,9 +522,9 @@ public class QuotationJobsTest {
         openDetail("sh600000");
         TabLayout tabs = h.view(R.id.tab_containerlayout).findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
-        assertTrue("funds: " + h.texts(), h.settleUntil(() -> h.texts().contains("今日资金") && !h.texts().contains("暂无数据")));
-        TextView in = h.view(R.id.tv_funds_in);
-        assertTrue("inflow: " + in.getText(), in.getText().toString().matches(".*\\d.*"));
+        assertTrue("inflow: " + h.texts(), h.settleUntil(() -> h.view(R.id.tv_funds_in) != null
+                && ((TextView) h.view(R.id.tv_funds_in)).getText().toString().matches(".*\\d.*")));
+        assertTrue(h.texts().toString(), h.texts().contains("今日资金") && !h.texts().contains("暂无数据"));
     }
 
     /** 相似K线 of a watch-list stock without a stored record (浦发银行): its own 30 days and the stocks that ran most like them. */
