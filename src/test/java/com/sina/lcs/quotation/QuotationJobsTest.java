@@ -183,6 +183,15 @@ public class QuotationJobsTest {
         h.settle();
     }
 
+    /** The stock search, with the stock named by its row opened from the results of the key typed in. */
+    private Activity openFromSearch(String key, String name) {
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
+        h.type(R.id.et_search_key, key);
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains(name)));
+        tap(name);
+        return h.followNext();
+    }
+
     /** A stock found by the search is added to the watch-list from its row; the server keeps it. */
     @Test
     public void stockFromSearchIsAddedToWatchList() {
@@ -205,11 +214,7 @@ public class QuotationJobsTest {
     /** A stock opened from the search goes into the history shown in the empty box; 清除搜索历史 empties it. */
     @Test
     public void searchHistoryIsCleared() {
-        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
-        h.type(R.id.et_search_key, "600519");
-        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("贵州茅台")));
-        tap("贵州茅台");
-        h.followNext();
+        openFromSearch("600519", "贵州茅台");
         h.current().finish();
         h.follow();
         h.type(R.id.et_search_key, "");
@@ -399,11 +404,7 @@ public class QuotationJobsTest {
         String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股", "腾讯控股：南向资金连续五日净买入", "腾讯控股：翌日披露报表"},
                 {"aapl", "苹果", "152.04亿股", "苹果：服务业务收入占比升至新高", "苹果：10-K 年度报告"}};
         for (String[] stock : stocks) {
-            h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
-            h.type(R.id.et_search_key, stock[0]);
-            assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[1])));
-            tap(stock[1]);
-            assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
+            assertEquals(QuotationDetailActivity.class, openFromSearch(stock[0], stock[1]).getClass());
             assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));
             assertEquals(stock[1], h.texts().get(0));
             // the shares beside their label, in the rows above the chart
@@ -504,11 +505,7 @@ public class QuotationJobsTest {
     /** An HK stock's 五日 chart: five trading days of its own prices (腾讯控股 near 321), none of another series. */
     @Test
     public void hkFiveDayChartShowsItsOwnDays() {
-        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.SearchStockActivity"));
-        h.type(R.id.et_search_key, "腾讯");
-        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("腾讯控股")));
-        tap("腾讯控股");
-        h.followNext();
+        openFromSearch("腾讯", "腾讯控股");
         tap("五日");
         assertTrue("five days", h.settleUntil(() -> days(chartData(LineType.avg5d), "yyyyMMdd") >= 5));
         for (QuoteData d : chartData(LineType.avg5d)) {

@@ -88,10 +88,7 @@ public class EvaluationJobsTest {
     /** A buyer's 去评价: an empty evaluation is refused, a written one reaches the server. */
     @Test
     public void evaluationIsSubmitted() {
-        openEvaluations(1);
-        h.click(R.id.iv_evaluate);
-        h.followNext();
-        Activity submit = h.current();
+        Activity submit = openSubmitScreen();
         assertEquals(ACTIVITY + "GeneralEvaluateSubmitActivity", h.currentName());
         assertTrue(h.texts().contains("您是否赚到钱了"));
 
@@ -99,9 +96,7 @@ public class EvaluationJobsTest {
         assertEquals("内容不能为空", StartHarness.latestToastText());
         assertTrue(h.server.requests("apic1/saveGradeComment").isEmpty());
 
-        ((RatingBar) h.view(R.id.star_bar_one)).setRating(4);
-        ((RatingBar) h.view(R.id.star_bar_two)).setRating(5);
-        ((RatingBar) h.view(R.id.star_bar_three)).setRating(3);
+        rate(4, 5, 3);
         h.type(R.id.et_evaluate, "调仓提示很及时");
         h.click(R.id.btn_submit);
         assertTrue(h.settleUntil(submit::isFinishing));
@@ -117,10 +112,7 @@ public class EvaluationJobsTest {
     /** A submitted evaluation heads the plan's evaluations when they are opened again. */
     @Test
     public void submittedEvaluationIsListed() {
-        openEvaluations(1);
-        h.click(R.id.iv_evaluate);
-        h.followNext();
-        Activity submit = h.current();
+        Activity submit = openSubmitScreen();
         h.type(R.id.et_evaluate, "止盈点位给得准");
         h.click(R.id.btn_submit);
         assertTrue(h.settleUntil(submit::isFinishing));
@@ -131,13 +123,8 @@ public class EvaluationJobsTest {
     /** A submitted evaluation is listed with the stars it was given (the mean of its scores) and counted in 全部 and 好评. */
     @Test
     public void submittedEvaluationKeepsItsStarsAndIsCounted() {
-        openEvaluations(1);
-        h.click(R.id.iv_evaluate);
-        h.followNext();
-        Activity submit = h.current();
-        ((RatingBar) h.view(R.id.star_bar_one)).setRating(4);
-        ((RatingBar) h.view(R.id.star_bar_two)).setRating(5);
-        ((RatingBar) h.view(R.id.star_bar_three)).setRating(3);
+        Activity submit = openSubmitScreen();
+        rate(4, 5, 3);
         h.type(R.id.et_evaluate, "仓位建议很稳");
         h.click(R.id.btn_submit);
         assertTrue(h.settleUntil(submit::isFinishing));
@@ -148,6 +135,21 @@ public class EvaluationJobsTest {
             row = (View) row.getParent();
         }
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.star_bar)).getRating(), 0.01f);
+    }
+
+    /** A buyer's 去评价 on plan 88's evaluations: the submit screen. */
+    private Activity openSubmitScreen() {
+        openEvaluations(1);
+        h.click(R.id.iv_evaluate);
+        h.followNext();
+        return h.current();
+    }
+
+    /** The three star bars of the submit screen, in order. */
+    private void rate(float one, float two, float three) {
+        ((RatingBar) h.view(R.id.star_bar_one)).setRating(one);
+        ((RatingBar) h.view(R.id.star_bar_two)).setRating(two);
+        ((RatingBar) h.view(R.id.star_bar_three)).setRating(three);
     }
 
     /** The evaluations of plan 88 as the planner (u_type 2) or a buyer (u_type 1) sees them. */

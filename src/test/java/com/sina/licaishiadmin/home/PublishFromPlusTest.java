@@ -119,11 +119,7 @@ public class PublishFromPlusTest {
         h.click(R.id.ll_live_word);
         h.click(R.id.tv_accept);
         h.follow();
-        assertEquals(NOTICE + "notice.LiveNoticeActivity2", h.currentName());
-        Activity preview = h.current();
-        h.type(R.id.et_live_notice_content, "周一早盘直播：节后行情展望");
-        shadowOf(preview).clickMenuItem(PUBLISH);
-        assertTrue(h.settleUntil(preview::isFinishing));
+        postLivePreview("周一早盘直播：节后行情展望");
         Map<String, String> sent = h.server.requests("apic1/saveNoticeCircle").get(0);
         assertEquals("2", sent.get("type"));
         assertEquals("周一早盘直播：节后行情展望", sent.get("title"));
@@ -134,12 +130,17 @@ public class PublishFromPlusTest {
     public void videoLivePreviewIsPostedAsVideo() {
         h.click(R.id.ll_live_video);
         h.follow();
+        postLivePreview("周二晚间视频直播");
+        assertEquals("4", h.server.requests("apic1/saveNoticeCircle").get(0).get("type"));
+    }
+
+    /** The live preview screen: its content typed in and published; the screen closes. */
+    private void postLivePreview(String content) {
         assertEquals(NOTICE + "notice.LiveNoticeActivity2", h.currentName());
         Activity preview = h.current();
-        h.type(R.id.et_live_notice_content, "周二晚间视频直播");
+        h.type(R.id.et_live_notice_content, content);
         shadowOf(preview).clickMenuItem(PUBLISH);
         assertTrue(h.settleUntil(preview::isFinishing));
-        assertEquals("4", h.server.requests("apic1/saveNoticeCircle").get(0).get("type"));
     }
 
     /** A viewpoint published from "+" heads the home tab's 观点 list on the way back. */

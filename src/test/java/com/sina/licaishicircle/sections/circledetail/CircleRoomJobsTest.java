@@ -119,6 +119,19 @@ public class CircleRoomJobsTest {
         assertEquals(ExpsParser.getInstace().expss.get(0).getNote(), c.h.server.posts("app/balaComment").get(0).get("content"));
     }
 
+    /** The room's message with this text, scrolled into view once the room has it. */
+    private View messageInRoom(String text) {
+        c.h.settleUntil(() -> c.h.texts().contains(text));
+        RecyclerView list = c.h.view(R.id.rv_circle_detail);
+        View message = null;
+        for (int i = 0; message == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            message = StartHarness.findText(list, text);
+        }
+        return message;
+    }
+
     private static GridView firstGrid(View view) {
         if (view instanceof GridView) {
             return (GridView) view;
@@ -135,15 +148,7 @@ public class CircleRoomJobsTest {
     /** A long press on a member's message offers its actions; 禁言 asks first, then tells the server whom to mute. */
     @Test
     public void muteMemberFromMessage() {
-        c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
-        RecyclerView list = c.h.view(R.id.rv_circle_detail);
-        View message = null;
-        for (int i = 0; message == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            message = StartHarness.findText(list, "今天大盘怎么看？");
-        }
-        message.performLongClick();
+        messageInRoom("今天大盘怎么看？").performLongClick();
         View actions = shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView();
         assertEquals("复制\n回复\n删除\n禁言\n", StartHarness.textsOf(actions));
         StartHarness.findText(actions, "禁言").performClick();
@@ -193,14 +198,7 @@ public class CircleRoomJobsTest {
     /** A member's text bubble shows apart from its white row. */
     @Test
     public void memberBubbleShowsOnItsRow() {
-        c.h.settleUntil(() -> c.h.texts().contains("今天大盘怎么看？"));
-        RecyclerView list = c.h.view(R.id.rv_circle_detail);
-        View bubble = null;
-        for (int i = 0; bubble == null && i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            bubble = StartHarness.findText(list, "今天大盘怎么看？");
-        }
+        View bubble = messageInRoom("今天大盘怎么看？");
         while (bubble.getId() != R.id.ll_circle_detail_content_with_comment) {
             bubble = (View) bubble.getParent();
         }
