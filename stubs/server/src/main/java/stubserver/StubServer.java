@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Paths are the request path without the leading slash ("admin/adminPhoneLogin"); the answer is
  * data/&lt;path&gt;.json, or data/&lt;path&gt;@k=v.json for a request with that parameter; a page
- * (path ending in .html) is data/&lt;path&gt; as it is. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
+ * (path ending in .html, or with data/&lt;path&gt;.html there) is that file as it is. The app's replies are the DataWrapper envelope: {"code":0,"msg":..,"data":..}.
  * A data file's "stub" object (left out of the answer) makes it depend on the request: see {@link #select}.
  * Accounts (phone, SMS code, token, whether a planner) come from data/accounts.properties.
  * Run: java -cp ... stubserver.StubServer [port] [dataDir]
@@ -179,8 +179,9 @@ public class StubServer {
             }
             log.add(new Object[]{path, params, id, now()});
             if (file != null && path.equals("upload")) uploads.put(params.getOrDefault("filename", id), file);
-            if (path.endsWith(".html")) {
-                Path page = dataDir.resolve(path);
+            // A page: data/<path>, or data/<path>.html for an address without the ending.
+            if (path.endsWith(".html") || Files.isRegularFile(dataDir.resolve(path + ".html"))) {
+                Path page = dataDir.resolve(path.endsWith(".html") ? path : path + ".html");
                 if (!path.contains("..") && Files.isRegularFile(page)) {
                     byte[] bytes = Files.readAllBytes(page);
                     ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
@@ -867,8 +868,8 @@ public class StubServer {
      * "list": where its items are (dotted, default "data"; an object there is one item);
      * "kept": [{"from": path, "add"|"set": {field: template}, "where"|"drop": {param: field}}]: each
      * earlier request to path, in order, adds its item (templates filled from its parameters, ${id},
-     * ${now}, ${millis}; on page 1 only; "if": {param: value} only posts with those values), sets fields
-     * of the items "where" its params equal their fields, or drops them;
+     * ${now}, ${millis}; on page 1 only), sets fields of the items "where" its params equal their fields,
+     * or drops them ("if": {param: value or comma-separated values}: only requests with one of those values);
      * "match": {param: field}: items whose field is the parameter (or one of its comma-separated values);
      * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
      * "only": {field: value}: items with that value;
@@ -877,7 +878,13 @@ public class StubServer {
      * "sort": {param: {value: "field", "-field" or "~" (reversed)}}; "one": the first item found is the answer
      * there (a parameter's name: only when the request has it), or with "to": its fields set at that place
      * ("" the answer itself) in place of the list;
-     * "pages": NAME: the page asked for (params page, num), NAME beside the list set to the page count.
+     * "pages": NAME: the page asked for (params page, num), NAME beside the list set to the page count;
+     * "of": path: the items are those of data/&lt;path&gt;'s answer to this request, at "list";
+     * "count": {"at": place, "if": {field: value}, "set": field}: the number of items found is set in the object
+     * at that place (or in those of the list there whose fields have those values), the list left as it is;
+     * "until": {"start", "end": time fields, "status": field, "left": field, "text": prefix}: each item's status
+     * now (0 before its start, 1 before its end, 2 after) and the time left to its start (prefix and days, hours
+     * or minutes; "" once started).
      * A parameter left out (or empty) filters nothing, nor does an item without the field; a field
      * holding a list matches any of its values.
      * "stub" may be a list of such rules, each for its own part of the answer.
@@ -897,6 +904,14 @@ public class StubServer {
     private boolean select(JsonObject answer, JsonObject rule, Map<String, String> params) {
         String at = rule.has("list") ? rule.get("list").getAsString() : "data";
         JsonElement node = field(answer, at);
+        if (rule.has("of")) {
+            try {
+                String of = select(read(rule.get("of").getAsString()), params, "");
+                node = of == null ? null : field(JsonParser.parseString(of), at);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         JsonElement oneIf = rule.get("one");
         boolean one = (oneIf != null && (!oneIf.getAsJsonPrimitive().isString() || !params.getOrDefault(oneIf.getAsString(), "").isEmpty()))
                 || node == null || !node.isJsonArray();
@@ -927,6 +942,29 @@ public class StubServer {
         for (JsonObject item : items) {
             if (matches(rule.getAsJsonObject("match"), item, params, false) && matches(onlyFields, item, only, false)
                         && matches(rule.getAsJsonObject("search"), item, params, true)) out.add(item);
+        }
+        if (rule.has("count")) {
+            JsonObject count = rule.getAsJsonObject("count");
+            JsonElement place = field(answer, count.get("at").getAsString());
+            for (JsonElement p : place.isJsonArray() ? place.getAsJsonArray() : List.of(place)) {
+                boolean all = true;
+                for (Map.Entry<String, JsonElement> e : count.has("if") ? count.getAsJsonObject("if").entrySet() : new JsonObject().entrySet()) {
+                    all &= e.getValue().equals(field(p, e.getKey()));
+                }
+                if (all) p.getAsJsonObject().addProperty(count.get("set").getAsString(), out.size());
+            }
+            return true;
+        }
+        if (rule.has("until")) {
+            JsonObject until = rule.getAsJsonObject("until");
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonElement item : out) {
+                long left = (long) seconds(field(item, until.get("start").getAsString())) - now;
+                long end = (long) seconds(field(item, until.get("end").getAsString())) - now;
+                item.getAsJsonObject().addProperty(until.get("status").getAsString(), left > 0 ? 0 : end > 0 ? 1 : 2);
+                item.getAsJsonObject().addProperty(until.get("left").getAsString(), left <= 0 ? "" : until.get("text").getAsString()
+                        + (left >= 86400 ? left / 86400 + "天" : left >= 3600 ? left / 3600 + "小时" : Math.max(1, left / 60) + "分钟"));
+            }
         }
         if (rule.has("before")) {
             for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("before").entrySet()) {
@@ -992,6 +1030,11 @@ public class StubServer {
     /** One earlier request's effect on the items (see select). */
     private void keep(JsonObject rule, List<JsonObject> items, Map<String, String> params, Object[] req) {
         @SuppressWarnings("unchecked") Map<String, String> posted = (Map<String, String>) req[1];
+        if (rule.has("if")) {
+            for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("if").entrySet()) {
+                if (!List.of(e.getValue().getAsString().split(",")).contains(String.valueOf(posted.get(e.getKey())))) return;
+            }
+        }
         if (rule.has("drop")) {
             items.removeIf(item -> matches(rule.getAsJsonObject("drop"), item, posted, false)
                     && !rule.getAsJsonObject("drop").entrySet().isEmpty());
@@ -999,11 +1042,6 @@ public class StubServer {
         }
         if (rule.has("add")) {
             if (!"1".equals(params.getOrDefault("page", "1"))) return;
-            if (rule.has("if")) {
-                for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("if").entrySet()) {
-                    if (!e.getValue().getAsString().equals(posted.get(e.getKey()))) return;
-                }
-            }
             items.add(0, JsonParser.parseString(fill(rule.get("add").toString(), posted, (String) req[2], (String) req[3])).getAsJsonObject());
             return;
         }

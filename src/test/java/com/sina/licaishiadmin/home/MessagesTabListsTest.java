@@ -3,6 +3,7 @@ package com.sina.licaishiadmin.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -52,11 +53,33 @@ public class MessagesTabListsTest {
         }
     }
 
+    /** The 评论 row's badge and the comments page's title count the same unread comments. */
     @Test
     public void commentsRowListsComments() {
+        assertEquals("1", ((TextView) rowOf("评论").findViewById(R.id.tv_msg_unread)).getText().toString());
         open("评论", FRAGMENT_HOST);
         Screens.assertShows(h, "老师讲得很透彻，高股息这条线会持续到明年吗？");
         assertTrue(StartHarness.windowTexts(h.current()).contains("投资者小王"));
+        assertEquals("评论（1)", ((TextView) h.view(R.id.tv_top_title)).getText().toString());
+    }
+
+    /** A comment's viewpoint opens its page, which hands the viewpoint to the app's router: the viewpoint's detail. */
+    @Test
+    public void commentsViewpointOpensTheViewpoint() throws Exception {
+        open("评论", FRAGMENT_HOST);
+        Screens.assertShows(h, "年末行情的三条主线");
+        Screens.tap(h, "年末行情的三条主线");
+        h.followNext();
+        assertEquals(ACTIVITY + "LinkDetailActivity", h.currentName());
+        com.tencent.smtt.sdk.WebView web = h.view(R.id.wv_link);
+        String url = shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
+        assertEquals(h.server.host() + "/wap/viewInfo?v_id=80002", url);
+        String page = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("location.replace(\"http://wap.planner.example/wap/viewInfo\" + location.search)"));
+        web.getWebViewClient().shouldOverrideUrlLoading(web, "http://wap.planner.example/wap/viewInfo?v_id=80002");
+        h.followNext();
+        assertEquals(ACTIVITY + "DetailActivity", h.currentName());
+        Screens.assertShows(h, "年末行情的三条主线");
     }
 
     @Test
@@ -98,11 +121,7 @@ public class MessagesTabListsTest {
     /** 删除 on a swiped row takes it off the list, and it stays off when the list loads again. */
     @Test
     public void deletedRowStaysDeleted() {
-        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "推荐");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        StartHarness.findText(row, "删除").performClick();
+        StartHarness.findText(rowOf("推荐"), "删除").performClick();
         h.settle();
         assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
         open("评论", FRAGMENT_HOST);
@@ -117,14 +136,10 @@ public class MessagesTabListsTest {
     public void badgeCountsUnreadMessages() {
         TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
         assertTrue(badge.isShown());
-        assertEquals("5", badge.getText().toString());
-        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "新增关注");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        StartHarness.findText(row, "删除").performClick();
-        h.settle();
         assertEquals("4", badge.getText().toString());
+        StartHarness.findText(rowOf("新增关注"), "删除").performClick();
+        h.settle();
+        assertEquals("3", badge.getText().toString());
     }
 
     /** An answered question (问答, 已回答) shows its answer and no input. */
@@ -138,6 +153,14 @@ public class MessagesTabListsTest {
         Screens.assertShows(h, "银行股股息率稳定，但要关注息差收窄的影响，建议分批配置。");
         assertFalse(h.current().findViewById(R.id.et_answer).isShown());
         assertFalse(h.current().findViewById(R.id.btn_commit).isShown());
+    }
+
+    private View rowOf(String text) {
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     private void open(String row, String screen) {

@@ -125,13 +125,24 @@ public class PublishFromPlusTest {
         assertEquals("周一早盘直播：节后行情展望", sent.get("title"));
     }
 
-    /** 视频预告: the preview is posted as a video live preview (type "4"). */
+    /**
+     * 视频预告: the preview is posted as a video live preview (type "4"); it heads the home tab's 预告 list as one, with
+     * the time left to its start (a minute from now), or live once that has come.
+     */
     @Test
     public void videoLivePreviewIsPostedAsVideo() {
         h.click(R.id.ll_live_video);
         h.follow();
         postLivePreview("周二晚间视频直播");
         assertEquals("4", h.server.requests("apic1/saveNoticeCircle").get(0).get("type"));
+        h.follow();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+        Screens.tap(h, "预告");
+        Screens.assertShows(h, "周二晚间视频直播");
+        View row = rowOf("周二晚间视频直播");
+        assertEquals("视频直播预告", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        String left = ((TextView) row.findViewById(R.id.tv_time_left)).getText().toString();
+        assertTrue(left, left.equals("距开始 1分钟丨 修改") || left.equals("正在直播"));
     }
 
     /** The live preview screen: its content typed in and published; the screen closes. */
@@ -168,6 +179,8 @@ public class PublishFromPlusTest {
         assertEquals(ACTIVITY + "MainActivity", h.currentName());
         Screens.tap(h, "动态");
         Screens.assertShows(h, "午后北向资金加速流入");
+        View row = rowOf("午后北向资金加速流入");
+        assertEquals("刚刚", ((TextView) row.findViewById(R.id.view_time)).getText().toString());
     }
 
     /** The viewpoint's new row shows when it was published (今天). */
@@ -180,10 +193,7 @@ public class PublishFromPlusTest {
         h.click(R.id.tv_publish);
         h.followNext();
         Screens.assertShows(h, "年末红利资产配置");
-        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "年末红利资产配置");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = rowOf("年末红利资产配置");
         assertEquals("今天", ((TextView) row.findViewById(R.id.tv_viewpoint_time)).getText().toString());
     }
 
@@ -206,12 +216,18 @@ public class PublishFromPlusTest {
         h.followNext();
         Screens.tap(h, "动态");
         Screens.assertShows(h, "盘后复盘图");
-        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "盘后复盘图");
+        View row = rowOf("盘后复盘图");
+        android.widget.ImageView picture = ((com.sina.licaishi.commonuilib.ninegridview.NineGridView) row.findViewById(R.id.gird_image_view)).getFirstImageView();
+        assertTrue(h.settleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+    }
+
+    /** The list row showing this text. */
+    private View rowOf(String text) {
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        android.widget.ImageView picture = ((com.sina.licaishi.commonuilib.ninegridview.NineGridView) row.findViewById(R.id.gird_image_view)).getFirstImageView();
-        assertTrue(h.settleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        return row;
     }
 
     /** A picture on the phone, of this many bytes. */
