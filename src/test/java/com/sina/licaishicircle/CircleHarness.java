@@ -33,7 +33,7 @@ public class CircleHarness implements Closeable {
         // a returning planner has seen the home guide (it opens over the home tab on a first visit)
         SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
         chat = new ChatServer(h.server.port() + 1).start();
-        chat.followPosts(() -> h.server.posts("app/balaComment"));
+        chat.followPosts(h.server::postedComments);
     }
 
     /** An intent for one of the app's screens, by class name. */

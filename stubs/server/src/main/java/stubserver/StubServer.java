@@ -65,6 +65,8 @@ public class StubServer {
     private final List<JsonObject> savedViewComments = Collections.synchronizedList(new ArrayList<>());
     /** Comments the app posted on a live or discussion (balaComment), by relation_id, newest first; they head its comment list. */
     private final Map<String, List<JsonObject>> savedBalaComments = new ConcurrentHashMap<>();
+    /** The comments balaComment kept, each as it was answered (its poster's name, uid and type), in the order posted. */
+    private final List<String> postedComments = Collections.synchronizedList(new ArrayList<>());
     /** Pushes the app sent to its customers (pushCustomerMsg), newest first; they head the push history. */
     private final List<JsonObject> sentPushes = Collections.synchronizedList(new ArrayList<>());
     /** Answers the app gave (askSaveAnswer), by question id, in the order given. */
@@ -114,6 +116,11 @@ public class StubServer {
 
     public List<String> codeRequests() {
         return new ArrayList<>(codeRequests);
+    }
+
+    /** The comments posted to balaComment as the server answered them (JSON), in the order posted. */
+    public List<String> postedComments() {
+        return new ArrayList<>(postedComments);
     }
 
     /** The parameters of every request to this path (GET and POST), in order. */
@@ -255,6 +262,11 @@ public class StubServer {
                 return pageWithKept(path, params, savedViews, true);
             case "app/stockQuotationNew":
                 return marketHome(path, params, reqId);
+            case "app/stockRanking":
+            case "app/strongStock":
+            case "app/ydayLimitUpRanking":
+            case "app/queryPlateList":
+                return select(quoted(JsonParser.parseString(read(path))).toString(), params, reqId);
             case "admin2/apic1/saveDynamic":
                 return saveDynamic(params);
             case "api/dynamicPlanner":
@@ -270,7 +282,9 @@ public class StubServer {
             case "admin2/apic1/pushCustomerMsg":
                 return savePush(params, reqId);
             case "admin2/apic1/pushCustomerMsgHistory":
-                return pageWithKept(path, params, sentPushes, false, "msg_page");
+                return toGroups(pageWithKept(path, params, sentPushes, false, "msg_page"), "data.msg_page.data", null);
+            case "admin2/apic1/pushCustomerMsgDetail":
+                return toGroups(select(read(path), params, reqId), "data.msg_info", "data.user_page");
             case "admin2/apic1/askSaveAnswer":
                 return saveAnswer(params);
             case "admin2/apic1/askIndex":
@@ -442,6 +456,7 @@ public class StubServer {
         }
         info.addProperty("c_time", now());
         balaCommentsOf(params.getOrDefault("relation_id", "")).add(0, info.deepCopy());
+        postedComments.add(info.toString());
         return answer.toString();
     }
 
@@ -464,10 +479,38 @@ public class StubServer {
         push.addProperty("push_time", now());
         push.addProperty("c_time", now());
         push.addProperty("status", 1);
-        push.addProperty("total_push", 0);
+        push.addProperty("total_push", groupCustomers(params.getOrDefault("grp_id", "")).size());
         push.addProperty("total_read", 0);
         sentPushes.add(0, push);
         return wrapper(0, "推送成功", "null");
+    }
+
+    /** The customers of a group: customerGrpDetail's rows whose grp_ids hold it. */
+    private JsonArray groupCustomers(String grpId) {
+        JsonArray out = new JsonArray();
+        try {
+            for (JsonElement c : field(JsonParser.parseString(read("admin2/apic1/customerGrpDetail")), "data.customer_page.data").getAsJsonArray()) {
+                if (c.getAsJsonObject().getAsJsonArray("grp_ids").contains(new JsonPrimitive(grpId))) out.add(c);
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out;
+    }
+
+    /** Pushes (at "pushes", a list or one) counted as sent to their group's customers, who are the receivers at "receivers". */
+    private String toGroups(String text, String pushes, String receivers) {
+        if (text == null || !text.startsWith("{\"code\":0")) return text;
+        JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
+        JsonElement found = field(answer, pushes);
+        for (JsonElement push : found.isJsonArray() ? found.getAsJsonArray() : List.of(found)) {
+            JsonArray customers = groupCustomers(push.getAsJsonObject().get("grp_id").getAsString());
+            push.getAsJsonObject().addProperty("total_push", customers.size());
+            if (receivers == null) continue;
+            field(answer, receivers).getAsJsonObject().add("data", customers);
+            field(answer, receivers).getAsJsonObject().addProperty("total", customers.size());
+        }
+        return answer.toString();
     }
 
     private static int intParam(Map<String, String> params, String name) {
@@ -603,14 +646,67 @@ public class StubServer {
      */
     private String marketHome(String path, Map<String, String> params, String id) throws IOException {
         JsonObject answer = JsonParser.parseString(select(read(path), params, id)).getAsJsonObject();
-        JsonArray strong = field(JsonParser.parseString(read("app/strongStock")), "data.data").getAsJsonArray();
-        JsonArray rise = field(JsonParser.parseString(read("app/stockRanking")), "data.rise.rise_today.data").getAsJsonArray();
+        JsonArray strong = field(quoted(JsonParser.parseString(read("app/strongStock"))), "data.data").getAsJsonArray();
+        JsonArray rise = field(quoted(JsonParser.parseString(read("app/stockRanking"))), "data.rise.rise_today.data").getAsJsonArray();
+        quoted(answer);
         for (JsonElement section : answer.getAsJsonArray("data")) {
             JsonElement today = field(section, "stock_ranking.rise_today");
             if (section.getAsJsonObject().has("strong_stock")) section.getAsJsonObject().add("strong_stock", head(strong, 3));
             if (today != null) today.getAsJsonObject().add("data", head(rise, 10));
         }
         return answer.toString();
+    }
+
+    /**
+     * The stocks' figures as the quote stand-in quotes them: a row with a symbol it knows takes its price, the day's
+     * change (chg, "%" or the price's) and the five days' (five_chg); a rate that was one of them follows it; a hot
+     * plate's leader (top_stock_code, TopSecurityCode) its day's change and price. A list ranked by such a rate is ranked again, the same way round.
+     */
+    private static JsonElement quoted(JsonElement e) {
+        if (e.isJsonArray()) {
+            List<JsonElement> rows = new ArrayList<>();
+            e.getAsJsonArray().forEach(rows::add);
+            boolean ranked = !rows.isEmpty(), down = ranked && rate(rows.get(0)) < rate(rows.get(rows.size() - 1));
+            for (JsonElement row : rows) {
+                JsonObject o = row.isJsonObject() ? row.getAsJsonObject() : new JsonObject();
+                ranked &= o.has("rate") && (o.get("rate").equals(o.get("chg")) || o.get("rate").equals(o.get("five_chg")));
+                quoted(row);
+            }
+            if (!ranked) return e;
+            rows.sort((a, b) -> (down ? 1 : -1) * Double.compare(rate(a), rate(b)));
+            for (int i = 0; i < rows.size(); i++) {
+                e.getAsJsonArray().set(i, rows.get(i));
+                if (rows.get(i).getAsJsonObject().has("rank")) rows.get(i).getAsJsonObject().addProperty("rank", String.valueOf(i + 1));
+            }
+            return e;
+        }
+        if (!e.isJsonObject()) return e;
+        JsonObject o = e.getAsJsonObject();
+        String symbol = o.has("symbol") ? o.get("symbol").getAsString() : o.has("top_stock_code") ? o.get("top_stock_code").getAsString()
+                : o.has("TopSecurityCode") ? o.get("TopSecurityCode").getAsString() : "";
+        List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 5);
+        if (!days.isEmpty()) {
+            double[] d = days.get(days.size() - 1);
+            String day = String.format("%+.2f%%", (d[4] - d[5]) / d[5] * 100);
+            String five = String.format("%+.2f%%", (d[4] - days.get(0)[5]) / days.get(0)[5] * 100);
+            if (o.has("top_stock_rate")) o.addProperty("top_stock_rate", day);
+            if (o.has("TopRate")) o.addProperty("TopRate", Math.round((d[4] - d[5]) / d[5] * 10000) / 10000.0);
+            if (o.has("TopLsPri")) o.addProperty("TopLsPri", d[4]);
+            String chg = o.has("chg") ? o.get("chg").getAsString() : "", rate = o.has("rate") ? o.get("rate").getAsString() : "";
+            boolean percent = chg.isEmpty() || chg.endsWith("%");
+            if (o.has("rate") && (percent ? rate.equals(chg) : rate.endsWith("%"))) o.addProperty("rate", day);
+            else if (o.has("rate") && o.has("five_chg") && rate.equals(o.get("five_chg").getAsString())) o.addProperty("rate", five);
+            if (o.has("chg")) o.addProperty("chg", percent ? day : String.format("%+.2f", d[4] - d[5]));
+            if (o.has("five_chg") && !o.get("five_chg").getAsString().isEmpty()) o.addProperty("five_chg", five);
+            if (o.has("price")) o.addProperty("price", String.format("%.2f", d[4]));
+        }
+        for (Map.Entry<String, JsonElement> field : o.entrySet()) quoted(field.getValue());
+        return e;
+    }
+
+    /** A row's rate ("+1.23%") as a number. */
+    private static double rate(JsonElement row) {
+        return number(row.isJsonObject() && row.getAsJsonObject().has("rate") ? new JsonPrimitive(row.getAsJsonObject().get("rate").getAsString().replace("%", "")) : null);
     }
 
     private static JsonArray head(JsonArray list, int n) {
