@@ -81,6 +81,17 @@ public class MarketJobsTest {
         assertTrue("hot plates from stockQuotationNew: " + h.texts(),
                 h.settleUntil(() -> h.texts().contains("半导体")));
         assertTrue(h.texts().contains("贵州茅台"));
+        // A hot plate's leader has the change the 涨幅榜 gives it, at the price the quote stand-in quotes.
+        assertTrue("ranking rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("87.76")));
+        List<String> t = h.texts();
+        assertEquals("+2.20%", t.get(t.indexOf("阳光电源") + 1));
+        assertEquals(List.of("阳光电源", "300274", "87.76", "+2.20%"), t.subList(t.lastIndexOf("阳光电源"), t.lastIndexOf("阳光电源") + 4));
+        // 涨停表现: each row its day's change and its own limit-up history.
+        h.clickText("涨停表现");
+        assertTrue("limit-up rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("3连板")));
+        List<String> up = h.texts().subList(h.texts().indexOf("涨停历史"), h.texts().size());
+        assertEquals(List.of("贵州茅台", "600519", "1493.20", "+0.89%", "3连板"), up.subList(up.indexOf("贵州茅台"), up.indexOf("贵州茅台") + 5));
+        assertEquals(List.of("隆基绿能", "601012", "20.14", "-1.52%", "7天2板"), up.subList(up.indexOf("隆基绿能"), up.indexOf("隆基绿能") + 5));
 
         h.clickText("指数");
         assertTrue("index names: " + h.texts(), h.settleUntil(() -> h.texts().contains("上证指数")));
@@ -244,9 +255,9 @@ public class MarketJobsTest {
         h.followNext();
         assertEquals(HOME + "StockRankPageListActivity", h.currentName());
         assertTrue("choices: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
-        assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("+7.12%")));
+        assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("+2.80%")));
         // A row shows its ranked figure within the row's height, beside the name.
-        View row = (View) StartHarness.findText(h.view(R.id.recycler_view), "中芯国际").getParent().getParent().getParent();
+        View row = (View) StartHarness.findText(h.view(R.id.recycler_view), "保利发展").getParent().getParent().getParent();
         View rate = row.findViewById(R.id.tv_rate);
         assertTrue(rate.getBottom() <= row.getHeight() && rate.getLeft() > row.findViewById(R.id.tv_stock_name).getRight());
         // the title bar's back button closes the page
@@ -358,17 +369,18 @@ public class MarketJobsTest {
         assertEquals("15天", t.get(t.lastIndexOf("-4.43%") + 1));
     }
 
-    /** 五日强势股 on the market page: each stock its own signed five-day and day's change, coloured as rising. */
+    /** 五日强势股 on the market page: each stock its own signed five-day and day's change (as quoted), coloured as rising. */
     @Test
     public void strongStocksShowTheirOwnFigures() throws Exception {
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         assertTrue(h.settleUntil(() -> h.texts().contains("半导体")));
         View strong = (View) onMarket("五日强势股").getParent();
-        assertNotNull(StartHarness.findText(strong, "+15.73%"));
-        TextView day = (TextView) StartHarness.findText(strong, "+5.61%");
+        // 保利发展 at 10.66 (quotes.csv): +2.80% on the day, +2.70% over five days; 宝钢股份 +2.45% over five.
+        assertNotNull(StartHarness.findText(strong, "+2.70%"));
+        TextView day = (TextView) StartHarness.findText(strong, "+2.80%");
         assertEquals(ColorValue.COLOR_RISE, day.getCurrentTextColor());
-        assertEquals(ColorValue.COLOR_RISE, ((TextView) StartHarness.findText(strong, "+12.71%")).getCurrentTextColor());
+        assertEquals(ColorValue.COLOR_RISE, ((TextView) StartHarness.findText(strong, "+2.45%")).getCurrentTextColor());
     }
 
     /** The rankings' 连涨: each stock's days of rising and the run's change, the longest run first. */

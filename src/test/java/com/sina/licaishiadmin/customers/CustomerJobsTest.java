@@ -97,12 +97,17 @@ public class CustomerJobsTest {
         List<String> texts = h.texts();
         assertTrue(texts.indexOf("周五收盘后有一场直播，欢迎来看") < texts.indexOf("明天早盘有重要数据公布，注意控制仓位。"));
         assertEquals("星标客户", texts.get(texts.indexOf("周五收盘后有一场直播，欢迎来看") - 2));
+        // Read by 3 of 全部客户's 4 customers.
+        assertTrue(texts.toString(), texts.contains("3人已查看") && !texts.contains("21人已查看"));
 
         clickRow("周五收盘后有一场直播，欢迎来看");
         h.followNext();
         assertEquals(ACTIVITY + "CustomerPushDetailActivity", h.currentName());
         assertTrue(h.texts().contains("文字推送详情"));
         assertTrue(h.texts().contains("周五收盘后有一场直播，欢迎来看"));
+        // Sent to 星标客户's one customer, who is its only receiver (no reads yet: no figures line).
+        assertTrue(h.texts().toString(), h.settleUntil(() -> h.texts().contains("投资者小王")));
+        assertEquals(List.of("投资者小王", "A股", "新客户"), h.texts().subList(h.texts().indexOf("投资者小王"), h.texts().size()));
     }
 
     /** The compose screen refuses an empty text: nothing is sent and it stays open. */
@@ -127,6 +132,10 @@ public class CustomerJobsTest {
         h.followNext();
         assertEquals(ACTIVITY + "CustomerPushDetailActivity", h.currentName());
         assertTrue(h.texts().contains("优惠券推送详情"));
+        // Sent to the two customers of 潜在客户 (价值猎手, 基金新手小赵), not to 稳健派老李.
+        assertTrue(h.texts().toString(), h.settleUntil(() -> h.texts().contains("价值猎手")));
+        assertTrue(h.texts().toString(), h.texts().contains("推送2人，2人已查看，1人已领取，1人已使用"));
+        assertTrue(h.texts().contains("基金新手小赵") && !h.texts().contains("稳健派老李"));
         clickRow("问股优惠券");
         h.followNext();
         assertEquals(ACTIVITY + "CouponDetailActivity", h.currentName());

@@ -104,6 +104,9 @@ public class CircleRoomJobsTest {
             c.h.type(R.id.et_content, "大家好");
             c.h.click(R.id.btn_send);
             assertTrue(c.h.settleUntil(() -> peer.bodies(ChatServer.CMD_PUSH).toString().contains("大家好")));
+            // The peer has it from the planner as the room knows it: its name, uid and type (2, a planner).
+            String said = peer.bodies(ChatServer.CMD_PUSH).get(peer.bodies(ChatServer.CMD_PUSH).size() - 1);
+            assertTrue(said, said.contains("\"name\":\"本地理财师\"") && said.contains("\"uid\":\"1000001\"") && said.contains("\"u_type\":\"2\""));
         }
     }
 
