@@ -50,6 +50,8 @@ public class LcsQuotationInitHelper {
         // A-share quote initialization
         AQuoteProxy.init("quote-proxy.example",9550);
         AQuoteManager.init("quote-manager.example", 9550);
+        // HK/US quote initialization
+        FdSocketProxy.init("quote-fd.example", 9550);
 
         // registered once, receives the data pushed by the server
         FdSocketProxy.getInstance().addMessageListener(new FdMessageListenerImpl());

@@ -50,6 +50,23 @@ class FdSocketConnection extends SocketConnection<IOPackage> implements IOTransp
     }
 
 
+    /**
+     * Connects to host:port unless connected or connecting there already; a connection to another
+     * address (an earlier host setting's) is closed first, as expected, so it is not reconnected.
+     */
+    synchronized void connect(String host, int port) {
+        boolean open = state == 1 || state == 2;
+        if (open && host.equals(this.host) && port == this.port) {
+            return;
+        }
+        if (open) {
+            disconnect();
+        }
+        this.host = host;
+        this.port = port;
+        connect();
+    }
+
     @Override
     public boolean send(IOPackage pkg, MessageListener listener) throws Exception {
         if (!(pkg instanceof FdzqPackage)){

@@ -1,7 +1,13 @@
 package com.sina.lcs.lcs_quote_service.fd;
 
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.pelrezo.framework.network.httpserver.AppHostConfig;
+import com.pelrezo.framework.network.httpserver.HostFactory;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
+import com.sina.lcs.lcs_quote_service.ConnectionConfig;
 import com.sina.lcs.lcs_quote_service.Logger;
 import com.sina.lcs.lcs_quote_service.listener.ConnectionListener;
 import com.sina.lcs.lcs_quote_service.listener.MessageListener;
@@ -45,6 +51,32 @@ public class FdSocketProxy {
         requests = new SparseArray<>();
         callbackSparseArray = new SparseArray<>();
         integer = new AtomicInteger();
+        // The connection of init's host and port; what was queued while offline goes out once connected.
+        if (!TextUtils.isEmpty(mHost) && mPort != 0) {
+            socketConnection = new FdSocketConnection(mHost, mPort, new ConnectionConfig.Build().build());
+            addConnectionListener(new ConnectionListener() {
+                @Override
+                public void onConnected() {
+                    subscribe();
+                }
+
+                @Override
+                public void onConnecting() {
+                }
+
+                @Override
+                public void onReconnecting(long d) {
+                }
+
+                @Override
+                public void onConnectFial() {
+                }
+
+                @Override
+                public void onDisconnect(boolean bManually) {
+                }
+            });
+        }
     }
 
     /**
@@ -66,7 +98,7 @@ public class FdSocketProxy {
     }
 
     /**
-     * Stores host and port only; no connection is opened here.
+     * Host and port of the connection the instance builds; call before the first getInstance().
      */
     public static void init(String host, int port) {
         mHost = host;
@@ -78,6 +110,27 @@ public class FdSocketProxy {
     }
 
     public void connect() {
+        if (socketConnection == null) {
+            Logger.i("FdSocketConnection is null...");
+            return;
+        }
+        // On this machine (APP_LOCAL) the FD socket is the quote stand-in at the host setting's
+        // address, two ports after the API server's, as QuoQasSocketManager's.
+        String host = mHost;
+        int port = mPort;
+        if (AppHostConfig.Companion.getInstance().getCurEnv() == HostFactoryKtKt.APP_LOCAL) {
+            Uri local = Uri.parse(HostFactory.INSTANCE.getLOCAL_HOST());
+            host = local.getHost();
+            port = local.getPort() + 2;
+        }
+        final String finalHost = host;
+        final int finalPort = port;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                socketConnection.connect(finalHost, finalPort);
+            }
+        }).start();
     }
 
     /**
@@ -156,8 +209,7 @@ public class FdSocketProxy {
     }
 
     /**
-     * Re-sends every queued package with no callback; the stored callbacks stay in
-     * callbackSparseArray.
+     * Re-sends every queued package with its stored callback.
      */
     private void subscribe() {
         try {
@@ -168,7 +220,7 @@ public class FdSocketProxy {
             for (int i = 0; i < requests.size(); i++) {
                 fp = requests.valueAt(i);
                 if (fp != null) {
-                    sendPackage(fp, null);
+                    sendPackage(fp, callbackSparseArray.get(requests.keyAt(i)));
                 }
             }
         } catch (Exception e) {

@@ -19,6 +19,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.sina.lcs.QuotationApi
 import com.sina.lcs.lcs_quote_service.astock.model.BSPointViewModel
+import com.sina.lcs.lcs_quote_service.event.StockEvent
 import com.sina.lcs.lcs_quote_service.fd.Stock
 import com.sina.lcs.lcs_quote_service.model.QuotationType
 import com.sina.lcs.quotation.R
@@ -38,6 +39,7 @@ import com.sina.licaishi.commonuilib.widget.webview.FixedWebView
 import com.pelrezo.framework.util.SharedPreferencesUtil
 import java.util.Timer
 import kotlin.jvm.internal.Ref
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 个股详情：标题、盘口、分时/K线图、资讯等标签页和底部操作栏。
@@ -118,6 +120,8 @@ class QuotationDetailFragment : Fragment() {
         mViewModel.aquote.observe(viewLifecycleOwner, Observer {
             // The order-book header shows each quote the stock's observer hands on.
             handicapFragment?.onRtnDynaQuotation(it, mViewModel.stock.dynaQuotation, mViewModel.stock.statistics)
+            // The HK/US header draws the stock this quote has just filled.
+            if (!mViewModel.stock.isHsExchange) EventBus.getDefault().post(StockEvent(mViewModel.stock, StockEvent.TYPE_DYNA))
             // The quote may bring the name that a page opened by its code alone lacked.
             if (initialContent) initTitle()
             if (mViewModel.stock.isHsExchange && initialContent) {

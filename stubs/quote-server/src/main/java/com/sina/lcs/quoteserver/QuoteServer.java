@@ -18,6 +18,7 @@ import com.sina.lcs.lcs_quote_service.proto.MsgIDProto.EnumMsgID;
 import com.sina.lcs.lcs_quote_service.proto.quote.DynaProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.InstStatusProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.KlineProto;
+import com.sina.lcs.lcs_quote_service.proto.quote.Level2Proto;
 import com.sina.lcs.lcs_quote_service.proto.quote.MinProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.ServiceProto;
 import com.sina.lcs.lcs_quote_service.proto.quote.StaticProto;
@@ -228,6 +229,18 @@ public class QuoteServer {
                             .addSellPrice(round(q.last + i * step, q.decimals)).addSellVolume(100L * i);
                 }
                 return reply(reqId, EnumMsgID.MsgQuotationRspMmp, b.setResult(ServiceProto.ServiceError.ErrServiceOK).addMmpData(m).build());
+            }
+            case MsgQuotationReqLevel2: {
+                // The FD socket's order book of an HK stock: the same five levels as its Mmp.
+                ServiceProto.RequestLevel2 r = ServiceProto.RequestLevel2.parseFrom(body);
+                ServiceProto.ResponseLevel2.Builder b = ServiceProto.ResponseLevel2.newBuilder().setSub(r.getSub());
+                Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
+                if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspLevel2, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
+                DynaProto.Dyna d = dyna(q);
+                return reply(reqId, EnumMsgID.MsgQuotationRspLevel2, b.setResult(ServiceProto.ServiceError.ErrServiceOK)
+                        .addLevel2Data(Level2Proto.Level2.newBuilder().setTradingDay(d.getTradingDay()).setTime(d.getTime())
+                                .addAllBuyPrice(d.getBuyPriceList()).addAllBuyVolume(d.getBuyVolumeList())
+                                .addAllSellPrice(d.getSellPriceList()).addAllSellVolume(d.getSellVolumeList())).build());
             }
             case MsgQuotationReqInstrumentStatus: {
                 ServiceProto.RequestInstStatus r = ServiceProto.RequestInstStatus.parseFrom(body);
