@@ -22,6 +22,7 @@ public class FConstants {
     public static final DisplayImageOptions radiu_360_options = options().displayer(new RoundedBitmapDisplayer(360)).build();
 
     private static DisplayImageOptions.Builder options() {
-        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true);
+        return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.avatar_default).showImageOnFail(R.drawable.avatar_default);
     }
 }

@@ -14,6 +14,7 @@ import com.igexin.sdk.PushManager;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.pelrezo.framework.network.volley.Header;
 import com.sina.lcs.quotation.LcsQuotationInitHelper;
+import com.sina.licaishi.commonuilib.imageloader.LcsImageLoader;
 import com.sina.licaishi_library.weibo.AccessTokenKeeper;
 import com.sina.licaishiadmin.interf.OnShowShelterListener;
 import com.sina.licaishiadmin.model.MCustomerPushConfigModel;
@@ -109,6 +110,8 @@ public class LCSApp extends BaseApp {
         adminHeader = new Header(new Header.Builder());
         mScreenWidthDp = (int) (getResources().getDisplayMetrics().widthPixels / getResources().getDisplayMetrics().density);
         SinaLcsUtil.initImageLoader(this);
+        LcsImageLoader.addDefaultImage(LcsImageLoader.DefaultImageType.DEFAULT_USER_TYPE, R.drawable.avatar_default, 0);
+        LcsImageLoader.addDefaultImage(LcsImageLoader.DefaultImageType.DEFAULT_COMMON_TYPE, R.drawable.lcs_imageloader_drawable_glide_default, 0);
         // The quote screens: sockets, ARouter service, database, navigator; Retrofit sends the app's headers.
         boolean debuggable = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         LcsQuotationInitHelper.init(this, debuggable);

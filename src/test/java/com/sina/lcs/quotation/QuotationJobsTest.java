@@ -200,8 +200,10 @@ public class QuotationJobsTest {
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         h.click(com.sina.licaishiadmin.R.id.iv_circle_toolbar_search);
         h.followNext();
+        assertEquals(View.GONE, h.view(R.id.iv_remove_text).getVisibility());
         h.type(R.id.et_search_key, "酒");
         assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("五粮液")));
+        assertEquals(View.VISIBLE, h.view(R.id.iv_remove_text).getVisibility());
         View row = (View) StartHarness.findText(h.view(R.id.rv_stocks), "五粮液").getParent();
         row.findViewById(R.id.add_or_not).performClick();
         h.settle();

@@ -1,6 +1,7 @@
 package com.sina.licaishiadmin.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -61,6 +63,16 @@ public class EvaluationJobsTest {
         assertTrue(h.texts().contains("价值成长组合"));
         assertTrue(h.texts().contains("全部\n2"));
         assertTrue(h.texts().contains("好评\n2"));
+        // the summary: each label beside its stars and value
+        String[] labels = {"是否赚到钱", "服务态度", "是否有帮助"};
+        int[][] ids = {{R.id.star_text_one, R.id.star_bar_one, R.id.evaluate_txt_one},
+                {R.id.star_text_two, R.id.star_bar_two, R.id.evaluate_txt_two},
+                {R.id.star_text_three, R.id.star_bar_three, R.id.evaluate_txt_three}};
+        for (int i = 0; i < 3; i++) {
+            View row = (View) h.view(ids[i][0]).getParent();
+            assertSame(row, h.view(ids[i][1]).getParent());
+            assertEquals(labels[i] + "\n" + ((TextView) h.view(ids[i][2])).getText() + "\n", StartHarness.textsOf(row));
+        }
         ListView list = h.view(R.id.evaluate_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         h.followNext();
@@ -109,13 +121,16 @@ public class EvaluationJobsTest {
         assertEquals("评价成功", StartHarness.latestToastText());
     }
 
-    /** A submitted evaluation heads the plan's evaluations when they are opened again. */
+    /** A submitted evaluation shows on the list it was made from, and heads the plan's evaluations when they are opened again. */
     @Test
     public void submittedEvaluationIsListed() {
         Activity submit = openSubmitScreen();
         h.type(R.id.et_evaluate, "止盈点位给得准");
         h.click(R.id.btn_submit);
         assertTrue(h.settleUntil(submit::isFinishing));
+        h.follow();
+        assertEquals(ACTIVITY + "GeneralEvaluateDetailActivity", h.currentName());
+        assertTrue(h.texts().toString(), h.settleUntil(() -> h.texts().contains("止盈点位给得准") && h.texts().contains("全部\n3")));
         openEvaluations(2);
         assertTrue(h.texts().toString(), h.texts().contains("止盈点位给得准"));
     }

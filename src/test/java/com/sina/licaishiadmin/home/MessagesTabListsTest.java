@@ -132,6 +132,13 @@ public class MessagesTabListsTest {
     public void answeredQuestionShowsItsAnswer() {
         open("问答", ACTIVITY + "MyAskActivity");
         Screens.tap(h, "已回答");
+        // a short question's row takes the list's width
+        View row = StartHarness.findText(h.topView(), "银行股的高股息能持续吗？");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        View list = (View) row.getParent();
+        assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), row.getWidth());
         Screens.tap(h, "银行股的高股息能持续吗？");
         h.followNext();
         assertEquals(ACTIVITY + "AnswerActivity", h.currentName());

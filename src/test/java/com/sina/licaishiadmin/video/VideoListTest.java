@@ -1,10 +1,12 @@
 package com.sina.licaishiadmin.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -56,6 +58,8 @@ public class VideoListTest {
         View firstRow = list.getLayoutManager().findViewByPosition(0);
         assertEquals("三分钟看懂市盈率", ((TextView) firstRow.findViewById(R.id.tv_video_text)).getText().toString());
         assertEquals(View.VISIBLE, firstRow.findViewById(R.id.tv_top).getVisibility());
+        // the cover that doesn't load shows its placeholder, not a blank box
+        assertNotNull(((ImageView) firstRow.findViewById(R.id.albumImage)).getDrawable());
 
         firstRow.findViewById(R.id.album_layout).performClick();
         assertTrue(h.settleUntil(() -> AssistPlayer.get().getState() == com.sina.lcs.playerlibrary.widget.BaseVideoView.STATE_PLAYING));

@@ -103,9 +103,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadCircleImage(ImageView mImageView, String url, int placeholder, int error) {
-        // The border width and colour of 0 give a border paint with zero stroke; the error
-        // argument is dropped.
-        loadCircleImage(mImageView,url,placeholder,0,0,0);
+        // The border width and colour of 0 give a border paint with zero stroke.
+        loadCircleImage(mImageView,url,placeholder,error,0,0);
     }
 
     @Override
@@ -129,12 +128,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
         }
         RequestBuilder<Drawable> drawable = Glide.with(mImageView.getContext())
                 .load(url);
-        // These options are built but never applied, so circle images show no placeholder or error
-        // drawable.
-        RequestOptions options = new RequestOptions()
-                .placeholder(placeholder)
-                .error(error);
         drawable.apply(RequestOptions.bitmapTransform(circleTransformation)
+                .placeholder(placeholder).error(error)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate()
         ).into(mImageView);
     }

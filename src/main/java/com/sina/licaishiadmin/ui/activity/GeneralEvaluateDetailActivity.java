@@ -22,7 +22,8 @@ import java.util.Map;
  * 评价详情 of one plan or viewpoint package (extras "type", "relation_id", "u_type" as
  * EvaluateDetailActivity reads them): the score summary from gradeCommentList, then one tab per
  * kind (全部、好评、中评、差评), each a GeneralEvaluateDetailFragment. A reply made from a row
- * (GeneralEvaluateAdapter, request 1002) marks that row as the item screen does.
+ * (GeneralEvaluateAdapter, request 1002) marks that row as the item screen does; an evaluation
+ * submitted from 去评价 (request 1001) reloads the list.
  */
 public class GeneralEvaluateDetailActivity extends EvaluateDetailActivity {
 
@@ -81,6 +82,8 @@ public class GeneralEvaluateDetailActivity extends EvaluateDetailActivity {
         if (requestCode == 1002 && resultCode == 1001 && data != null && data.getBooleanExtra("issuccess", false)) {
             sendBroadcast(new Intent(EvaluateDetailFragment.ACTION_EVALUATE_CHANGED)
                     .putExtra("isload", true).putExtra("id", data.getStringExtra("id")));
+        } else if (requestCode == 1001 && resultCode == 1001 && data != null && data.getBooleanExtra("issuccess", false)) {
+            reloadData();
         }
     }
 

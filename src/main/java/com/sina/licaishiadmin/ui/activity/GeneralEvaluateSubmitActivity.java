@@ -94,14 +94,13 @@ public class GeneralEvaluateSubmitActivity extends EvaluateSubmitActivity{
     }
 
     /**
-     * Starts with startActivity, so no result reaches the caller here; only screens that launch
-     * this one for a result receive the 1001 code.
+     * Starts it for a result (request 1001): the caller receives the 1001 code on success.
      */
     public static void turn2GeneralEvaluateSubmitActivity(Activity activity, String id, int type){
         Intent intent = new Intent(activity, GeneralEvaluateSubmitActivity.class);
         intent.putExtra("relation_id", id);
         intent.putExtra("type", type);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, 1001);
     }
 
     public NBSTraceUnit _nbs_trace;

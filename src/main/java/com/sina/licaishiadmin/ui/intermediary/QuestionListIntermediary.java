@@ -135,8 +135,7 @@ public class QuestionListIntermediary implements IRecyclerViewIntermediary {
 
     @Override
     public RecyclerView.ViewHolder getViewHolder(ViewGroup viewGroup, int view_type) {
-        // Inflated without a parent, so root layout params from the XML are not applied.
-        return new QustionListHolder(mInflater.inflate(R.layout.ask_content_layout, null));
+        return new QustionListHolder(mInflater.inflate(R.layout.ask_content_layout, viewGroup, false));
     }
 
     /**

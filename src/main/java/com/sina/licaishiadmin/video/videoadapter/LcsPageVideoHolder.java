@@ -98,7 +98,8 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder {
         // Empties the container on each bind, because a recycled holder may still hold child views
         // from an earlier row.
         layoutContainer.removeAllViews();
-        RequestOptions options = RequestOptions.bitmapTransform(new GlideRoundTransform(context, 6));
+        RequestOptions options = RequestOptions.bitmapTransform(new GlideRoundTransform(context, 6))
+                .placeholder(R.drawable.bg_default_video).error(R.drawable.bg_default_video);
         Glide.with(context).load(videoBeanDetail.video_img).apply(options).into(albumImage);
         albumLayout.setOnClickListener(new View.OnClickListener() {
 

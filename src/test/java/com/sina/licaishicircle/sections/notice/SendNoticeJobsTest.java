@@ -2,14 +2,18 @@ package com.sina.licaishicircle.sections.notice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.android.uilib.view.WrapperEditText;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
+import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +77,19 @@ public class SendNoticeJobsTest {
         assertTrue(c.h.settleUntil(activity::isFinishing));
         c.h.start(CircleHarness.screen("com.sina.licaishicircle.sections.notice.activity.CircleNoticeListActivity").putExtra("circle_id", "1001"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("下周一早盘说说年报行情")));
+        // the row reads the planner's name and time beside the avatar (a placeholder: no address), then the notice
+        View row = StartHarness.findText(c.h.topView(), "下周一早盘说说年报行情");
+        while (row.findViewById(R.id.notice_icon_iv) == null) {
+            row = (View) row.getParent();
+        }
+        assertTrue(StartHarness.textsOf(row), StartHarness.textsOf(row).matches("本地理财师\n[-0-9: ]+\n下周一早盘说说年报行情\n"));
+        ImageView avatar = row.findViewById(R.id.notice_icon_iv);
+        View name = row.findViewById(R.id.notice_title_tv);
+        assertNotNull(avatar.getDrawable());
+        int[] a = new int[2], n = new int[2];
+        avatar.getLocationInWindow(a);
+        name.getLocationInWindow(n);
+        assertTrue(n[0] >= a[0] + avatar.getWidth() && n[1] < a[1] + avatar.getHeight());
     }
 
     /** A live notice with its topic and text but no start time is refused before anything is sent. */
