@@ -107,6 +107,7 @@ public class HomeTabJobsTest {
     @Test
     public void avatarOpensOwnPage() {
         startLoggedIn(StartHarness.TOKEN);
+        assertNotNull("the avatar with no picture shows its placeholder", ((ImageView) h.view(R.id.iv_avatar)).getDrawable());
         h.click(R.id.iv_avatar);
         h.followNext();
         assertEquals(ACTIVITY + "UserPageActivity", h.currentName());

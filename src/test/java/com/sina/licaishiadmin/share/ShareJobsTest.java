@@ -93,6 +93,7 @@ public class ShareJobsTest {
         assertEquals("com.sina.licaishicircle.sections.circlesearch.activity.CircleShareActivity", h.currentName());
         assertTrue(h.texts().toString(), h.texts().contains("明日早盘策略"));
         assertTrue(h.texts().contains("本地理财师"));
+        assertNotNull(((ImageView) h.view(com.sina.licaishicircle.R.id.circle_share_head_image)).getDrawable());
         Bitmap qr = ((BitmapDrawable) ((ImageView) h.view(com.sina.licaishicircle.R.id.circle_zxing_iv)).getDrawable()).getBitmap();
         assertEquals(140, qr.getWidth());
 
