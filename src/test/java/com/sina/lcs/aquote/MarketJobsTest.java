@@ -1,6 +1,8 @@
 package com.sina.lcs.aquote;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +83,14 @@ public class MarketJobsTest {
         assertTrue("hot plates from stockQuotationNew: " + h.texts(),
                 h.settleUntil(() -> h.texts().contains("半导体")));
         assertTrue(h.texts().contains("贵州茅台"));
+        // the index cards' last page holds 更多指数, which opens all the indices
+        androidx.viewpager.widget.ViewPager cards = h.view(R.id.viewpager_view);
+        cards.setCurrentItem(cards.getAdapter().getCount() - 1);
+        h.settle();
+        assertEquals(HOME + "IndexAllActivity", tap(StartHarness.findText(cards, "更多指数")).getComponent().getClassName());
 
+        // the 指数/沪深 strip is there to be tapped
+        assertTrue(StartHarness.findText(h.view(R.id.mTabIndicator), "指数").getHeight() > 0);
         h.clickText("指数");
         assertTrue("index names: " + h.texts(), h.settleUntil(() -> h.texts().contains("上证指数")));
     }
@@ -168,6 +177,7 @@ public class MarketJobsTest {
         RecyclerView stocks = h.current().findViewById(R.id.recycler_view);
         // one line a stock under the named columns
         assertEquals("涨跌幅", ((TextView) h.view(R.id.tv_profit)).getText().toString());
+        assertFalse("no empty text under the rows: " + h.texts(), h.texts().contains("暂无数据"));
         View stock = stocks.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(stock.getHeight() < 3 * stock.findViewById(R.id.tv_stock_name).getHeight());
         stocks.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -240,10 +250,18 @@ public class MarketJobsTest {
         RecyclerView rows = block.findViewById(R.id.recycler_view);
         assertTrue(h.settleUntil(() -> rows.getChildCount() > 0));
         assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_percent).getVisibility());
+        // the chosen ranking stands out from the others
+        View choices = h.view(R.id.radio_group_sustain);
+        int chosen = ((TextView) StartHarness.findText(choices, "涨幅榜")).getCurrentTextColor();
+        assertNotEquals(chosen, ((TextView) StartHarness.findText(choices, "跌幅榜")).getCurrentTextColor());
         h.clickText("查看更多");
         h.followNext();
         assertEquals(HOME + "StockRankPageListActivity", h.currentName());
         assertTrue("choices: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        h.clickText("跌幅榜");
+        assertEquals(chosen, ((TextView) StartHarness.findText(h.topView(), "跌幅榜")).getCurrentTextColor());
+        assertNotEquals(chosen, ((TextView) StartHarness.findText(h.topView(), "涨幅榜")).getCurrentTextColor());
+        h.clickText("涨幅榜");
         assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("+7.12%")));
         // A row shows its ranked figure within the row's height, beside the name.
         View row = (View) StartHarness.findText(h.view(R.id.recycler_view), "中芯国际").getParent().getParent().getParent();

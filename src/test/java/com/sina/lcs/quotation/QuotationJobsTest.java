@@ -239,9 +239,11 @@ public class QuotationJobsTest {
         tap("周K");
         assertTrue("weeks", h.settleUntil(() -> chartData(LineType.k1w).size() > 20
                 && days(chartData(LineType.k1w), "xxxxww") == chartData(LineType.k1w).size()));
+        assertFalse("no notice band under the week chart", bandShown());
         tap("月K");
         assertTrue("months", h.settleUntil(() -> chartData(LineType.k1M).size() > 6
                 && days(chartData(LineType.k1M), "yyyyMM") == chartData(LineType.k1M).size()));
+        assertFalse("no notice band under the month chart", bandShown());
     }
 
     /** The watch-list's header sorts the rows by the price a user taps, and its 编辑 opens the stock editor. */
@@ -374,6 +376,22 @@ public class QuotationJobsTest {
         return out;
     }
 
+    /** Whether a K-line page on the screen shows its 神奇波段 notice band (or its ✕). */
+    private boolean bandShown() {
+        List<View> views = new ArrayList<>();
+        views.add(h.current().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v.isShown() && (v.getId() == R.id.v_miracle_band_notify_bg || v.getId() == R.id.iv_miracle_band_notify_cancel)) {
+                return true;
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return false;
+    }
+
     /** How many different dates (as the pattern prints them) the points fall on. */
     private static int days(List<QuoteData> data, String pattern) {
         Set<String> dates = new HashSet<>();
@@ -458,6 +476,22 @@ public class QuotationJobsTest {
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         tap("自选");
         assertTrue("cards: " + h.texts(), h.settleUntil(() -> h.texts().contains("龙头低吸") && h.texts().contains("贵州茅台")));
+        // one row a stock, padded from the screen's edges: its name, price, change and + 自选 on one line
+        View name = StartHarness.findText(h.view(R.id.rv_option_strategy_stock), "贵州茅台");
+        View row = name;
+        while (row.findViewById(R.id.tv_add_stock) == null) {
+            row = (View) row.getParent();
+        }
+        TextView add = row.findViewById(R.id.tv_add_stock);
+        assertEquals("+ 自选", add.getText().toString());
+        Rect n = new Rect();
+        Rect a = new Rect();
+        Rect price = new Rect();
+        name.getGlobalVisibleRect(n);
+        add.getGlobalVisibleRect(a);
+        row.findViewById(R.id.tv_price).getGlobalVisibleRect(price);
+        assertTrue(n + " " + price + " " + a, n.right <= price.left && price.right <= a.left && a.top < n.bottom && n.top < a.bottom);
+        assertTrue(n.left > 0 && a.right < h.topView().getWidth());
     }
 
     /** An index's 资讯 tab lists its news, each row its title and date. */
@@ -511,6 +545,9 @@ public class QuotationJobsTest {
         for (QuoteData d : chartData(LineType.avg5d)) {
             assertTrue("price " + d.close, d.close == 0 || (d.close > 250 && d.close < 400));
         }
+        tap("日K");
+        assertTrue("day K", h.settleUntil(() -> chartData(LineType.k1d).size() > 20));
+        assertFalse("no notice band under the HK day chart", bandShown());
     }
 
     /** The 资金 tab of a stock shows its own flows: today's main inflow and five days of net inflows. */
@@ -522,6 +559,27 @@ public class QuotationJobsTest {
         assertTrue("inflow: " + h.texts(), h.settleUntil(() -> h.view(R.id.tv_funds_in) != null
                 && ((TextView) h.view(R.id.tv_funds_in)).getText().toString().matches(".*\\d.*")));
         assertTrue(h.texts().toString(), h.texts().contains("今日资金") && !h.texts().contains("暂无数据"));
+        // each figure beside its label, the five-day total too, over a chart tall enough for its bars and dates
+        assertBeside("总流入", R.id.tv_funds_in);
+        assertBeside("超大单流出", R.id.tv_super_order_out);
+        assertBeside("小单流入", R.id.tv_small_order_in);
+        assertBeside("近五日主力净流入", R.id.tv_five_day_net_in);
+        View chart = h.view(R.id.bar_chart_five_day_funds);
+        chart.requestRectangleOnScreen(new Rect(0, 0, chart.getWidth(), chart.getHeight()), true);
+        h.settle();
+        Rect shown = new Rect();
+        assertTrue(chart.getGlobalVisibleRect(shown) && shown.height() == chart.getHeight() && chart.getHeight() > 200);
+    }
+
+    /** The label shows left of the figure, on its line. */
+    private void assertBeside(String labelText, int figureId) {
+        View label = StartHarness.findText(h.topView(), labelText);
+        View value = h.view(figureId);
+        int[] l = new int[2];
+        int[] v = new int[2];
+        label.getLocationInWindow(l);
+        value.getLocationInWindow(v);
+        assertTrue(labelText, l[0] + label.getWidth() <= v[0] && v[1] < l[1] + label.getHeight() && l[1] < v[1] + value.getHeight());
     }
 
     /** 相似K线 of a watch-list stock without a stored record (浦发银行): its own 30 days and the stocks that ran most like them. */

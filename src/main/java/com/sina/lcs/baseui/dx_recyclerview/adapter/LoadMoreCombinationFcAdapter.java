@@ -91,7 +91,8 @@ public class LoadMoreCombinationFcAdapter<A extends RecyclerView.Adapter> extend
                 footer.setOnClickListener(v -> requestMore());
                 break;
             case EMPTY:
-                footer.setText("暂无数据");
+                // With rows above it, the footer stays blank.
+                footer.setText(adapter.getItemCount() > 0 ? "" : "暂无数据");
                 break;
             default:
                 footer.setText("加载中...");
