@@ -477,21 +477,24 @@ public class QuotationJobsTest {
         tap("自选");
         assertTrue("cards: " + h.texts(), h.settleUntil(() -> h.texts().contains("龙头低吸") && h.texts().contains("贵州茅台")));
         // one row a stock, padded from the screen's edges: its name, price, change and + 自选 on one line
-        View name = StartHarness.findText(h.view(R.id.rv_option_strategy_stock), "贵州茅台");
+        View list = h.view(R.id.rv_option_strategy_stock);
+        View name = StartHarness.findText(list, "贵州茅台");
         View row = name;
         while (row.findViewById(R.id.tv_add_stock) == null) {
             row = (View) row.getParent();
         }
         TextView add = row.findViewById(R.id.tv_add_stock);
         assertEquals("+ 自选", add.getText().toString());
-        Rect n = new Rect();
-        Rect a = new Rect();
-        Rect price = new Rect();
-        name.getGlobalVisibleRect(n);
-        add.getGlobalVisibleRect(a);
-        row.findViewById(R.id.tv_price).getGlobalVisibleRect(price);
-        assertTrue(n + " " + price + " " + a, n.right <= price.left && price.right <= a.left && a.top < n.bottom && n.top < a.bottom);
-        assertTrue(n.left > 0 && a.right < h.topView().getWidth());
+        int[] origin = new int[2];
+        int[] n = new int[2];
+        int[] p = new int[2];
+        int[] a = new int[2];
+        list.getLocationInWindow(origin);
+        name.getLocationInWindow(n);
+        row.findViewById(R.id.tv_price).getLocationInWindow(p);
+        add.getLocationInWindow(a);
+        assertTrue(n[0] + name.getWidth() <= p[0] && p[0] < a[0] && a[1] < n[1] + name.getHeight() && n[1] < a[1] + add.getHeight());
+        assertTrue(n[0] > origin[0] && a[0] + add.getWidth() < origin[0] + list.getWidth());
     }
 
     /** An index's 资讯 tab lists its news, each row its title and date. */
