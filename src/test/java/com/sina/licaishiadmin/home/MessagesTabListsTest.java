@@ -61,6 +61,27 @@ public class MessagesTabListsTest {
         Screens.assertShows(h, "老师讲得很透彻，高股息这条线会持续到明年吗？");
         assertTrue(StartHarness.windowTexts(h.current()).contains("投资者小王"));
         assertEquals("评论（1)", ((TextView) h.view(R.id.tv_top_title)).getText().toString());
+        // the row as laid out: avatar beside the name, the star beside 设为精选评论 and 回复 in one line
+        View row = rowOf("投资者小王");
+        assertTrue(x(row.findViewById(R.id.iv_avatar)) < x(StartHarness.findText(row, "投资者小王")));
+        View star = row.findViewById(R.id.iv_comment_state);
+        View starText = StartHarness.findText(row, "设为精选评论");
+        View reply = StartHarness.findText(row, "回复");
+        assertTrue(x(star) < x(starText) && x(starText) < x(reply));
+        assertEquals(y(star) + star.getHeight() / 2, y(starText) + starText.getHeight() / 2, 2);
+        assertEquals(y(starText) + starText.getHeight() / 2, y(reply) + reply.getHeight() / 2, 2);
+    }
+
+    private static int x(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0];
+    }
+
+    private static int y(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 
     /** A comment's viewpoint opens its page, which hands the viewpoint to the app's router: the viewpoint's detail. */
