@@ -351,7 +351,9 @@ public class HSStockFragment2 extends BaseStockFragment {
                                 }
                                 // This runs before updateData, even when the response carries no
                                 // data. That way the map already holds holders for the extra
-                                // section types before the adapter sees them.
+                                // section types before the adapter sees them. The timer's first load can
+                                // answer before the resume runnable has built the adapter, so it is built here first.
+                                initViewHolderAndAdapterIfNedd();
                                 initOtherViewHolderIfNeed();
                                 if (dataWrapper != null && dataWrapper.isSuccessful() && dataWrapper.data != null) {
                                     quotationHsAdapter.updateData(dataWrapper.data, isPullToRefresh);
