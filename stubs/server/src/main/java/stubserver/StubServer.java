@@ -267,6 +267,10 @@ public class StubServer {
             case "app/strongStock":
             case "app/ydayLimitUpRanking":
             case "app/queryPlateList":
+            case "app/queryPlateRank":
+            case "app/queryStockCloudPlateRank":
+            case "app/queryStockCloudInPlateRank":
+            case "curhq/QueryStockFinanceRank":
                 return select(quoted(JsonParser.parseString(read(path))).toString(), params, reqId);
             case "admin2/apic1/saveDynamic":
                 return saveDynamic(params);
@@ -661,16 +665,18 @@ public class StubServer {
     /**
      * The stocks' figures as the quote stand-in quotes them: a row with a symbol it knows takes its price, the day's
      * change (chg, "%" or the price's) and the five days' (five_chg); a rate that was one of them follows it; a hot
-     * plate's leader (top_stock_code, TopSecurityCode) its day's change and price. A list ranked by such a rate is ranked again, the same way round.
+     * plate's leader (top_stock_code, TopSecurityCode) its day's change and price; a row by its SecurityCode its Rate, LsPri
+     * and PreClPri. A plate (plate_code, PlateCode) has the mean of its stocks' changes (queryStockCloudInPlateRank's
+     * plates) and the best of them as its leader. A list ranked by such a rate is ranked again, the same way round.
      */
-    private static JsonElement quoted(JsonElement e) {
+    private JsonElement quoted(JsonElement e) {
         if (e.isJsonArray()) {
             List<JsonElement> rows = new ArrayList<>();
             e.getAsJsonArray().forEach(rows::add);
             boolean ranked = !rows.isEmpty(), down = ranked && rate(rows.get(0)) < rate(rows.get(rows.size() - 1));
             for (JsonElement row : rows) {
                 JsonObject o = row.isJsonObject() ? row.getAsJsonObject() : new JsonObject();
-                ranked &= o.has("rate") && (o.get("rate").equals(o.get("chg")) || o.get("rate").equals(o.get("five_chg")));
+                ranked &= o.has("plate_rate") || o.has("rate") && (o.get("rate").equals(o.get("chg")) || o.get("rate").equals(o.get("five_chg")));
                 quoted(row);
             }
             if (!ranked) return e;
@@ -683,16 +689,35 @@ public class StubServer {
         }
         if (!e.isJsonObject()) return e;
         JsonObject o = e.getAsJsonObject();
+        String plate = o.has("plate_code") ? o.get("plate_code").getAsString() : o.has("PlateCode") ? o.get("PlateCode").getAsString() : null;
+        List<String> stocks = plate == null ? List.of() : plateStocks().getOrDefault(plate, List.of());
+        if (!stocks.isEmpty()) {
+            double sum = 0;
+            String top = stocks.get(0);
+            for (String s : stocks) {
+                sum += change(s);
+                if (change(s) > change(top)) top = s;
+            }
+            if (o.has("plate_rate")) o.addProperty("plate_rate", String.format("%+.2f%%", sum / stocks.size() * 100));
+            if (o.has("PlateRate")) o.addProperty("PlateRate", Math.round(sum / stocks.size() * 10000) / 10000.0);
+            for (String[] f : new String[][]{{"top_stock_code", "top_stock_name"}, {"TopSecurityCode", "TopSecurityName"}}) {
+                if (o.has(f[0])) o.addProperty(f[0], top);
+                if (o.has(f[0])) o.addProperty(f[1], com.sina.lcs.quoteserver.QuoteServer.name(top));
+            }
+        }
         String symbol = o.has("symbol") ? o.get("symbol").getAsString() : o.has("top_stock_code") ? o.get("top_stock_code").getAsString()
-                : o.has("TopSecurityCode") ? o.get("TopSecurityCode").getAsString() : "";
+                : o.has("TopSecurityCode") ? o.get("TopSecurityCode").getAsString() : o.has("SecurityCode") ? o.get("SecurityCode").getAsString() : "";
         List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 5);
         if (!days.isEmpty()) {
             double[] d = days.get(days.size() - 1);
             String day = String.format("%+.2f%%", (d[4] - d[5]) / d[5] * 100);
             String five = String.format("%+.2f%%", (d[4] - days.get(0)[5]) / days.get(0)[5] * 100);
             if (o.has("top_stock_rate")) o.addProperty("top_stock_rate", day);
-            if (o.has("TopRate")) o.addProperty("TopRate", Math.round((d[4] - d[5]) / d[5] * 10000) / 10000.0);
-            if (o.has("TopLsPri")) o.addProperty("TopLsPri", d[4]);
+            for (String p : new String[]{"Top", ""}) {
+                if (o.has(p + "Rate")) o.addProperty(p + "Rate", Math.round((d[4] - d[5]) / d[5] * 10000) / 10000.0);
+                if (o.has(p + "LsPri")) o.addProperty(p + "LsPri", d[4]);
+            }
+            if (o.has("PreClPri")) o.addProperty("PreClPri", d[5]);
             String chg = o.has("chg") ? o.get("chg").getAsString() : "", rate = o.has("rate") ? o.get("rate").getAsString() : "";
             boolean percent = chg.isEmpty() || chg.endsWith("%");
             if (o.has("rate") && (percent ? rate.equals(chg) : rate.endsWith("%"))) o.addProperty("rate", day);
@@ -705,9 +730,31 @@ public class StubServer {
         return e;
     }
 
-    /** A row's rate ("+1.23%") as a number. */
+    /** A row's rate ("+1.23%", or a plate's plate_rate) as a number. */
     private static double rate(JsonElement row) {
-        return number(row.isJsonObject() && row.getAsJsonObject().has("rate") ? new JsonPrimitive(row.getAsJsonObject().get("rate").getAsString().replace("%", "")) : null);
+        String f = row.isJsonObject() && row.getAsJsonObject().has("plate_rate") ? "plate_rate" : "rate";
+        return number(row.isJsonObject() && row.getAsJsonObject().has(f) ? new JsonPrimitive(row.getAsJsonObject().get(f).getAsString().replace("%", "")) : null);
+    }
+
+    /** A stock's day change as the quote stand-in quotes it (a fraction; 0 for one it doesn't know). */
+    private static double change(String symbol) {
+        List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 1);
+        return days.isEmpty() ? 0 : (days.get(0)[4] - days.get(0)[5]) / days.get(0)[5];
+    }
+
+    /** The plates' stocks the quote stand-in quotes, by plate code (queryStockCloudInPlateRank's rows and their plates). */
+    private Map<String, List<String>> plateStocks() {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        try {
+            for (JsonElement row : field(JsonParser.parseString(read("app/queryStockCloudInPlateRank")), "data.data").getAsJsonArray()) {
+                String code = row.getAsJsonObject().get("SecurityCode").getAsString();
+                if (com.sina.lcs.quoteserver.QuoteServer.days(code, 1).isEmpty()) continue;
+                for (JsonElement plate : row.getAsJsonObject().getAsJsonArray("plates")) out.computeIfAbsent(plate.getAsString(), k -> new ArrayList<>()).add(code);
+            }
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out;
     }
 
     private static JsonArray head(JsonArray list, int n) {

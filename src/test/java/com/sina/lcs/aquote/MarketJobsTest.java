@@ -86,6 +86,9 @@ public class MarketJobsTest {
         List<String> t = h.texts();
         assertEquals("+2.20%", t.get(t.indexOf("阳光电源") + 1));
         assertEquals(List.of("阳光电源", "300274", "87.76", "+2.20%"), t.subList(t.lastIndexOf("阳光电源"), t.lastIndexOf("阳光电源") + 4));
+        // A hot plate's rate is the mean of its stocks' (白酒: +0.89%, +1.65%, +1.95%, -0.93%), its leader the best of them, the plates ranked by it.
+        assertEquals(List.of("白酒", "+0.89%", "泸州老窖", "+1.95%"), t.subList(t.indexOf("白酒"), t.indexOf("白酒") + 4));
+        assertTrue(t.indexOf("白酒") < t.indexOf("光伏设备") && t.indexOf("光伏设备") < t.indexOf("半导体"));
         // 涨停表现: each row its day's change and its own limit-up history.
         h.clickText("涨停表现");
         assertTrue("limit-up rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("3连板")));
@@ -156,15 +159,15 @@ public class MarketJobsTest {
             return h.texts().contains("已全部加载");
         }));
         List<String> texts = h.texts();
-        // The industry plates, rises first.
+        // The plates, rises first: each plate's rate the mean of its stocks' as quoted (房地产 +0.97%, 半导体 -0.75%).
         assertTrue(texts.contains("半导体") && texts.contains("房地产"));
-        assertTrue(texts.indexOf("半导体") < texts.indexOf("房地产"));
+        assertTrue(texts.indexOf("房地产") < texts.indexOf("半导体"));
 
         h.click(R.id.tv_profit);
         assertTrue(h.settleUntil(() -> {
             list.scrollToPosition(0);
             List<String> t = h.texts();
-            return t.contains("房地产") && t.contains("煤炭") && t.indexOf("房地产") < t.indexOf("煤炭");
+            return t.contains("证券") && t.contains("半导体") && t.indexOf("证券") < t.indexOf("半导体");
         }));
         list.scrollToPosition(0);
         h.settle();
@@ -172,10 +175,13 @@ public class MarketJobsTest {
         Intent plate = StartHarness.peekStarted();
         assertNotNull(plate);
         assertEquals(HOME + "InPlateRankActivity", plate.getComponent().getClassName());
-        assertEquals("BK0010", plate.getStringExtra("plate_key"));
-        // The plate's stocks, rises first; a stock leads to its detail page.
+        assertEquals("BK0201", plate.getStringExtra("plate_key"));
+        // The plate's stocks, rises first, at the quote stand-in's price and change; a stock leads to its detail page.
         h.followNext();
-        assertTrue("stocks of the plate: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
+        assertTrue("stocks of the plate: " + h.texts(), h.settleUntil(() -> h.texts().contains("上海医药")));
+        List<String> inPlate = h.texts();
+        assertEquals(inPlate.toString(), List.of("15.42", "-1.09%"), inPlate.subList(inPlate.indexOf("上汽集团") + 2, inPlate.indexOf("上汽集团") + 4));
+        assertTrue(inPlate.indexOf("上汽集团") < inPlate.indexOf("上海医药"));
         RecyclerView stocks = h.current().findViewById(R.id.recycler_view);
         // one line a stock under the named columns
         assertEquals("涨跌幅", ((TextView) h.view(R.id.tv_profit)).getText().toString());
@@ -185,7 +191,7 @@ public class MarketJobsTest {
         Intent detail = StartHarness.peekStarted();
         assertNotNull(detail);
         assertEquals(DETAIL, detail.getComponent().getClassName());
-        assertEquals("sh600048", detail.getStringExtra("symbol_key"));
+        assertEquals("sh600104", detail.getStringExtra("symbol_key"));
 
         h.server.stop();
         h.start(intent(HOME + "PlateRankActivity"));
@@ -277,19 +283,32 @@ public class MarketJobsTest {
         assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("中芯国际")));
     }
 
-    /** The funds list: a stock's figures on its name's line, under the column header. */
+    /**
+     * The funds list: a stock's figures on its name's line, under the column header, at the quote stand-in's price
+     * and change; the rows in the order of the column sorted (大单净量 at first, then 涨跌幅 tapped).
+     */
     @Test
     public void fundsListBindsRows() throws Exception {
         h.start(intent(HOME + "FundsListActivity").putExtra("CURRENT_TYPE", "沪深"));
-        assertTrue(h.settleUntil(() -> h.texts().contains("万科A") && h.texts().contains("-3.11%")));
+        assertTrue(h.settleUntil(() -> h.texts().contains("万科A") && h.texts().contains("-0.87%")));
+        List<String> t = h.texts();
+        assertEquals("8.02", t.get(t.indexOf("-0.87%") - 1));
+        // 大单净量, most first: 万科A, 中国神华, 韦尔股份.
+        assertTrue(t.indexOf("万科A") < t.indexOf("中国神华") && t.indexOf("中国神华") < t.indexOf("韦尔股份"));
         int[] name = new int[2];
         int[] rate = new int[2];
         int[] head = new int[2];
         StartHarness.findText(h.topView(), "万科A").getLocationOnScreen(name);
-        StartHarness.findText(h.topView(), "-3.11%").getLocationOnScreen(rate);
+        StartHarness.findText(h.topView(), "-0.87%").getLocationOnScreen(rate);
         h.view(R.id.funds_rate).getLocationOnScreen(head);
         assertTrue(rate[0] > name[0] && Math.abs(rate[1] - name[1]) < 60);
         assertTrue(head[1] < name[1] && Math.abs(head[0] - rate[0]) < 100);
+        // 涨跌幅, highest first as quoted: 保利发展 +2.80%, 宝钢股份 +2.61%, 工商银行 +2.50%.
+        h.click(R.id.funds_rate);
+        assertTrue("by change: " + h.texts(), h.settleUntil(() -> h.texts().indexOf("保利发展") == h.texts().indexOf("名称") + 7));
+        List<String> byRate = h.texts();
+        assertTrue(byRate.indexOf("宝钢股份") < byRate.indexOf("工商银行"));
+        assertEquals(List.of("10.66", "2.80%"), byRate.subList(byRate.indexOf("10.66"), byRate.indexOf("10.66") + 2));
     }
 
     /** The new-stock signal list shows its column heads. */
