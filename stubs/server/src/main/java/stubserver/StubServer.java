@@ -748,7 +748,7 @@ public class StubServer {
         try {
             for (JsonElement row : field(JsonParser.parseString(read("app/queryStockCloudInPlateRank")), "data.data").getAsJsonArray()) {
                 String code = row.getAsJsonObject().get("SecurityCode").getAsString();
-                if (com.sina.lcs.quoteserver.QuoteServer.days(code, 1).isEmpty()) continue;
+                if (com.sina.lcs.quoteserver.QuoteServer.name(code) == null) continue;
                 for (JsonElement plate : row.getAsJsonObject().getAsJsonArray("plates")) out.computeIfAbsent(plate.getAsString(), k -> new ArrayList<>()).add(code);
             }
         } catch (IOException e) {
