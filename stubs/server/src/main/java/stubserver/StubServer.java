@@ -647,15 +647,18 @@ public class StubServer {
 
     /**
      * The market page: its 五日强势股 are the head of the strong-stock list (app/strongStock), its 涨幅榜 the head
-     * of the ranking's 今日涨幅 (app/stockRanking), each stock with the figures those lists give it.
+     * of the ranking's 今日涨幅 (app/stockRanking), each stock with the figures those lists give it; its 资金净流入 stock
+     * the head of 主力资金 by 主力净流入 (curhq/QueryStockFinanceRank).
      */
     private String marketHome(String path, Map<String, String> params, String id) throws IOException {
         JsonObject answer = JsonParser.parseString(select(read(path), params, id)).getAsJsonObject();
         JsonArray strong = field(quoted(JsonParser.parseString(read("app/strongStock"))), "data.data").getAsJsonArray();
         JsonArray rise = field(quoted(JsonParser.parseString(read("app/stockRanking"))), "data.rise.rise_today.data").getAsJsonArray();
         quoted(answer);
+        JsonElement inflow = field(JsonParser.parseString(select(read("curhq/QueryStockFinanceRank"), Map.of("allAEi", "1000008"), id)), "datas");
         for (JsonElement section : answer.getAsJsonArray("data")) {
             JsonElement today = field(section, "stock_ranking.rise_today");
+            if (field(section, "market.net_inflow_symbol") != null) put(section.getAsJsonObject(), "market.net_inflow_symbol", field(inflow.getAsJsonArray().get(0), "SecurityName"));
             if (section.getAsJsonObject().has("strong_stock")) section.getAsJsonObject().add("strong_stock", head(strong, 3));
             if (today != null) today.getAsJsonObject().add("data", head(rise, 10));
         }

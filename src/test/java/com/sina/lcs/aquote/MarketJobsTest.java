@@ -80,15 +80,17 @@ public class MarketJobsTest {
                 .putExtra("frag_title", "行情"));
         assertTrue("hot plates from stockQuotationNew: " + h.texts(),
                 h.settleUntil(() -> h.texts().contains("半导体")));
-        assertTrue(h.texts().contains("贵州茅台"));
-        // A hot plate's leader has the change the 涨幅榜 gives it, at the price the quote stand-in quotes.
-        assertTrue("ranking rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("87.76")));
-        List<String> t = h.texts();
-        assertEquals("+2.20%", t.get(t.indexOf("阳光电源") + 1));
-        assertEquals(List.of("阳光电源", "300274", "87.76", "+2.20%"), t.subList(t.lastIndexOf("阳光电源"), t.lastIndexOf("阳光电源") + 4));
+        assertTrue(h.texts().contains("万科A"));
         // A hot plate's rate is the mean of its stocks' (白酒: +0.89%, +1.65%, +1.95%, -0.93%), its leader the best of them, the plates ranked by it.
+        List<String> t = h.texts();
         assertEquals(List.of("白酒", "+0.89%", "泸州老窖", "+1.95%"), t.subList(t.indexOf("白酒"), t.indexOf("白酒") + 4));
         assertTrue(t.indexOf("白酒") < t.indexOf("光伏设备") && t.indexOf("光伏设备") < t.indexOf("半导体"));
+        // A hot plate's leader has the change the 涨幅榜 gives it, at the price the quote stand-in quotes.
+        assertEquals("+2.20%", t.get(t.indexOf("阳光电源") + 1));
+        onMarket("今日涨幅");
+        assertTrue("ranking rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("87.76")));
+        t = h.texts();
+        assertEquals(List.of("阳光电源", "300274", "87.76", "+2.20%"), t.subList(t.lastIndexOf("阳光电源"), t.lastIndexOf("阳光电源") + 4));
         // 涨停表现: each row its day's change and its own limit-up history.
         h.clickText("涨停表现");
         assertTrue("limit-up rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("3连板")));
@@ -109,6 +111,8 @@ public class MarketJobsTest {
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         assertTrue("survey: " + h.texts(), h.settleUntil(() -> h.texts().contains("-123.40亿")));
+        // 资金净流入's stock is the head of 主力资金 by 主力净流入.
+        assertEquals("万科A", h.texts().get(h.texts().indexOf("-123.40亿") + 1));
 
         assertEquals(HOME + "HandicapChangeActivity", tap(onMarket("涨停")).getComponent().getClassName());
         assertEquals(HOME + "YesterdaySurveyActivity", tap(onMarket("昨日涨停表现")).getComponent().getClassName());
