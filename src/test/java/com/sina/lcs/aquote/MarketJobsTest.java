@@ -252,7 +252,8 @@ public class MarketJobsTest {
     public void rankingsShowTheirChoices() throws Exception {
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
-        assertTrue("ranking block: " + h.texts(), h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        assertTrue("market page: " + h.texts(), h.settleUntil(() -> h.texts().contains("半导体")));
+        onMarket("跌幅榜");
         // The block's rows show the columns its 涨幅榜 header names: no middle column.
         View block = StartHarness.findText(h.topView(), "今日涨幅");
         while (block.findViewById(R.id.recycler_view) == null) {
@@ -411,7 +412,8 @@ public class MarketJobsTest {
     public void risingRunsShowDaysAndChange() throws Exception {
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
-        assertTrue(h.settleUntil(() -> h.texts().contains("跌幅榜")));
+        assertTrue(h.settleUntil(() -> h.texts().contains("半导体")));
+        onMarket("跌幅榜");
         h.clickText("查看更多");
         h.followNext();
         assertTrue(h.settleUntil(() -> h.texts().contains("连涨")));
