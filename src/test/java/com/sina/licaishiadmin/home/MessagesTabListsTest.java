@@ -108,6 +108,11 @@ public class MessagesTabListsTest {
         open("新增关注", FRAGMENT_HOST);
         Screens.assertShows(h, "稳健派老李");
         assertTrue(StartHarness.windowTexts(h.current()).contains("价值猎手"));
+        // the avatar beside the name, the time under it
+        View row = rowOf("稳健派老李");
+        View name = StartHarness.findText(row, "稳健派老李");
+        assertTrue(x(row.findViewById(R.id.iv_avatar)) < x(name));
+        assertEquals(x(name), x(row.findViewById(R.id.tv_time)));
     }
 
     @Test
