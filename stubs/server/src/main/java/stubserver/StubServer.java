@@ -695,11 +695,15 @@ public class StubServer {
         String plate = o.has("plate_code") ? o.get("plate_code").getAsString() : o.has("PlateCode") ? o.get("PlateCode").getAsString() : null;
         List<String> stocks = plate == null ? List.of() : plateStocks().getOrDefault(plate, List.of());
         if (!stocks.isEmpty()) {
-            double sum = 0;
-            String top = stocks.get(0);
+            double sum = 0, best = Double.NEGATIVE_INFINITY;
+            String top = null;
             for (String s : stocks) {
-                sum += change(s);
-                if (change(s) > change(top)) top = s;
+                double c = change(s);
+                sum += c;
+                if (c > best) {
+                    best = c;
+                    top = s;
+                }
             }
             if (o.has("plate_rate")) o.addProperty("plate_rate", String.format("%+.2f%%", sum / stocks.size() * 100));
             if (o.has("PlateRate")) o.addProperty("PlateRate", Math.round(sum / stocks.size() * 10000) / 10000.0);
