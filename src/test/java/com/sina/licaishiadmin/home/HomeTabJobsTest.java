@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -40,6 +42,8 @@ public class HomeTabJobsTest {
     private static final String TOKEN_WITH_GUIDE = "local-token-13700000000";
 
     private StartHarness h;
+    /** The home guide found showing by guideShowing(). */
+    private Fragment guide;
 
     @Before
     public void setUp() throws Exception {
@@ -86,6 +90,17 @@ public class HomeTabJobsTest {
         startLoggedIn(StartHarness.TOKEN);
         assertTrue(guideShowing());
         assertFalse((Boolean) SharedPreferencesUtil.getParam(StartHarness.app(), "key_show_home_page_guide", true));
+        // the guide's 设置 word shows where the picture's touch test reads its button (lower right)
+        View card = guide.getView();
+        TextView setting = card.findViewById(R.id.tv_home_guide_setting);
+        View iv = card.findViewById(R.id.iv);
+        assertEquals("设置", setting.getText().toString());
+        assertTrue(h.settleUntil(() -> setting.getWidth() > 0 && setting.getHeight() > 0));
+        float d = iv.getResources().getDisplayMetrics().density;
+        float fx = iv.getWidth() / (356.5f * d), fy = iv.getHeight() / (176.5f * d);
+        float x = (setting.getLeft() + setting.getRight()) / 2f, y = (setting.getTop() + setting.getBottom()) / 2f;
+        assertTrue(x >= iv.getWidth() - 99.5f * d * fx && x <= iv.getWidth() - 24.5f * d * fx);
+        assertTrue(y >= iv.getHeight() - 54 * d * fy && y <= iv.getHeight() - 24 * d * fy);
     }
 
     /** The server's pop-up shows its text; its button goes where it says and is reported read. */
@@ -174,6 +189,7 @@ public class HomeTabJobsTest {
         for (Fragment f : home.getChildFragmentManager().getFragments()) {
             if (f instanceof HomePageGuideDialogFragment && ((DialogFragment) f).getDialog() != null
                     && ((DialogFragment) f).getDialog().isShowing()) {
+                guide = f;
                 return true;
             }
         }

@@ -195,6 +195,12 @@ public class PublishFromPlusTest {
         Screens.assertShows(h, "年末红利资产配置");
         View row = rowOf("年末红利资产配置");
         assertEquals("今天", ((TextView) row.findViewById(R.id.tv_viewpoint_time)).getText().toString());
+        // the time and the 评论 label stand apart
+        View time = row.findViewById(R.id.tv_viewpoint_time), comment = row.findViewById(R.id.tv_comment);
+        int[] t = new int[2], c = new int[2];
+        time.getLocationOnScreen(t);
+        comment.getLocationOnScreen(c);
+        assertTrue(comment.getWidth() > 0 && t[0] + time.getWidth() < c[0]);
     }
 
     /** A picture dynamic shows the uploaded picture on the home tab: the picture comes back from the address given. */
