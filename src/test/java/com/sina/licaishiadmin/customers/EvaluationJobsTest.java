@@ -74,6 +74,10 @@ public class EvaluationJobsTest {
             assertEquals(labels[i] + "\n" + ((TextView) h.view(ids[i][2])).getText() + "\n", StartHarness.textsOf(row));
         }
         ListView list = h.view(R.id.evaluate_list);
+        // the unreplied evaluation's row shows its 回复评价 entry
+        View replyEntry = list.getChildAt(0).findViewById(R.id.reply_evaluate_layout);
+        assertEquals("回复评价\n", StartHarness.textsOf(replyEntry));
+        assertTrue(replyEntry.getHeight() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         h.followNext();
         assertEquals(ACTIVITY + "GeneralEvaluateItemDetailActivity", h.currentName());
