@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -15,7 +16,7 @@ import com.android.uilib.R;
 
 /**
  * A material-looking alert: title, message (or a custom view in its place), negative and positive
- * buttons. setContentView replaces the whole card. The setters can be called before or after
+ * buttons. setContentView, like setView, puts the view where the message goes. The setters can be called before or after
  * show(); each returns the dialog for chaining.
  */
 public class MaterialDialog {
@@ -34,14 +35,15 @@ public class MaterialDialog {
         mContext = context;
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mRoot = View.inflate(context, R.layout.libs_material_dialog, null);
+        // inflated with a parent, so the card keeps its layout's width (280dp)
+        mRoot = LayoutInflater.from(context).inflate(R.layout.libs_material_dialog, new FrameLayout(context), false);
         mCard = mRoot.findViewById(R.id.material_card);
         mTitleView = mRoot.findViewById(R.id.material_title);
         mMessageView = mRoot.findViewById(R.id.material_message);
         mMessageContent = mRoot.findViewById(R.id.material_message_content);
         mPositiveButton = mRoot.findViewById(R.id.material_btn_positive);
         mNegativeButton = mRoot.findViewById(R.id.material_btn_negative);
-        mDialog.setContentView(mRoot);
+        mDialog.setContentView(mRoot, mRoot.getLayoutParams());
         Window window = mDialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -77,12 +79,9 @@ public class MaterialDialog {
         return this;
     }
 
-    /** Replaces the whole card (title, message and buttons) with the view. */
+    /** Puts the view where the message goes; the title and buttons stay as the caller sets them. */
     public MaterialDialog setContentView(View view) {
-        mCard.removeAllViews();
-        detach(view);
-        mCard.addView(view);
-        return this;
+        return setView(view);
     }
 
     public MaterialDialog setPositiveButton(CharSequence text, View.OnClickListener listener) {

@@ -138,10 +138,21 @@ public class MessagesTabListsTest {
         Screens.assertShows(h, "央行今日开展1000亿元逆回购操作，市场流动性保持合理充裕。");
     }
 
+    /** 待回答: the free question's 不回复 asks for a reason (确定/取消); 确定 declines it and it leaves the list. */
     @Test
     public void questionsRowListsQuestionsToAnswer() {
         open("问答", ACTIVITY + "MyAskActivity");
         Screens.assertShows(h, "待回答");
+        Screens.assertShows(h, "贵州茅台现在这个位置能不能加仓？");
+        TextView decline = rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_unanswer);
+        assertEquals("不回复", decline.getText().toString());
+        assertTrue(decline.isShown() && decline.getWidth() > 0);
+        Screens.tap(h, "不回复");
+        assertTrue(h.texts().toString(), h.texts().containsAll(Arrays.asList("确定", "取消")));
+        h.clickText("确定");
+        assertTrue(h.settleUntil(() -> !StartHarness.windowTexts(h.current()).contains("贵州茅台现在这个位置能不能加仓？")));
+        assertEquals("3101", h.server.requests("admin2/apic1/noAnswer").get(0).get("q_id"));
+        assertTrue(StartHarness.windowTexts(h.current()).contains("新能源基金亏了20%，应该止损还是继续定投？"));
     }
 
     /** 删除 on a swiped row takes it off the list, and it stays off when the list loads again. */

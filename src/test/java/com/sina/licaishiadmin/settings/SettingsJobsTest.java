@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,6 +59,19 @@ public class SettingsJobsTest {
         h.followNext();
         assertEquals(ACTIVITY + "AboutLcsActivity", h.currentName());
         assertTrue(h.texts().toString(), h.texts().contains("版本 1.0"));
+    }
+
+    /** 退出登录 asks first: the card keeps its 280dp width, its message whole, 确定 and 取消 under it. */
+    @Test
+    public void logoutAsksInAWholeDialog() {
+        openSettings();
+        h.click(R.id.tv_logout);
+        View card = h.view(R.id.material_card);
+        assertEquals(Math.round(280 * card.getResources().getDisplayMetrics().density), card.getWidth());
+        TextView message = h.view(R.id.material_message);
+        assertEquals("确定退出登录吗？", message.getText().toString());
+        assertTrue(message.getLayout().getLineBottom(message.getLineCount() - 1) <= message.getHeight());
+        assertTrue(h.texts().toString(), h.texts().containsAll(java.util.Arrays.asList("确认退出", "确定", "取消")));
     }
 
     /** 联系我们 opens the dialer on the hotline. */
