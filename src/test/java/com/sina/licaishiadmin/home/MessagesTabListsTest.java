@@ -144,6 +144,9 @@ public class MessagesTabListsTest {
         open("问答", ACTIVITY + "MyAskActivity");
         Screens.assertShows(h, "待回答");
         Screens.assertShows(h, "贵州茅台现在这个位置能不能加仓？");
+        h.click(R.id.iv_filter);
+        assertTrue(h.texts().toString(), h.texts().contains("免费问题"));
+        h.clickText("取消");
         TextView decline = rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_unanswer);
         assertEquals("不回复", decline.getText().toString());
         assertTrue(decline.isShown() && decline.getWidth() > 0);

@@ -29,12 +29,20 @@ public class MyAskActivity extends BaseActionBarActivity {
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         SlidingTabLayout tabs = (SlidingTabLayout) findViewById(R.id.tabs);
         PagerManager pagerManager = new PagerManager();
-        pagerManager.addFragment(new AskMeFragment(), getString(R.string.tab_ask_me));
+        final AskMeFragment askMe = new AskMeFragment();
+        pagerManager.addFragment(askMe, getString(R.string.tab_ask_me));
         pagerManager.addFragment(new AnsweredFragment(), getString(R.string.tab_answered));
         pager.setAdapter(new ModelPagerAdapter(getSupportFragmentManager(), pagerManager));
         tabs.setSelectedIndicatorColors(getResources().getColor(R.color.color_lcs_red));
         tabs.setDistributeEvenly(true);
         tabs.setViewPager(pager);
+        // The first page is made visible before it is attached; once laid out it takes the filter icon.
+        pager.post(new Runnable() {
+            @Override
+            public void run() {
+                askMe.setUserVisibleHint(true);
+            }
+        });
     }
 
     @Override
