@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.pelrezo.framework.util.DensityUtil;
 import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishicircle.sections.circledetail.CircleActivity;
+import com.sina.licaishicircle.sections.circlesetting.CircleQrActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,5 +77,28 @@ public class CircleListJobsTest {
         View name = StartHarness.findText(c.h.topView(), "价值投资交流圈");
         View quit = ((View) name.getParent()).findViewById(R.id.circle_manager_righttag);
         assertTrue(quit.getLeft() >= name.getRight() && quit.getTop() < name.getBottom() && name.getTop() < quit.getBottom());
+    }
+
+    /**
+     * A circle's QR card (CircleQrActivity: only the unused settings list opens it, so it is opened here as that row
+     * does): the card holds the circle and a code drawn to its view's size; 保存图片 saves the card.
+     */
+    @Test
+    public void qrCardSavesWithItsCode() {
+        c.h.start(CircleQrActivity.newIntentInstance(StartHarness.app(), CircleQrActivity.class, "1001", "", "长期价值投资的交流之地", "价值投资交流圈子"));
+        ImageView qr = c.h.view(R.id.iv_circle_qr);
+        assertTrue(c.h.settleUntil(() -> qr.getDrawable() != null));
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        assertEquals(qr.getHeight() - DensityUtil.sp2px(c.h.current(), 13f), code.getWidth());
+        assertTrue("code " + code.getWidth() + "px", code.getWidth() > 150 * qr.getResources().getDisplayMetrics().density);
+        View card = c.h.view(R.id.ll_circle_qr);
+        String onCard = StartHarness.textsOf(card);
+        assertTrue(onCard, onCard.contains("价值投资交流直播间") && onCard.contains("长期价值投资的交流之地") && onCard.contains("扫一扫二维码"));
+        assertSame(card, qr.getParent());
+        View save = StartHarness.findText(c.h.topView(), "保存图片");
+        assertTrue(save.getWidth() > 0 && save.getHeight() > 0);
+        assertTrue(StartHarness.findText(c.h.topView(), "分享").getWidth() > 0);
+        c.h.clickText("保存图片");
+        assertTrue(String.valueOf(CircleHarness.toastText()), c.h.settleUntil(() -> "保存图片成功".equals(CircleHarness.toastText())));
     }
 }

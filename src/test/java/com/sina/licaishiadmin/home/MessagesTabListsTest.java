@@ -72,6 +72,31 @@ public class MessagesTabListsTest {
         assertEquals(y(starText) + starText.getHeight() / 2, y(reply) + reply.getHeight() / 2, 2);
     }
 
+    /** 回复 on a comment opens the input bar: 发送 shows its word, the emoticon button opens the emoticon panel and closes it. */
+    @Test
+    public void commentReplyBarTogglesTheEmoticonPanel() {
+        open("评论", FRAGMENT_HOST);
+        Screens.assertShows(h, "投资者小王");
+        StartHarness.findText(rowOf("投资者小王"), "回复").performClick();
+        h.settle();
+        TextView send = h.view(R.id.btn_send);
+        assertTrue(send.isShown() && send.getWidth() > 0);
+        assertEquals("发送", send.getText().toString());
+        View smile = h.view(R.id.iv_emoticon);
+        assertTrue(smile.isShown() && smile.getWidth() > 0 && smile.getHeight() > 0);
+        View panel = h.view(R.id.ll_emoticon);
+        assertFalse(panel.isShown());
+        smile.performClick();
+        h.settle();
+        assertTrue(panel.isShown());
+        // the panel holds the emoticon pages and their dots
+        assertTrue(h.view(R.id.viewpager_emoticon).getParent() == panel && h.view(R.id.viewpager_emoticon).getHeight() > 0);
+        h.settle();
+        smile.performClick();
+        h.settle();
+        assertFalse(panel.isShown());
+    }
+
     private static int x(View v) {
         int[] at = new int[2];
         v.getLocationOnScreen(at);

@@ -96,6 +96,9 @@ public class ShareJobsTest {
         assertNotNull(((ImageView) h.view(com.sina.licaishicircle.R.id.circle_share_head_image)).getDrawable());
         Bitmap qr = ((BitmapDrawable) ((ImageView) h.view(com.sina.licaishicircle.R.id.circle_zxing_iv)).getDrawable()).getBitmap();
         assertEquals(140, qr.getWidth());
+        // the poster screen's back icon shows (a placeholder) at its size
+        ImageView back = h.view(com.sina.licaishicircle.R.id.iv_back);
+        assertTrue(back.getDrawable() != null && back.getWidth() > 0 && back.getHeight() > 0);
 
         h.click(com.sina.licaishicircle.R.id.circle_wx_rela);
         assertTrue(wechatRefused("sendReq failed for wechat app signature check failed"));

@@ -135,6 +135,11 @@ public class TalkJobsTest {
         assertEquals(ACTIVITY + "GraphicLiveActivity", h.currentName());
         View live = fragment(GraphicLiveFragment.class).getView();
         assertTrue(StartHarness.textsOf(live).contains("午盘前注意控制仓位，不追高。"));
+        // a posted picture takes its box's 180dp width and the height its shape asks, not a 40dp thumbnail
+        View picture = live.findViewById(R.id.iv_picture);
+        float dp = picture.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round(180 * dp), picture.getWidth());
+        assertTrue(picture.getWidth() + "x" + picture.getHeight(), picture.getHeight() >= 100 * dp);
 
         clickRow("互动");
         assertTrue(StartHarness.textsOf(fragment(GraphicInteractFragment.class).getView()).contains("今天的仓位建议是多少？"));
