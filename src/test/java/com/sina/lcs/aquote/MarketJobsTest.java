@@ -441,4 +441,34 @@ public class MarketJobsTest {
         assertEquals("+19.86%", t.get(t.indexOf("7天") - 1));
         assertTrue(t.indexOf("7天") < t.indexOf("5天") && t.indexOf("5天") < t.indexOf("3天"));
     }
+
+    /** The 科创 page's quotes: the four ranking tabs and 查看全部 show their words; a tab sets its column. */
+    @Test
+    public void keChuangTabsShowTheirWords() throws Exception {
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment"));
+        RecyclerView list = h.view(R.id.kc_list);
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        assertTrue("科创: " + h.texts(), h.settleUntil(() -> h.texts().contains("涨幅榜")));
+        for (String word : new String[]{"涨幅榜", "跌幅榜", "换手榜", "振幅榜", "查看全部"}) {
+            View v = StartHarness.findText(list, word);
+            assertTrue(word, v != null && v.getWidth() > 0 && v.getHeight() > 0);
+        }
+        h.clickText("换手榜");
+        assertEquals("换手率", ((TextView) h.view(R.id.rate_text)).getText().toString());
+        assertEquals("com.sina.lcs.aquote.quote.stockrank.StockRankActivity",
+                tap(StartHarness.findText(list, "查看全部")).getComponent().getClassName());
+    }
+
+    /** The ranking card (HSRankChildView, which no screen shows yet): its more button has its word and a size. */
+    @Test
+    public void rankCardMoreButtonHasItsWord() throws Exception {
+        Activity activity = h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        com.sina.lcs.aquote.widgets.HSRankChildView card = new com.sina.lcs.aquote.widgets.HSRankChildView(activity);
+        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        TextView more = card.findViewById(R.id.btn_more);
+        assertEquals("查看更多", more.getText().toString());
+        assertTrue(more.getMeasuredWidth() > 0 && more.getMeasuredHeight() > 0);
+    }
 }
