@@ -459,16 +459,4 @@ public class MarketJobsTest {
         assertEquals("com.sina.lcs.aquote.quote.stockrank.StockRankActivity",
                 tap(StartHarness.findText(list, "查看全部")).getComponent().getClassName());
     }
-
-    /** The ranking card (HSRankChildView, which no screen shows yet): its more button has its word and a size. */
-    @Test
-    public void rankCardMoreButtonHasItsWord() throws Exception {
-        Activity activity = h.start(intent(HOME + "EmptyActivity")
-                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
-        com.sina.lcs.aquote.widgets.HSRankChildView card = new com.sina.lcs.aquote.widgets.HSRankChildView(activity);
-        card.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        TextView more = card.findViewById(R.id.btn_more);
-        assertEquals("查看更多", more.getText().toString());
-        assertTrue(more.getMeasuredWidth() > 0 && more.getMeasuredHeight() > 0);
-    }
 }

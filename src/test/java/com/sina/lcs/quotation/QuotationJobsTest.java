@@ -92,6 +92,23 @@ public class QuotationJobsTest {
         h.view(R.id.tv_change_percent_a).getGlobalVisibleRect(change);
         h.view(R.id.iv_analyse).getGlobalVisibleRect(analyse);
         assertFalse(Rect.intersects(change, analyse));
+        // the entry shows its word; the period strip's 分钟 shows whole, its arrow at its lower right
+        Rect word = new Rect();
+        View entryWord = StartHarness.findText(h.view(R.id.iv_analyse).getRootView(), "诊股");
+        assertNotNull("诊股: " + h.texts(), entryWord);
+        entryWord.getGlobalVisibleRect(word);
+        assertTrue(word.width() > 0 && analyse.contains(word.centerX(), word.centerY()));
+        View strip = h.view(R.id.base_chart_tab_layout);
+        TextView minute = (TextView) StartHarness.findText(strip, "分钟");
+        assertNotNull("分钟: " + StartHarness.textsOf(strip), minute);
+        assertTrue(minute.getWidth() >= minute.getPaint().measureText("分钟"));
+        View arrow = ((View) minute.getParent()).findViewById(R.id.iv_right_bottom);
+        Rect label = new Rect();
+        Rect mark = new Rect();
+        minute.getGlobalVisibleRect(label);
+        arrow.getGlobalVisibleRect(mark);
+        assertTrue("arrow " + mark + " label " + label, arrow.isShown() && mark.width() > 0 && !Rect.intersects(label, mark)
+                && mark.left >= label.right && mark.bottom <= label.bottom && mark.bottom > label.centerY());
     }
 
     /** A price the quote server pushes for a stock reaches its open detail page. */
@@ -313,6 +330,21 @@ public class QuotationJobsTest {
         h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         assertTrue("analysis: " + h.texts(), h.settleUntil(() -> h.dialog() != null && h.texts().contains("浦发银行")));
+        // each stock's row padded from the card's edge, no empty lines between stocks
+        RecyclerView rows = h.dialog().findViewById(R.id.mRecyclerView);
+        View name = StartHarness.findText(rows, "浦发银行");
+        int[] r = new int[2];
+        int[] n = new int[2];
+        rows.getLocationInWindow(r);
+        name.getLocationInWindow(n);
+        assertTrue(n[0] - r[0] >= 8 * name.getResources().getDisplayMetrics().density);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            // a stock's row ends with its signals, no empty lines under them
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            View last = row.getChildAt(row.getChildCount() - 1);
+            assertEquals(R.id.recycler_view, last.getId());
+            assertEquals(row.getHeight() - row.getPaddingBottom(), last.getBottom());
+        }
         h.click(R.id.mIvClose);
     }
 
@@ -601,53 +633,5 @@ public class QuotationJobsTest {
         h.followNext();
         assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行最近30个交易日走势分析")));
         assertTrue(h.texts().toString(), h.texts().stream().anyMatch(t -> t.startsWith("相似度 ")));
-    }
-
-    /** The header's 诊股 entry shows its word on the button; the period strip's 分钟 shows whole, its arrow at its lower right. */
-    @Test
-    public void analyseEntryAndMinuteTabShowTheirWords() {
-        openDetail("sh600519");
-        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
-        Rect entry = new Rect();
-        Rect word = new Rect();
-        h.view(R.id.iv_analyse).getGlobalVisibleRect(entry);
-        View analyse = StartHarness.findText(h.view(R.id.iv_analyse).getRootView(), "诊股");
-        assertNotNull("诊股: " + h.texts(), analyse);
-        analyse.getGlobalVisibleRect(word);
-        assertTrue(word.width() > 0 && entry.contains(word.centerX(), word.centerY()));
-        View strip = h.view(R.id.base_chart_tab_layout);
-        TextView minute = (TextView) StartHarness.findText(strip, "分钟");
-        assertNotNull("分钟: " + StartHarness.textsOf(strip), minute);
-        assertTrue(minute.getWidth() >= minute.getPaint().measureText("分钟"));
-        View arrow = ((View) minute.getParent()).findViewById(R.id.iv_right_bottom);
-        Rect label = new Rect();
-        Rect mark = new Rect();
-        minute.getGlobalVisibleRect(label);
-        arrow.getGlobalVisibleRect(mark);
-        assertTrue("arrow " + mark + " label " + label, arrow.isShown() && mark.width() > 0 && !Rect.intersects(label, mark)
-                && mark.left >= label.right && mark.bottom <= label.bottom && mark.bottom > label.centerY());
-    }
-
-    /** The watch-list's analysis dialog: each stock's row padded from the card's edge, no empty lines between stocks. */
-    @Test
-    public void analysisDialogRowsArePadded() {
-        StartHarness.storeToken(StartHarness.TOKEN);
-        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
-                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
-        assertTrue("analysis: " + h.texts(), h.settleUntil(() -> h.dialog() != null && h.texts().contains("浦发银行")));
-        RecyclerView rows = h.dialog().findViewById(R.id.mRecyclerView);
-        View name = StartHarness.findText(rows, "浦发银行");
-        int[] r = new int[2];
-        int[] n = new int[2];
-        rows.getLocationInWindow(r);
-        name.getLocationInWindow(n);
-        assertTrue(n[0] - r[0] >= 8 * name.getResources().getDisplayMetrics().density);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            // a stock's row ends with its signals, no empty lines under them
-            ViewGroup row = (ViewGroup) rows.getChildAt(i);
-            View last = row.getChildAt(row.getChildCount() - 1);
-            assertEquals(R.id.recycler_view, last.getId());
-            assertEquals(row.getHeight() - row.getPaddingBottom(), last.getBottom());
-        }
     }
 }
