@@ -421,13 +421,20 @@ public class QuotationJobsTest {
     /** An HK and a US stock found by the search open their detail page with its name and shares, each value beside its label, its price and change in the header on the first open (and a pushed price after), and their own news (资讯) and announcements (公告). */
     @Test
     public void hkAndUsStocksFromSearchOpenTheirDetail() throws Exception {
-        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股", "腾讯控股：南向资金连续五日净买入", "腾讯控股：翌日披露报表", "321.400", "+3.200", "HK", "0700", "325.000"},
-                {"aapl", "苹果", "152.04亿股", "苹果：服务业务收入占比升至新高", "苹果：10-K 年度报告", "233.750", "+2.250", "US", "AAPL", "240.100"}};
+        String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股", "腾讯控股：南向资金连续五日净买入", "腾讯控股：翌日披露报表", "321.400", "+3.200", "HK", "0700", "325.000", "恒生指数", "19932.66", "19820.35"},
+                {"aapl", "苹果", "152.04亿股", "苹果：服务业务收入占比升至新高", "苹果：10-K 年度报告", "233.750", "+2.250", "US", "AAPL", "240.100", "道琼斯ETF", "443.58", "441.32"}};
         for (String[] stock : stocks) {
             assertEquals(QuotationDetailActivity.class, openFromSearch(stock[0], stock[1]).getClass());
             assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));
             assertTrue("header: " + h.texts(), h.settleUntil(() -> stock[5].contentEquals(((TextView) h.view(R.id.tv_current_price)).getText())));
             assertEquals(stock[6], ((TextView) h.view(R.id.tv_change)).getText().toString());
+            // the index strip at the bottom: its first index at its quoted price; its pop-up that index's quote (昨收)
+            assertTrue("strip: " + h.texts(), h.settleUntil(() -> stock[11].contentEquals(((TextView) h.view(R.id.lcs_gmg_tv_currentPrice)).getText())));
+            assertEquals(stock[10], ((TextView) h.view(R.id.lcs_gmg_tv_hs)).getText().toString());
+            h.click(R.id.tv_index_layout);
+            PopupWindow strip = shadowOf(StartHarness.app()).getLatestPopupWindow();
+            assertTrue("pop-up: " + StartHarness.textsOf(strip.getContentView()), h.settleUntil(() -> StartHarness.findText(strip.getContentView(), stock[12]) != null));
+            strip.dismiss();
             QuoteServer.push(quotes, stock[7], stock[8], Double.parseDouble(stock[9]));
             assertTrue("pushed: " + h.texts(), h.settleUntil(() -> stock[9].contentEquals(((TextView) h.view(R.id.tv_current_price)).getText())));
             assertEquals(stock[1], h.texts().get(0));
