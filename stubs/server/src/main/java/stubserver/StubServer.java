@@ -648,7 +648,8 @@ public class StubServer {
     /**
      * The market page: its 五日强势股 are the head of the strong-stock list (app/strongStock), its 涨幅榜 the head
      * of the ranking's 今日涨幅 (app/stockRanking), each stock with the figures those lists give it; its 资金净流入 stock
-     * the head of 主力资金 by 主力净流入 (curhq/QueryStockFinanceRank).
+     * the head of 主力资金 by 主力净流入 (curhq/QueryStockFinanceRank); its 昨日涨停表现 the mean of the day's changes of
+     * yesterday's limit-up stocks as their list gives them (app/ydayLimitUpRanking's 今日涨幅榜), its stock that list's head.
      */
     private String marketHome(String path, Map<String, String> params, String id) throws IOException {
         JsonObject answer = JsonParser.parseString(select(read(path), params, id)).getAsJsonObject();
@@ -656,9 +657,17 @@ public class StubServer {
         JsonArray rise = field(quoted(JsonParser.parseString(read("app/stockRanking"))), "data.rise.rise_today.data").getAsJsonArray();
         quoted(answer);
         JsonElement inflow = field(JsonParser.parseString(select(read("curhq/QueryStockFinanceRank"), Map.of("allAEi", "1000008"), id)), "datas");
+        JsonArray yday = field(JsonParser.parseString(select(quoted(JsonParser.parseString(read("app/ydayLimitUpRanking"))).toString(),
+                Map.of("bin_type", "1"), id)), "data.0.data").getAsJsonArray();
+        double ydaySum = 0;
+        for (JsonElement row : yday) ydaySum += number(field(row, "chg"));
         for (JsonElement section : answer.getAsJsonArray("data")) {
             JsonElement today = field(section, "stock_ranking.rise_today");
             if (field(section, "market.net_inflow_symbol") != null) put(section.getAsJsonObject(), "market.net_inflow_symbol", field(inflow.getAsJsonArray().get(0), "SecurityName"));
+            if (field(section, "market.yesterday_limit_down") != null && yday.size() > 0) {
+                put(section.getAsJsonObject(), "market.yesterday_limit_down", new JsonPrimitive(String.format("%+.2f%%", ydaySum / yday.size())));
+                put(section.getAsJsonObject(), "market.yesterday_symbol", field(yday.get(0), "name"));
+            }
             if (section.getAsJsonObject().has("strong_stock")) section.getAsJsonObject().add("strong_stock", head(strong, 3));
             if (today != null) today.getAsJsonObject().add("data", head(rise, 10));
         }
@@ -1019,7 +1028,8 @@ public class StubServer {
      * "kept": [{"from": path, "add"|"set": {field: template}, "where"|"drop": {param: field}}]: each
      * earlier request to path, in order, adds its item (templates filled from its parameters, ${id},
      * ${now}, ${millis}; on page 1 only), sets fields of the items "where" its params equal their fields,
-     * or drops them ("if": {param: value or comma-separated values}: only requests with one of those values);
+     * or drops them ("if": {param: value or comma-separated values}: only requests with one of those values;
+     * "served": true: sets fields of only the items on the page that request was answered, page and num);
      * "match": {param: field}: items whose field is the parameter (or one of its comma-separated values);
      * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
      * "only": {field: value}: items with that value;
@@ -1195,7 +1205,15 @@ public class StubServer {
             items.add(0, JsonParser.parseString(fill(rule.get("add").toString(), posted, (String) req[2], (String) req[3])).getAsJsonObject());
             return;
         }
-        for (JsonObject item : items) {
+        List<JsonObject> on = items;
+        if (rule.has("served")) {
+            // the items that earlier request's page held (its page and num; all without num)
+            if (posted == params) return;
+            int num = (int) number(new JsonPrimitive(posted.getOrDefault("num", "0")));
+            int page = Math.max(1, (int) number(new JsonPrimitive(posted.getOrDefault("page", "1"))));
+            on = num <= 0 ? items : items.subList(Math.min(items.size(), (page - 1) * num), Math.min(items.size(), page * num));
+        }
+        for (JsonObject item : on) {
             if (!matches(rule.getAsJsonObject("where"), item, posted, false)) continue;
             for (Map.Entry<String, JsonElement> e : rule.getAsJsonObject("set").entrySet()) {
                 String template = e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : null;
@@ -1228,9 +1246,13 @@ public class StubServer {
         return true;
     }
 
-    /** The element at a dotted path ("data.page_data.data"), or null. */
+    /** The element at a dotted path ("data.page_data.data"; a number is a list's item: "data.0.data"), or null. */
     private static JsonElement field(JsonElement from, String dotted) {
         for (String name : dotted.split("\\.")) {
+            if (from != null && from.isJsonArray() && name.matches("\\d+")) {
+                from = Integer.parseInt(name) < from.getAsJsonArray().size() ? from.getAsJsonArray().get(Integer.parseInt(name)) : null;
+                continue;
+            }
             if (from == null || !from.isJsonObject()) return null;
             from = from.getAsJsonObject().get(name);
         }
@@ -1245,7 +1267,7 @@ public class StubServer {
 
     private static double number(JsonElement e) {
         try {
-            return e == null || e.isJsonNull() ? 0 : Double.parseDouble(e.getAsString());
+            return e == null || e.isJsonNull() ? 0 : Double.parseDouble(e.getAsString().replace("%", ""));
         } catch (RuntimeException ex) {
             return 0;
         }

@@ -88,7 +88,8 @@ public class MarketJobsTest {
         assertEquals(List.of("白酒", "+0.89%", "泸州老窖", "+1.95%"), t.subList(t.indexOf("白酒"), t.indexOf("白酒") + 4));
         assertTrue(t.indexOf("白酒") < t.indexOf("光伏设备") && t.indexOf("光伏设备") < t.indexOf("半导体"));
         // A hot plate's leader has the change the 涨幅榜 gives it, at the price the quote stand-in quotes.
-        assertEquals("+2.20%", t.get(t.indexOf("阳光电源") + 1));
+        List<String> plates = t.subList(t.indexOf("热点板块"), t.size());
+        assertEquals("+2.20%", plates.get(plates.indexOf("阳光电源") + 1));
         onMarket("今日涨幅");
         assertTrue("ranking rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("87.76")));
         t = h.texts();
@@ -299,11 +300,52 @@ public class MarketJobsTest {
         assertTrue(h.current().isFinishing());
     }
 
-    /** 昨日涨停表现 lists yesterday's limit-up stocks in rows. */
+    /**
+     * 昨日涨停表现 lists yesterday's limit-up stocks: 今日涨幅榜 by the day's change, highest first, 今日跌幅榜 lowest first,
+     * each stock with one 连板数; the market card's figure is the list's mean change.
+     */
     @Test
     public void yesterdayLimitUpsAreListed() throws Exception {
-        h.start(intent(HOME + "YesterdaySurveyActivity"));
-        assertTrue("rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("中芯国际")));
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue("survey: " + h.texts(), h.settleUntil(() -> h.texts().contains("-123.40亿")));
+        View label = onMarket("昨日涨停表现");
+        String figure = ((TextView) ((View) label.getParent()).findViewById(R.id.tv_pre_ud_limit)).getText().toString();
+        h.start(tap(label));
+        assertTrue("rows: " + h.texts(), h.settleUntil(() -> ydayRows(0).size() == 8));
+        h.clickText("今日跌幅榜");
+        assertTrue("rows: " + h.texts(), h.settleUntil(() -> ydayRows(1).size() == 8));
+        List<String[]> up = ydayRows(0), down = ydayRows(1);
+        double sum = 0;
+        for (int i = 0; i < up.size(); i++) {
+            sum += change(up.get(i));
+            assertTrue(i == 0 || change(up.get(i - 1)) >= change(up.get(i)));
+            assertTrue(i == 0 || change(down.get(i - 1)) <= change(down.get(i)));
+            for (String[] d : down) if (d[0].equals(up.get(i)[0])) assertEquals(up.get(i)[2], d[2]);
+        }
+        assertEquals(String.format("%+.2f%%", sum / up.size()), figure);
+    }
+
+    /** A 昨日涨停表现 page's rows as its list binds them: {name, change, 连板数}. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private List<String[]> ydayRows(int page) {
+        androidx.viewpager.widget.ViewPager pager = h.view(R.id.view_pager);
+        View view = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        RecyclerView list = view == null ? null : view.findViewById(R.id.recycler_view);
+        List<String[]> rows = new ArrayList<>();
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.Adapter a = list.getAdapter();
+            RecyclerView.ViewHolder row = a.createViewHolder(list, a.getItemViewType(i));
+            a.bindViewHolder(row, i);
+            rows.add(new String[]{((TextView) row.itemView.findViewById(R.id.tv_name)).getText().toString(),
+                    ((TextView) row.itemView.findViewById(R.id.tv_udr)).getText().toString(),
+                    ((TextView) row.itemView.findViewById(R.id.tv_indicator3)).getText().toString()});
+        }
+        return rows;
+    }
+
+    private static double change(String[] row) {
+        return Double.parseDouble(row[1].replace("%", ""));
     }
 
     /**

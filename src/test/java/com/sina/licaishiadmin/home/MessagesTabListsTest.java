@@ -70,6 +70,12 @@ public class MessagesTabListsTest {
         assertTrue(x(star) < x(starText) && x(starText) < x(reply));
         assertEquals(y(star) + star.getHeight() / 2, y(starText) + starText.getHeight() / 2, 2);
         assertEquals(y(starText) + starText.getHeight() / 2, y(reply) + reply.getHeight() / 2, 2);
+        // the comments seen are read: back on the tab, its badge and the row's count drop
+        h.current().finish();
+        h.follow();
+        TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
+        assertTrue("badge " + badge.getText(), h.settleUntil(() -> "3".contentEquals(badge.getText())));
+        assertFalse(rowOf("评论").findViewById(R.id.tv_msg_unread).isShown());
     }
 
     private static int x(View v) {
