@@ -255,6 +255,11 @@ public class MarketJobsTest {
         Intent search = StartHarness.peekStarted();
         assertNotNull(search);
         assertEquals("com.sina.lcs.diagnose.search.StockSearchActivity", search.getComponent().getClassName());
+        // the page's back control has its icon's size and closes the page
+        View back = activity.findViewById(R.id.mBack);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     /** The ranking block's 查看更多 opens the full rankings with their 涨幅榜/跌幅榜... choices. */

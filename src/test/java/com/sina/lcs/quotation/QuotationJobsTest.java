@@ -108,6 +108,19 @@ public class QuotationJobsTest {
         assertTrue("order book follows: " + h.texts(), h.texts().contains("1501.34") && h.texts().contains("1501.36"));
     }
 
+    /** The watch-list ends with its + 添加自选 row, a word with its size, which opens the stock search. */
+    @Test
+    public void watchListEndsWithItsAddRow() {
+        openStockTab();
+        tap("自选");
+        assertTrue("watch list: " + h.texts(), h.settleUntil(() -> watchList().contains("平安银行")));
+        RecyclerView list = h.view(R.id.lv_stocks);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue("add row: " + h.texts(), h.settleUntil(() -> StartHarness.findText(list, "+ 添加自选") != null));
+        tap(list, "+ 添加自选");
+        assertTrue(StartHarness.peekStarted().getComponent().getClassName().endsWith(".SearchStockActivity"));
+    }
+
     /** The watch-list tab lists the user's stocks from the server; deleting one reaches it. */
     @Test
     public void watchListListsAndDeletesStocks() {
