@@ -583,17 +583,20 @@ public class StubServer {
 
     /**
      * The question lists (questionList@status=.., askIndex) with the questions the app answered
-     * taken out of the waiting ones and put first among the answered ones (status 1, page 1).
+     * taken out of the waiting ones and put first among the answered ones (status 1, page 1), then
+     * selected by the data file's rules (see select); a filter (is_price, is_grab) of -1 is all.
      */
     private String questionsWithAnswers(String path, Map<String, String> params) throws IOException {
         String text = readVariant(path, params);
         if (text == null) text = read(path);
         if (text == null) return null;
+        Map<String, String> filters = new LinkedHashMap<>(params);
+        filters.values().removeIf("-1"::equals);
         List<JsonObject> answered = answeredQuestions();
-        if (answered.isEmpty()) return text;
+        if (answered.isEmpty()) return select(text, filters, "");
         JsonObject answer = JsonParser.parseString(text).getAsJsonObject();
         JsonObject page = answer.getAsJsonObject("data").getAsJsonObject(path.endsWith("askIndex") ? "question_list" : "questions");
-        if (page == null || !page.has("data") || !page.get("data").isJsonArray()) return text;
+        if (page == null || !page.has("data") || !page.get("data").isJsonArray()) return select(text, filters, "");
         List<String> ids = new ArrayList<>();
         for (JsonObject q : answered) ids.add(q.get("q_id").getAsString());
         JsonArray list = new JsonArray();
@@ -605,7 +608,7 @@ public class StubServer {
         }
         page.add("data", list);
         page.addProperty("total", list.size());
-        return answer.toString();
+        return select(answer.toString(), filters, "");
     }
 
     /** One question (of the question and grab lists) by id, with the app's answer if it gave one. */

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,14 +175,26 @@ public class MessagesTabListsTest {
         Screens.assertShows(h, "央行今日开展1000亿元逆回购操作，市场流动性保持合理充裕。");
     }
 
-    /** 待回答: the free question's 不回复 asks for a reason (确定/取消); 确定 declines it and it leaves the list. */
+    /**
+     * 待回答: 免费问题 lists the free question alone, 全部 both; the free question's 不回复 asks for a reason (确定/取消);
+     * 确定 declines it and it leaves the list, and stays off after a pull.
+     */
     @Test
-    public void questionsRowListsQuestionsToAnswer() {
+    public void questionsRowListsQuestionsToAnswer() throws Exception {
         open("问答", ACTIVITY + "MyAskActivity");
         Screens.assertShows(h, "待回答");
         Screens.assertShows(h, "贵州茅台现在这个位置能不能加仓？");
         h.click(R.id.iv_filter);
         assertTrue(h.texts().toString(), h.texts().contains("免费问题"));
+        h.clickText("免费问题");
+        assertTrue(h.settleUntil(() -> !StartHarness.windowTexts(h.current()).contains("新能源基金亏了20%，应该止损还是继续定投？")));
+        assertTrue(StartHarness.windowTexts(h.current()).contains("贵州茅台现在这个位置能不能加仓？"));
+        List<Map<String, String>> asked = h.server.requests("admin2/apic1/questionList");
+        assertEquals("0", asked.get(asked.size() - 1).get("is_price"));
+        h.click(R.id.iv_filter);
+        h.clickText("全部");
+        Screens.assertShows(h, "新能源基金亏了20%，应该止损还是继续定投？");
+        h.click(R.id.iv_filter);
         h.clickText("取消");
         TextView decline = rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_unanswer);
         assertEquals("不回复", decline.getText().toString());
@@ -187,6 +205,35 @@ public class MessagesTabListsTest {
         assertTrue(h.settleUntil(() -> !StartHarness.windowTexts(h.current()).contains("贵州茅台现在这个位置能不能加仓？")));
         assertEquals("3101", h.server.requests("admin2/apic1/noAnswer").get(0).get("q_id"));
         assertTrue(StartHarness.windowTexts(h.current()).contains("新能源基金亏了20%，应该止损还是继续定投？"));
+        // pulled again, the declined question stays off
+        View list = StartHarness.findText(h.current().getWindow().getDecorView(), "新能源基金亏了20%，应该止损还是继续定投？");
+        while (!(list instanceof SwipeRefreshLayout)) {
+            list = (View) list.getParent();
+        }
+        int pulls = h.server.requests("admin2/apic1/questionList").size();
+        pullToRefresh((SwipeRefreshLayout) list);
+        assertTrue(h.settleUntil(() -> h.server.requests("admin2/apic1/questionList").size() > pulls));
+        Screens.assertShows(h, "新能源基金亏了20%，应该止损还是继续定投？");
+        assertFalse(StartHarness.windowTexts(h.current()).contains("贵州茅台现在这个位置能不能加仓？"));
+    }
+
+    /**
+     * Pulls the list down as a finger does. Robolectric draws no frames, so the spinner's settle
+     * animation, which ends by calling the refresh listener, doesn't run: the test calls it.
+     */
+    private void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
+        assertTrue(layout.isRefreshing());
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        h.settle();
     }
 
     /** 删除 on a swiped row takes it off the list, and it stays off when the list loads again. */
@@ -213,11 +260,20 @@ public class MessagesTabListsTest {
         assertEquals("3", badge.getText().toString());
     }
 
-    /** An answered question (问答, 已回答) shows its answer and no input. */
+    /** 已回答: 抢答的问题 lists the grabbed question alone, 问我的问题 those asked of me; an answered question shows its answer and no input. */
     @Test
     public void answeredQuestionShowsItsAnswer() {
         open("问答", ACTIVITY + "MyAskActivity");
         Screens.tap(h, "已回答");
+        Screens.assertShows(h, "半导体板块回调到位了吗？");
+        h.click(R.id.iv_filter);
+        h.clickText("抢答的问题");
+        assertTrue(h.settleUntil(() -> !StartHarness.windowTexts(h.current()).contains("银行股的高股息能持续吗？")));
+        assertTrue(StartHarness.windowTexts(h.current()).contains("半导体板块回调到位了吗？"));
+        h.click(R.id.iv_filter);
+        h.clickText("问我的问题");
+        Screens.assertShows(h, "银行股的高股息能持续吗？");
+        assertFalse(StartHarness.windowTexts(h.current()).contains("半导体板块回调到位了吗？"));
         // a short question's row takes the list's width
         View row = StartHarness.findText(h.topView(), "银行股的高股息能持续吗？");
         while (!(row.getParent() instanceof RecyclerView)) {

@@ -16,6 +16,11 @@ import com.sina.lcs.playerlibrary.assist.AssistPlayer;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,16 +49,22 @@ public class VideoListTest {
         }
     }
 
+    /** A video uploaded (published as a video viewpoint) is listed under the pinned one, which stays first. */
     @Test
     public void videoListLoadsFromServerAndPlaysInline() throws Exception {
+        HttpURLConnection upload = (HttpURLConnection) new URL(h.server.host() + "/admin2/apic1/saveView").openConnection();
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(("title=" + URLEncoder.encode("周末复盘：北向资金流向", "UTF-8")
+                + "&type=3&sbt_type=publish&media_url=https://video.stock.example/media/v90001.mp4").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, upload.getResponseCode());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LcsPageVideoFragment fragment = new LcsPageVideoFragment();
         fragment.setPuid("1001", "1");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        // two videos from the server, then the footer
-        assertTrue(h.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        // two videos from the server and the uploaded one, then the footer
+        assertTrue(h.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4));
         h.settle();
         View firstRow = list.getLayoutManager().findViewByPosition(0);
         assertEquals("三分钟看懂市盈率", ((TextView) firstRow.findViewById(R.id.tv_video_text)).getText().toString());
@@ -67,5 +78,11 @@ public class VideoListTest {
                 AssistPlayer.get().getDataSource().getData());
         ViewGroup box = firstRow.findViewById(R.id.layoutContainer);
         assertEquals("the player renders in the row's video box", 1, box.getChildCount());
+
+        list.scrollToPosition(1);
+        h.settle();
+        View secondRow = list.getLayoutManager().findViewByPosition(1);
+        assertEquals("周末复盘：北向资金流向", ((TextView) secondRow.findViewById(R.id.tv_video_text)).getText().toString());
+        assertEquals(View.GONE, secondRow.findViewById(R.id.tv_top).getVisibility());
     }
 }
