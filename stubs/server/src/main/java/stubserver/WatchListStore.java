@@ -227,6 +227,11 @@ public class WatchListStore {
             String market = s.replaceAll("[^a-zA-Z].*$", "");
             String code = s.substring(market.length());
             int type = "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 1;
+            if (names.getProperty("td." + s) != null) {
+                market = names.getProperty("td." + s);
+                code = s;
+                type = 5;
+            }
             sb.append("{\"symbol\":").append(str(s))
                     .append(",\"code\":").append(str(code))
                     .append(",\"name\":").append(str(names.getProperty("stock." + s, code)))

@@ -154,8 +154,18 @@ public class QuotationJobsTest {
         assertTrue(h.texts().contains("平安银行"));
 
         MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data;
-        assertEquals(1, kept.list.size());
+        assertEquals(2, kept.list.size());
         assertEquals("sz000001", kept.list.get(0).symbol);
+
+        // the gold (TD) contract's row shows its quote and opens its detail: title, chart and quote
+        assertTrue("gold row: " + h.texts(), h.settleUntil(() -> h.texts().contains("黄金9999") && h.texts().contains("614.10")));
+        tap("黄金9999");
+        assertEquals(TDQuotationDetailActivity.class, h.followNext().getClass());
+        assertNull(((androidx.appcompat.app.AppCompatActivity) h.current()).getSupportActionBar());
+        assertEquals("黄金9999", ((TextView) h.view(R.id.lcs_title)).getText().toString());
+        assertTrue(h.view(R.id.base_chart_view_pager).getHeight() > 0);
+        assertTrue("gold minutes", h.settleUntil(() -> !chartData(LineType.avg).isEmpty()
+                && chartData(LineType.avg).get(chartData(LineType.avg).size() - 1).LsPri == 614.10));
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
@@ -530,6 +540,7 @@ public class QuotationJobsTest {
         StartHarness.storeToken(StartHarness.TOKEN);
         api.deleteStock("-1", "sh600000").blockingFirst();
         api.deleteStock("-1", "sz000001").blockingFirst();
+        api.deleteStock("-1", "AU9999").blockingFirst();
         h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         tap("自选");

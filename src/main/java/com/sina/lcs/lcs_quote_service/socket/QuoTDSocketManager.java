@@ -1,5 +1,6 @@
 package com.sina.lcs.lcs_quote_service.socket;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.sina.lcs.lcs_quote_service.Logger;
@@ -11,6 +12,9 @@ import com.sina.lcs.lcs_quote_service.socket.packet.ConnPool;
 import com.sina.lcs.lcs_quote_service.socket.packet.PacketFactory;
 import com.sina.lcs.lcs_quote_service.socket.packet.PulsePacket;
 import com.pelrezo.framework.FrameworkApp;
+import com.pelrezo.framework.network.httpserver.AppHostConfig;
+import com.pelrezo.framework.network.httpserver.HostFactory;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
 import com.pelrezo.framework.util.NetworkUtils;
 import com.xuhao.didi.core.iocore.interfaces.IPulseSendable;
 import com.xuhao.didi.core.iocore.interfaces.ISendable;
@@ -215,7 +219,13 @@ public class QuoTDSocketManager {
 
         // A new manager on each connect; the receiver is registered before connect() so no
         // callback is missed.
-        mConnManager = OkSocket.open(mInfo).option(mOkOptions);
+        // On this machine (APP_LOCAL) the TD quote server is the stand-in quote server, as for QAS.
+        ConnectionInfo info = mInfo;
+        if (AppHostConfig.Companion.getInstance().getCurEnv() == HostFactoryKtKt.APP_LOCAL) {
+            Uri local = Uri.parse(HostFactory.INSTANCE.getLOCAL_HOST());
+            info = new ConnectionInfo(local.getHost(), local.getPort() + 2);
+        }
+        mConnManager = OkSocket.open(info).option(mOkOptions);
         mConnManager.registerReceiver(mSocketActionReceiver);
         mConnManager.connect();
     }
