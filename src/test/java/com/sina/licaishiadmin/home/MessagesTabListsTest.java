@@ -88,6 +88,10 @@ public class MessagesTabListsTest {
         TextView send = h.view(R.id.btn_send);
         assertTrue(send.isShown() && send.getWidth() > 0);
         assertEquals("发送", send.getText().toString());
+        // an empty reply can't be sent: 发送 waits for a word
+        assertFalse(send.isEnabled());
+        h.type(R.id.et_content, "谢谢关注");
+        assertTrue(send.isEnabled());
         View smile = h.view(R.id.iv_emoticon);
         assertTrue(smile.isShown() && smile.getWidth() > 0 && smile.getHeight() > 0);
         View panel = h.view(R.id.ll_emoticon);

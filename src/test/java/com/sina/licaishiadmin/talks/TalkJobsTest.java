@@ -135,6 +135,20 @@ public class TalkJobsTest {
         assertEquals(ACTIVITY + "GraphicLiveActivity", h.currentName());
         View live = fragment(GraphicLiveFragment.class).getView();
         assertTrue(StartHarness.textsOf(live).contains("午盘前注意控制仓位，不追高。"));
+        // a text post reads as a row: the avatar beside the name, time and text, inside the row's padding
+        View text = StartHarness.findText(live, "午盘前注意控制仓位，不追高。");
+        View row = text;
+        while (row.findViewById(R.id.iv_avatar) == null) {
+            row = (View) row.getParent();
+        }
+        View avatar = row.findViewById(R.id.iv_avatar);
+        int[] a = new int[2], n = new int[2], t = new int[2];
+        avatar.getLocationInWindow(a);
+        StartHarness.findText(row, "张老师").getLocationInWindow(n);
+        text.getLocationInWindow(t);
+        assertTrue(n[0] >= a[0] + avatar.getWidth() && n[1] < a[1] + avatar.getHeight());
+        assertTrue(t[0] >= a[0] + avatar.getWidth() && t[1] > n[1]);
+        assertTrue(row.getPaddingLeft() > 0 && row.getPaddingTop() > 0);
         // a posted picture takes its box's 180dp width and the height its shape asks, not a 40dp thumbnail
         View picture = live.findViewById(R.id.iv_picture);
         float dp = picture.getResources().getDisplayMetrics().density;

@@ -2,6 +2,7 @@ package com.sina.licaishicircle.sections.circledetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,6 +66,22 @@ public class CircleRoomJobsTest {
         List<String> room = readRoom();
         assertTrue(room.toString(), room.contains("今天大盘怎么看？"));
         assertTrue(room.contains("早盘先看量能，别急着追高。"));
+        // voice rows show their play icon, and a longer clip makes a wider bubble
+        int shortBubble = voiceBubbleWidth("12''");
+        assertTrue(voiceBubbleWidth("45''") > shortBubble);
+        assertTrue(voiceBubbleWidth("50''") > shortBubble);
+    }
+
+    /** The width of the voice bubble showing this length, once its play icon is seen drawn beside the padding. */
+    private int voiceBubbleWidth(String length) {
+        View bubble = messageInRoom(length);
+        while (bubble.getId() != R.id.ll_circle_detail_voice_content) {
+            bubble = (View) bubble.getParent();
+        }
+        ImageView icon = bubble.findViewById(R.id.iv_circle_detail_content);
+        assertNotNull(icon.getDrawable());
+        assertTrue(length + " " + icon.getWidth(), icon.getWidth() >= icon.getPaddingLeft() + icon.getPaddingRight() + icon.getDrawable().getIntrinsicWidth());
+        return bubble.getWidth();
     }
 
     /** The room's messages, read from the top of the list to the bottom as a user scrolls through it. */

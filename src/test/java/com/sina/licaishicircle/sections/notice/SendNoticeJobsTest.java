@@ -3,11 +3,14 @@ package com.sina.licaishicircle.sections.notice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.android.uilib.view.WrapperEditText;
 import com.sina.licaishicircle.CircleHarness;
@@ -96,9 +99,16 @@ public class SendNoticeJobsTest {
     @Test
     public void liveNoticeWithoutStartTimeIsRefused() {
         Activity live = c.h.start(CircleHarness.screen("com.sina.licaishicircle.sections.notice.activity.LiveNoticeActivity").putExtra("circle_id", "1001"));
-        if (c.h.dialog() != null) {
-            c.h.dialog().dismiss();
-        }
+        assertEquals("直播预告", ((Toolbar) live.findViewById(R.id.toolbar_circle)).getTitle().toString());
+        // the first visit's pop-up says what a live notice is, and its buttons close it (the title field shows it again)
+        assertTrue(c.h.settleUntil(() -> c.h.dialog() != null));
+        assertTrue(c.h.texts().toString(), c.h.texts().contains("发布直播预告") && c.h.texts().contains(live.getString(R.string.lcs_circle_live_pop_content)));
+        c.h.clickText("知道了");
+        assertNull(c.h.dialog());
+        c.h.click(R.id.tv_title);
+        assertTrue(c.h.settleUntil(() -> c.h.dialog() != null));
+        c.h.clickText("下次再说");
+        assertNull(c.h.dialog());
         ((WrapperEditText) c.h.view(R.id.et_live_notice_title)).getEditText().setText("周五复盘");
         ((WrapperEditText) c.h.view(R.id.et_save_group_notice_content)).getEditText().setText("晚八点复盘本周行情");
         live.onOptionsItemSelected(new RoboMenuItem(BaseActionBarActivity.MENU_ITEM_ID));
