@@ -272,6 +272,16 @@ public class StubServer {
             case "app/queryStockCloudInPlateRank":
             case "curhq/QueryStockFinanceRank":
                 return select(quoted(JsonParser.parseString(read(path))).toString(), params, reqId);
+            case "curhq/QueryPlateFinanceRank":
+                return plateFunds(path, params, reqId);
+            case "app/queryStockFinanceRankList":
+                return customFunds(params, reqId);
+            case "app/stockMarket":
+                return plateChanges(select(readVariant(path, params), params, reqId));
+            case "app/stockIntroduction":
+            case "app/stockMoreShareholderEquity":
+            case "app/stockDividendDistribution":
+                return f10(path, params);
             case "admin2/apic1/saveDynamic":
                 return saveDynamic(params);
             case "api/dynamicPlanner":
@@ -904,6 +914,180 @@ public class StubServer {
         return aa == 0 || bb == 0 ? 0 : ab / Math.sqrt(aa * bb);
     }
 
+    private static final String[] FLOWS = {"NetMaxOrd", "NetMainIn", "MainIn", "MainOut"};
+
+    /** The 沪深 rows of 主力资金 (curhq/QueryStockFinanceRank, quoted), by SecurityCode. */
+    private Map<String, JsonObject> fundsRows() throws IOException {
+        Map<String, JsonObject> out = new LinkedHashMap<>();
+        for (JsonElement r : field(quoted(JsonParser.parseString(read("curhq/QueryStockFinanceRank"))), "datas").getAsJsonArray()) {
+            out.put(r.getAsJsonObject().get("SecurityCode").getAsString(), r.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /**
+     * A stock's 主力资金 row: its 沪深 row; for a stock 沪深 lacks, one made from its last day's flows as 资金
+     * (stockFunds) makes them, at its quote's price and change; null for a stock the quote stand-in doesn't quote.
+     */
+    private JsonObject fundsRow(Map<String, JsonObject> rows, String symbol) {
+        if (rows.containsKey(symbol)) return rows.get(symbol);
+        JsonArray days = JsonParser.parseString(stockFunds(symbol)).getAsJsonObject().getAsJsonArray("datas");
+        if (days.size() == 0) return null;
+        JsonObject day = days.get(days.size() - 1).getAsJsonObject(), row = new JsonObject();
+        row.addProperty("SecurityCode", symbol);
+        row.addProperty("SecurityName", com.sina.lcs.quoteserver.QuoteServer.name(symbol));
+        row.addProperty("LsPri", 0);
+        row.addProperty("Rate", 0);
+        row.add("NetMaxOrd", day.get("NetMaxFund"));
+        for (int i = 1; i < FLOWS.length; i++) row.add(FLOWS[i], day.get(FLOWS[i]));
+        row.addProperty("Ei", 0);
+        return quoted(row).getAsJsonObject();
+    }
+
+    /** A plate's flows (FLOWS): the sums of its stocks' 主力资金 rows; null for a plate without quoted stocks. */
+    private double[] plateFlows(Map<String, JsonObject> rows, String plate) {
+        List<String> stocks = plateStocks().get(plate);
+        if (stocks == null) return null;
+        double[] sum = new double[FLOWS.length];
+        for (String s : stocks) {
+            JsonObject row = fundsRow(rows, s);
+            for (int i = 0; row != null && i < FLOWS.length; i++) sum[i] += number(row.get(FLOWS[i]));
+        }
+        return sum;
+    }
+
+    /**
+     * 主力资金's plates (QueryPlateFinanceRank: PlateType 1 行业, 2 概念, 3 地区, 0 all; RankKind, RankType; Start,
+     * Lmt): the plates of app/queryPlateList by their types, each with its flows (plateFlows) and its change
+     * (PlateRate, quoted: the mean of its stocks'), sorted by the data file's rules as 沪深 is sorted.
+     */
+    private String plateFunds(String path, Map<String, String> params, String id) throws IOException {
+        JsonObject answer = JsonParser.parseString(read(path)).getAsJsonObject();
+        String[] lists = {"IndustryPlate", "ConceptPlate", "RegionPlate"};
+        Map<String, JsonObject> rows = fundsRows();
+        for (JsonElement p : field(JsonParser.parseString(read("app/queryPlateList")), "data.data").getAsJsonArray()) {
+            String code = p.getAsJsonObject().get("PlateCode").getAsString();
+            double[] flows = plateFlows(rows, code);
+            if (flows == null) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("SecurityCode", code);
+            row.addProperty("SecurityName", p.getAsJsonObject().get("PlateName").getAsString());
+            row.addProperty("PlateCode", code);
+            row.addProperty("PlateRate", 0);
+            row.addProperty("PlateEi", 0);
+            for (int i = 0; i < FLOWS.length; i++) row.addProperty(FLOWS[i], flows[i]);
+            quoted(row);
+            for (JsonElement t : p.getAsJsonObject().getAsJsonArray("types")) {
+                int type = (int) number(t);
+                if (type >= 1 && type <= 3) field(answer, "data." + lists[type - 1]).getAsJsonArray().add(row);
+            }
+        }
+        answer = JsonParser.parseString(select(answer.toString(), params, id)).getAsJsonObject();
+        int start = (int) number(new JsonPrimitive(params.getOrDefault("Start", "0")));
+        int lmt = (int) number(new JsonPrimitive(params.getOrDefault("Lmt", "20")));
+        int type = (int) number(new JsonPrimitive(params.getOrDefault("PlateType", "0")));
+        for (int i = 0; i < lists.length; i++) {
+            JsonArray all = field(answer, "data." + lists[i]).getAsJsonArray(), page = new JsonArray();
+            if (type == i + 1) answer.addProperty("dataCount", all.size());
+            for (int j = Math.max(0, start); j < Math.min(all.size(), start + lmt); j++) page.add(all.get(j));
+            put(answer, "data." + lists[i], page);
+        }
+        return answer.toString();
+    }
+
+    /**
+     * 自选's 主力资金 (queryStockFinanceRankList: symbol[], type, rank_type): the asked symbols' rows (fundsRow),
+     * sorted as 沪深 is (type as its allAEi, rank_type as its RankType).
+     */
+    private String customFunds(Map<String, String> params, String id) throws IOException {
+        JsonObject file = JsonParser.parseString(read("curhq/QueryStockFinanceRank")).getAsJsonObject();
+        Map<String, JsonObject> rows = fundsRows();
+        JsonArray asked = new JsonArray();
+        for (String s : params.getOrDefault("symbol[]", "").split(",")) {
+            JsonObject row = s.isEmpty() ? null : fundsRow(rows, s);
+            if (row != null) asked.add(row);
+        }
+        file.add("datas", asked);
+        JsonElement sorted = field(JsonParser.parseString(select(file.toString(),
+                Map.of("allAEi", params.getOrDefault("type", ""), "RankType", params.getOrDefault("rank_type", "")), id)), "datas");
+        return "{\"status\":0,\"code\":\"0\",\"msg\":\"succ\",\"data\":" + sorted + "}";
+    }
+
+    /**
+     * 盘口异动's 板块异动 (app/stockMarket@type=1, plate_changes): each plate's change (plate_rate) the mean of its
+     * stocks' as the plate list quotes it, its net inflow (net_inflow) its 主力资金 net inflow (plateFlows), each of
+     * its stocks shown (stock_info) at its quote's change.
+     */
+    private String plateChanges(String text) throws IOException {
+        JsonElement answer = text == null ? null : JsonParser.parseString(text);
+        JsonElement changes = answer == null ? null : field(answer, "data.plate_changes.data");
+        if (changes == null || !changes.isJsonArray()) return text;
+        Map<String, JsonObject> rows = fundsRows();
+        for (JsonElement c : changes.getAsJsonArray()) {
+            JsonObject o = c.getAsJsonObject();
+            List<String> stocks = plateStocks().get(o.get("plate_id").getAsString());
+            if (stocks == null) continue;
+            double sum = 0;
+            for (String s : stocks) sum += change(s);
+            o.addProperty("plate_rate", String.format("%+.2f%%", sum / stocks.size() * 100));
+            o.addProperty("net_inflow", String.format("%.2f亿", plateFlows(rows, o.get("plate_id").getAsString())[1] / 1e8));
+            for (JsonElement s : o.getAsJsonArray("stock_info")) {
+                String code = s.getAsJsonObject().get("stock_code").getAsString();
+                if (com.sina.lcs.quoteserver.QuoteServer.name(code) != null) s.getAsJsonObject().addProperty("stock_rate", String.format("%+.2f%%", change(code) * 100));
+            }
+        }
+        return answer.toString();
+    }
+
+    /**
+     * The F10 pages of a stock (symbol), from its record in data/app/f10.json: 简况 (stockIntroduction: the company,
+     * its indices with 市盈率 and 市净率 at its quote's price over its earnings and net assets per share, its share
+     * capital with the top ten holders' part and the biggest holder from its holders, its business, its latest
+     * dividends), 股东股本 (stockMoreShareholderEquity: lifting of sale limits, the top ten holders and the top ten
+     * holders of tradable shares) and 分红送配 (stockDividendDistribution: its dividends, paged by page and num).
+     */
+    private String f10(String path, Map<String, String> params) throws IOException {
+        JsonObject all = JsonParser.parseString(read("app/f10")).getAsJsonObject();
+        String symbol = params.getOrDefault("symbol", "");
+        JsonObject stock = all.has(symbol) ? all.getAsJsonObject(symbol).deepCopy() : null;
+        if (stock == null) return wrapper(-1, "暂无该股票的F10资料", "null");
+        JsonArray dividends = stock.getAsJsonArray("DividendsDistribution");
+        if (path.endsWith("stockDividendDistribution")) {
+            // page counts from 0; num 0: all on the first page
+            int num = (int) number(new JsonPrimitive(params.getOrDefault("num", "0")));
+            int at = (int) number(new JsonPrimitive(params.getOrDefault("page", "0")));
+            num = num > 0 ? num : Math.max(1, dividends.size());
+            JsonObject page = new JsonObject();
+            page.addProperty("total", dividends.size());
+            page.addProperty("totalPage", (dividends.size() + num - 1) / num);
+            JsonArray rows = new JsonArray();
+            for (int i = at * num; i >= 0 && i < Math.min(dividends.size(), (at + 1) * num); i++) rows.add(dividends.get(i));
+            page.add("data", rows);
+            return "{\"status\":0,\"code\":0,\"msg\":\"succ\",\"data\":" + page + "}";
+        }
+        JsonObject data = new JsonObject();
+        if (path.endsWith("stockMoreShareholderEquity")) {
+            for (String k : new String[]{"LiftingSaleShares", "LargestShareholder", "MajorShareholdersCirculation"}) data.add(k, stock.get(k));
+            data.getAsJsonObject("LiftingSaleShares").addProperty("Symbol", symbol);
+        } else {
+            List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 1);
+            double price = days.isEmpty() ? 0 : days.get(0)[4];
+            JsonObject index = stock.getAsJsonObject("FMainIndex"), equity = stock.getAsJsonObject("ShareholderEquity");
+            index.addProperty("Pe", Math.round(price / number(index.get("Basiceps")) * 100) / 100.0);
+            index.addProperty("Nav", Math.round(price / number(index.get("Naps")) * 100) / 100.0);
+            double top = 0, circ = 0;
+            for (JsonElement h : stock.getAsJsonArray("LargestShareholder")) top += number(h.getAsJsonObject().get("HolderRto"));
+            for (JsonElement h : stock.getAsJsonArray("MajorShareholdersCirculation")) circ += number(h.getAsJsonObject().get("HolderRto"));
+            equity.addProperty("HolderRto", Math.round(top * 100) / 100.0);
+            equity.addProperty("OthoLderRto", Math.round(circ * 100) / 100.0);
+            equity.addProperty("Top1Holder", field(stock, "LargestShareholder.0.ShHolderName").getAsString());
+            equity.addProperty("Kavgsh", Math.round(number(equity.get("ToTalShare")) * 10000 / number(equity.get("ToTalShamt"))));
+            for (String k : new String[]{"CompanyProfile", "ShareholderEquity", "FMainIndex", "MainBusinessComposition"}) data.add(k, stock.get(k));
+            data.add("DividendsDistribution", head(dividends, 3));
+        }
+        return "{\"status\":0,\"code\":\"0\",\"msg\":\"succ\",\"data\":" + data + "}";
+    }
+
     /**
      * Keeps a submitted evaluation (query of saveGradeComment) as the evaluation lists show it: its scores as
      * posted, its stars their mean, good (4-5 stars), middling (3) or bad.
@@ -1353,7 +1537,8 @@ public class StubServer {
             int eq = pair.indexOf('=');
             String k = eq < 0 ? pair : pair.substring(0, eq);
             String v = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            String key = URLDecoder.decode(k, StandardCharsets.UTF_8);
+            into.merge(key, URLDecoder.decode(v, StandardCharsets.UTF_8), (a, b) -> key.endsWith("[]") ? a + "," + b : b);
         }
     }
 

@@ -124,7 +124,8 @@ public class MarketJobsTest {
         // 资金净流入's stock is the head of 主力资金 by 主力净流入.
         assertEquals("万科A", h.texts().get(h.texts().indexOf("-123.40亿") + 1));
 
-        assertEquals(HOME + "HandicapChangeActivity", tap(onMarket("涨停")).getComponent().getClassName());
+        Intent handicap = tap(onMarket("涨停"));
+        assertEquals(HOME + "HandicapChangeActivity", handicap.getComponent().getClassName());
         assertEquals(HOME + "YesterdaySurveyActivity", tap(onMarket("昨日涨停表现")).getComponent().getClassName());
         assertEquals(HOME + "FundsListActivity", tap(onMarket("资金净流入")).getComponent().getClassName());
         Intent plate = tap(onMarket("半导体"));
@@ -132,6 +133,14 @@ public class MarketJobsTest {
         assertTrue(plate.getStringExtra("base_url").contains("plate_id=BK"));
         View strong = (View) onMarket("五日强势股").getParent();
         assertEquals("com.sina.lcs.aquote.quote.StockRankActivity", tap(StartHarness.findText(strong, "查看全部")).getComponent().getClassName());
+
+        // 盘口异动's 板块异动: 白酒 at the plate list's change (the mean of its stocks' as quoted), 贵州茅台 at its quote's.
+        h.start(handicap);
+        h.clickText("板块异动");
+        assertTrue("plate changes: " + h.texts(), h.settleUntil(() -> h.texts().contains("白酒")));
+        View plateRow = (View) StartHarness.findText(h.view(R.id.view_pager), "白酒").getParent();
+        assertEquals("+0.89%", ((TextView) plateRow.findViewById(R.id.tv_udr)).getText().toString());
+        assertEquals("+0.89%", ((TextView) plateRow.findViewById(R.id.tv_stock_udr1)).getText().toString());
     }
 
     /** The view showing these words in the market list, scrolled into view. */
@@ -379,6 +388,20 @@ public class MarketJobsTest {
         List<String> byRate = h.texts();
         assertTrue(byRate.indexOf("宝钢股份") < byRate.indexOf("工商银行"));
         assertEquals(List.of("10.66", "2.80%"), byRate.subList(byRate.indexOf("10.66"), byRate.indexOf("10.66") + 2));
+
+        // 行业: the plates, each its stocks' flows summed and the mean of their changes (白酒 0.89%), 大单净量 most first.
+        h.clickText("行业");
+        assertTrue("plates: " + h.texts(), h.settleUntil(() -> h.texts().contains("白酒") && h.texts().contains("BK0002")));
+        List<String> plates = h.texts();
+        assertTrue(plates.indexOf("煤炭") < plates.indexOf("钢铁") && plates.indexOf("钢铁") < plates.indexOf("白酒"));
+        assertTrue(plates.indexOf("白酒") < plates.indexOf("半导体"));
+        View wine = StartHarness.findText(h.topView(), "白酒");
+        while (!(wine.getParent() instanceof RecyclerView)) wine = (View) wine.getParent();
+        View page = (View) wine.getParent();
+        while (page.findViewById(R.id.mRvContent) == null) page = (View) page.getParent();
+        RecyclerView figures = page.findViewById(R.id.mRvContent);
+        View row = figures.findViewHolderForAdapterPosition(((RecyclerView) wine.getParent()).getChildAdapterPosition(wine)).itemView;
+        assertEquals("0.89%", ((TextView) row.findViewById(R.id.item_funds_content_rate)).getText().toString());
     }
 
     /** The new-stock signal list shows its column heads. */

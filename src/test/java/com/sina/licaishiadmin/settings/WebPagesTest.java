@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /**
  * The in-app web pages: the link screen's page from the stand-in server and its JS bridge
  * (LcsWebViewProtocol), the page's jump to a native screen (H5ControllerActivity), the statistics
@@ -57,6 +59,18 @@ public class WebPagesTest {
         WebView web = openPrivacyPage();
         assertTrue(WebPages.prompt(web, "{\"name\":\"setNavigationBarTitle\",\"token\":1,\"param\":{\"title\":\"隐私政策\"}}"));
         assertEquals("隐私政策", h.current().getTitle().toString());
+
+        // The page opens 股东股本 (NativeUniversalJump stockholders): the stock's own ten holders, each its part.
+        assertTrue(WebPages.prompt(web, "{\"name\":\"NativeUniversalJump\",\"token\":3,\"param\":{\"type\":\"stockholders\",\"symbol\":\"sh600519\",\"name\":\"贵州茅台\"}}"));
+        h.followNext();
+        assertEquals("com.sina.lcs.quotation.CommonFragmentActivity", h.currentName());
+        assertTrue("holders: " + h.texts(), h.settleUntil(() -> h.texts().contains("中国贵州茅台酒厂(集团)有限责任公司")));
+        List<String> t = h.texts();
+        assertEquals(List.of("中国贵州茅台酒厂(集团)有限责任公司", "54.07%", "不变", "香港中央结算有限公司", "6.79%"),
+                t.subList(t.indexOf("中国贵州茅台酒厂(集团)有限责任公司"), t.indexOf("中国贵州茅台酒厂(集团)有限责任公司") + 5));
+        h.click(R.id.ic_back);
+        h.followNext();
+        assertEquals(ACTIVITY + "LinkDetailActivity", h.currentName());
 
         assertTrue(WebPages.prompt(web, "{\"name\":\"goback\",\"token\":2,\"param\":{}}"));
         h.follow();
