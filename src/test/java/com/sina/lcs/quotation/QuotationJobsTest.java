@@ -78,6 +78,7 @@ public class QuotationJobsTest {
 
     /** A stock's detail page shows its name, its last price and the five bid/ask levels. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void stockDetailShowsQuoteAndOrderBook() {
         Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
@@ -109,6 +110,11 @@ public class QuotationJobsTest {
         arrow.getGlobalVisibleRect(mark);
         assertTrue("arrow " + mark + " label " + label, arrow.isShown() && mark.width() > 0 && !Rect.intersects(label, mark)
                 && mark.left >= label.right && mark.bottom <= label.bottom && mark.bottom > label.centerY());
+        // the arrow keeps its own size (square, wholly shown)
+        assertTrue("arrow " + arrow.getWidth() + "x" + arrow.getHeight() + " shown " + mark, arrow.getWidth() == arrow.getHeight()
+                && mark.width() == arrow.getWidth() && mark.height() == arrow.getHeight());
+        // the chart makes no danmu presenter in this app, so the 弹幕 bar is not shown
+        assertEquals(View.GONE, h.view(R.id.ll_danmu_container).getVisibility());
     }
 
     /** A price the quote server pushes for a stock reaches its open detail page. */
@@ -243,7 +249,7 @@ public class QuotationJobsTest {
         assertEquals("sz000858", kept.list.get(0).symbol);
     }
 
-    /** A stock opened from the search goes into the history shown in the empty box; 清除搜索历史 empties it. */
+    /** A stock opened from the search goes into the history shown in the empty box, and so does the next one; 清除搜索历史 empties it. */
     @Test
     public void searchHistoryIsCleared() {
         openFromSearch("600519", "贵州茅台");
@@ -251,6 +257,15 @@ public class QuotationJobsTest {
         h.follow();
         h.type(R.id.et_search_key, "");
         assertTrue("history: " + h.texts(), h.texts().contains("历史搜索:") && h.texts().contains("贵州茅台"));
+        // a second result, searched after the history showed, is recorded too
+        h.type(R.id.et_search_key, "601398");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("工商银行")));
+        tap("工商银行");
+        assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
+        h.current().finish();
+        h.follow();
+        h.type(R.id.et_search_key, "");
+        assertTrue("history: " + h.texts(), h.texts().contains("历史搜索:") && h.texts().contains("工商银行") && h.texts().contains("贵州茅台"));
 
         tap("清除搜索历史");
         assertTrue("cleared: " + h.texts(), h.texts().contains("暂无历史记录") && !h.texts().contains("贵州茅台"));
@@ -517,10 +532,13 @@ public class QuotationJobsTest {
         // the chart refreshed the panel and left it where the layout put it
         assertEquals(((View) panel.getParent()).getWidth(), panel.getWidth());
         h.settle();
-        for (int id : new int[]{R.id.tv_open_value, R.id.tv_high_value, R.id.tv_low_value, R.id.tv_close_value, R.id.tv_updrop_value, R.id.tv_updrop_percent_value}) {
+        for (int id : new int[]{R.id.tv_open_value, R.id.tv_high_value, R.id.tv_low_value, R.id.tv_close_value, R.id.tv_updrop_value, R.id.tv_updrop_percent_value, R.id.tv_changed_value}) {
             TextView value = panel.findViewById(id);
             assertEquals(value.getText().toString(), 1, value.getLineCount());
         }
+        // the volume row is labelled like the others
+        TextView volumeLabel = panel.findViewById(R.id.tv_changed_label);
+        assertTrue(volumeLabel.isShown() && "成交量".contentEquals(volumeLabel.getText()));
     }
 
     /** With the watch-list emptied, the 自选 tab shows the strategy cards with their stocks. */

@@ -272,7 +272,7 @@ class QuotationDetailFragment : Fragment() {
     fun initDanmuComponent() {
         val root = requireView()
         val danmuBar = root.findViewById<View>(R.id.ll_danmu_container) ?: return
-        if (!mViewModel.stock.isHsExchange || mViewModel.isIndex) {
+        if (!mViewModel.stock.isHsExchange || mViewModel.isIndex || com.sina.lcs.admin.TargetAppUtil.isAdminApp()) {
             danmuBar.visibility = View.GONE
             return
         }
