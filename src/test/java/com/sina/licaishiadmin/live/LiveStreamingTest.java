@@ -5,17 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.util.SharedPreferencesUtil;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.api.UserApi;
 import com.sina.licaishiadmin.constants.MainConstants;
+import com.sina.licaishiadmin.live.ui.service.FloatWindowService;
 import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.licaishilibrary.model.MLcsModel;
@@ -24,15 +32,22 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 import liveserver.LiveServer;
 
 /**
  * Starting a camera live from the quick-publish menu against the stand-in API server, its room's
  * comments, and stopping it: the server is told once, and the stop screen opens over the main screen.
+ * A screen-record live (the default) starts the float tools: one row of buttons, the room's
+ * comments in the chat strip, the welfare rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingTest {
@@ -117,6 +132,79 @@ public class LiveStreamingTest {
         assertNull("no dialog over the stop screen", h.dialog());
     }
 
+    @Test
+    public void screenLiveStartsFloatTools() {
+        openLiveConfig();
+        assertFalse(((SwitchCompat) h.view(R.id.sw_camera)).isChecked());
+        shadowOf(StartHarness.app()).clearStartedServices(); // the push services the start began
+        h.click(R.id.tv_live_start);
+
+        // the push starts; once the server reports it, the page hands over to the tools' service
+        assertTrue(h.settleUntil(() -> shadowOf(StartHarness.app()).peekNextStartedService() != null));
+        Intent started = shadowOf(StartHarness.app()).getNextStartedService();
+        assertEquals(FloatWindowService.class.getName(), started.getComponent().getClassName());
+        assertEquals("30001", started.getStringExtra("circle_id"));
+        assertFalse("直播开启失败".equals(StartHarness.latestToastText()));
+        h.follow();
+        assertEquals("com.sina.licaishiadmin.ui.activity.MainActivity", h.currentName());
+
+        ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class, started)
+                .create().startCommand(0, 1);
+        h.settle();
+        // the folded menu: a tap opens the tools, their buttons side by side in one row
+        View folded = floatWindow(v -> StartHarness.findText(v, h.current().getString(R.string.live_menu)) != null);
+        long t = android.os.SystemClock.uptimeMillis();
+        folded.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        folded.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        h.settle();
+        View tools = floatWindow(v -> v.findViewById(R.id.tv_fold) != null);
+        ViewGroup row = (ViewGroup) tools.findViewById(R.id.tv_fold).getParent();
+        int shown = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            View button = row.getChildAt(i);
+            if (button.getVisibility() == View.VISIBLE) {
+                shown++;
+                assertEquals(0, button.getTop());
+                assertTrue(button.getWidth() > 0 && button.getHeight() == row.getHeight());
+            }
+        }
+        assertEquals(7, shown); // 福利 (the push address has welfare) and 结束 with the others; 返回应用 only in the background
+        assertEquals(tools.getHeight(), row.getHeight());
+
+        // 评论: the room's comments in the chat strip
+        tools.findViewById(R.id.tv_chat_list).performClick();
+        View chat = floatWindow(v -> v.findViewById(R.id.rv_chat) != null);
+        assertTrue(h.settleUntil(() -> StartHarness.textsOf(chat).contains("今天大盘怎么看")));
+        RecyclerView comments = chat.findViewById(R.id.rv_chat);
+        assertTrue(comments.getHeight() > 0 && comments.getBottom() <= chat.getHeight());
+        assertTrue(comments.getChildAt(comments.getChildCount() - 1).getBottom() <= comments.getHeight());
+
+        // 福利: its rows, each with 发放
+        tools.findViewById(R.id.tv_welfare).performClick();
+        View welfare = floatWindow(v -> v.findViewById(R.id.rv_welfare) != null);
+        assertTrue(h.settleUntil(() -> StartHarness.textsOf(welfare).contains("免费体验课\n发放")));
+
+        // 结束, confirmed: the server is told and the tools go
+        int stopsBefore = h.server.posts("admin2/apic1/livePushStop").size();
+        tools.findViewById(R.id.tv_stop_record).performClick();
+        h.clickText("确认结束");
+        assertEquals(stopsBefore + 1, h.server.posts("admin2/apic1/livePushStop").size());
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        service.destroy();
+        assertNull(floatWindow(v -> v.findViewById(R.id.tv_fold) != null));
+    }
+
+    /** The float window (added to the window manager) whose views match, or null. */
+    private static View floatWindow(Predicate<View> match) {
+        WindowManager wm = (WindowManager) StartHarness.app().getSystemService(Context.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (match.test(v)) {
+                return v;
+            }
+        }
+        return null;
+    }
+
     /** 开启直播 shows apart (grey) while an empty title disables it. */
     @Test
     public void liveStartShowsDisabledApart() {
@@ -133,6 +221,7 @@ public class LiveStreamingTest {
         h.start(new Intent().setClassName(StartHarness.app(), "com.sina.licaishiadmin.ui.activity.MainActivity")
                 .putExtra(MainConstants.KEY_MAIN_TAB_ID, MainConstants.MAIN_TAB_ADD));
         h.follow();
+        assertEquals(View.VISIBLE, h.view(R.id.ll_live_streaming).getVisibility()); // the planner may go live
         h.click(R.id.ll_live_streaming);
         h.click(R.id.tv_accept);
         h.follow();

@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.Closeable;
@@ -168,6 +169,7 @@ public class StartHarness implements Closeable {
 
     public static void grantPermissions() {
         shadowOf(app()).grantPermissions(PERMISSIONS);
+        ShadowSettings.setCanDrawOverlays(true); // 显示在其他应用的上层, for the screen-record live's tools
     }
 
     /** Starts the manifest's launcher activity. */

@@ -1,11 +1,13 @@
 // Stand-in for the Qiniu PLDroid streaming SDK (com.qiniu.pili): screen streaming. Nothing is
-// captured or sent here: prepare reports READY, and starting to stream fails.
+// captured or sent here: prepare reports READY, starting to stream reports STREAMING, and
+// stopping reports SHUTDOWN.
 package com.qiniu.pili.droid.streaming;
 
 import android.content.Context;
 
 public class ScreenStreamingManager {
     private final StreamingStateReporter mReporter = new StreamingStateReporter();
+    private boolean mStreaming;
 
     public void setStreamingSessionListener(StreamingSessionListener listener) {
     }
@@ -26,11 +28,18 @@ public class ScreenStreamingManager {
     }
 
     public boolean startStreaming() {
-        return false;
+        mStreaming = true;
+        mReporter.report(StreamingState.STREAMING);
+        return true;
     }
 
     public boolean stopStreaming() {
-        return false;
+        if (!mStreaming) {
+            return false;
+        }
+        mStreaming = false;
+        mReporter.report(StreamingState.SHUTDOWN);
+        return true;
     }
 
     public void destroy() {
