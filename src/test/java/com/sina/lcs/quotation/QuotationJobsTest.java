@@ -147,6 +147,10 @@ public class QuotationJobsTest {
     /** The watch-list tab lists the user's stocks from the server; deleting one reaches it. */
     @Test
     public void watchListListsAndDeletesStocks() {
+        // the quote connection is up before the gold contract is first asked for, as after the main screen's tabs
+        QuoQasSocketManager.getInstance().connect();
+        assertTrue(h.settleUntil(() -> QuoQasSocketManager.getInstance().isConnected()));
+        h.settle();
         openStockTab();
         tap("自选");
         assertTrue("watch list: " + h.texts(), h.settleUntil(() -> watchList().contains("浦发银行") && watchList().contains("平安银行")));
@@ -172,6 +176,8 @@ public class QuotationJobsTest {
         assertTrue(h.view(R.id.base_chart_view_pager).getHeight() > 0);
         assertTrue("gold minutes", h.settleUntil(() -> !chartData(LineType.avg).isEmpty()
                 && chartData(LineType.avg).get(chartData(LineType.avg).size() - 1).LsPri == 614.10));
+        // the 分时 page itself draws those minutes on first open, not only its adapter's cache
+        assertTrue("gold minutes drawn", h.settleUntil(() -> chartEntries(LineType.avg) > 0));
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
@@ -446,6 +452,22 @@ public class QuotationJobsTest {
             }
         }
         return out;
+    }
+
+    /** The entries the first chart of this period on the current screen draws. */
+    private int chartEntries(LineType period) {
+        List<View> views = new ArrayList<>();
+        views.add(h.current().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ChartView && ((ChartView<?>) v).getAdapter() != null && ((ChartView<?>) v).getAdapter().getCurrentLineType() == period) {
+                return ((ChartView<?>) v).getData() == null ? 0 : ((ChartView<?>) v).getData().getEntryCount();
+            }
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
+                views.add(((ViewGroup) v).getChildAt(c));
+            }
+        }
+        return 0;
     }
 
     /** Whether a K-line page on the screen shows its 神奇波段 notice band (or its ✕). */

@@ -228,6 +228,11 @@ public class QuoTDSocketManager {
         mConnManager = OkSocket.open(info).option(mOkOptions);
         mConnManager.registerReceiver(mSocketActionReceiver);
         mConnManager.connect();
+        // Under APP_LOCAL this is QAS's address, so OkSocket may hand back QAS's connection already
+        // open; its success was reported before this receiver came, so it is taken up here.
+        if (mConnManager.isConnect()) {
+            mSocketActionReceiver.onSocketConnectionSuccess(info, SocketActionAdapter.ACTION_CONNECTION_SUCCESS);
+        }
     }
 
     public void sendRequest(BaseQuoPacket packet) {
