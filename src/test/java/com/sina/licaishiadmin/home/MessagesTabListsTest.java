@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -215,29 +212,10 @@ public class MessagesTabListsTest {
             list = (View) list.getParent();
         }
         int pulls = h.server.requests("admin2/apic1/questionList").size();
-        pullToRefresh((SwipeRefreshLayout) list);
+        h.pullToRefresh((SwipeRefreshLayout) list);
         assertTrue(h.settleUntil(() -> h.server.requests("admin2/apic1/questionList").size() > pulls));
         Screens.assertShows(h, "新能源基金亏了20%，应该止损还是继续定投？");
         assertFalse(StartHarness.windowTexts(h.current()).contains("贵州茅台现在这个位置能不能加仓？"));
-    }
-
-    /**
-     * Pulls the list down as a finger does. Robolectric draws no frames, so the spinner's settle
-     * animation, which ends by calling the refresh listener, doesn't run: the test calls it.
-     */
-    private void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        h.settle();
     }
 
     /** 删除 on a swiped row takes it off the list, and it stays off when the list loads again. */

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -82,7 +78,7 @@ public class TalkJobsTest {
         clickRow("已回答");
         View answered = fragment(AnsweredFragment.class).getView();
         assertFalse(StartHarness.textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
-        pullToRefresh(answered.findViewById(R.id.swip_refresh));
+        h.pullToRefresh(answered.findViewById(R.id.swip_refresh));
         assertTrue(StartHarness.textsOf(answered).contains("贵州茅台现在这个位置能不能加仓？"));
     }
 
@@ -226,24 +222,6 @@ public class TalkJobsTest {
         h.settle();
     }
 
-    /**
-     * Pulls the list down as a finger does. Robolectric draws no frames, so the spinner's settle
-     * animation, which ends by calling the refresh listener, doesn't run: the test calls it.
-     */
-    private void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, 610, 0));
-        assertTrue(layout.isRefreshing());
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        h.settle();
-    }
 
     private Fragment fragment(Class<? extends Fragment> type) {
         List<Fragment> fragments = ((FragmentActivity) h.current()).getSupportFragmentManager().getFragments();
