@@ -691,7 +691,7 @@ public class StubServer {
      * The stocks' figures as the quote stand-in quotes them: a row with a symbol it knows takes its price, the day's
      * change (chg, "%" or the price's) and the five days' (five_chg); a rate that was one of them follows it; a hot
      * plate's leader (top_stock_code, TopSecurityCode) its day's change and price; a row by its SecurityCode its Rate, LsPri
-     * and PreClPri. A plate (plate_code, PlateCode) has the mean of its stocks' changes (queryStockCloudInPlateRank's
+     * and PreClPri. A plate (plate_code, PlateCode, plate_id) has the mean of its stocks' changes (queryStockCloudInPlateRank's
      * plates) and the best of them as its leader. A list ranked by such a rate is ranked again, the same way round.
      */
     private JsonElement quoted(JsonElement e) {
@@ -714,7 +714,8 @@ public class StubServer {
         }
         if (!e.isJsonObject()) return e;
         JsonObject o = e.getAsJsonObject();
-        String plate = o.has("plate_code") ? o.get("plate_code").getAsString() : o.has("PlateCode") ? o.get("PlateCode").getAsString() : null;
+        String plate = o.has("plate_code") ? o.get("plate_code").getAsString() : o.has("PlateCode") ? o.get("PlateCode").getAsString()
+                : o.has("plate_id") ? o.get("plate_id").getAsString() : null;
         List<String> stocks = plate == null ? List.of() : plateStocks().getOrDefault(plate, List.of());
         if (!stocks.isEmpty()) {
             double sum = 0, best = Double.NEGATIVE_INFINITY;
@@ -1028,12 +1029,10 @@ public class StubServer {
         Map<String, JsonObject> rows = fundsRows();
         for (JsonElement c : changes.getAsJsonArray()) {
             JsonObject o = c.getAsJsonObject();
-            List<String> stocks = plateStocks().get(o.get("plate_id").getAsString());
-            if (stocks == null) continue;
-            double sum = 0;
-            for (String s : stocks) sum += change(s);
-            o.addProperty("plate_rate", String.format("%+.2f%%", sum / stocks.size() * 100));
-            o.addProperty("net_inflow", String.format("%.2f亿", plateFlows(rows, o.get("plate_id").getAsString())[1] / 1e8));
+            double[] flows = plateFlows(rows, o.get("plate_id").getAsString());
+            if (flows == null) continue;
+            quoted(o);
+            o.addProperty("net_inflow", String.format("%.2f亿", flows[1] / 1e8));
             for (JsonElement s : o.getAsJsonArray("stock_info")) {
                 String code = s.getAsJsonObject().get("stock_code").getAsString();
                 if (com.sina.lcs.quoteserver.QuoteServer.name(code) != null) s.getAsJsonObject().addProperty("stock_rate", String.format("%+.2f%%", change(code) * 100));
