@@ -8,7 +8,6 @@ import android.opengl.GLSurfaceView;
 
 public class MediaStreamingManager {
     private final StreamingStateReporter mReporter = new StreamingStateReporter();
-    private boolean mStreaming;
 
     public MediaStreamingManager(Context context, GLSurfaceView view) {
     }
@@ -36,22 +35,15 @@ public class MediaStreamingManager {
     }
 
     public boolean startStreaming() {
-        mStreaming = true;
-        mReporter.report(StreamingState.STREAMING);
-        return true;
+        return mReporter.start();
     }
 
     public boolean stopStreaming() {
-        if (!mStreaming) {
-            return false;
-        }
-        mStreaming = false;
-        mReporter.report(StreamingState.SHUTDOWN);
-        return true;
+        return mReporter.stop();
     }
 
     public boolean togglePictureStreaming() {
-        return mStreaming;
+        return mReporter.isStreaming();
     }
 
     public void destroy() {

@@ -7,7 +7,6 @@ import android.content.Context;
 
 public class ScreenStreamingManager {
     private final StreamingStateReporter mReporter = new StreamingStateReporter();
-    private boolean mStreaming;
 
     public void setStreamingSessionListener(StreamingSessionListener listener) {
     }
@@ -28,18 +27,11 @@ public class ScreenStreamingManager {
     }
 
     public boolean startStreaming() {
-        mStreaming = true;
-        mReporter.report(StreamingState.STREAMING);
-        return true;
+        return mReporter.start();
     }
 
     public boolean stopStreaming() {
-        if (!mStreaming) {
-            return false;
-        }
-        mStreaming = false;
-        mReporter.report(StreamingState.SHUTDOWN);
-        return true;
+        return mReporter.stop();
     }
 
     public void destroy() {

@@ -1,5 +1,5 @@
 // Stand-in for the Qiniu PLDroid streaming SDK (com.qiniu.pili): posts states to the listener on
-// the main thread.
+// the main thread, and keeps whether a manager is streaming.
 package com.qiniu.pili.droid.streaming;
 
 import android.os.Handler;
@@ -8,6 +8,7 @@ import android.os.Looper;
 class StreamingStateReporter {
     private final Handler mMain = new Handler(Looper.getMainLooper());
     private StreamingStateChangedListener mListener;
+    private boolean mStreaming;
 
     void setListener(StreamingStateChangedListener listener) {
         mListener = listener;
@@ -19,5 +20,26 @@ class StreamingStateReporter {
                 mListener.onStateChanged(state, null);
             }
         });
+    }
+
+    /** Starts streaming: reports STREAMING and succeeds. */
+    boolean start() {
+        mStreaming = true;
+        report(StreamingState.STREAMING);
+        return true;
+    }
+
+    /** Stops streaming: reports SHUTDOWN; false when it was not streaming. */
+    boolean stop() {
+        if (!mStreaming) {
+            return false;
+        }
+        mStreaming = false;
+        report(StreamingState.SHUTDOWN);
+        return true;
+    }
+
+    boolean isStreaming() {
+        return mStreaming;
     }
 }
