@@ -32,7 +32,6 @@ import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.view.ChartView;
-import com.sina.lcs.stock_chart.view.adapter.BaseChartAdapter;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import org.junit.After;
@@ -434,40 +433,33 @@ public class QuotationJobsTest {
     /** The points the first chart of this period on the current screen holds. */
     private List<QuoteData> chartData(LineType period) {
         List<QuoteData> out = new ArrayList<>();
-        List<View> views = new ArrayList<>();
-        views.add(h.current().getWindow().getDecorView());
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof ChartView && ((ChartView<?>) v).getAdapter() instanceof BaseChartAdapter) {
-                BaseChartAdapter adapter = (BaseChartAdapter) ((ChartView<?>) v).getAdapter();
-                if (adapter.getCurrentLineType() == period) {
-                    for (Object d : adapter.getData()) {
-                        out.add((QuoteData) d);
-                    }
-                    return out;
-                }
-            }
-            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
-                views.add(((ViewGroup) v).getChildAt(c));
-            }
+        ChartView<?> chart = chart(period);
+        for (Object d : chart == null ? List.of() : chart.getAdapter().getData()) {
+            out.add((QuoteData) d);
         }
         return out;
     }
 
     /** The entries the first chart of this period on the current screen draws. */
     private int chartEntries(LineType period) {
+        ChartView<?> chart = chart(period);
+        return chart == null || chart.getData() == null ? 0 : chart.getData().getEntryCount();
+    }
+
+    /** The first chart of this period on the current screen, or null. */
+    private ChartView<?> chart(LineType period) {
         List<View> views = new ArrayList<>();
         views.add(h.current().getWindow().getDecorView());
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
             if (v instanceof ChartView && ((ChartView<?>) v).getAdapter() != null && ((ChartView<?>) v).getAdapter().getCurrentLineType() == period) {
-                return ((ChartView<?>) v).getData() == null ? 0 : ((ChartView<?>) v).getData().getEntryCount();
+                return (ChartView<?>) v;
             }
             for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) {
                 views.add(((ViewGroup) v).getChildAt(c));
             }
         }
-        return 0;
+        return null;
     }
 
     /** Whether a K-line page on the screen shows its 神奇波段 notice band (or its ✕). */
