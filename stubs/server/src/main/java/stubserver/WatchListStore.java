@@ -161,10 +161,11 @@ public class WatchListStore {
                 return ok(stockList(found));
             }
             case "app/userStockSignal": {
-                // The stocks the user keeps (every group), each with its name and its signals (signal.<symbol>).
+                // The A-shares the user keeps (every group; the app subscribes each row as one), each with its
+                // name and its signals (signal.<symbol>).
                 List<String> all = new ArrayList<>();
                 for (List<String> list : stocks.values()) {
-                    for (String symbol : list) if (!all.contains(symbol)) all.add(symbol);
+                    for (String symbol : list) if (!all.contains(symbol) && type(symbol) == 1) all.add(symbol);
                 }
                 StringBuilder sb = new StringBuilder("[");
                 for (String symbol : all) {
@@ -226,11 +227,10 @@ public class WatchListStore {
             if (sb.length() > 1) sb.append(',');
             String market = s.replaceAll("[^a-zA-Z].*$", "");
             String code = s.substring(market.length());
-            int type = "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 1;
-            if (names.getProperty("td." + s) != null) {
+            int type = type(s);
+            if (type == 5) {
                 market = names.getProperty("td." + s);
                 code = s;
-                type = 5;
             }
             sb.append("{\"symbol\":").append(str(s))
                     .append(",\"code\":").append(str(code))
@@ -239,6 +239,13 @@ public class WatchListStore {
                     .append(",\"type\":").append(type).append('}');
         }
         return sb.append(']').toString();
+    }
+
+    /** A symbol's type: 1 A-share, 2 HK, 3 US, 5 TD contract (td.<symbol>). */
+    private int type(String s) {
+        if (names.getProperty("td." + s) != null) return 5;
+        String market = s.replaceAll("[^a-zA-Z].*$", "");
+        return "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 1;
     }
 
     private static String ok(String data) {

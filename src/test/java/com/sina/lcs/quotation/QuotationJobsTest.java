@@ -177,6 +177,11 @@ public class QuotationJobsTest {
                 && chartData(LineType.avg).get(chartData(LineType.avg).size() - 1).LsPri == 614.10));
         // the 分时 page itself draws those minutes on first open, not only its adapter's cache
         assertTrue("gold minutes drawn", h.settleUntil(() -> chartEntries(LineType.avg) > 0));
+        // back on the list, which reloads: the gold row's change is still against its previous settlement (612.30)
+        h.current().finish();
+        h.follow();
+        assertTrue("gold change: " + h.texts(), h.settleUntil(() -> "1.80".equals(rowText("黄金9999", R.id.tv_limit))
+                && "+0.29%".equals(rowText("黄金9999", R.id.btn_rate))));
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
@@ -388,7 +393,21 @@ public class QuotationJobsTest {
             assertEquals(R.id.recycler_view, last.getId());
             assertEquals(row.getHeight() - row.getPaddingBottom(), last.getBottom());
         }
+        // only the A-shares: the gold (TD) contract is not listed
+        assertNull(StartHarness.textsOf(rows), StartHarness.findText(rows, "黄金9999"));
         h.click(R.id.mIvClose);
+    }
+
+    /** The text of one view in the watch-list's row of this stock. */
+    private String rowText(String name, int id) {
+        RecyclerView list = h.view(R.id.lv_stocks);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = list.getChildAt(i).findViewById(R.id.tv_stock_name);
+            if (row != null && name.contentEquals(row.getText())) {
+                return ((TextView) list.getChildAt(i).findViewById(id)).getText().toString();
+            }
+        }
+        return null;
     }
 
     /** The names in the watch-list's rows, top down. */

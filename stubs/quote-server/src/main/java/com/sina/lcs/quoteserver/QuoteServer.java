@@ -200,7 +200,8 @@ public class QuoteServer {
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspStatistics, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
                 b.setResult(ServiceProto.ServiceError.ErrServiceOK).addStatisticsData(StatisticsProto.Statistics.newBuilder()
-                        .setTradingDay(startOf(q.tradingDay)).setPreClosePrice(q.preClose).setOpenPrice(q.open)
+                        .setTradingDay(startOf(q.tradingDay)).setPreClosePrice(q.preClose)
+                        .setPreSettlementPrice(q.preClose).setOpenPrice(q.open) // a contract's previous settlement: its previous close
                         .setUpperLimitPrice(round(q.preClose * 1.1, q.decimals))
                         .setLowerLimitPrice(round(q.preClose * 0.9, q.decimals)));
                 return reply(reqId, EnumMsgID.MsgQuotationRspStatistics, b.build());
