@@ -270,8 +270,12 @@ public class StubServer {
             case "app/queryPlateRank":
             case "app/queryStockCloudPlateRank":
             case "app/queryStockCloudInPlateRank":
-            case "curhq/QueryStockFinanceRank":
                 return select(quoted(JsonParser.parseString(read(path))).toString(), params, reqId);
+            case "curhq/QueryStockFinanceRank": {
+                JsonObject answer = JsonParser.parseString(select(quoted(JsonParser.parseString(read(path))).toString(), params, reqId)).getAsJsonObject();
+                answer.addProperty("dataCount", page(answer, "datas", params));
+                return answer.toString();
+            }
             case "curhq/QueryPlateFinanceRank":
                 return plateFunds(path, params, reqId);
             case "app/queryStockFinanceRankList":
@@ -931,7 +935,8 @@ public class StubServer {
 
     /**
      * A stock's 主力资金 row: its 沪深 row; for a stock 沪深 lacks, one made from its last day's flows as 资金
-     * (stockFunds) makes them, at its quote's price and change; null for a stock the quote stand-in doesn't quote.
+     * (stockFunds) makes them (大单净量 its NetMaxFund over its MainIn + MainOut, the ratio the 沪深 rows hold), at its
+     * quote's price and change; null for a stock the quote stand-in doesn't quote.
      */
     private JsonObject fundsRow(Map<String, JsonObject> rows, String symbol) {
         if (rows.containsKey(symbol)) return rows.get(symbol);
@@ -942,21 +947,28 @@ public class StubServer {
         row.addProperty("SecurityName", com.sina.lcs.quoteserver.QuoteServer.name(symbol));
         row.addProperty("LsPri", 0);
         row.addProperty("Rate", 0);
-        row.add("NetMaxOrd", day.get("NetMaxFund"));
+        row.addProperty("NetMaxOrd", number(day.get("NetMaxFund")) / (number(day.get("MainIn")) + number(day.get("MainOut"))));
         for (int i = 1; i < FLOWS.length; i++) row.add(FLOWS[i], day.get(FLOWS[i]));
         row.addProperty("Ei", 0);
         return quoted(row).getAsJsonObject();
     }
 
-    /** A plate's flows (FLOWS): the sums of its stocks' 主力资金 rows; null for a plate without quoted stocks. */
+    /**
+     * A plate's flows (FLOWS): the sums of its stocks' 主力资金 rows, but its 大单净量 (a ratio) the mean of theirs
+     * weighted by their main funds traded (MainIn + MainOut); null for a plate without quoted stocks.
+     */
     private double[] plateFlows(Map<String, JsonObject> rows, String plate) {
         List<String> stocks = plateStocks().get(plate);
         if (stocks == null) return null;
         double[] sum = new double[FLOWS.length];
+        double traded = 0;
         for (String s : stocks) {
             JsonObject row = fundsRow(rows, s);
-            for (int i = 0; row != null && i < FLOWS.length; i++) sum[i] += number(row.get(FLOWS[i]));
+            double t = row == null ? 0 : number(row.get("MainIn")) + number(row.get("MainOut"));
+            traded += t;
+            for (int i = 0; row != null && i < FLOWS.length; i++) sum[i] += number(row.get(FLOWS[i])) * (i == 0 ? t : 1);
         }
+        if (traded > 0) sum[0] /= traded;
         return sum;
     }
 
@@ -987,16 +999,22 @@ public class StubServer {
             }
         }
         answer = JsonParser.parseString(select(answer.toString(), params, id)).getAsJsonObject();
-        int start = (int) number(new JsonPrimitive(params.getOrDefault("Start", "0")));
-        int lmt = (int) number(new JsonPrimitive(params.getOrDefault("Lmt", "20")));
         int type = (int) number(new JsonPrimitive(params.getOrDefault("PlateType", "0")));
         for (int i = 0; i < lists.length; i++) {
-            JsonArray all = field(answer, "data." + lists[i]).getAsJsonArray(), page = new JsonArray();
-            if (type == i + 1) answer.addProperty("dataCount", all.size());
-            for (int j = Math.max(0, start); j < Math.min(all.size(), start + lmt); j++) page.add(all.get(j));
-            put(answer, "data." + lists[i], page);
+            int all = page(answer, "data." + lists[i], params);
+            if (type == i + 1) answer.addProperty("dataCount", all);
         }
         return answer.toString();
+    }
+
+    /** Leaves the page Start, Lmt (0, 20 if absent) of the answer's list at that place; the list's size before. */
+    private static int page(JsonObject answer, String list, Map<String, String> params) {
+        int start = (int) number(new JsonPrimitive(params.getOrDefault("Start", "0")));
+        int lmt = (int) number(new JsonPrimitive(params.getOrDefault("Lmt", "20")));
+        JsonArray all = field(answer, list).getAsJsonArray(), page = new JsonArray();
+        for (int j = Math.max(0, start); j < Math.min(all.size(), start + lmt); j++) page.add(all.get(j));
+        put(answer, list, page);
+        return all.size();
     }
 
     /**

@@ -364,7 +364,8 @@ public class MarketJobsTest {
 
     /**
      * The funds list: a stock's figures on its name's line, under the column header, at the quote stand-in's price
-     * and change; the rows in the order of the column sorted (大单净量 at first, then 涨跌幅 tapped).
+     * and change; the rows in the order of the column sorted (大单净量 at first, then 涨跌幅 tapped); scrolled down, each
+     * row once.
      */
     @Test
     public void fundsListBindsRows() throws Exception {
@@ -372,8 +373,9 @@ public class MarketJobsTest {
         assertTrue(h.settleUntil(() -> h.texts().contains("万科A") && h.texts().contains("-0.87%")));
         List<String> t = h.texts();
         assertEquals("8.02", t.get(t.indexOf("-0.87%") - 1));
-        // 大单净量, most first: 万科A, 中国神华, 韦尔股份.
-        assertTrue(t.indexOf("万科A") < t.indexOf("中国神华") && t.indexOf("中国神华") < t.indexOf("韦尔股份"));
+        // 大单净量 (the large orders' net over the main funds traded), most first: 万科A 0.39, 泸州老窖 0.36, 韦尔股份 0.33.
+        assertTrue(t.indexOf("万科A") < t.indexOf("泸州老窖") && t.indexOf("泸州老窖") < t.indexOf("韦尔股份"));
+        assertEquals("0.39", ((TextView) fundsFigures("万科A").findViewById(R.id.item_funds_content_net_max_ord)).getText().toString());
         int[] name = new int[2];
         int[] rate = new int[2];
         int[] head = new int[2];
@@ -389,19 +391,54 @@ public class MarketJobsTest {
         assertTrue(byRate.indexOf("宝钢股份") < byRate.indexOf("工商银行"));
         assertEquals(List.of("10.66", "2.80%"), byRate.subList(byRate.indexOf("10.66"), byRate.indexOf("10.66") + 2));
 
-        // 行业: the plates, each its stocks' flows summed and the mean of their changes (白酒 0.89%), 大单净量 most first.
+        // Scrolled down as a finger does, the list asks for the rows past its first page: the 28 stocks, each once.
+        View top = StartHarness.findText(h.topView(), "保利发展");
+        while (!(top.getParent() instanceof RecyclerView)) top = (View) top.getParent();
+        RecyclerView names = (RecyclerView) top.getParent();
+        for (int i = 0; i < 5 && ((LinearLayoutManager) names.getLayoutManager()).findLastVisibleItemPosition() < 30; i++) dragUp(names);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; shown.size() == i; i++) {
+            int at = i;
+            names.scrollToPosition(at);
+            assertTrue(h.settleUntil(() -> names.findViewHolderForAdapterPosition(at) != null));
+            String stock = ((TextView) names.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.item_funds_name)).getText().toString();
+            if (!stock.equals("载入中...")) shown.add(stock);
+        }
+        assertEquals(shown.toString(), 28, shown.size());
+        assertEquals(shown.toString(), 28, new java.util.HashSet<>(shown).size());
+
+        // 行业: the plates, each its stocks' flows summed, their 大单净量 weighted by their main funds traded (白酒 0.08)
+        // and the mean of their changes (白酒 0.89%), 大单净量 most first.
         h.clickText("行业");
         assertTrue("plates: " + h.texts(), h.settleUntil(() -> h.texts().contains("白酒") && h.texts().contains("BK0002")));
         List<String> plates = h.texts();
         assertTrue(plates.indexOf("煤炭") < plates.indexOf("钢铁") && plates.indexOf("钢铁") < plates.indexOf("白酒"));
         assertTrue(plates.indexOf("白酒") < plates.indexOf("半导体"));
-        View wine = StartHarness.findText(h.topView(), "白酒");
-        while (!(wine.getParent() instanceof RecyclerView)) wine = (View) wine.getParent();
-        View page = (View) wine.getParent();
+        View row = fundsFigures("白酒");
+        assertEquals("0.89%", ((TextView) row.findViewById(R.id.item_funds_content_rate)).getText().toString());
+        assertEquals("0.08", ((TextView) row.findViewById(R.id.item_funds_content_net_max_ord)).getText().toString());
+    }
+
+    /** The figures on the line of this name in the funds list on screen. */
+    private View fundsFigures(String name) {
+        View line = StartHarness.findText(h.topView(), name);
+        while (!(line.getParent() instanceof RecyclerView)) line = (View) line.getParent();
+        View page = (View) line.getParent();
         while (page.findViewById(R.id.mRvContent) == null) page = (View) page.getParent();
         RecyclerView figures = page.findViewById(R.id.mRvContent);
-        View row = figures.findViewHolderForAdapterPosition(((RecyclerView) wine.getParent()).getChildAdapterPosition(wine)).itemView;
-        assertEquals("0.89%", ((TextView) row.findViewById(R.id.item_funds_content_rate)).getText().toString());
+        return figures.findViewHolderForAdapterPosition(((RecyclerView) line.getParent()).getChildAdapterPosition(line)).itemView;
+    }
+
+    /** Drags the list up by most of its height as a finger does, slowly, and lets it come to rest. */
+    private void dragUp(View list) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10f, dy = list.getHeight() * 0.8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y - i * dy / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - dy, 0));
+        h.settle();
     }
 
     /** The new-stock signal list shows its column heads. */
