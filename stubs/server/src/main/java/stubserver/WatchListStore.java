@@ -1,8 +1,11 @@
 // Stand-in for the watch-list (自选) service of the app API (api.m.example/app/...): keeps the
 // groups and their stocks in memory, starting from data/app/watchlist.properties, and answers the
 // calls of the app's APIClient from that state; also finds stocks by code (apic1/findStockFromNumber).
+// A stock's type_text (沪A, 深A, 科创, ...) is the one its row in the search answer (data/admin/search.json) holds.
 package stubserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -19,6 +22,8 @@ public class WatchListStore {
     private static final String DEFAULT_GROUP = "我的自选";
 
     private final Properties names = new Properties();
+    /** symbol -> type_text, from the search answer's rows. */
+    private final Map<String, String> typeTexts = new LinkedHashMap<>();
     /** group id -> name, in display order. */
     private final Map<String, String> groups = new LinkedHashMap<>();
     /** group id -> symbols, newest first. */
@@ -26,6 +31,13 @@ public class WatchListStore {
     private int nextGroupId = 1;
 
     public WatchListStore(Path dataDir) throws IOException {
+        Path search = dataDir.resolve("admin/search.json");
+        if (Files.isRegularFile(search)) {
+            for (JsonElement row : JsonParser.parseString(new String(Files.readAllBytes(search), StandardCharsets.UTF_8))
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data")) {
+                typeTexts.put(row.getAsJsonObject().get("id").getAsString(), row.getAsJsonObject().get("type_text").getAsString());
+            }
+        }
         Path file = dataDir.resolve("app/watchlist.properties");
         if (!Files.isRegularFile(file)) return;
         try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
@@ -236,6 +248,7 @@ public class WatchListStore {
                     .append(",\"code\":").append(str(code))
                     .append(",\"name\":").append(str(names.getProperty("stock." + s, code)))
                     .append(",\"market\":").append(str(market))
+                    .append(",\"type_text\":").append(str(typeTexts.get(s)))
                     .append(",\"type\":").append(type).append('}');
         }
         return sb.append(']').toString();

@@ -411,12 +411,26 @@ public class MarketJobsTest {
         assertTrue(h.settleUntil(() -> h.view(R.id.tv_rate) instanceof TextView && h.view(R.id.recycler_view) != null));
     }
 
-    /** The diagnosis search screen shows its field and result list. */
+    /**
+     * The diagnosis search screen (as the 诊股 page opens it, type 1) shows its field and result list; its 我的自选
+     * rows show their market and a tap opens the stock's score page.
+     */
     @Test
     public void diagnosisSearchShowsFieldAndList() throws Exception {
-        h.start(intent("com.sina.lcs.diagnose.search.StockSearchActivity"));
+        h.start(intent("com.sina.lcs.diagnose.search.StockSearchActivity").putExtra("type", 1));
         assertTrue(h.view(R.id.et_search_key).getHeight() > 0);
         assertTrue(h.view(R.id.progress_widget).getHeight() > 0);
+        assertTrue("own stocks: " + h.texts(), h.settleUntil(() -> h.texts().contains("我的自选") && h.texts().contains("浦发银行")));
+        RecyclerView rows = h.view(R.id.rv_stocks);
+        View own = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("浦发银行", ((TextView) own.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("沪A", ((TextView) own.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals("深A", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_category)).getText().toString());
+        own.performClick();
+        Intent score = StartHarness.peekStarted();
+        assertNotNull(StartHarness.latestToastText(), score);
+        assertEquals("com.sina.licaishiadmin.stock.ui.AiScoreActivity", score.getComponent().getClassName());
+        assertTrue(score.getStringExtra("base_url"), score.getStringExtra("base_url").endsWith("symbol=sh600000"));
     }
 
     /**

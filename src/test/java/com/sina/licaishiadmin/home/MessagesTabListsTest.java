@@ -195,6 +195,9 @@ public class MessagesTabListsTest {
         h.click(R.id.iv_filter);
         h.clickText("全部");
         Screens.assertShows(h, "新能源基金亏了20%，应该止损还是继续定投？");
+        // a paid question shows its whole-yuan price, a free one 免费
+        assertEquals("￥9", ((TextView) rowOf("新能源基金亏了20%，应该止损还是继续定投？").findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("免费", ((TextView) rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_price)).getText().toString());
         h.click(R.id.iv_filter);
         h.clickText("取消");
         TextView decline = rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_unanswer);
@@ -242,7 +245,7 @@ public class MessagesTabListsTest {
         assertEquals("3", badge.getText().toString());
     }
 
-    /** 已回答: 抢答的问题 lists the grabbed question alone, 问我的问题 those asked of me; an answered question shows its answer and no input. */
+    /** 已回答: 抢答的问题 lists the grabbed question alone (its price in whole yuan), 问我的问题 those asked of me; an answered question shows its answer and no input. */
     @Test
     public void answeredQuestionShowsItsAnswer() {
         open("问答", ACTIVITY + "MyAskActivity");
@@ -252,6 +255,7 @@ public class MessagesTabListsTest {
         h.clickText("抢答的问题");
         assertTrue(h.settleUntil(() -> !StartHarness.windowTexts(h.current()).contains("银行股的高股息能持续吗？")));
         assertTrue(StartHarness.windowTexts(h.current()).contains("半导体板块回调到位了吗？"));
+        assertEquals("￥19", ((TextView) rowOf("半导体板块回调到位了吗？").findViewById(R.id.tv_price)).getText().toString());
         h.click(R.id.iv_filter);
         h.clickText("问我的问题");
         Screens.assertShows(h, "银行股的高股息能持续吗？");
