@@ -264,7 +264,7 @@ public class QuotationJobsTest {
         assertEquals("sz000858", kept.list.get(0).symbol);
     }
 
-    /** A stock opened from the search goes into the history shown in the empty box, and so does the next one; 清除搜索历史 empties it. */
+    /** A stock opened from the search goes into the history shown in the empty box, and so does the next one; 清除搜索历史, shown under the history and not under results, empties it. */
     @Test
     public void searchHistoryIsCleared() {
         openFromSearch("600519", "贵州茅台");
@@ -275,6 +275,7 @@ public class QuotationJobsTest {
         // a second result, searched after the history showed, is recorded too
         h.type(R.id.et_search_key, "601398");
         assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("工商银行")));
+        assertFalse("no 清除搜索历史 under results: " + h.texts(), h.texts().contains("清除搜索历史"));
         tap("工商银行");
         assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
         h.current().finish();

@@ -1,11 +1,14 @@
 package com.sina.licaishiadmin.customers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.widget.ListView;
 import android.view.View;
 import android.widget.RatingBar;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 import java.util.Map;
@@ -139,8 +143,12 @@ public class EvaluationJobsTest {
         assertTrue(h.texts().toString(), h.texts().contains("止盈点位给得准"));
     }
 
-    /** A submitted evaluation is listed with the stars it was given (the mean of its scores) and counted in 全部 and 好评. */
+    /**
+     * A submitted evaluation is listed with the stars it was given (the mean of its scores) and counted in 全部 and 好评;
+     * the red line marks the selected tab and moves to 好评 when it is tapped.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void submittedEvaluationKeepsItsStarsAndIsCounted() {
         Activity submit = openSubmitScreen();
         rate(4, 5, 3);
@@ -154,6 +162,28 @@ public class EvaluationJobsTest {
             row = (View) row.getParent();
         }
         assertEquals(4f, ((RatingBar) row.findViewById(R.id.star_bar)).getRating(), 0.01f);
+
+        View all = (View) StartHarness.findText(h.current().getWindow().getDecorView(), "全部\n3").getParent();
+        View good = (View) StartHarness.findText(h.current().getWindow().getDecorView(), "好评\n3").getParent();
+        int red = h.current().getResources().getColor(R.color.color_lcs_red);
+        assertEquals(red, lineUnder(all));
+        assertNotEquals(red, lineUnder(good));
+        good.performClick();
+        h.settle();
+        assertEquals(red, lineUnder(good));
+        assertNotEquals(red, lineUnder(all));
+    }
+
+    /** The colour drawn on the bottom row of the tab strip under the middle of this tab (after a first frame, in which the pager settles). */
+    private int lineUnder(View tab) {
+        View window = h.current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        window.draw(new Canvas(bitmap));
+        View strip = (View) tab.getParent();
+        int[] at = new int[2];
+        strip.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + tab.getLeft() + tab.getWidth() / 2, at[1] + strip.getHeight() - 1);
     }
 
     /** A buyer's 去评价 on plan 88's evaluations: the submit screen. */

@@ -183,6 +183,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
                             }
                             tv_tip.setVisibility(View.GONE);
                             tv_hind.setVisibility(View.GONE);
+                            clear_his.setVisibility(View.GONE);
                             mStockListRv.setVisibility(View.VISIBLE);
                             status = 0;
                             // mDatas has to stay in step with the adapter, because addOrDelHis and
