@@ -47,7 +47,7 @@ import liveserver.LiveServer;
  * Starting a camera live from the quick-publish menu against the stand-in API server, its room's
  * comments, and stopping it: the server is told once, and the stop screen opens over the main screen.
  * A screen-record live (the default) starts the float tools: one row of buttons, the room's
- * comments in the chat strip, the welfare rows.
+ * comments in the chat strip, the welfare rows; the main screen tells the server of it, and 结束 opens the stop screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveStreamingTest {
@@ -137,6 +137,7 @@ public class LiveStreamingTest {
         openLiveConfig();
         assertFalse(((SwitchCompat) h.view(R.id.sw_camera)).isChecked());
         shadowOf(StartHarness.app()).clearStartedServices(); // the push services the start began
+        h.type(R.id.et_theme, "午后行情答疑");
         h.click(R.id.tv_live_start);
 
         // the push starts; once the server reports it, the page hands over to the tools' service
@@ -147,6 +148,10 @@ public class LiveStreamingTest {
         assertFalse("直播开启失败".equals(StartHarness.latestToastText()));
         h.follow();
         assertEquals("com.sina.licaishiadmin.ui.activity.MainActivity", h.currentName());
+        // the main screen (its stock tab never opened) tells the server of the live, with its title
+        assertTrue(h.settleUntil(() -> "直播已开启".equals(StartHarness.latestToastText())));
+        assertEquals(1, h.server.posts("admin2/apic1/livePushStart").size());
+        assertEquals("午后行情答疑", h.server.posts("admin2/apic1/livePushStart").get(0).get("live_title"));
 
         ServiceController<FloatWindowService> service = Robolectric.buildService(FloatWindowService.class, started)
                 .create().startCommand(0, 1);
@@ -184,11 +189,14 @@ public class LiveStreamingTest {
         View welfare = floatWindow(v -> v.findViewById(R.id.rv_welfare) != null);
         assertTrue(h.settleUntil(() -> StartHarness.textsOf(welfare).contains("免费体验课\n发放")));
 
-        // 结束, confirmed: the server is told and the tools go
+        // 结束, confirmed: the server is told, the tools go and the stop screen opens
         int stopsBefore = h.server.posts("admin2/apic1/livePushStop").size();
         tools.findViewById(R.id.tv_stop_record).performClick();
         h.clickText("确认结束");
         assertEquals(stopsBefore + 1, h.server.posts("admin2/apic1/livePushStop").size());
+        h.follow();
+        assertEquals(ACTIVITY + "LiveStopActivity", h.currentName());
+        assertTrue(h.texts().contains("直播已结束"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertNull(floatWindow(v -> v.findViewById(R.id.tv_fold) != null));

@@ -74,11 +74,18 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
         if (savedInstanceState != null) {
             currentTab = savedInstanceState.getInt(MainConstants.KEY_MAIN_TAB_ID, -1);
         } else {
-            // The messages tab starts hidden with the home tab: its rows, unread count and the emoticons load.
-            Fragment msg = newTabFragment(MainConstants.MAIN_TAB_MSG);
-            msg.setUserVisibleHint(false);
-            getSupportFragmentManager().beginTransaction().add(R.id.main_container, msg, tags[MainConstants.MAIN_TAB_MSG])
-                    .hide(msg).commitNowAllowingStateLoss();
+            // The other tabs start hidden with the one the intent shows: the messages tab's rows, unread count and the
+            // emoticons load, and the stock tab takes a live started from the "+" tab (event 3001).
+            int shown = getIntent().getIntExtra(MainConstants.KEY_MAIN_TAB_ID, MainConstants.MAIN_TAB_HOME);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tags.length; i++) {
+                if (i != MainConstants.MAIN_TAB_ADD && i != shown) {
+                    Fragment tab = newTabFragment(i);
+                    tab.setUserVisibleHint(false);
+                    ft.add(R.id.main_container, tab, tags[i]).hide(tab);
+                }
+            }
+            ft.commitNowAllowingStateLoss();
         }
         handleIntent(getIntent(), savedInstanceState == null ? MainConstants.MAIN_TAB_HOME : currentTab);
         if (savedInstanceState == null) {

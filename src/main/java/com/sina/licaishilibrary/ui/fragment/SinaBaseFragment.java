@@ -16,14 +16,15 @@ import com.pelrezo.framework.network.volley.MessageEvent;
 import com.sina.licaishi.commonuilib.utils.ProgressDialogUtil;
 import com.sina.licaishilibrary.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base fragment of the app's pages: its layout (getContentViewLayoutId) inside a content area that
  * can show a progress, empty or reload view instead. initData runs once the view exists; a tap on
- * the empty view calls reloadData. EventBus messages arrive in onReceiverMessageEvent once a
- * subclass registers with EventBus.
+ * the empty view calls reloadData. The fragment is on EventBus from onCreate to onDestroy; its
+ * messages arrive in onReceiverMessageEvent.
  */
 public abstract class SinaBaseFragment extends Fragment {
 
@@ -44,6 +45,23 @@ public abstract class SinaBaseFragment extends Fragment {
     public abstract void reloadData();
 
     public abstract void onReceiverMessageEvent(MessageEvent event);
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A subclass may register itself too (CircleFragment), so registering twice is avoided.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,8 +168,9 @@ public abstract class SinaBaseFragment extends Fragment {
         }
     }
 
+    /** Resumed, the shown page, and its view shown: not under a hidden tab. */
     public boolean isBaseFragmentVisible() {
-        return !isPause && getUserVisibleHint();
+        return !isPause && getUserVisibleHint() && mRootView != null && mRootView.isShown();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
