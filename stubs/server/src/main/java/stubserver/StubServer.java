@@ -334,6 +334,14 @@ public class StubServer {
                 return similarKLines(path, params, reqId);
             case "apic1/saveGradeComment":
                 return saveEvaluation(path, params, reqId);
+            case "admin/search": {
+                // Each found stock says whether the watch-list holds it (is_option).
+                JsonObject found = JsonParser.parseString(select(read(path), params, reqId)).getAsJsonObject();
+                for (JsonElement row : found.getAsJsonObject("data").getAsJsonArray("data")) {
+                    row.getAsJsonObject().addProperty("is_option", watchList.holds(row.getAsJsonObject().get("id").getAsString()) ? 1 : 0);
+                }
+                return found.toString();
+            }
             default: {
                 String data = readVariant(path, params);
                 data = select(data == null ? read(path) : data, params, reqId);

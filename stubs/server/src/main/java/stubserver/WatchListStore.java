@@ -254,6 +254,12 @@ public class WatchListStore {
         return sb.append(']').toString();
     }
 
+    /** Whether any group holds the stock. */
+    public synchronized boolean holds(String symbol) {
+        for (List<String> list : stocks.values()) if (list.contains(symbol)) return true;
+        return false;
+    }
+
     /** A symbol's type: 1 A-share, 2 HK, 3 US, 5 TD contract (td.<symbol>). */
     private int type(String s) {
         if (names.getProperty("td." + s) != null) return 5;

@@ -267,6 +267,11 @@ public class QuotationJobsTest {
 
         MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data;
         assertEquals("sz000858", kept.list.get(0).symbol);
+        // searched again, the kept stock is marked as held, and one not kept is not
+        h.type(R.id.et_search_key, "银行");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("工商银行")));
+        assertEquals(View.VISIBLE, ((View) StartHarness.findText(h.view(R.id.rv_stocks), "平安银行").getParent()).findViewById(R.id.add_or_add).getVisibility());
+        assertEquals(View.VISIBLE, ((View) StartHarness.findText(h.view(R.id.rv_stocks), "工商银行").getParent()).findViewById(R.id.add_or_not).getVisibility());
     }
 
     /** A stock opened from the search goes into the history shown in the empty box, and so does the next one; 清除搜索历史, shown under the history and not under results, empties it. */

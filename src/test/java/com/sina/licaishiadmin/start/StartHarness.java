@@ -481,6 +481,7 @@ public class StartHarness implements Closeable {
         layoutIfNeeded(activityView, dm.widthPixels, dm.heightPixels, true);
         Bitmap bitmap = Bitmap.createBitmap(dm.widthPixels, dm.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        activityView.draw(canvas); // a first pass lets what settles while drawn (a tab strip's slide) come to rest
         canvas.drawColor(Color.WHITE);
         activityView.draw(canvas);
         Dialog dialog = dialog();
