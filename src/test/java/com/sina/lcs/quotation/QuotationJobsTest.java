@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.tabs.TabLayout;
 
 import com.pelrezo.framework.network.httpserver.Domain;
@@ -124,10 +125,13 @@ public class QuotationJobsTest {
         StockDetailNavHelper.startStockDetailActivity(home, "sh600519");
         h.followNext();
         assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+        assertTrue("分时 drawn", h.settleUntil(() -> lastPrice(LineType.avg) == 1493.20f));
 
         QuoteServer.push(quotes, "SH", "600519", 1501.35);
         assertTrue("pushed price: " + h.texts(), h.settleUntil(() -> h.texts().contains("1501.35")));
         assertTrue("order book follows: " + h.texts(), h.texts().contains("1501.34") && h.texts().contains("1501.36"));
+        // the 分时 chart shown follows too, without switching tabs: its line ends at the pushed price
+        assertTrue("分时 last point: " + lastPrice(LineType.avg), h.settleUntil(() -> lastPrice(LineType.avg) == 1501.35f));
     }
 
     /** The watch-list ends with its + 添加自选 row, a word with its size, which opens the stock search. */
@@ -469,6 +473,14 @@ public class QuotationJobsTest {
     private int chartEntries(LineType period) {
         ChartView<?> chart = chart(period);
         return chart == null || chart.getData() == null ? 0 : chart.getData().getEntryCount();
+    }
+
+    /** The last point of the price (价格) line the first chart of this period on the current screen draws, or NaN. */
+    private float lastPrice(LineType period) {
+        ChartView<?> chart = chart(period);
+        ILineDataSet price = chart == null || chart.getData() == null || chart.getData().getLineData() == null ? null
+                : chart.getData().getLineData().getDataSetByLabel("价格", true);
+        return price == null || price.getEntryCount() == 0 ? Float.NaN : price.getEntryForIndex(price.getEntryCount() - 1).getY();
     }
 
     /** The first chart of this period on the current screen, or null. */

@@ -56,8 +56,11 @@ public class QuoteServer {
     }
 
     private final Map<String, Quote> quotes = new HashMap<>();
-    /** Dyna subscriptions (RequestDyna with SubOn) by quote: each client's stream and request id. */
-    private final Map<String, Map<DataOutputStream, Long>> dynaSubs = new ConcurrentHashMap<>();
+    /**
+     * Subscriptions (SubOn, until SubOff) by quote and kind (Dyna, Min, or a K-line's period): each
+     * client's stream and request id.
+     */
+    private final Map<String, Map<DataOutputStream, Long>> subs = new ConcurrentHashMap<>();
     /** The servers start() runs, by their socket, for push(). */
     private static final Map<ServerSocket, QuoteServer> RUNNING = new ConcurrentHashMap<>();
 
@@ -117,8 +120,9 @@ public class QuoteServer {
     }
 
     /**
-     * A new last price for a quote, as the quote server pushes it: every client subscribed to the
-     * quote's dyna gets a RspDyna under its subscription's request id.
+     * A new last price for a quote, as the quote server pushes it, each subscriber under its
+     * subscription's request id: the quote's dyna gets a RspDyna, its minutes a RspMin of the current
+     * minute (at the new price), each K-line period a RspKline of its last bar (closing at it).
      */
     public static void push(ServerSocket socket, String market, String instrument, double last) throws IOException {
         QuoteServer server = RUNNING.get(socket);
@@ -126,10 +130,27 @@ public class QuoteServer {
         q.last = last;
         q.high = Math.max(q.high, last);
         q.low = Math.min(q.low, last);
-        for (Map.Entry<DataOutputStream, Long> sub : server.dynaSubs.getOrDefault(key(market, instrument), new HashMap<>()).entrySet()) {
+        for (Map.Entry<DataOutputStream, Long> sub : server.subscribers("Dyna", q)) {
             server.send(sub.getKey(), reply(sub.getValue(), EnumMsgID.MsgQuotationRspDyna, ServiceProto.ResponseDyna.newBuilder()
                     .setSub(ServiceProto.SubType.SubOn).setResult(ServiceProto.ServiceError.ErrServiceOK).addDynaData(dyna(q)).build()));
         }
+        List<MinProto.Min> mins = today(q);
+        for (Map.Entry<DataOutputStream, Long> sub : server.subscribers("Min", q)) {
+            server.send(sub.getKey(), reply(sub.getValue(), EnumMsgID.MsgQuotationRspMin, ServiceProto.ResponseMin.newBuilder()
+                    .setSub(ServiceProto.SubType.SubOn).setResult(ServiceProto.ServiceError.ErrServiceOK).addMinData(mins.get(mins.size() - 1)).build()));
+        }
+        for (ServiceProto.PeriodType period : ServiceProto.PeriodType.values()) {
+            List<KlineProto.Kline> bars = bars(q, period);
+            for (Map.Entry<DataOutputStream, Long> sub : server.subscribers(period.name(), q)) {
+                server.send(sub.getKey(), reply(sub.getValue(), EnumMsgID.MsgQuotationRspKline, ServiceProto.ResponseKline.newBuilder()
+                        .setSub(ServiceProto.SubType.SubOn).setResult(ServiceProto.ServiceError.ErrServiceOK).addKlineData(bars.get(bars.size() - 1)).build()));
+            }
+        }
+    }
+
+    /** The subscribers of a kind (Dyna, Min, a K-line's period) to a quote. */
+    private Iterable<Map.Entry<DataOutputStream, Long>> subscribers(String kind, Quote q) {
+        return subs.getOrDefault(kind + ":" + key(q.market, q.instrument), new HashMap<>()).entrySet();
     }
 
     void send(DataOutputStream out, BaseProto.BaseMsg reply) throws IOException {
@@ -148,8 +169,16 @@ public class QuoteServer {
                 byte[] frame = new byte[in.readInt()];
                 in.readFully(frame);
                 BaseProto.BaseMsg msg = BaseProto.BaseMsg.parseFrom(frame);
+                long reqId = msg.getHead().getReqID();
                 if (msg.getHead().getMsgID() == EnumMsgID.MsgQuotationReqDyna) {
-                    subscribe(ServiceProto.RequestDyna.parseFrom(msg.getBody().getMsgData()), msg.getHead().getReqID(), out);
+                    ServiceProto.RequestDyna r = ServiceProto.RequestDyna.parseFrom(msg.getBody().getMsgData());
+                    subscribe("Dyna", r.getMarket(), r.getInstrument(), r.getSub(), reqId, out);
+                } else if (msg.getHead().getMsgID() == EnumMsgID.MsgQuotationReqMin) {
+                    ServiceProto.RequestMin r = ServiceProto.RequestMin.parseFrom(msg.getBody().getMsgData());
+                    subscribe("Min", r.getMarket(), r.getInstrument(), r.getSub(), reqId, out);
+                } else if (msg.getHead().getMsgID() == EnumMsgID.MsgQuotationReqKline) {
+                    ServiceProto.RequestKline r = ServiceProto.RequestKline.parseFrom(msg.getBody().getMsgData());
+                    subscribe(r.getPeriod().name(), r.getMarket(), r.getInstrument(), r.getSub(), reqId, out);
                 }
                 BaseProto.BaseMsg reply = answer(msg);
                 if (reply != null) {
@@ -163,12 +192,12 @@ public class QuoteServer {
         }
     }
 
-    private void subscribe(ServiceProto.RequestDyna r, long reqId, DataOutputStream out) {
-        Map<DataOutputStream, Long> subs = dynaSubs.computeIfAbsent(key(r.getMarket(), r.getInstrument()), k -> new ConcurrentHashMap<>());
-        if (r.getSub() == ServiceProto.SubType.SubOn) {
-            subs.put(out, reqId);
-        } else if (r.getSub() == ServiceProto.SubType.SubOff) {
-            subs.remove(out);
+    private void subscribe(String kind, String market, String instrument, ServiceProto.SubType sub, long reqId, DataOutputStream out) {
+        Map<DataOutputStream, Long> quoteSubs = subs.computeIfAbsent(kind + ":" + key(market, instrument), k -> new ConcurrentHashMap<>());
+        if (sub == ServiceProto.SubType.SubOn) {
+            quoteSubs.put(out, reqId);
+        } else if (sub == ServiceProto.SubType.SubOff) {
+            quoteSubs.remove(out);
         }
     }
 
@@ -267,18 +296,7 @@ public class QuoteServer {
                 ServiceProto.ResponseMin.Builder b = ServiceProto.ResponseMin.newBuilder().setSub(r.getSub());
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspMin, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
-                // The first trading hour of today's session (09:30 Beijing time), whatever the hour
-                // now: the app places minutes in its trading periods and drops the rest.
-                long day = 24 * 60 * 60, beijing = 8 * 60 * 60;
-                long start = (System.currentTimeMillis() / 1000 + beijing) / day * day - beijing + 9 * 60 * 60 + 30 * 60;
-                int points = 60;
-                for (int i = 1; i <= points; i++) {
-                    double price = round(q.open + (q.last - q.open) * i / points, q.decimals);
-                    b.addMinData(MinProto.Min.newBuilder().setTradingDay(startOf(q.tradingDay)).setTime(start + 60L * i)
-                            .setPrice(price).setVolume(q.volume * i / points).setAmount(q.amount * i / points)
-                            .setAveragePrice(price));
-                }
-                return reply(reqId, EnumMsgID.MsgQuotationRspMin, b.setResult(ServiceProto.ServiceError.ErrServiceOK).build());
+                return reply(reqId, EnumMsgID.MsgQuotationRspMin, b.setResult(ServiceProto.ServiceError.ErrServiceOK).addAllMinData(today(q)).build());
             }
             case MsgQuotationReqKline: {
                 ServiceProto.RequestKline r = ServiceProto.RequestKline.parseFrom(body);
@@ -292,6 +310,25 @@ public class QuoteServer {
             default:
                 return null;
         }
+    }
+
+    /**
+     * Today's minutes of a quote: the first trading hour of today's session (09:30 Beijing time),
+     * whatever the hour now (the app places minutes in its trading periods and drops the rest), from
+     * the open to the last price, the current minute last.
+     */
+    static List<MinProto.Min> today(Quote q) {
+        List<MinProto.Min> out = new ArrayList<>();
+        long day = 24 * 60 * 60, beijing = 8 * 60 * 60;
+        long start = (System.currentTimeMillis() / 1000 + beijing) / day * day - beijing + 9 * 60 * 60 + 30 * 60;
+        int points = 60;
+        for (int i = 1; i <= points; i++) {
+            double price = round(q.open + (q.last - q.open) * i / points, q.decimals);
+            out.add(MinProto.Min.newBuilder().setTradingDay(startOf(q.tradingDay)).setTime(start + 60L * i)
+                    .setPrice(price).setVolume(q.volume * i / points).setAmount(q.amount * i / points)
+                    .setAveragePrice(price).build());
+        }
+        return out;
     }
 
     /** Trading days made for each quote, up to its trading day. */
