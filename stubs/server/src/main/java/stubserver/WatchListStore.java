@@ -243,6 +243,9 @@ public class WatchListStore {
             if (type == 5) {
                 market = names.getProperty("td." + s);
                 code = s;
+            } else if (type == 3) {
+                market = "us";
+                code = s;
             }
             sb.append("{\"symbol\":").append(str(s))
                     .append(",\"code\":").append(str(code))
@@ -260,11 +263,12 @@ public class WatchListStore {
         return false;
     }
 
-    /** A symbol's type: 1 A-share, 2 HK, 3 US, 5 TD contract (td.<symbol>). */
+    /** A symbol's type: 1 A-share, 2 HK, 3 US (letters alone, as the search's AAPL), 5 TD contract (td.<symbol>). */
     private int type(String s) {
         if (names.getProperty("td." + s) != null) return 5;
+        if (!s.matches(".*[0-9].*")) return 3;
         String market = s.replaceAll("[^a-zA-Z].*$", "");
-        return "hk".equals(market) ? 2 : "us".equals(market) ? 3 : 1;
+        return "hk".equals(market) ? 2 : 1;
     }
 
     private static String ok(String data) {

@@ -27,6 +27,7 @@ import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
+import com.sina.lcs.quotation.model.MStocksModel;
 import com.sina.lcs.quotation.optional.net.APIClient;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.model.LineType;
@@ -248,7 +249,7 @@ public class QuotationJobsTest {
         return h.followNext();
     }
 
-    /** A stock found by the search is added to the watch-list from its row; the server keeps it. */
+    /** A stock found by the search is added to the watch-list from its row; the server keeps it (a US stock as one); 自选情报 then lists the A-shares alone. */
     @Test
     public void stockFromSearchIsAddedToWatchList() {
         StartHarness.storeToken(StartHarness.TOKEN);
@@ -272,6 +273,21 @@ public class QuotationJobsTest {
         assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("工商银行")));
         assertEquals(View.VISIBLE, ((View) StartHarness.findText(h.view(R.id.rv_stocks), "平安银行").getParent()).findViewById(R.id.add_or_add).getVisibility());
         assertEquals(View.VISIBLE, ((View) StartHarness.findText(h.view(R.id.rv_stocks), "工商银行").getParent()).findViewById(R.id.add_or_not).getVisibility());
+        // an HK and a US stock (its row's symbol the code alone, AAPL) beside an A-share: the US one kept as type 3
+        for (String[] stock : new String[][]{{"600519", "贵州茅台"}, {"腾讯", "腾讯控股"}, {"AAPL", "苹果"}}) {
+            h.type(R.id.et_search_key, stock[0]);
+            assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[1])));
+            ((View) StartHarness.findText(h.view(R.id.rv_stocks), stock[1]).getParent()).findViewById(R.id.add_or_not).performClick();
+            h.settle();
+        }
+        MStocksModel us = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data.list.get(0);
+        assertEquals("AAPL 3 AAPL 苹果", us.symbol + " " + us.type + " " + us.code + " " + us.name);
+        // the stocks tab opened again: its 自选情报 lists the A-share alone of the three
+        h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        assertTrue("analysis: " + h.texts(), h.settleUntil(() -> h.dialog() != null && h.texts().contains("贵州茅台")));
+        String analysis = StartHarness.textsOf(h.dialog().findViewById(R.id.mRecyclerView));
+        assertFalse(analysis, analysis.contains("腾讯控股") || analysis.contains("苹果") || analysis.contains("AAPL"));
     }
 
     /** A stock opened from the search goes into the history shown in the empty box, and so does the next one; 清除搜索历史, shown under the history and not under results, empties it. */
