@@ -462,9 +462,14 @@ public class StubServer {
 
     /**
      * Answers a balaComment from its data file and keeps the comment it reports (cmn_info) under the
-     * request's relation_id; one without an id gets a new one.
+     * request's relation_id; one without an id gets a new one. A reply (reply_id) gets, as the parameter
+     * reply_info (JSON) that the data files' ${json:reply_info} take, the comment it answers: found by
+     * cmn_id among the circle's history (apic1/circleCommentList, with the comments kept there) and the
+     * comments kept here.
      */
     private synchronized String saveBalaComment(String path, Map<String, String> params) throws IOException {
+        JsonObject replied = repliedComment(params.getOrDefault("relation_id", ""), params.getOrDefault("reply_id", "0"));
+        if (replied != null) params.put("reply_info", replied.toString());
         String text = withParams(read(path), params);
         if (text == null) {
             return null;
@@ -485,6 +490,24 @@ public class StubServer {
         balaCommentsOf(params.getOrDefault("relation_id", "")).add(0, info.deepCopy());
         postedComments.add(info.toString());
         return answer.toString();
+    }
+
+    /** The comment with this cmn_id in the circle's history or among the comments kept for it (without its own reply_info), or null. */
+    private JsonObject repliedComment(String relationId, String cmnId) throws IOException {
+        if (cmnId.isEmpty() || "0".equals(cmnId)) return null;
+        String history = select(read("apic1/circleCommentList"), Map.of("circle_id", relationId), "");
+        List<JsonElement> comments = new ArrayList<>();
+        JsonElement rows = history == null ? null : field(JsonParser.parseString(history), "data.comment_page.data");
+        if (rows != null && rows.isJsonArray()) rows.getAsJsonArray().forEach(comments::add);
+        comments.addAll(balaCommentsOf(relationId));
+        for (JsonElement c : comments) {
+            if (c.isJsonObject() && c.getAsJsonObject().has("cmn_id") && cmnId.equals(c.getAsJsonObject().get("cmn_id").getAsString())) {
+                JsonObject replied = c.getAsJsonObject().deepCopy();
+                replied.remove("reply_info");
+                return replied;
+            }
+        }
+        return null;
     }
 
     private List<JsonObject> balaCommentsOf(String relationId) {
@@ -1500,8 +1523,17 @@ public class StubServer {
                 .replace("${millis}", String.valueOf(System.currentTimeMillis())), params);
     }
 
-    /** Fills "${param:NAME}" in a data file with the request's parameter NAME (JSON-escaped, "" if absent). */
+    /**
+     * Fills "${param:NAME}" in a data file with the request's parameter NAME (JSON-escaped, "" if absent),
+     * and "${json:NAME}" (its quotes too) with the parameter's text as JSON (null if absent).
+     */
     private static String withParams(String data, Map<String, String> params) {
+        if (data != null && data.contains("${json:")) {
+            StringBuffer out = new StringBuffer();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$\\{json:(\\w+)}\"").matcher(data);
+            while (m.find()) m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(params.getOrDefault(m.group(1), "null")));
+            data = m.appendTail(out).toString();
+        }
         if (data == null || !data.contains("${param:")) return data;
         StringBuffer out = new StringBuffer();
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{param:(\\w+)}").matcher(data);

@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -66,6 +67,8 @@ public class CircleRoomJobsTest {
         List<String> room = readRoom();
         assertTrue(room.toString(), room.contains("今天大盘怎么看？"));
         assertTrue(room.contains("早盘先看量能，别急着追高。"));
+        // a reply row shows the message it answers (name:  content) under its own text
+        assertEquals(room.indexOf("那我先等放量再说。") + 1, room.indexOf("本地理财师:  早盘先看量能，别急着追高。"));
         // voice rows show their play icon, and a longer clip makes a wider bubble
         int shortBubble = voiceBubbleWidth("12''");
         assertTrue(voiceBubbleWidth("45''") > shortBubble);
@@ -96,17 +99,29 @@ public class CircleRoomJobsTest {
         return seen;
     }
 
-    /** A text written in the input bar is posted to the circle and shown in the room. */
+    /**
+     * A text written in the input bar after 回复 on a message is posted to the circle as a reply to it and shown in the
+     * room with the message it answers under it.
+     */
     @Test
     public void sendTextFromInputBar() {
-        c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师"));
-        c.h.type(R.id.et_content, "我看好半导体");
+        messageInRoom("收到，谢谢老师").performLongClick();
+        StartHarness.findText(shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView(), "回复").performClick();
+        c.h.settle();
+        EditText input = c.h.view(R.id.et_content);
+        c.h.type(R.id.et_content, input.getText() + "我看好半导体");
         c.h.click(R.id.btn_send);
         assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
         Map<String, String> post = c.h.server.posts("app/balaComment").get(0);
         assertEquals("我看好半导体", post.get("content"));
         assertEquals(ROOM, post.get("relation_id"));
-        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("我看好半导体")));
+        assertEquals("50003", post.get("reply_id"));
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("李四:  收到，谢谢老师")));
+        View bubble = messageInRoom("我看好半导体");
+        while (bubble.getId() != R.id.ll_circle_detail_content_with_comment) {
+            bubble = (View) bubble.getParent();
+        }
+        assertEquals("我看好半导体\n李四:  收到，谢谢老师\n", StartHarness.textsOf(bubble));
     }
 
     /** Another member's message arrives over the circle socket; what the app writes reaches the member. */
