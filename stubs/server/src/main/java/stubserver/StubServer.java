@@ -67,6 +67,8 @@ public class StubServer {
     private final Map<String, List<JsonObject>> savedBalaComments = new ConcurrentHashMap<>();
     /** The comments balaComment kept, each as it was answered (its poster's name, uid and type), in the order posted. */
     private final List<String> postedComments = Collections.synchronizedList(new ArrayList<>());
+    /** Comments deleted in a circle (circleDeleteComment's cmn_id), by circle_id; its history leaves them out. */
+    private final Map<String, java.util.Set<String>> deletedComments = new ConcurrentHashMap<>();
     /** Pushes the app sent to its customers (pushCustomerMsg), newest first; they head the push history. */
     private final List<JsonObject> sentPushes = Collections.synchronizedList(new ArrayList<>());
     /** Answers the app gave (askSaveAnswer), by question id, in the order given. */
@@ -298,6 +300,19 @@ public class StubServer {
                 return saveBalaComment(path, params);
             case "apic1/balaCommentList":
                 return pageWithKept(path, params, balaCommentsOf(params.get("relation_id")), false);
+            case "admin2/apic1/circleDeleteComment":
+                deletedComments.computeIfAbsent(params.getOrDefault("circle_id", ""), k -> ConcurrentHashMap.newKeySet()).add(params.getOrDefault("cmn_id", ""));
+                return read(path);
+            case "apic1/circleCommentList": {
+                // The circle's history (its rows and the app's kept posts) less the comments deleted in it.
+                JsonObject comments = JsonParser.parseString(select(read(path), params, reqId)).getAsJsonObject();
+                java.util.Set<String> deleted = deletedComments.getOrDefault(params.get("circle_id"), java.util.Set.of());
+                JsonArray rows = field(comments, "data.comment_page.data").getAsJsonArray();
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    if (deleted.contains(rows.get(i).getAsJsonObject().get("cmn_id").getAsString())) rows.remove(i);
+                }
+                return comments.toString();
+            }
             case "admin2/apic1/pushCustomerMsg":
                 return savePush(params, reqId);
             case "admin2/apic1/pushCustomerMsgHistory":

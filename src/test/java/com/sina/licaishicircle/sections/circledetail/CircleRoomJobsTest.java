@@ -70,6 +70,14 @@ public class CircleRoomJobsTest {
         int shortBubble = voiceBubbleWidth("12''");
         assertTrue(voiceBubbleWidth("45''") > shortBubble);
         assertTrue(voiceBubbleWidth("50''") > shortBubble);
+        // a member's message deleted from its long press is gone, and still gone when the room is left and entered again
+        messageInRoom("收到，谢谢老师").performLongClick();
+        StartHarness.findText(shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView(), "删除").performClick();
+        assertTrue(c.h.settleUntil(() -> !readRoom().contains("收到，谢谢老师")));
+        c.h.current().finish();
+        c.enterRoomFromMainScreen(ROOM);
+        assertTrue(c.h.settleUntil(() -> readRoom().contains("早盘先看量能，别急着追高。")));
+        assertTrue(readRoom().toString(), !readRoom().contains("收到，谢谢老师"));
     }
 
     /** The width of the voice bubble showing this length, once its play icon is seen drawn beside the padding. */
