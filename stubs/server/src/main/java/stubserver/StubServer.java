@@ -1543,18 +1543,13 @@ public class StubServer {
      * and "${json:NAME}" (its quotes too) with the parameter's text as JSON (null if absent).
      */
     private static String withParams(String data, Map<String, String> params) {
-        if (data != null && data.contains("${json:")) {
-            StringBuffer out = new StringBuffer();
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$\\{json:(\\w+)}\"").matcher(data);
-            while (m.find()) m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(params.getOrDefault(m.group(1), "null")));
-            data = m.appendTail(out).toString();
-        }
-        if (data == null || !data.contains("${param:")) return data;
+        if (data == null || !data.contains("${param:") && !data.contains("${json:")) return data;
         StringBuffer out = new StringBuffer();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\$\\{param:(\\w+)}").matcher(data);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"\\$\\{json:(\\w+)}\"|\\$\\{param:(\\w+)}").matcher(data);
         while (m.find()) {
-            String v = params.get(m.group(1));
-            v = v == null ? "" : v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
+            String v = params.get(m.group(1) != null ? m.group(1) : m.group(2));
+            if (m.group(1) != null) v = v == null ? "null" : v;
+            else v = v == null ? "" : v.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
             m.appendReplacement(out, java.util.regex.Matcher.quoteReplacement(v));
         }
         m.appendTail(out);
