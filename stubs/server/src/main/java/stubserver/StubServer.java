@@ -296,6 +296,20 @@ public class StubServer {
                 return saveViewComment(params);
             case "apic1/viewCommentList":
                 return pageWithKept(path, params, savedViewComments, false);
+            case "apic1/commentInfo": {
+                // A talk's thread with the replies kept for it (viewComment's replay_id) heading its rows.
+                String text = select(read(path), params, reqId);
+                JsonObject thread = JsonParser.parseString(text).getAsJsonObject();
+                if (!thread.get("data").isJsonObject()) return text;
+                withKeptReplies(thread.getAsJsonObject("data").getAsJsonObject("parent_cmn"), thread.getAsJsonObject("data"), "data", 0);
+                return thread.toString();
+            }
+            case "apic1/hotCommentList": {
+                // Each hot talk counts the replies kept for it; they head its last two replies (last_replays).
+                JsonObject hot = JsonParser.parseString(select(read(path), params, reqId)).getAsJsonObject();
+                for (JsonElement row : field(hot, "data.data").getAsJsonArray()) withKeptReplies(row.getAsJsonObject(), row.getAsJsonObject(), "last_replays", 2);
+                return hot.toString();
+            }
             case "app/balaComment":
                 return saveBalaComment(path, params);
             case "apic1/balaCommentList":
@@ -473,6 +487,20 @@ public class StubServer {
         talk.addProperty("c_time_fmt", "刚刚");
         savedViewComments.add(0, talk);
         return wrapper(0, "succ", talk.toString());
+    }
+
+    /** Counts the viewpoint comments kept in reply to talk (replay_id its cmn_id) in its replay_num and puts them, newest first, at the head of rows[key] (at most max rows; 0: all). */
+    private void withKeptReplies(JsonObject talk, JsonObject rows, String key, int max) {
+        JsonArray list = new JsonArray();
+        synchronized (savedViewComments) {
+            for (JsonObject c : savedViewComments) {
+                if (c.get("replay_id").getAsString().equals(talk.get("cmn_id").getAsString())) list.add(c);
+            }
+        }
+        talk.addProperty("replay_num", (int) number(talk.get("replay_num")) + list.size());
+        if (rows.has(key) && rows.get(key).isJsonArray()) list.addAll(rows.getAsJsonArray(key));
+        while (max > 0 && list.size() > max) list.remove(list.size() - 1);
+        rows.add(key, list);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -98,7 +99,7 @@ public class TalkJobsTest {
 
     /** 看热门说说 -> a talk: it and its replies show; a comment reaches the server and the list. */
     @Test
-    public void commentOnHotTalkFromHomePopup() {
+    public void commentOnHotTalkFromHomePopup() throws Exception {
         launch(PLANNER_WITH_POPUP);
         h.clickText("看热门说说");
         h.followNext();
@@ -115,6 +116,22 @@ public class TalkJobsTest {
         assertEquals("80002", sent.get("v_id"));
         assertEquals("我更看好消费的确定性。", sent.get("content"));
         assertTrue(screenTexts().contains("我更看好消费的确定性。"));
+        assertEquals("3", ((TextView) h.view(R.id.tv_talk_comment)).getText().toString());
+
+        // Reopened, the talk still holds the reply and counts it; the hot list's row, refreshed, too.
+        h.current().finish();
+        h.follow();
+        clickRow("年末这波行情怎么看？消费和科技哪个弹性更大？");
+        h.followNext();
+        assertTrue(screenTexts().contains("我更看好消费的确定性。"));
+        assertEquals("3", ((TextView) h.view(R.id.tv_talk_comment)).getText().toString());
+        h.current().finish();
+        h.follow();
+        h.pullToRefresh(h.view(R.id.swipe_hot_talk));
+        View row = StartHarness.findText(h.current().getWindow().getDecorView(), "年末这波行情怎么看？消费和科技哪个弹性更大？");
+        while (row.findViewById(R.id.tv_talk_comment) == null) row = (View) row.getParent();
+        assertEquals("3", ((TextView) row.findViewById(R.id.tv_talk_comment)).getText().toString());
+        assertTrue(StartHarness.textsOf(row).contains("我更看好消费的确定性。"));
     }
 
     /**
