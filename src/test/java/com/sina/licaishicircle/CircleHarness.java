@@ -19,7 +19,8 @@ import chatserver.ChatServer;
 /**
  * The app under Robolectric with its stand-ins for the circle jobs: the stand-in API server (the
  * start's harness, a returning planner with a stored token), and the stand-in chat server on the
- * port after the API server's, pushing what the app posts to a circle to the circle's room.
+ * port after the API server's, pushing what the app posts to a circle to the circle's room and keeping what
+ * members send there in the circle's comments.
  */
 public class CircleHarness implements Closeable {
     public final StartHarness h;
@@ -34,6 +35,7 @@ public class CircleHarness implements Closeable {
         SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
         chat = new ChatServer(h.server.port() + 1).start();
         chat.followPosts(h.server::postedComments);
+        chat.keepSent(h.server::keepRoomMessage);
     }
 
     /** An intent for one of the app's screens, by class name. */

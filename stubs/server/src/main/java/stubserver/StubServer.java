@@ -507,6 +507,22 @@ public class StubServer {
         return answer.toString();
     }
 
+    /**
+     * Keeps a member's message in a circle's room (what the chat stand-in passes on) as a request to circle/balaComment,
+     * which the history's "kept" rule adds to the circle's comments (apic1/circleCommentList, where replies find it);
+     * answers the message with the cmn_id and c_time kept, as the room gets it.
+     */
+    public synchronized String keepRoomMessage(String circleId, String messageJson) {
+        JsonObject message = JsonParser.parseString(messageJson).getAsJsonObject();
+        Map<String, String> params = new LinkedHashMap<>();
+        message.entrySet().forEach(e -> params.put(e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        params.put("relation_id", circleId);
+        message.addProperty("cmn_id", String.valueOf(nextId++));
+        message.addProperty("c_time", now());
+        log.add(new Object[]{"circle/balaComment", params, message.get("cmn_id").getAsString(), message.get("c_time").getAsString()});
+        return message.toString();
+    }
+
     /** The comment with this cmn_id in the circle's history or among the comments kept for it (without its own reply_info), or null. */
     private JsonObject repliedComment(String relationId, String cmnId) throws IOException {
         if (cmnId.isEmpty() || "0".equals(cmnId)) return null;

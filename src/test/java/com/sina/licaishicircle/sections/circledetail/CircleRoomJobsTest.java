@@ -149,6 +149,16 @@ public class CircleRoomJobsTest {
             String said = peer.bodies(ChatServer.CMD_PUSH).get(peer.bodies(ChatServer.CMD_PUSH).size() - 1);
             assertTrue(said, said.contains("\"name\":\"本地理财师\"") && said.contains("\"uid\":\"1000001\"") && said.contains("\"u_type\":\"2\""));
         }
+        // The member's message is kept: in the history when the room is entered again, and a reply to it quotes it.
+        c.h.current().finish();
+        c.enterRoomFromMainScreen(ROOM);
+        assertTrue(c.h.settleUntil(() -> readRoom().contains("北向资金今天净流入")));
+        messageInRoom("北向资金今天净流入").performLongClick();
+        StartHarness.findText(shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView(), "回复").performClick();
+        c.h.settle();
+        c.h.type(R.id.et_content, ((EditText) c.h.view(R.id.et_content)).getText() + "看持续性");
+        c.h.click(R.id.btn_send);
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("张三:  北向资金今天净流入")));
     }
 
     /** An emoticon picked on the panel (the app's list, read as the main screen starts) is sent in the message. */
