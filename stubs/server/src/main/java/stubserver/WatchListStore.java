@@ -1,7 +1,8 @@
 // Stand-in for the watch-list (自选) service of the app API (api.m.example/app/...): keeps the
 // groups and their stocks in memory, starting from data/app/watchlist.properties, and answers the
 // calls of the app's APIClient from that state; also finds stocks by code (apic1/findStockFromNumber).
-// A stock's type_text (沪A, 深A, 科创, ...) is the one its row in the search answer (data/admin/search.json) holds.
+// A stock's type_text (沪A, 深A, 科创, ...) is the one its row in the search answer (data/admin/search.json) holds,
+// and so is its name when watchlist.properties doesn't name it.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -24,6 +25,8 @@ public class WatchListStore {
     private final Properties names = new Properties();
     /** symbol -> type_text, from the search answer's rows. */
     private final Map<String, String> typeTexts = new LinkedHashMap<>();
+    /** symbol -> name, from the search answer's rows. */
+    private final Map<String, String> searchNames = new LinkedHashMap<>();
     /** group id -> name, in display order. */
     private final Map<String, String> groups = new LinkedHashMap<>();
     /** group id -> symbols, newest first. */
@@ -36,6 +39,7 @@ public class WatchListStore {
             for (JsonElement row : JsonParser.parseString(new String(Files.readAllBytes(search), StandardCharsets.UTF_8))
                     .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("data")) {
                 typeTexts.put(row.getAsJsonObject().get("id").getAsString(), row.getAsJsonObject().get("type_text").getAsString());
+                searchNames.put(row.getAsJsonObject().get("id").getAsString(), row.getAsJsonObject().get("name").getAsString());
             }
         }
         Path file = dataDir.resolve("app/watchlist.properties");
@@ -183,7 +187,7 @@ public class WatchListStore {
                 for (String symbol : all) {
                     if (sb.length() > 1) sb.append(',');
                     sb.append("{\"symbol\":").append(str(symbol)).append(",\"symbol_name\":")
-                            .append(str(names.getProperty("stock." + symbol, symbol))).append(",\"rate\":\"\",\"signal\":").append(signals(symbol)).append('}');
+                            .append(str(name(symbol, symbol))).append(",\"rate\":\"\",\"signal\":").append(signals(symbol)).append('}');
                 }
                 return ok("{\"stock_num\":" + all.size() + ",\"data\":" + sb.append(']') + "}");
             }
@@ -205,10 +209,15 @@ public class WatchListStore {
             if (f.length < 3) continue;
             if (sb.length() > 1) sb.append(',');
             sb.append("{\"type\":").append(str(f[0])).append(",\"tag\":").append(str(f[1]))
-                    .append(",\"name\":").append(str(names.getProperty("stock." + symbol, symbol)))
+                    .append(",\"name\":").append(str(name(symbol, symbol)))
                     .append(",\"optional_guidance\":").append(str(f[2])).append('}');
         }
         return sb.append(']').toString();
+    }
+
+    /** A stock's name: watchlist.properties' stock.<symbol>, else its search row's, else the fallback. */
+    private String name(String symbol, String fallback) {
+        return names.getProperty("stock." + symbol, searchNames.getOrDefault(symbol, fallback));
     }
 
     /** "-1" means the default group (我的自选). */
@@ -249,7 +258,7 @@ public class WatchListStore {
             }
             sb.append("{\"symbol\":").append(str(s))
                     .append(",\"code\":").append(str(code))
-                    .append(",\"name\":").append(str(names.getProperty("stock." + s, code)))
+                    .append(",\"name\":").append(str(name(s, code)))
                     .append(",\"market\":").append(str(market))
                     .append(",\"type_text\":").append(str(typeTexts.get(s)))
                     .append(",\"type\":").append(type).append('}');

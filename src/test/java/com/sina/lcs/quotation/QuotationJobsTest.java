@@ -286,6 +286,12 @@ public class QuotationJobsTest {
         }
         MStocksModel us = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data.list.get(0);
         assertEquals("AAPL 3 AAPL 苹果", us.symbol + " " + us.type + " " + us.code + " " + us.name);
+        // one watchlist.properties doesn't name (长江电力) is listed by its search row's name, not its code
+        h.type(R.id.et_search_key, "600900");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("长江电力")));
+        ((View) StartHarness.findText(h.view(R.id.rv_stocks), "长江电力").getParent()).findViewById(R.id.add_or_not).performClick();
+        h.settle();
+        assertEquals("长江电力", RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList("-1").blockingFirst().data.list.get(0).name);
         // the stocks tab opened again: its 自选情报 lists the A-share alone of the three
         h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
