@@ -295,8 +295,10 @@ public class LcsQuotationNavigatorImpl implements QuotationHelper.Navigator {
         context.startActivity(new Intent(context, StockImportByImageActivity.class));
     }
 
+    /** The stock search, whose chosen stock opens its own 相似K线 page. */
     @Override
     public void showSimilarSearch(Activity activity, int type) {
+        activity.startActivity(new Intent(activity, SearchStockActivity.class).putExtra(SearchStockActivity.SIMILAR, true));
     }
 
     /** The watch list is kept by the quote module itself; nothing more is known here. */

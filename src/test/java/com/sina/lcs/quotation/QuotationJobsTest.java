@@ -741,7 +741,7 @@ public class QuotationJobsTest {
         assertTrue(labelText, l[0] + label.getWidth() <= v[0] && v[1] < l[1] + label.getHeight() && l[1] < v[1] + value.getHeight());
     }
 
-    /** 相似K线 of a watch-list stock without a stored record (浦发银行): its own 30 days and the stocks that ran most like them. */
+    /** 相似K线 of a watch-list stock without a stored record (浦发银行): its own 30 days and the stocks that ran most like them; its search bar opens the 相似K线 of the stock found. */
     @Test
     public void similarKLineOfAQuotedStock() {
         openDetail("sh600000");
@@ -749,5 +749,15 @@ public class QuotationJobsTest {
         h.followNext();
         assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行最近30个交易日走势分析")));
         assertTrue(h.texts().toString(), h.texts().stream().anyMatch(t -> t.startsWith("相似度 ")));
+
+        tap("搜索股票，查看相似走势");
+        h.followNext();
+        h.type(R.id.et_search_key, "600519");
+        assertTrue("results: " + h.texts(), h.settleUntil(() -> h.texts().contains("贵州茅台")));
+        tap("贵州茅台");
+        Activity next = h.followNext();
+        assertEquals("com.sina.lcs.aquote.home.SimilarActivity", next.getClass().getName());
+        assertEquals("sh600519", next.getIntent().getStringExtra("symbol"));
+        assertTrue("similar: " + h.texts(), h.settleUntil(() -> h.texts().contains("贵州茅台最近30个交易日走势分析")));
     }
 }

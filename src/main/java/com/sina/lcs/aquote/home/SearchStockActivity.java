@@ -21,6 +21,8 @@ import com.sina.lcs.quotation.R;
 public class SearchStockActivity extends BaseActivity {
     public static String GROUP_ID = "group_id";
     public static String GROUP_NAME = "group_name";
+    /** Set by the 相似K线 page: a chosen stock opens its 相似K线 page instead of its detail. */
+    public static String SIMILAR = "similar";
     public NBSTraceUnit _nbs_trace;
 
     /**

@@ -402,7 +402,10 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             if (model == null) {
                 return;
             }
-            if ("symbol".equals(model.getType())) {
+            if ("symbol".equals(model.getType()) && getActivity().getIntent().getBooleanExtra(SearchStockActivity.SIMILAR, false)) {
+                QuotationHelper.getInstance().getNavigator().showSimilarAndWX(getActivity(), model.getId());
+                getActivity().finish();
+            } else if ("symbol".equals(model.getType())) {
                 turnStockDetail(model, position);
             } else if ("plate".equals(model.getType())) {
                 turn2BKDetailActivity(getActivity(), model.getId());
