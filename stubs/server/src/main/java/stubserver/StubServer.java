@@ -347,6 +347,8 @@ public class StubServer {
                 return stockFunds(params.getOrDefault("Ei", ""));
             case "siasys/sksys/lcsqrysk":
                 return similarKLines(path, params, reqId);
+            case "app/stockInfoSignal":
+                return daySignals(params.getOrDefault("symbol", ""));
             case "apic1/saveGradeComment":
                 return saveEvaluation(path, params, reqId);
             case "admin/search": {
@@ -888,6 +890,133 @@ public class StubServer {
             days.add(day);
         }
         return "{\"errorCode\":0,\"errorMsg\":\"\",\"dataCount\":" + days.size() + ",\"datas\":" + days + "}";
+    }
+
+    /**
+     * 日K信号 (stockInfoSignal) of an A-share (symbol) the quote stand-in quotes, from its days as that stand-in makes
+     * them: the last day its close crossed its MA5 (站上 rising, 跌破 falling) or its MACD (DIF) crossed DEA (金叉, 死叉), each with
+     * how its earlier crosses that way went (5 days on; the next day); the band's key dates, its lowest low (type 1)
+     * and highest high of the last 40 days; 多空 from its close and MA5 against MA20, its levels the last 20 days'
+     * high (压力 zl) and low (支撑 zc) and its close. An index or a stock not quoted has no data.
+     */
+    private static String daySignals(String symbol) {
+        List<double[]> days = symbol.matches("sh6\\d{5}|sz(00|30)\\d{4}") ? com.sina.lcs.quoteserver.QuoteServer.days(symbol, 300) : List.of();
+        int n = days.size();
+        if (n < 60) return wrapper(-1, "暂无该股票的日K信号", "null");
+        double[] close = new double[n], ma5 = new double[n], ma20 = new double[n], dif = new double[n], dea = new double[n];
+        double e12 = 0, e26 = 0, hi = 0, lo = Double.MAX_VALUE;
+        for (int i = 0; i < n; i++) {
+            close[i] = days.get(i)[4];
+            e12 = i == 0 ? close[i] : e12 + (close[i] - e12) * 2 / 13;
+            e26 = i == 0 ? close[i] : e26 + (close[i] - e26) * 2 / 27;
+            dif[i] = e12 - e26;
+            dea[i] = i == 0 ? dif[i] : dea[i - 1] + (dif[i] - dea[i - 1]) * 2 / 10;
+            for (int k = Math.max(0, i - 19); k <= i; k++) {
+                ma5[i] += k > i - 5 ? close[k] / 5 : 0;
+                ma20[i] += close[k] / 20;
+            }
+            if (i >= n - 20) hi = Math.max(hi, days.get(i)[2]);
+            if (i >= n - 20) lo = Math.min(lo, days.get(i)[3]);
+        }
+        double[][] fast = {close, dif}, slow = {ma5, dea};
+        String[][] names = {{"跌破5日均线", "站上5日均线"}, {"MACD死叉", "MACD金叉"}};
+        String[] lines = {"收盘价上穿5日均线", "MACD的DIF线上穿DEA线"};
+        int at = n - 1;
+        while (at > 30 && cross(fast[0], slow[0], at) == 0 && cross(fast[1], slow[1], at) == 0) at--;
+        java.time.LocalDate day = java.time.LocalDate.parse(String.valueOf((long) days.get(at)[0]), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        JsonArray data = new JsonArray(), waves = new JsonArray();
+        String guidance = null;
+        for (int k = 0; k < 2; k++) {
+            int dir = cross(fast[k], slow[k], at);
+            if (dir == 0) continue;
+            int seen = 0, went = 0, nextUp = 0, nextDw = 0;
+            double sum = 0, maxUp = 0, maxDw = 0;
+            for (int i = 30; i + 5 < n; i++) {
+                if (cross(fast[k], slow[k], i) != dir) continue;
+                double chg = close[i + 5] / close[i] - 1, next = close[i + 1] / close[i] - 1;
+                seen++;
+                went += chg * dir > 0 ? 1 : 0;
+                sum += chg;
+                maxUp = Math.max(maxUp, chg);
+                maxDw = Math.min(maxDw, chg);
+                nextUp += next > 0 ? 1 : 0;
+                nextDw += next < 0 ? 1 : 0;
+            }
+            String title = names[k][(dir + 1) / 2], rate = seen == 0 ? "--" : Math.round(went * 100.0 / seen) + "%";
+            JsonObject s = new JsonObject();
+            s.addProperty("type", dir > 0 ? "0" : "1");
+            s.addProperty("title", title);
+            s.addProperty("describe", "近" + n + "个交易日");
+            s.addProperty("content", (dir > 0 ? lines[k] : lines[k].replace("上穿", "下穿")) + "，" + (dir > 0 ? "短线转强" : "短线转弱") + "；统计其后5个交易日的涨跌。");
+            s.addProperty("exist_num", seen + "次");
+            s.addProperty(dir > 0 ? "up_rate" : "dw_rate", rate);
+            s.addProperty("avg_chg", seen == 0 ? "--" : String.format("%+.2f%%", Math.round(sum / seen * 10000) / 100.0));
+            s.addProperty("max_up_chg", String.format("%+.2f%%", maxUp * 100));
+            s.addProperty("max_dw_chg", String.format("%+.2f%%", maxDw * 100));
+            s.addProperty("next_up", seen == 0 ? "--" : Math.round(nextUp * 100.0 / seen) + "%");
+            s.addProperty("next_dw", seen == 0 ? "--" : Math.round(nextDw * 100.0 / seen) + "%");
+            data.add(s);
+            if (guidance == null) guidance = day.getMonthValue() + "月" + day.getDayOfMonth() + "日" + title + "，其后5日" + (dir > 0 ? "上涨" : "下跌") + "概率" + rate;
+            JsonObject wave = new JsonObject();
+            wave.addProperty("app_article", title + "，" + (dir > 0 ? "上涨" : "下跌") + "概率" + rate);
+            waves.add(wave);
+        }
+        JsonObject signal = new JsonObject();
+        signal.addProperty("title", "日K信号");
+        signal.addProperty("show_date", day.toString());
+        signal.addProperty("time", String.valueOf(day.atStartOfDay(java.time.ZoneOffset.ofHours(8)).toEpochSecond()));
+        signal.addProperty("count", data.size());
+        signal.add("data", data);
+        JsonArray signals = new JsonArray(), beats = new JsonArray();
+        signals.add(signal);
+        int low = n - 40, high = n - 40;
+        for (int i = n - 40; i < n; i++) {
+            if (days.get(i)[3] < days.get(low)[3]) low = i;
+            if (days.get(i)[2] > days.get(high)[2]) high = i;
+        }
+        for (int i : new int[]{low, high}) {
+            JsonObject beat = new JsonObject();
+            beat.addProperty("date", java.time.LocalDate.parse(String.valueOf((long) days.get(i)[0]), java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString());
+            beat.addProperty("type", i == low ? "1" : "2");
+            beats.add(beat);
+        }
+        JsonObject range = new JsonObject();
+        range.addProperty("is_subscription", 0);
+        range.addProperty("explain", "神奇区间：近40个交易日的最低点与最高点");
+        range.add("beat_date", beats);
+        double last = close[n - 1], ma = ma20[n - 1];
+        boolean bull = last > ma, strong = (ma5[n - 1] > ma) == bull;
+        JsonObject trend = new JsonObject();
+        trend.addProperty("is_show", bull ? "zc" : "zl");
+        trend.addProperty("title", last == ma ? "多空不明" : bull ? (strong ? "多头强势" : "多头转强") : (strong ? "空头强势" : "空头渐强"));
+        JsonObject sub = new JsonObject();
+        sub.addProperty("zl", String.format("%.2f", hi));
+        sub.addProperty("zc", String.format("%.2f", lo));
+        sub.addProperty("trade", String.format("%.2f", last));
+        JsonObject wave = new JsonObject(), learning = new JsonObject(), route = new JsonObject();
+        wave.addProperty("app_article", trend.get("title").getAsString() + " 压力" + sub.get("zl").getAsString() + " 支撑" + sub.get("zc").getAsString());
+        waves.add(wave);
+        // the pop's 进阶学习: its 多空 trend
+        route.addProperty("type", "trend");
+        learning.addProperty("title", "多空趋势");
+        learning.add("content", wave.get("app_article"));
+        learning.add("route", route);
+        JsonArray learnings = new JsonArray();
+        learnings.add(learning);
+        JsonObject answer = new JsonObject();
+        answer.add("signal", signals);
+        answer.add("advanced_learning", learnings);
+        answer.add("magical_range", range);
+        answer.add("stock_trend", trend);
+        answer.add("stock_wave", waves);
+        answer.add("sub", sub);
+        answer.addProperty("optional_guidance", guidance);
+        return wrapper(0, "succ", answer.toString());
+    }
+
+    /** At day i: 1 if a rose above b, -1 if it fell below, 0 if neither. */
+    private static int cross(double[] a, double[] b, int i) {
+        return a[i - 1] <= b[i - 1] && a[i] > b[i] ? 1 : a[i - 1] >= b[i - 1] && a[i] < b[i] ? -1 : 0;
     }
 
     /**

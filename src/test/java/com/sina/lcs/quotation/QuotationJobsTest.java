@@ -198,6 +198,21 @@ public class QuotationJobsTest {
         h.settle();
         assertTrue("day K: " + h.texts(), h.settleUntil(() -> h.texts().contains("买卖信号")));
         assertTrue(h.view(R.id.kline_chart_view).getHeight() > 0);
+        // its 日K signals, made by the stand-in from this stock's days: the tab's badge, the 盘口 lines with its 多空
+        // levels, and the marker on its signal's bar, whose pop lists them
+        assertTrue(chartTabs.getTabAt(2).getCustomView().findViewById(R.id.iv_right_top).isShown());
+        assertTrue("盘口: " + h.texts(), h.texts().contains("多头强势 压力1501.01 支撑1441.92"));
+        View chart = h.view(R.id.kline_chart_view);
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        int[] mark = ((com.sina.lcs.stock_chart.renderer.KlineRender) ((ChartView) chart).getRenderer()).getSignalLocations();
+        long t = android.os.SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, mark[0], mark[1], 0));
+        chart.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, mark[0], mark[1], 0));
+        h.settle();
+        PopupWindow pop = shadowOf(StartHarness.app()).getLatestPopupWindow();
+        String signals = StartHarness.textsOf(pop.getContentView());
+        assertTrue("pop: " + signals, signals.contains("2026-12-10") && signals.contains("站上5日均线") && signals.contains("MACD金叉"));
+        pop.dismiss();
 
         h.click(R.id.tv_pop_sub_type);
         View sheet = shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView();

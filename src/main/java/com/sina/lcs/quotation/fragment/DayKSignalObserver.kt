@@ -36,6 +36,8 @@ internal class DayKSignalObserver(private val fragment: QuotationDetailFragment)
         }
 
         // A null model only affects the popup check above; no chart updates happen.
+        // The chart and order-book pages may be committed but not yet made: they are made now, so they take the signals.
+        if (dayKSignalModel != null) fragment.childFragmentManager.executePendingTransactions()
         dayKSignalModel?.let {
             fragment.chartFragment?.onRspMiracleBandData(it.magical_range)
             val signals = it.signal
