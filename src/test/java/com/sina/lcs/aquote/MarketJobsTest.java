@@ -133,6 +133,14 @@ public class MarketJobsTest {
         assertTrue(plate.getStringExtra("base_url").contains("plate_id=BK"));
         View strong = (View) onMarket("五日强势股").getParent();
         assertEquals("com.sina.lcs.aquote.quote.StockRankActivity", tap(StartHarness.findText(strong, "查看全部")).getComponent().getClassName());
+        // 市场机会 at the list's end: a finger's tap on each tab shows that page's rows on screen, under the tabs.
+        for (int i = 0; i < 20 && h.view(R.id.rc_list).canScrollVertically(1); i++) dragUp(h.view(R.id.rc_list));
+        for (String[] tab : new String[][] {{"龙虎动态", "中信证券上海溧阳路"}, {"新股与次新股", "艾森新材"}, {"买卖信号", "贵州茅台"}}) {
+            touch(onMarket(tab[0]));
+            View pages = h.view(R.id.vp_market_chance), row = StartHarness.findText(pages, tab[1]);
+            assertTrue(tab[0] + " shows " + tab[1], row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(((View) pages.getParent()).findViewById(R.id.tab_layout).getBottom() <= pages.getTop());
+        }
 
         // 盘口异动's 板块异动: 白酒 at the plate list's change (the mean of its stocks' as quoted), 贵州茅台 at its quote's.
         h.start(handicap);
@@ -154,6 +162,17 @@ public class MarketJobsTest {
         }
         assertNotNull("no " + text + ": " + h.texts(), v);
         return v;
+    }
+
+    /** Presses and lifts a finger on the middle of this view, through its window. */
+    private void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        h.settle();
     }
 
     /** Taps the words as a finger would (the nearest clickable view under them); the screen asked for. */
