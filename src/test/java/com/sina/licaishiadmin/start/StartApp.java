@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 
+import chatserver.ChatServer;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.licaishiadmin.R;
 
@@ -43,6 +44,9 @@ public class StartApp {
     public void start() throws Exception {
         try (StartHarness h = new StartHarness();
              ServerSocket quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv")) {
+            // the circle rooms' socket, one port after the API server's, as CircleHarness joins it
+            ChatServer chat = new ChatServer(h.server.port() + 1).start().keepSent(h.server::keepRoomMessage);
+            chat.followPosts(h.server::postedComments);
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {
                 asNewUser(h);
@@ -50,6 +54,7 @@ public class StartApp {
                 openScreen(h, screen, System.getProperty("extras", ""));
             }
             tap(h);
+            chat.stop();
         }
     }
 
