@@ -140,6 +140,17 @@ public class MarketJobsTest {
             View pages = h.view(R.id.vp_market_chance), row = StartHarness.findText(pages, tab[1]);
             assertTrue(tab[0] + " shows " + tab[1], row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(((View) pages.getParent()).findViewById(R.id.tab_layout).getBottom() <= pages.getTop());
+            if (tab[0].equals("新股与次新股")) { // the second row's stock inside the page too, and a finger's tap opens it
+                View fourth = (View) StartHarness.findText(pages, "亚联机械").getParent();
+                int[] at = new int[2], in = new int[2];
+                fourth.getLocationInWindow(at);
+                pages.getLocationInWindow(in);
+                assertTrue("亚联机械 in the page", fourth.getHeight() > 0 && at[1] + fourth.getHeight() <= in[1] + pages.getHeight());
+                touch(fourth);
+                Intent stock = shadowOf(StartHarness.app()).getNextStartedActivity();
+                assertEquals(DETAIL, stock.getComponent().getClassName());
+                assertEquals("sz001395", stock.getStringExtra("symbol_key"));
+            }
         }
 
         // 盘口异动's 板块异动: 白酒 at the plate list's change (the mean of its stocks' as quoted), 贵州茅台 at its quote's.
