@@ -1456,7 +1456,8 @@ public class StubServer {
      * "match": {param: field}: items whose field is the parameter (or one of its comma-separated values);
      * "search": {param: "field,field"}: items with one of those fields holding the parameter's text;
      * "only": {field: value}: items with that value;
-     * "before": {param: field}: items whose time field is before the parameter (seconds; 0 or absent: all), oldest first;
+     * "before": {param: field}: items whose time field is before the parameter (seconds; 0 or absent: all), oldest first
+     * (those of one second in the list's reverse order, as kept rows are added newest first);
      * "last": param: the last N items (N the parameter's value);
      * "sort": {param: {value: "field", "-field" or "~" (reversed)}}; "one": the first item found is the answer
      * there (a parameter's name: only when the request has it), or with "to": its fields set at that place
@@ -1555,7 +1556,7 @@ public class StubServer {
                 String f = e.getValue().getAsString();
                 List<JsonElement> sorted = new ArrayList<>();
                 out.forEach(item -> {
-                    if (end <= 0 || seconds(field(item, f)) < end) sorted.add(item);
+                    if (end <= 0 || seconds(field(item, f)) < end) sorted.add(0, item);
                 });
                 sorted.sort((a, b) -> Double.compare(seconds(field(a, f)), seconds(field(b, f))));
                 out = new JsonArray();

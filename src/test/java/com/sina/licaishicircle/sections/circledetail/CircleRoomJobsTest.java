@@ -136,8 +136,10 @@ public class CircleRoomJobsTest {
     @Test
     public void messagesGoBothWaysOverSocket() throws Exception {
         assertTrue("the room is entered", c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 1));
-        try (ChatServer.Client peer = new ChatServer.Client(c.chat.port()).enter(ROOM, "3001")) {
-            assertTrue(c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 2));
+        try (ChatServer.Client peer = new ChatServer.Client(c.chat.port()).enter(ROOM, "3001");
+                ChatServer.Client zhao = new ChatServer.Client(c.chat.port()).enter(ROOM, "3004");
+                ChatServer.Client sun = new ChatServer.Client(c.chat.port()).enter(ROOM, "3005")) {
+            assertTrue(c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 4));
             peer.say(ROOM, "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3001\",\"u_type\":\"1\",\"name\":\"张三\","
                     + "\"content\":\"北向资金今天净流入\",\"identify\":\"peer-1\",\"c_time\":\"2026-12-12 10:00:00\"}");
             assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("北向资金今天净流入")));
@@ -148,11 +150,19 @@ public class CircleRoomJobsTest {
             // The peer has it from the planner as the room knows it: its name, uid and type (2, a planner).
             String said = peer.bodies(ChatServer.CMD_PUSH).get(peer.bodies(ChatServer.CMD_PUSH).size() - 1);
             assertTrue(said, said.contains("\"name\":\"本地理财师\"") && said.contains("\"uid\":\"1000001\"") && said.contains("\"u_type\":\"2\""));
+            // Three messages in (most likely) one second: 赵六's two, then 孙七's once 赵六's have gone round.
+            String zhaoSays = "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3004\",\"u_type\":\"1\",\"name\":\"赵六\",\"content\":\"%s\"}";
+            zhao.say(ROOM, String.format(zhaoSays, "光伏")).say(ROOM, String.format(zhaoSays, "底部"));
+            assertTrue(c.h.settleUntil(() -> sun.bodies(ChatServer.CMD_PUSH).toString().contains("底部")));
+            sun.say(ROOM, "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3005\",\"u_type\":\"1\",\"name\":\"孙七\",\"content\":\"港股通\"}");
+            assertTrue(c.h.settleUntil(() -> c.h.texts().contains("港股通")));
         }
         // The member's message is kept: in the history when the room is entered again, and a reply to it quotes it.
         c.h.current().finish();
         c.enterRoomFromMainScreen(ROOM);
         assertTrue(c.h.settleUntil(() -> readRoom().contains("北向资金今天净流入")));
+        List<String> room = readRoom();
+        assertTrue(room.toString(), room.indexOf("光伏") > -1 && room.indexOf("光伏") < room.indexOf("底部") && room.indexOf("底部") < room.indexOf("港股通"));
         messageInRoom("北向资金今天净流入").performLongClick();
         StartHarness.findText(shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView(), "回复").performClick();
         c.h.settle();
