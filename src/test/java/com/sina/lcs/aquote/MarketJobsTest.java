@@ -141,6 +141,21 @@ public class MarketJobsTest {
             assertTrue(tab[0] + " shows " + tab[1], row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(((View) pages.getParent()).findViewById(R.id.tab_layout).getBottom() <= pages.getTop());
         }
+        // 查看更多形态好股 opens the 买卖信号 lists: a tap on each tab shows its own stocks at their quotes' prices, to the list's end.
+        h.start(tap(StartHarness.findText(h.view(R.id.vp_market_chance), "查看更多形态好股 >")));
+        String[][] signals = {{"MACD金叉", "贵州茅台", "1493.20"}, {"BIAS金叉", "隆基绿能", "20.14"}, {"KDJ金叉", "宁德时代", "266.35"}, {"RSI金叉", "万科A", "8.02"}};
+        assertTrue("signal rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
+        for (String[] tab : signals) {
+            touch(StartHarness.findText(h.view(R.id.tab_titles), tab[0]));
+            // a frame drawn, in which the pager's scroll to the tab's page runs (Robolectric draws none of its own)
+            View window = h.current().getWindow().getDecorView();
+            window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+            View name = StartHarness.findText(h.view(R.id.vp_signal_new), tab[1]), list = name;
+            while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+            assertTrue(tab[0] + " shows " + tab[1], name.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(StartHarness.textsOf(list).contains(tab[2]) && StartHarness.findText(list, "已全部加载") != null);
+            for (String[] other : signals) assertEquals(other == tab, StartHarness.findText(list, other[1]) != null);
+        }
 
         // 盘口异动's 板块异动: 白酒 at the plate list's change (the mean of its stocks' as quoted), 贵州茅台 at its quote's.
         h.start(handicap);
