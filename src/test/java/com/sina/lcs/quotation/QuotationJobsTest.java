@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -191,6 +192,7 @@ public class QuotationJobsTest {
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void dayKShowsFeaturesAndChosenSubIndicator() {
         openDetail("sh600519");
         TabLayout chartTabs = h.view(R.id.base_chart_tab_layout);
@@ -200,8 +202,11 @@ public class QuotationJobsTest {
         assertTrue(h.view(R.id.kline_chart_view).getHeight() > 0);
         // its 日K signals, made by the stand-in from this stock's days: the tab's badge, the 盘口 lines with its 多空
         // levels, and the marker on its signal's bar, whose pop lists them
-        assertTrue(chartTabs.getTabAt(2).getCustomView().findViewById(R.id.iv_right_top).isShown());
+        ImageView badge = chartTabs.getTabAt(2).getCustomView().findViewById(R.id.iv_right_top);
+        assertTrue(badge.isShown() && badge.getDrawable() != null);
         assertTrue("盘口: " + h.texts(), h.texts().contains("多头强势 压力1501.01 支撑1441.92"));
+        TextView line = (TextView) StartHarness.findText(h.view(R.id.rv_flipper), "多头强势 压力1501.01 支撑1441.92");
+        assertTrue("盘口 line cut", line.getPaint().measureText(line.getText().toString()) <= line.getWidth());
         View chart = h.view(R.id.kline_chart_view);
         chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
         int[] mark = ((com.sina.lcs.stock_chart.renderer.KlineRender) ((ChartView) chart).getRenderer()).getSignalLocations();
@@ -220,6 +225,12 @@ public class QuotationJobsTest {
         sheet.findViewById(R.id.tv_confirm).performClick();
         h.settle();
         assertEquals("KDJ", ((TextView) h.view(R.id.tv_pop_sub_type)).getText().toString());
+
+        // a stock the stand-in has no days for: its page opens with no signals (no badge), no crash
+        openDetail("sz002999");
+        ((TabLayout) h.view(R.id.base_chart_tab_layout)).getTabAt(2).select();
+        h.settle();
+        assertNull(((ImageView) ((TabLayout) h.view(R.id.base_chart_tab_layout)).getTabAt(2).getCustomView().findViewById(R.id.iv_right_top)).getDrawable());
     }
 
     /** The detail page's 相似K线 opens the stocks whose last 30 days ran like this one's, in rows under its own. */

@@ -7,9 +7,9 @@ import com.sina.lcs.quotation.widget.QuotationDetailBottomBar
 import com.sina.lcs.stock_chart.model.DayKSignalModel
 import com.sina.lcs.stock_chart.util.PreferencesUtil
 
-internal class DayKSignalObserver(private val fragment: QuotationDetailFragment) : Observer<DayKSignalModel> {
+internal class DayKSignalObserver(private val fragment: QuotationDetailFragment) : Observer<DayKSignalModel?> {
 
-    override fun onChanged(dayKSignalModel: DayKSignalModel) {
+    override fun onChanged(dayKSignalModel: DayKSignalModel?) {
         // The hint only shows for HS stocks that are not indices, when no auto popup or guide is
         // pending and the view model allows it.
         if (!fragment.mViewModel.autoShowDKTrendPop
