@@ -282,6 +282,8 @@ public class StubServer {
                 return plateFunds(path, params, reqId);
             case "app/queryStockFinanceRankList":
                 return customFunds(params, reqId);
+            case "app/getStockInfo":
+                return select(stockInfo(JsonParser.parseString(read(path)), params.getOrDefault("symbols", "")).toString(), params, reqId);
             case "app/stockMarket":
                 return plateChanges(select(readVariant(path, params), params, reqId));
             case "app/stockIntroduction":
@@ -866,6 +868,30 @@ public class StubServer {
     private static double change(String symbol) {
         List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 1);
         return days.isEmpty() ? 0 : (days.get(0)[4] - days.get(0)[5]) / days.get(0)[5];
+    }
+
+    /**
+     * The watch-list's statuses (getStockInfo): the data file's rows, and for each asked stock (symbols) it lacks that the
+     * quote stand-in quotes, one made from its days as that stand-in makes them: trading (L), not suspended, its closes
+     * a week, a month and a year of trading days back (w_close, m_close, y_close: 5, 20 and 250 days).
+     */
+    private JsonElement stockInfo(JsonElement answer, String symbols) {
+        JsonArray rows = answer.getAsJsonObject().getAsJsonArray("data");
+        for (String symbol : symbols.split(",")) {
+            List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 251);
+            if (days.isEmpty() || rows.toString().contains("\"symbol\":\"" + symbol + "\"")) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("symbol", symbol);
+            row.addProperty("w_close", days.get(Math.max(0, days.size() - 6))[4]);
+            row.addProperty("m_close", days.get(Math.max(0, days.size() - 21))[4]);
+            row.addProperty("y_close", days.get(0)[4]);
+            row.addProperty("status", "L");
+            row.addProperty("status_text", "");
+            row.add("tags", new JsonArray());
+            row.addProperty("is_td", 0);
+            rows.add(row);
+        }
+        return answer;
     }
 
     /** The plates' stocks the quote stand-in quotes, by plate code (queryStockCloudInPlateRank's rows and their plates). */

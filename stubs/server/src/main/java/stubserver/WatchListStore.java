@@ -2,7 +2,7 @@
 // groups and their stocks in memory, starting from data/app/watchlist.properties, and answers the
 // calls of the app's APIClient from that state; also finds stocks by code (apic1/findStockFromNumber).
 // A stock's type_text (沪A, 深A, 科创, ...) is the one its row in the search answer (data/admin/search.json) holds,
-// and so is its name when watchlist.properties doesn't name it.
+// and so is its name when watchlist.properties doesn't name it (else the quote stand-in's name, data/quotes.csv).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -215,9 +215,10 @@ public class WatchListStore {
         return sb.append(']').toString();
     }
 
-    /** A stock's name: watchlist.properties' stock.<symbol>, else its search row's, else the fallback. */
+    /** A stock's name: watchlist.properties' stock.<symbol>, else its search row's, else its quote's, else the fallback. */
     private String name(String symbol, String fallback) {
-        return names.getProperty("stock." + symbol, searchNames.getOrDefault(symbol, fallback));
+        String quoted = com.sina.lcs.quoteserver.QuoteServer.name(symbol);
+        return names.getProperty("stock." + symbol, searchNames.getOrDefault(symbol, quoted != null ? quoted : fallback));
     }
 
     /** "-1" means the default group (我的自选). */

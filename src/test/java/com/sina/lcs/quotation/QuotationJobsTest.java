@@ -360,9 +360,15 @@ public class QuotationJobsTest {
         assertFalse("no notice band under the month chart", bandShown());
     }
 
-    /** The watch-list's header sorts the rows by the price a user taps, and its 编辑 opens the stock editor. */
+    /** The watch-list's header sorts the rows by the price or the change a user taps (a new stock and the gold by theirs), and its 编辑 opens the stock editor. */
     @Test
     public void watchListHeaderSortsAndEdits() {
+        // a new stock (艾森新材 +2.74%, named by its quote alone) and 万科A (-0.86%) added from their pages
+        StartHarness.storeToken(StartHarness.TOKEN);
+        for (String symbol : new String[]{"sh688720", "sz000002"}) {
+            openDetail(symbol);
+            tap("自选");
+        }
         openStockTab();
         tap("自选");
         assertTrue("watch list: " + h.texts(), h.settleUntil(() -> watchList().contains("平安银行")));
@@ -371,9 +377,13 @@ public class QuotationJobsTest {
         String first = watchList().get(0);
         tap(header, "最新价");
         assertTrue("sorted the other way: " + watchList(), !watchList().get(0).equals(first));
+        tap(header, "涨跌幅");
+        assertEquals(List.of("艾森新材", "平安银行", "浦发银行", "黄金9999", "万科A"), watchList());
+        tap(header, "涨跌幅");
+        assertEquals(List.of("万科A", "黄金9999", "浦发银行", "平安银行", "艾森新材"), watchList());
         tap(header, "编辑");
         assertEquals("com.sina.lcs.quotation.optional.ui.group.OptionStockEditActivity", h.followNext().getClass().getName());
-        assertTrue("editor: " + h.texts(), h.settleUntil(() -> h.texts().contains("平安银行")));
+        assertTrue("editor: " + h.texts(), h.settleUntil(() -> h.texts().contains("平安银行") && h.texts().contains("艾森新材")));
         tap("平安银行");
         assertTrue(h.texts().toString(), h.texts().contains("删除(1)"));
     }

@@ -492,7 +492,7 @@ public class QuoteServer {
 
     /**
      * The quote of a running quote server (else of data/quotes.csv) for a market and code; an HK code
-     * is found as the socket's four digits ("0700") or as shown ("00700").
+     * is found as the socket's four digits ("0700") or as shown ("00700"); with no market, in any market.
      */
     static synchronized Quote find(String market, String inst) {
         List<QuoteServer> servers = new ArrayList<>(RUNNING.values());
@@ -507,6 +507,7 @@ public class QuoteServer {
         String code = market.equalsIgnoreCase("HK") && inst.length() == 5 && inst.startsWith("0") ? inst.substring(1) : inst;
         for (QuoteServer server : servers) {
             if (server.quotes.containsKey(key(market, code))) return server.quotes.get(key(market, code));
+            for (Quote q : server.quotes.values()) if (market.isEmpty() && q.instrument.equals(code)) return q;
         }
         return null;
     }
@@ -528,8 +529,9 @@ public class QuoteServer {
         return out;
     }
 
-    /** The quote of a symbol ("sh600000", "hk00700", "usAAPL"), or null. */
+    /** The quote of a symbol ("sh600000", "hk00700", "usAAPL"; a TD contract or US stock by its code, "AU9999", "AAPL"), or null. */
     private static Quote bySymbol(String symbol) {
+        if (symbol.matches("[A-Z][A-Z0-9]*")) return find("", symbol);
         return symbol.length() > 2 ? find(symbol.substring(0, 2), symbol.substring(2).toUpperCase()) : null;
     }
 
