@@ -282,6 +282,11 @@ public class StubServer {
                 return plateFunds(path, params, reqId);
             case "app/queryStockFinanceRankList":
                 return customFunds(params, reqId);
+            case "app/stockQuotation": {
+                // 查看更多形态好股's lists (type good_shape_stock): their stocks as the quote stand-in quotes them
+                String shapes = select(read(path), params, reqId);
+                return "good_shape_stock".equals(params.get("type")) ? quoted(JsonParser.parseString(shapes)).toString() : shapes;
+            }
             case "app/getStockInfo":
                 return select(stockInfo(JsonParser.parseString(read(path)), params.getOrDefault("symbols", "")).toString(), params, reqId);
             case "app/stockMarket":
