@@ -123,6 +123,10 @@ public class StartApp {
     private void openScreen(StartHarness h, String screen, String extras) throws Exception {
         StartHarness.grantPermissions();
         StartHarness.storeToken(StartHarness.TOKEN);
+        StartHarness.agreedToPrivacyBefore();
+        // a returning planner's start: the launcher fetches the planner's info, kept as the logged-in planner
+        h.launch();
+        h.followNext();
         String className = screen.contains(".") ? screen : "com.sina.licaishiadmin.ui.activity." + screen;
         Intent intent = new Intent().setComponent(new ComponentName(StartHarness.PACKAGE, className));
         for (String pair : extras.split(",")) {
