@@ -883,8 +883,9 @@ public class StubServer {
     private JsonElement stockInfo(JsonElement answer, String symbols) {
         JsonArray rows = answer.getAsJsonObject().getAsJsonArray("data");
         for (String symbol : symbols.split(",")) {
+            if (rows.toString().contains("\"symbol\":\"" + symbol + "\"")) continue;
             List<double[]> days = com.sina.lcs.quoteserver.QuoteServer.days(symbol, 251);
-            if (days.isEmpty() || rows.toString().contains("\"symbol\":\"" + symbol + "\"")) continue;
+            if (days.isEmpty()) continue;
             JsonObject row = new JsonObject();
             row.addProperty("symbol", symbol);
             row.addProperty("w_close", days.get(Math.max(0, days.size() - 6))[4]);
