@@ -213,7 +213,7 @@ public class LiveStreamingTest {
         return null;
     }
 
-    /** 开启直播 shows apart (grey) while an empty title disables it. */
+    /** 开启直播 shows apart (grey) while an empty title disables it; the title takes 18 characters at most. */
     @Test
     public void liveStartShowsDisabledApart() {
         openLiveConfig();
@@ -222,6 +222,9 @@ public class LiveStreamingTest {
         h.type(R.id.et_theme, "");
         assertFalse(start.isEnabled());
         assertNotEquals(enabled, ((ColorDrawable) start.getBackground().getCurrent()).getColor());
+        h.type(R.id.et_theme, "一二三四五六七八九十一二三四五六七八九十");
+        assertEquals("一二三四五六七八九十一二三四五六七八", ((EditText) h.view(R.id.et_theme)).getText().toString());
+        assertTrue(h.texts().contains("18/18"));
     }
 
     /** The main screen asked to open on "+" (the quick-publish menu), then 视频直播 and the rules accepted: the live configuration. */
