@@ -156,6 +156,13 @@ public class MarketJobsTest {
         h.start(tap(StartHarness.findText(h.view(R.id.vp_market_chance), "查看更多形态好股 >")));
         String[][] signals = {{"MACD金叉", "贵州茅台", "1493.20"}, {"BIAS金叉", "隆基绿能", "20.14"}, {"KDJ金叉", "宁德时代", "266.35"}, {"RSI金叉", "万科A", "8.02"}};
         assertTrue("signal rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
+        // the line under the tabs opens its sheet, the line's words shown under the sheet's title
+        String macd = "日线MACD指标DIF上穿DEA形成金叉的个股";
+        touch(StartHarness.findText(h.view(R.id.vp_signal_new), macd));
+        TextView line = h.dialog().findViewById(R.id.tv_content);
+        assertEquals(macd, line.getText().toString());
+        assertTrue(line.isShown() && line.getHeight() > 0 && line.getGlobalVisibleRect(new android.graphics.Rect()));
+        h.click(R.id.iv_dismiss);
         for (String[] tab : signals) {
             touch(StartHarness.findText(h.view(R.id.tab_titles), tab[0]));
             // a frame drawn, in which the pager's scroll to the tab's page runs (Robolectric draws none of its own)
