@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
+import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -564,17 +566,22 @@ public class MarketJobsTest {
         return null;
     }
 
-    /** 新股与次新股: each tab lists the new stocks by its own ranking (the server's ipo_type). */
+    /** 新股与次新股: each tab lists the new stocks by its own ranking (the server's ipo_type), at their quotes' prices. */
     @Test
     public void newStockTabsListTheNewStocks() throws Exception {
-        h.start(intent("com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity"));
-        // The four tabs' pages are all laid out: 健尔康 (below its issue price) in each, 艾森新材 not among 破发股票.
-        assertTrue("tabs: " + h.texts(), h.settleUntil(() -> java.util.Collections.frequency(h.texts(), "健尔康") == 4));
-        assertEquals(3, java.util.Collections.frequency(h.texts(), "艾森新材"));
-        // 今日涨幅 ranks by the day's change; 破发股票 shows the fall below the issue price, then 上市天数.
-        List<String> t = h.texts();
-        assertTrue(t.indexOf("+3.66%") < t.indexOf("+3.44%") && t.indexOf("+3.44%") < t.indexOf("+1.84%"));
-        assertEquals("15天", t.get(t.lastIndexOf("-4.43%") + 1));
+        try (ServerSocket quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv")) {
+            QuoteServer.push(quotes, "SZ", "001395", 14.90); // 亚联机械 from 15.62 to 14.90: -1.32% on 15.10
+            h.start(intent("com.sina.lcs.aquote.quote.HSNewSignalStockRankActivity"));
+            // The four tabs' pages are all laid out: 健尔康 (below its issue price) in each, 艾森新材 not among 破发股票.
+            assertTrue("tabs: " + h.texts(), h.settleUntil(() -> java.util.Collections.frequency(h.texts(), "健尔康") == 4));
+            assertEquals(3, java.util.Collections.frequency(h.texts(), "艾森新材"));
+            // 今日涨幅 ranks by the quoted day's change, 亚联机械 last; 破发股票 shows the fall below the issue price, then 上市天数.
+            List<String> t = h.texts();
+            assertEquals(List.of("亚联机械", "001395", "14.90", "-1.32%"), t.subList(t.indexOf("亚联机械"), t.indexOf("亚联机械") + 4));
+            assertTrue(t.indexOf("美新科技") < t.indexOf("艾森新材") && t.indexOf("艾森新材") < t.indexOf("健尔康") && t.indexOf("健尔康") < t.indexOf("亚联机械"));
+            assertEquals(4, java.util.Collections.frequency(t, "14.90"));
+            assertEquals("15天", t.get(t.lastIndexOf("-4.43%") + 1));
+        }
     }
 
     /** 五日强势股 on the market page: each stock its own signed five-day and day's change (as quoted), coloured as rising. */
