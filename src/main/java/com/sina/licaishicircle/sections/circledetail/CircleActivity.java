@@ -326,13 +326,9 @@ public class CircleActivity extends BaseActionBarActivity implements CircleDetai
                     socketHost = local.getHost();
                     socketPort = local.getPort() + 1;
                 }
-                final CircleSocketManagerNew manager = CircleSocketManagerNew.getInstance(getApplicationContext());
-                manager.startCircleSocket(socketHost, socketPort, new CircleSocketManagerNew.ReConnectSuccess() {
-                    @Override
-                    public void onReConnectSuccess() {
-                        manager.enterRoom(circle_id, mEnterRoomBackListener);
-                    }
-                });
+                CircleSocketManagerNew manager = CircleSocketManagerNew.getInstance(getApplicationContext());
+                manager.startCircleSocket(socketHost, socketPort, null);
+                manager.enterRoom(circle_id, mEnterRoomBackListener);
             }
 
             @Override

@@ -169,6 +169,20 @@ public class CircleRoomJobsTest {
         c.h.type(R.id.et_content, ((EditText) c.h.view(R.id.et_content)).getText() + "看持续性");
         c.h.click(R.id.btn_send);
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("张三:  北向资金今天净流入")));
+        // On this second visit, and in another circle entered after it, a member's new message arrives live too.
+        memberSaysLive(ROOM, "午后再看");
+        c.h.current().finish();
+        c.enterRoomFromMainScreen("1002");
+        memberSaysLive("1002", "价值股回暖");
+    }
+
+    /** A member entering the room the app is in says this; the room has it as it comes, not entered again. */
+    private void memberSaysLive(String room, String text) throws Exception {
+        assertTrue("the room is entered", c.h.settleUntil(() -> c.chat.memberCount(room) == 1));
+        try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter(room, "3001")) {
+            member.say(room, "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3001\",\"u_type\":\"1\",\"name\":\"张三\",\"content\":\"" + text + "\"}");
+            assertTrue(readRoom().toString(), c.h.settleUntil(() -> readRoom().contains(text)));
+        }
     }
 
     /** An emoticon picked on the panel (the app's list, read as the main screen starts) is sent in the message. */
