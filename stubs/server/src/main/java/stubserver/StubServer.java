@@ -283,20 +283,9 @@ public class StubServer {
             case "app/queryStockFinanceRankList":
                 return customFunds(params, reqId);
             case "app/stockQuotation": {
-                // 查看更多形态好股's lists (type good_shape_stock) and the new stocks' (type ipo): their stocks as the quote
-                // stand-in quotes them; a new stock's five_chg (its change from the issue price, as 累计涨幅) stays the file's
+                // 查看更多形态好股's lists (type good_shape_stock) and the new stocks' (type ipo): their stocks as the quote stand-in quotes them
                 String shapes = select(read(path), params, reqId);
-                if (!"good_shape_stock".equals(params.get("type")) && !"ipo".equals(params.get("type"))) return shapes;
-                JsonElement lists = JsonParser.parseString(shapes), ipo = field(lists, "data.ipo");
-                Map<JsonObject, JsonElement> issued = new java.util.IdentityHashMap<>();
-                if (ipo != null && ipo.isJsonObject()) for (Map.Entry<String, JsonElement> list : ipo.getAsJsonObject().entrySet()) {
-                    for (JsonElement row : list.getValue().getAsJsonObject().getAsJsonArray("data")) {
-                        if (row.getAsJsonObject().has("five_chg")) issued.put(row.getAsJsonObject(), row.getAsJsonObject().remove("five_chg"));
-                    }
-                }
-                quoted(lists);
-                issued.forEach((row, five) -> row.add("five_chg", five));
-                return lists.toString();
+                return "good_shape_stock".equals(params.get("type")) || "ipo".equals(params.get("type")) ? quoted(JsonParser.parseString(shapes)).toString() : shapes;
             }
             case "app/getStockInfo":
                 return select(stockInfo(JsonParser.parseString(read(path)), params.getOrDefault("symbols", "")).toString(), params, reqId);

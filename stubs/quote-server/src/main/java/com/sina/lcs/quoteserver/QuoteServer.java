@@ -507,7 +507,7 @@ public class QuoteServer {
         String code = market.equalsIgnoreCase("HK") && inst.length() == 5 && inst.startsWith("0") ? inst.substring(1) : inst;
         for (QuoteServer server : servers) {
             if (server.quotes.containsKey(key(market, code))) return server.quotes.get(key(market, code));
-            for (Quote q : server.quotes.values()) if (market.isEmpty() && q.instrument.equals(code)) return q;
+            if (market.isEmpty()) for (Quote q : server.quotes.values()) if (q.instrument.equals(code)) return q;
         }
         return null;
     }
