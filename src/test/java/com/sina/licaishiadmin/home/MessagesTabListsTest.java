@@ -151,12 +151,23 @@ public class MessagesTabListsTest {
         View name = StartHarness.findText(row, "稳健派老李");
         assertTrue(x(row.findViewById(R.id.iv_avatar)) < x(name));
         assertEquals(x(name), x(row.findViewById(R.id.tv_time)));
+        assertTabDropsAfterSeen("新增关注");
     }
 
     @Test
     public void recommendationsRowListsRecommendations() {
         open("推荐", FRAGMENT_HOST);
         Screens.assertShows(h, "你的动态被推荐到热门动态");
+        assertTabDropsAfterSeen("推荐");
+    }
+
+    /** The list seen is read: back on the tab, its badge drops by the row's one unread and the row's count goes. */
+    private void assertTabDropsAfterSeen(String row) {
+        h.current().finish();
+        h.follow();
+        TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
+        assertTrue("badge " + badge.getText(), h.settleUntil(() -> "3".contentEquals(badge.getText())));
+        assertFalse(rowOf(row).findViewById(R.id.tv_msg_unread).isShown());
     }
 
     /** 理财妹's messages; her picture on a message opens her page with its notices. */
