@@ -745,6 +745,8 @@ public class QuotationJobsTest {
         assertTrue("five days", h.settleUntil(() -> days(chartData(LineType.avg5d), "yyyyMMdd") >= 5));
         for (QuoteData d : chartData(LineType.avg5d)) {
             assertTrue("price " + d.close, d.close == 0 || (d.close > 250 && d.close < 400));
+            // each minute's own volume, the past days' first minutes too (none below the bars' axis)
+            assertTrue("volume " + d.volume + " at " + d.tradeDate, d.volume >= 0);
         }
         tap("日K");
         assertTrue("day K", h.settleUntil(() -> chartData(LineType.k1d).size() > 20));

@@ -442,7 +442,7 @@ public class QuoteServer {
      * another path, no bars for an unknown stock. v1/http: K-lines of the period asked, from
      * starttime and before endtime when they are times (seconds), the last or first |limit| of them.
      * v2/http: the minutes of the |limit| trading days before the quote's trading day, up to the day
-     * endtime falls in when it is a time; each day's volume and amount add up from its first minute.
+     * endtime falls in when it is a time; volume and amount add up from the first minute across the days.
      */
     public static String history(String path, Map<String, String> params) {
         if (!path.equals("v1/http") && !path.equals("v2/http")) return null;
@@ -473,9 +473,9 @@ public class QuoteServer {
         for (KlineProto.Kline d : dailyBars(q)) {
             if (d.getTradingDay() < startOf(q.tradingDay) && (end < 1_000_000_000L || !dateOf(d.getTradingDay()).isAfter(dateOf(end)))) days.add(d);
         }
+        long volume = 0;
+        double amount = 0;
         for (KlineProto.Kline d : days.subList(Math.max(0, days.size() - (int) Math.abs(limit == 0 ? 1 : limit)), days.size())) {
-            long volume = 0;
-            double amount = 0;
             for (KlineProto.Kline m : minutes(q, d)) {
                 volume += m.getVolume();
                 amount += m.getAmount();
