@@ -136,6 +136,9 @@ class SwipeMenuLayout extends ViewGroup {
                     } else {
                         smoothClose();
                     }
+                } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    // a tap, not a drag: the row's own click
+                    performClick();
                 }
                 dragging = false;
                 return true;
