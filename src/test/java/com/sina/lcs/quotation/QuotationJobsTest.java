@@ -349,9 +349,12 @@ public class QuotationJobsTest {
         assertTrue("cleared: " + h.texts(), h.texts().contains("暂无历史记录") && !h.texts().contains("贵州茅台"));
     }
 
-    /** The detail page's 五日, 周K and 月K charts: five trading days of minutes, one bar a week, one a month. */
+    /** The detail page's 五日, 周K and 月K charts: five trading days of minutes, one bar a week, one a month; back from 周K, 日K's last bar has the price pushed meanwhile. */
     @Test
-    public void chartPeriodsGroupTheDays() {
+    // The app's time of day (GlobalCommonStockCache's, read for the charts' catch-up) is Robolectric's
+    // clock here, which starts at midnight UTC: 08:00 Beijing time, before the day's bar closes.
+    @Config(instrumentedPackages = "com.sina.lcs.quotation.GlobalCommonStockCache")
+    public void chartPeriodsGroupTheDays() throws Exception {
         Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         StockDetailNavHelper.startStockDetailActivity(home, "sz000568");
@@ -361,10 +364,19 @@ public class QuotationJobsTest {
         tap("五日");
         // (the chart may add a point of its own for the machine's day)
         assertTrue("five days", h.settleUntil(() -> days(chartData(LineType.avg5d), "yyyyMMdd") >= 5));
+        tap("日K");
+        assertTrue("days", h.settleUntil(() -> chartData(LineType.k1d).size() > 20));
+        QuoteServer.push(quotes, "SZ", "000568", 146.30);
+        assertTrue("日K's last bar follows a push", h.settleUntil(() -> lastClose(LineType.k1d) == 146.30f));
         tap("周K");
         assertTrue("weeks", h.settleUntil(() -> chartData(LineType.k1w).size() > 20
                 && days(chartData(LineType.k1w), "xxxxww") == chartData(LineType.k1w).size()));
         assertFalse("no notice band under the week chart", bandShown());
+        // a price pushed while 周K is shown: back on 日K, its catch-up brings the day's bar at that price
+        QuoteServer.push(quotes, "SZ", "000568", 147.05);
+        assertTrue("周K's last bar follows a push", h.settleUntil(() -> lastClose(LineType.k1w) == 147.05f));
+        tap("日K");
+        assertTrue("日K's last bar: " + lastClose(LineType.k1d), h.settleUntil(() -> lastClose(LineType.k1d) == 147.05f));
         tap("月K");
         assertTrue("months", h.settleUntil(() -> chartData(LineType.k1M).size() > 6
                 && days(chartData(LineType.k1M), "yyyyMM") == chartData(LineType.k1M).size()));
@@ -525,6 +537,12 @@ public class QuotationJobsTest {
             out.add((QuoteData) d);
         }
         return out;
+    }
+
+    /** The close of the last point the first chart of this period on the current screen holds, or NaN. */
+    private float lastClose(LineType period) {
+        List<QuoteData> data = chartData(period);
+        return data.isEmpty() ? Float.NaN : data.get(data.size() - 1).close;
     }
 
     /** The entries the first chart of this period on the current screen draws. */

@@ -440,7 +440,8 @@ public class QuoteServer {
     /**
      * The quote history host's HTTP answers (JSON), from the stock's quote (see find); null for
      * another path, no bars for an unknown stock. v1/http: K-lines of the period asked, from
-     * starttime and before endtime when they are times (seconds), the last or first |limit| of them.
+     * starttime and before endtime when they are times (seconds) with the one still forming at
+     * endtime (the bar before it closed before, it closes after), the last or first |limit| of them.
      * v2/http: the minutes of the |limit| trading days before the quote's trading day, up to the day
      * endtime falls in when it is a time; each day's volume and amount add up from its first minute.
      */
@@ -456,8 +457,10 @@ public class QuoteServer {
                 if (p.name().equalsIgnoreCase(String.valueOf(params.get("period")))) period = p;
             }
             List<KlineProto.Kline> bars = new ArrayList<>();
+            long closed = Long.MAX_VALUE; // the time of the bar before
             for (KlineProto.Kline k : bars(q, period)) {
-                if ((start < 1_000_000_000L || k.getTime() >= start) && (end < 1_000_000_000L || k.getTime() < end)) bars.add(k);
+                if ((start < 1_000_000_000L || k.getTime() >= start) && (end < 1_000_000_000L || k.getTime() < end || closed < end && end < k.getTime())) bars.add(k);
+                closed = k.getTime();
             }
             if (limit != 0 && Math.abs(limit) < bars.size()) {
                 bars = limit < 0 ? bars.subList(bars.size() + (int) limit, bars.size()) : bars.subList(0, (int) limit);
