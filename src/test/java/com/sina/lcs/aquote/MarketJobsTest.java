@@ -138,7 +138,7 @@ public class MarketJobsTest {
         // 市场机会 at the list's end: a finger's tap on each tab shows that page's rows on screen, under the tabs.
         for (int i = 0; i < 20 && h.view(R.id.rc_list).canScrollVertically(1); i++) dragUp(h.view(R.id.rc_list));
         for (String[] tab : new String[][] {{"龙虎动态", "中信证券上海溧阳路"}, {"新股与次新股", "艾森新材"}, {"买卖信号", "贵州茅台"}}) {
-            touch(onMarket(tab[0]));
+            h.touch(onMarket(tab[0]));
             View pages = h.view(R.id.vp_market_chance), row = StartHarness.findText(pages, tab[1]);
             assertTrue(tab[0] + " shows " + tab[1], row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(((View) pages.getParent()).findViewById(R.id.tab_layout).getBottom() <= pages.getTop());
@@ -148,7 +148,7 @@ public class MarketJobsTest {
                 fourth.getLocationInWindow(at);
                 pages.getLocationInWindow(in);
                 assertTrue("亚联机械 in the page", fourth.getHeight() > 0 && at[1] + fourth.getHeight() <= in[1] + pages.getHeight());
-                touch(fourth);
+                h.touch(fourth);
                 Intent stock = shadowOf(StartHarness.app()).getNextStartedActivity();
                 assertEquals(DETAIL, stock.getComponent().getClassName());
                 assertEquals("sz001395", stock.getStringExtra("symbol_key"));
@@ -160,13 +160,13 @@ public class MarketJobsTest {
         assertTrue("signal rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
         // the line under the tabs opens its sheet, the line's words shown under the sheet's title
         String macd = "日线MACD指标DIF上穿DEA形成金叉的个股";
-        touch(StartHarness.findText(h.view(R.id.vp_signal_new), macd));
+        h.touch(StartHarness.findText(h.view(R.id.vp_signal_new), macd));
         TextView line = h.dialog().findViewById(R.id.tv_content);
         assertEquals(macd, line.getText().toString());
         assertTrue(line.isShown() && line.getHeight() > 0 && line.getGlobalVisibleRect(new android.graphics.Rect()));
         h.click(R.id.iv_dismiss);
         for (String[] tab : signals) {
-            touch(StartHarness.findText(h.view(R.id.tab_titles), tab[0]));
+            h.touch(StartHarness.findText(h.view(R.id.tab_titles), tab[0]));
             // a frame drawn, in which the pager's scroll to the tab's page runs (Robolectric draws none of its own)
             View window = h.current().getWindow().getDecorView();
             window.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
@@ -197,17 +197,6 @@ public class MarketJobsTest {
         }
         assertNotNull("no " + text + ": " + h.texts(), v);
         return v;
-    }
-
-    /** Presses and lifts a finger on the middle of this view, through its window. */
-    private void touch(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        h.settle();
     }
 
     /** Taps the words as a finger would (the nearest clickable view under them); the screen asked for. */

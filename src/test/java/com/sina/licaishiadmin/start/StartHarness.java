@@ -267,6 +267,17 @@ public class StartHarness implements Closeable {
         }
     }
 
+    /** Presses and lifts a finger on the middle of this view, through its window. */
+    public void touch(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
     /**
      * Pulls the list down as a finger does. Robolectric draws no frames, so the spinner's settle
      * animation, which ends by calling the refresh listener, doesn't run: the test calls it.
