@@ -324,15 +324,16 @@ public class StubServer {
             case "admin2/apic1/circleDeleteComment":
                 deletedComments.computeIfAbsent(params.getOrDefault("circle_id", ""), k -> ConcurrentHashMap.newKeySet()).add(params.getOrDefault("cmn_id", ""));
                 return read(path);
-            case "apic1/circleCommentList": {
-                // The circle's history (its rows and the app's kept posts) less the comments deleted in it.
-                JsonObject comments = JsonParser.parseString(select(read(path), params, reqId)).getAsJsonObject();
-                java.util.Set<String> deleted = deletedComments.getOrDefault(params.get("circle_id"), java.util.Set.of());
-                JsonArray rows = field(comments, "data.comment_page.data").getAsJsonArray();
-                for (int i = rows.size() - 1; i >= 0; i--) {
-                    if (deleted.contains(rows.get(i).getAsJsonObject().get("cmn_id").getAsString())) rows.remove(i);
-                }
-                return comments.toString();
+            case "apic1/circleCommentList":
+                return circleHistory(params, reqId).toString();
+            case "apic1/listCircle":
+            case "apic1/indexCircle":
+            case "apic1/circleUnread":
+            case "admin2/apic1/circleLiveNotice": {
+                // Each circle's unread count and last line follow its room (see withRoom).
+                JsonElement circles = JsonParser.parseString(select(read(path), params, reqId));
+                withRoom(circles);
+                return circles.toString();
             }
             case "admin2/apic1/pushCustomerMsg":
                 return savePush(params, reqId);
@@ -558,6 +559,58 @@ public class StubServer {
         message.addProperty("c_time", now());
         log.add(new Object[]{"circle/balaComment", params, message.get("cmn_id").getAsString(), message.get("c_time").getAsString()});
         return message.toString();
+    }
+
+    /** The circle's history (its rows and the app's kept posts, oldest first) less the comments deleted in it. */
+    private JsonObject circleHistory(Map<String, String> params, String reqId) throws IOException {
+        JsonObject comments = JsonParser.parseString(select(read("apic1/circleCommentList"), params, reqId)).getAsJsonObject();
+        java.util.Set<String> deleted = deletedComments.getOrDefault(params.get("circle_id"), java.util.Set.of());
+        JsonArray rows = field(comments, "data.comment_page.data").getAsJsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            if (deleted.contains(rows.get(i).getAsJsonObject().get("cmn_id").getAsString())) rows.remove(i);
+        }
+        return comments;
+    }
+
+    /**
+     * Sets each circle in an answer (an object with circle_id or id, and un_read_num or unread_num) from its room's
+     * history, when it has one: the count is the others' messages after the planner's own last one and after the
+     * planner was last in the room (the last circleUserAlive with is_online 1; ids and cmn_ids grow in the order
+     * made), and lasest_comment and latest_comment_time are the newest message (its time: HH:mm today, 昨天, 前天, MM-dd).
+     */
+    private void withRoom(JsonElement e) throws IOException {
+        if (e.isJsonArray()) for (JsonElement item : e.getAsJsonArray()) withRoom(item);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        for (Map.Entry<String, JsonElement> f : o.entrySet()) withRoom(f.getValue());
+        String count = o.has("un_read_num") ? "un_read_num" : o.has("unread_num") ? "unread_num" : null;
+        JsonElement id = o.has("circle_id") ? o.get("circle_id") : o.get("id");
+        if (count == null || id == null) return;
+        JsonArray rows = field(circleHistory(Map.of("circle_id", id.getAsString()), ""), "data.comment_page.data").getAsJsonArray();
+        if (rows.size() == 0) return;
+        double seen = 0;
+        for (Object[] req : log.toArray(new Object[0][])) {
+            @SuppressWarnings("unchecked") Map<String, String> posted = (Map<String, String>) req[1];
+            if ("apic1/circleUserAlive".equals(req[0]) && id.getAsString().equals(posted.get("circle_id"))
+                    && "1".equals(posted.get("is_online"))) seen = number(new JsonPrimitive((String) req[2]));
+        }
+        int unread = 0;
+        for (JsonElement row : rows) {
+            JsonElement type = field(row, "u_type");
+            if (type != null && "2".equals(type.getAsString())) unread = 0;
+            else if (number(field(row, "cmn_id")) > seen) unread++;
+        }
+        if (o.get(count).getAsJsonPrimitive().isString()) o.addProperty(count, String.valueOf(unread));
+        else o.addProperty(count, unread);
+        if (!o.has("lasest_comment")) return;
+        JsonObject newest = rows.get(rows.size() - 1).getAsJsonObject(), line = new JsonObject();
+        String time = newest.get("c_time").getAsString();
+        long ago = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(time.substring(0, 10)), java.time.LocalDate.parse(now().substring(0, 10)));
+        String shown = ago == 0 ? time.substring(11, 16) : ago == 1 ? "昨天" : ago == 2 ? "前天" : time.substring(5, 10);
+        for (String f : new String[]{"msg_type", "content", "name"}) line.add(f, newest.get(f));
+        line.addProperty("c_time_fmt", shown);
+        o.add("lasest_comment", line);
+        o.addProperty("latest_comment_time", shown);
     }
 
     /** The comment with this cmn_id in the circle's history or among the comments kept for it (without its own reply_info), or null. */
