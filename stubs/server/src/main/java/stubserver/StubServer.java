@@ -575,8 +575,8 @@ public class StubServer {
     /**
      * Sets each circle in an answer (an object with circle_id or id, and un_read_num or unread_num) from its room's
      * history, when it has one: the count is the others' messages after the planner's own last one and after the
-     * planner was last in the room (the last circleUserAlive with is_online 1; ids and cmn_ids grow in the order
-     * made), and lasest_comment and latest_comment_time are the newest message (its time: HH:mm today, 昨天, 前天, MM-dd).
+     * planner was last in the room (the last circleUserAlive with is_online 1; request ids and the members' cmn_ids grow
+     * in the order made), and lasest_comment and latest_comment_time are the newest message (its time: HH:mm today, 昨天, 前天, MM-dd).
      */
     private void withRoom(JsonElement e) throws IOException {
         if (e.isJsonArray()) for (JsonElement item : e.getAsJsonArray()) withRoom(item);
@@ -592,7 +592,7 @@ public class StubServer {
         for (Object[] req : log.toArray(new Object[0][])) {
             @SuppressWarnings("unchecked") Map<String, String> posted = (Map<String, String>) req[1];
             if ("apic1/circleUserAlive".equals(req[0]) && id.getAsString().equals(posted.get("circle_id"))
-                    && "1".equals(posted.get("is_online"))) seen = number(new JsonPrimitive((String) req[2]));
+                    && "1".equals(posted.get("is_online"))) seen = Math.max(seen, number(new JsonPrimitive((String) req[2])));
         }
         int unread = 0;
         for (JsonElement row : rows) {
