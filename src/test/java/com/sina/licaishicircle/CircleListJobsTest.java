@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.util.DensityUtil;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -19,11 +22,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import chatserver.ChatServer;
 
 /** The planner's circles: the home tab's circle entry, my circles and circle management, against the stand-in API server. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleListJobsTest {
     private static final String LIST = "com.sina.licaishicircle.sections.circlelist.activity.";
+    /** A my circles row's count, line and time. */
+    private static final int[] ROW = {R.id.tv_circle_unread, R.id.tv_circle_content, R.id.tv_circle_time};
     private CircleHarness c;
 
     @Before
@@ -38,13 +51,69 @@ public class CircleListJobsTest {
         }
     }
 
-    /** My circles lists the circles joined, with the unread count polled from the server. */
+    /**
+     * My circles lists the circles joined; a circle's row shows its unread count and its room's newest message with its
+     * time: none unread once the planner has written in the room, one more as a member writes (polled every 30 s), and
+     * that message's line once the list is pulled to refresh.
+     */
     @Test
-    public void myCirclesShowJoinedCirclesAndUnreadCount() {
+    public void myCirclesCountAndLineFollowTheRoom() throws Exception {
+        c.openApp(); // the planner's info, which the room writes with
         c.h.start(CircleHarness.screen(LIST + "MyCircleListActivity"));
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本地理财师的圈子")));
         assertTrue(c.h.texts().contains("价值投资交流圈"));
-        assertTrue("unread count of circle 1001: " + c.h.texts(), c.h.settleUntil(() -> c.h.texts().contains("3")));
+        assertTrue(rowTexts(ROW), c.h.settleUntil(() -> "2\n王五: 那我先等放量再说。\n".equals(rowTexts(R.id.tv_circle_unread, R.id.tv_circle_content))));
+        // the planner enters the room from its row and writes there
+        c.h.touch(circleRow());
+        c.h.follow();
+        assertEquals(CircleActivity.class.getName(), c.h.currentName());
+        String sent = clock();
+        c.h.type(R.id.et_content, "下午见");
+        c.h.click(R.id.btn_send);
+        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        c.h.current().finish();
+        c.h.settle();
+        c.h.follow();
+        assertTrue(rowTexts(ROW), c.h.settleUntil(() -> rowShows("", "本地理财师: 下午见", sent)));
+        // a member writes in the room meanwhile: the next poll counts it, a pull to refresh shows it
+        String said = clock();
+        try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter("1001", "3002")) {
+            member.say("1001", "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3002\",\"u_type\":\"1\",\"name\":\"李四\",\"content\":\"收盘了\"}");
+            c.h.settle();
+        }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(rowTexts(ROW), c.h.settleUntil(() -> "1\n".equals(rowTexts(R.id.tv_circle_unread))));
+        c.h.pullToRefresh(c.h.view(R.id.swipe_container));
+        assertTrue(rowTexts(ROW), c.h.settleUntil(() -> rowShows("1\n", "李四: 收盘了", said)));
+    }
+
+    /** The row of circle 1001 (本地理财师的圈子) in my circles. */
+    private View circleRow() {
+        View row = StartHarness.findText(c.h.topView(), "本地理财师的圈子");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The visible texts of these views in circle 1001's row, a line each. */
+    private String rowTexts(int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            out.append(StartHarness.textsOf(circleRow().findViewById(id)));
+        }
+        return out.toString();
+    }
+
+    /** Whether circle 1001's row shows this count, line and the time of a message of today made at since or later. */
+    private boolean rowShows(String count, String line, String since) {
+        String row = rowTexts(ROW);
+        return row.equals(count + line + "\n" + since + "\n") || row.equals(count + line + "\n" + clock() + "\n");
+    }
+
+    /** The time of day now (HH:mm), as a row shows today's message. */
+    private static String clock() {
+        return new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date());
     }
 
     /** Circle management lists the circles joined, each with its quit action, in its pull-to-refresh list. */
@@ -57,16 +126,24 @@ public class CircleListJobsTest {
         assertSame(c.h.view(R.id.swipe_container), c.h.view(R.id.rv_circle).getParent());
     }
 
-    /** The home tab's circle entry shows the planner's circle with its unread count and opens its room. */
+    /**
+     * The home tab's circle entry shows the planner's circle with its unread count on its badge and opens its room; back on
+     * the home tab, the circle read, the badge is gone.
+     */
     @Test
     public void homeTabCircleEntryOpensTheRoom() {
         c.openApp();
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本地理财师的圈子 >")));
-        assertTrue(c.h.texts().contains("3"));
+        TextView badge = c.h.view(com.sina.licaishiadmin.R.id.tv_unread_num);
+        assertTrue(badge.getText().toString(), c.h.settleUntil(() -> badge.getVisibility() == View.VISIBLE && "2".contentEquals(badge.getText())));
         c.h.click(com.sina.licaishiadmin.R.id.fl_live_entry);
         c.h.followNext();
         assertEquals(CircleActivity.class.getName(), c.h.currentName());
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师")));
+        c.h.current().finish();
+        c.h.settle();
+        c.h.follow();
+        assertTrue(badge.getText().toString(), c.h.settleUntil(() -> badge.getVisibility() != View.VISIBLE));
     }
 
     /** A management row shows the circle's name with its 退出 button beside it, on one line. */
