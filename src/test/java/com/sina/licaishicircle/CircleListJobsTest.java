@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.util.DensityUtil;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -64,7 +63,7 @@ public class CircleListJobsTest {
         assertTrue(c.h.texts().contains("价值投资交流圈"));
         assertTrue(rowTexts(ROW), c.h.settleUntil(() -> "2\n王五: 那我先等放量再说。\n".equals(rowTexts(R.id.tv_circle_unread, R.id.tv_circle_content))));
         // the planner enters the room from its row and writes there
-        c.h.touch(circleRow());
+        c.h.touch(c.h.rowOf("本地理财师的圈子"));
         c.h.follow();
         assertEquals(CircleActivity.class.getName(), c.h.currentName());
         String sent = clock();
@@ -87,20 +86,11 @@ public class CircleListJobsTest {
         assertTrue(rowTexts(ROW), c.h.settleUntil(() -> rowShows("1\n", "李四: 收盘了", said)));
     }
 
-    /** The row of circle 1001 (本地理财师的圈子) in my circles. */
-    private View circleRow() {
-        View row = StartHarness.findText(c.h.topView(), "本地理财师的圈子");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     /** The visible texts of these views in circle 1001's row, a line each. */
     private String rowTexts(int... ids) {
         StringBuilder out = new StringBuilder();
         for (int id : ids) {
-            out.append(StartHarness.textsOf(circleRow().findViewById(id)));
+            out.append(StartHarness.textsOf(c.h.rowOf("本地理财师的圈子").findViewById(id)));
         }
         return out.toString();
     }

@@ -59,13 +59,13 @@ public class MessagesTabListsTest {
     /** The 评论 row's badge and the comments page's title count the same unread comments. */
     @Test
     public void commentsRowListsComments() {
-        assertEquals("1", ((TextView) rowOf("评论").findViewById(R.id.tv_msg_unread)).getText().toString());
+        assertEquals("1", ((TextView) h.rowOf("评论").findViewById(R.id.tv_msg_unread)).getText().toString());
         open("评论", FRAGMENT_HOST);
         Screens.assertShows(h, "老师讲得很透彻，高股息这条线会持续到明年吗？");
         assertTrue(StartHarness.windowTexts(h.current()).contains("投资者小王"));
         assertEquals("评论（1)", ((TextView) h.view(R.id.tv_top_title)).getText().toString());
         // the row as laid out: avatar beside the name, the star beside 设为精选评论 and 回复 in one line
-        View row = rowOf("投资者小王");
+        View row = h.rowOf("投资者小王");
         assertTrue(x(row.findViewById(R.id.iv_avatar)) < x(StartHarness.findText(row, "投资者小王")));
         View star = row.findViewById(R.id.iv_comment_state);
         View starText = StartHarness.findText(row, "设为精选评论");
@@ -78,7 +78,7 @@ public class MessagesTabListsTest {
         h.follow();
         TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
         assertTrue("badge " + badge.getText(), h.settleUntil(() -> "3".contentEquals(badge.getText())));
-        assertFalse(rowOf("评论").findViewById(R.id.tv_msg_unread).isShown());
+        assertFalse(h.rowOf("评论").findViewById(R.id.tv_msg_unread).isShown());
     }
 
     /** 回复 on a comment opens the input bar: 发送 shows its word, the emoticon button opens the emoticon panel and closes it. */
@@ -86,7 +86,7 @@ public class MessagesTabListsTest {
     public void commentReplyBarTogglesTheEmoticonPanel() {
         open("评论", FRAGMENT_HOST);
         Screens.assertShows(h, "投资者小王");
-        StartHarness.findText(rowOf("投资者小王"), "回复").performClick();
+        StartHarness.findText(h.rowOf("投资者小王"), "回复").performClick();
         h.settle();
         TextView send = h.view(R.id.btn_send);
         assertTrue(send.isShown() && send.getWidth() > 0);
@@ -147,7 +147,7 @@ public class MessagesTabListsTest {
         Screens.assertShows(h, "稳健派老李");
         assertTrue(StartHarness.windowTexts(h.current()).contains("价值猎手"));
         // the avatar beside the name, the time under it
-        View row = rowOf("稳健派老李");
+        View row = h.rowOf("稳健派老李");
         View name = StartHarness.findText(row, "稳健派老李");
         assertTrue(x(row.findViewById(R.id.iv_avatar)) < x(name));
         assertEquals(x(name), x(row.findViewById(R.id.tv_time)));
@@ -167,7 +167,7 @@ public class MessagesTabListsTest {
         h.follow();
         TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
         assertTrue("badge " + badge.getText(), h.settleUntil(() -> "3".contentEquals(badge.getText())));
-        assertFalse(rowOf(row).findViewById(R.id.tv_msg_unread).isShown());
+        assertFalse(h.rowOf(row).findViewById(R.id.tv_msg_unread).isShown());
     }
 
     /** 理财妹's messages; her picture on a message opens her page with its notices. */
@@ -207,11 +207,11 @@ public class MessagesTabListsTest {
         h.clickText("全部");
         Screens.assertShows(h, "新能源基金亏了20%，应该止损还是继续定投？");
         // a paid question shows its whole-yuan price, a free one 免费
-        assertEquals("￥9", ((TextView) rowOf("新能源基金亏了20%，应该止损还是继续定投？").findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("免费", ((TextView) rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥9", ((TextView) h.rowOf("新能源基金亏了20%，应该止损还是继续定投？").findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("免费", ((TextView) h.rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_price)).getText().toString());
         h.click(R.id.iv_filter);
         h.clickText("取消");
-        TextView decline = rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_unanswer);
+        TextView decline = h.rowOf("贵州茅台现在这个位置能不能加仓？").findViewById(R.id.tv_unanswer);
         assertEquals("不回复", decline.getText().toString());
         assertTrue(decline.isShown() && decline.getWidth() > 0);
         Screens.tap(h, "不回复");
@@ -235,7 +235,7 @@ public class MessagesTabListsTest {
     /** 删除 on a swiped row takes it off the list, and it stays off when the list loads again. */
     @Test
     public void deletedRowStaysDeleted() {
-        StartHarness.findText(rowOf("推荐"), "删除").performClick();
+        StartHarness.findText(h.rowOf("推荐"), "删除").performClick();
         h.settle();
         assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
         open("评论", FRAGMENT_HOST);
@@ -251,7 +251,7 @@ public class MessagesTabListsTest {
         TextView badge = h.current().findViewById(R.id.tv_main_msg_unread);
         assertTrue(badge.isShown());
         assertEquals("4", badge.getText().toString());
-        StartHarness.findText(rowOf("新增关注"), "删除").performClick();
+        StartHarness.findText(h.rowOf("新增关注"), "删除").performClick();
         h.settle();
         assertEquals("3", badge.getText().toString());
     }
@@ -266,16 +266,13 @@ public class MessagesTabListsTest {
         h.clickText("抢答的问题");
         assertTrue(h.settleUntil(() -> !StartHarness.windowTexts(h.current()).contains("银行股的高股息能持续吗？")));
         assertTrue(StartHarness.windowTexts(h.current()).contains("半导体板块回调到位了吗？"));
-        assertEquals("￥19", ((TextView) rowOf("半导体板块回调到位了吗？").findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("￥19", ((TextView) h.rowOf("半导体板块回调到位了吗？").findViewById(R.id.tv_price)).getText().toString());
         h.click(R.id.iv_filter);
         h.clickText("问我的问题");
         Screens.assertShows(h, "银行股的高股息能持续吗？");
         assertFalse(StartHarness.windowTexts(h.current()).contains("半导体板块回调到位了吗？"));
         // a short question's row takes the list's width
-        View row = StartHarness.findText(h.topView(), "银行股的高股息能持续吗？");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = h.rowOf("银行股的高股息能持续吗？");
         View list = (View) row.getParent();
         assertEquals(list.getWidth() - list.getPaddingLeft() - list.getPaddingRight(), row.getWidth());
         Screens.tap(h, "银行股的高股息能持续吗？");
@@ -286,14 +283,6 @@ public class MessagesTabListsTest {
         assertFalse(h.current().findViewById(R.id.btn_commit).isShown());
     }
 
-    private View rowOf(String text) {
-        View row = StartHarness.findText(h.current().getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     private void open(String row, String screen) {
         if (!StartHarness.windowTexts(h.current()).contains(row)) {
             // further down the list
@@ -301,7 +290,7 @@ public class MessagesTabListsTest {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             h.settle();
         }
-        h.touch(rowOf(row));
+        h.touch(h.rowOf(row));
         h.followNext();
         assertEquals(screen, h.currentName());
     }

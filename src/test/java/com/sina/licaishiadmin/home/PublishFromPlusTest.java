@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.uilib.Matisse.ui.MatisseActivity;
 import com.android.uilib.view.WrapperEditText;
@@ -139,7 +138,7 @@ public class PublishFromPlusTest {
         assertEquals(ACTIVITY + "MainActivity", h.currentName());
         Screens.tap(h, "预告");
         Screens.assertShows(h, "周二晚间视频直播");
-        View row = rowOf("周二晚间视频直播");
+        View row = h.rowOf("周二晚间视频直播");
         assertEquals("视频直播预告", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         String left = ((TextView) row.findViewById(R.id.tv_time_left)).getText().toString();
         assertTrue(left, left.equals("距开始 1分钟丨 修改") || left.equals("正在直播"));
@@ -179,7 +178,7 @@ public class PublishFromPlusTest {
         assertEquals(ACTIVITY + "MainActivity", h.currentName());
         Screens.tap(h, "动态");
         Screens.assertShows(h, "午后北向资金加速流入");
-        View row = rowOf("午后北向资金加速流入");
+        View row = h.rowOf("午后北向资金加速流入");
         assertEquals("刚刚", ((TextView) row.findViewById(R.id.view_time)).getText().toString());
     }
 
@@ -193,7 +192,7 @@ public class PublishFromPlusTest {
         h.click(R.id.tv_publish);
         h.followNext();
         Screens.assertShows(h, "年末红利资产配置");
-        View row = rowOf("年末红利资产配置");
+        View row = h.rowOf("年末红利资产配置");
         assertEquals("今天", ((TextView) row.findViewById(R.id.tv_viewpoint_time)).getText().toString());
         // the time and the 评论 label stand apart
         View time = row.findViewById(R.id.tv_viewpoint_time), comment = row.findViewById(R.id.tv_comment);
@@ -222,18 +221,9 @@ public class PublishFromPlusTest {
         h.followNext();
         Screens.tap(h, "动态");
         Screens.assertShows(h, "盘后复盘图");
-        View row = rowOf("盘后复盘图");
+        View row = h.rowOf("盘后复盘图");
         android.widget.ImageView picture = ((com.sina.licaishi.commonuilib.ninegridview.NineGridView) row.findViewById(R.id.gird_image_view)).getFirstImageView();
         assertTrue(h.settleUntil(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
-    }
-
-    /** The list row showing this text. */
-    private View rowOf(String text) {
-        View row = StartHarness.findText(h.current().getWindow().getDecorView(), text);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     /** A picture on the phone, of this many bytes. */

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelrezo.framework.util.SharedPreferencesUtil;
 import com.sina.licaishiadmin.R;
@@ -77,7 +76,7 @@ public class ShareJobsTest {
     @Test
     public void viewpointShareFindsNoWeChat() {
         assertTrue(h.settleUntil(() -> h.texts().contains("年末行情的三条主线")));
-        rowOf("年末行情的三条主线").findViewById(R.id.ll_share).performClick();
+        h.rowOf("年末行情的三条主线").findViewById(R.id.ll_share).performClick();
         h.settle();
         assertTrue(wechatRefused("sendReq failed for wechat app signature check failed"));
         assertEquals(ACTIVITY + "MainActivity", h.currentName());
@@ -88,7 +87,7 @@ public class ShareJobsTest {
     @Test
     public void liveNoticePosterIsMade() {
         assertTrue(h.settleUntil(() -> h.texts().contains("明日早盘策略")));
-        rowOf("明日早盘策略").findViewById(R.id.ll_share).performClick();
+        h.rowOf("明日早盘策略").findViewById(R.id.ll_share).performClick();
         h.followNext();
         assertEquals("com.sina.licaishicircle.sections.circlesearch.activity.CircleShareActivity", h.currentName());
         assertTrue(h.texts().toString(), h.texts().contains("明日早盘策略"));
@@ -195,16 +194,6 @@ public class ShareJobsTest {
         h.click(R.id.tv_protocol_5th);
         h.followNext();
         assertEquals(ACTIVITY + "LinkDetailActivity", h.currentName());
-    }
-
-    /** The list row (a RecyclerView's child) that shows this text. */
-    private View rowOf(String text) {
-        View view = StartHarness.findText(h.current().getWindow().getDecorView(), text);
-        assertNotNull("no row " + text, view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static boolean wechatRefused(String message) {

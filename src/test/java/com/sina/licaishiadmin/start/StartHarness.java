@@ -267,6 +267,16 @@ public class StartHarness implements Closeable {
         }
     }
 
+    /** The list row (a RecyclerView's child) on the current screen that shows this text. */
+    public View rowOf(String text) {
+        View row = findText(current.getWindow().getDecorView(), text);
+        assertTrue("no row " + text, row != null);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     /** Presses and lifts a finger on the middle of this view, through its window. */
     public void touch(View v) {
         int[] at = new int[2];
