@@ -201,10 +201,10 @@ public class QuotationJobsTest {
         assertTrue("day K: " + h.texts(), h.settleUntil(() -> h.texts().contains("买卖信号")));
         assertTrue(h.view(R.id.kline_chart_view).getHeight() > 0);
         // its 日K signals, made by the stand-in from this stock's days: the tab's badge, the 盘口 lines with its 多空
-        // levels, and the marker on its signal's bar, whose pop lists them
+        // levels (its flipper shows one line at a time, turning every 4 s), and the marker on its signal's bar, whose pop lists them
         ImageView badge = chartTabs.getTabAt(2).getCustomView().findViewById(R.id.iv_right_top);
         assertTrue(badge.isShown() && badge.getDrawable() != null);
-        assertTrue("盘口: " + h.texts(), h.texts().contains("多头强势 压力1501.01 支撑1441.92"));
+        assertTrue("盘口: " + h.texts(), h.settleUntil(() -> h.texts().contains("多头强势 压力1501.01 支撑1441.92")));
         TextView line = (TextView) StartHarness.findText(h.view(R.id.rv_flipper), "多头强势 压力1501.01 支撑1441.92");
         assertTrue("盘口 line cut", line.getPaint().measureText(line.getText().toString()) <= line.getWidth());
         View chart = h.view(R.id.kline_chart_view);
