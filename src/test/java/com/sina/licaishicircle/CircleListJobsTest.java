@@ -53,7 +53,7 @@ public class CircleListJobsTest {
     /**
      * My circles lists the circles joined; a circle's row shows its unread count and its room's newest message with its
      * time: none unread once the planner has written in the room, one more as a member writes (polled every 30 s), and
-     * that message's line once the list is pulled to refresh.
+     * that message's line once the list is pulled to refresh; another planner's message counts as a member's.
      */
     @Test
     public void myCirclesCountAndLineFollowTheRoom() throws Exception {
@@ -84,6 +84,25 @@ public class CircleListJobsTest {
         assertTrue(rowTexts(ROW), c.h.settleUntil(() -> "1\n".equals(rowTexts(R.id.tv_circle_unread))));
         c.h.pullToRefresh(c.h.view(R.id.swipe_container));
         assertTrue(rowTexts(ROW), c.h.settleUntil(() -> rowShows("1\n", "李四: 收盘了", said)));
+        // in 1002 a member and then its owner, another planner (王老师), write: two more, both others'; entering reads them
+        java.util.function.Supplier<String> count = () -> StartHarness.textsOf(c.h.rowOf("价值投资交流圈").findViewById(R.id.tv_circle_unread));
+        String before = count.get(), after = String.valueOf((before.isEmpty() ? 0 : Integer.parseInt(before.trim())) + 2) + "\n";
+        try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter("1002", "3009");
+             ChatServer.Client owner = new ChatServer.Client(c.chat.port()).enter("1002", "1000002")) {
+            member.say("1002", "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3009\",\"u_type\":\"1\",\"name\":\"郑九\",\"content\":\"分红到了\"}");
+            c.h.settle();
+            owner.say("1002", "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"1000002\",\"u_type\":\"2\",\"name\":\"王老师\",\"content\":\"继续持有\"}");
+            c.h.settle();
+        }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(count.get(), c.h.settleUntil(() -> after.equals(count.get())));
+        c.h.touch(c.h.rowOf("价值投资交流圈"));
+        c.h.follow();
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("继续持有")));
+        c.h.current().finish();
+        c.h.settle();
+        c.h.follow();
+        assertTrue(count.get(), c.h.settleUntil(() -> count.get().isEmpty()));
     }
 
     /** The visible texts of these views in circle 1001's row, a line each. */

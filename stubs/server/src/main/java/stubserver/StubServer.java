@@ -574,8 +574,9 @@ public class StubServer {
 
     /**
      * Sets each circle in an answer (an object with circle_id or id, and un_read_num or unread_num) from its room's
-     * history, when it has one: the count is the others' messages after the planner's own last one and after the
-     * planner was last in the room (the last circleUserAlive with is_online 1; request ids and the members' cmn_ids grow
+     * history, when it has one: the count is the others' messages (another planner's too) after the logged-in planner's
+     * own last one (its uid, getPlannerInfo's p_uid) and after the planner was last in the room (the last circleUserAlive
+     * with is_online 1; request ids and the members' cmn_ids grow
      * in the order made), and lasest_comment and latest_comment_time are the newest message (its time: HH:mm today, 昨天, 前天, MM-dd).
      */
     private void withRoom(JsonElement e) throws IOException {
@@ -594,10 +595,11 @@ public class StubServer {
             if ("apic1/circleUserAlive".equals(req[0]) && id.getAsString().equals(posted.get("circle_id"))
                     && "1".equals(posted.get("is_online"))) seen = Math.max(seen, number(new JsonPrimitive((String) req[2])));
         }
+        String own = field(JsonParser.parseString(read("admin2/apic1/getPlannerInfo")), "data.p_uid").getAsString();
         int unread = 0;
         for (JsonElement row : rows) {
-            JsonElement type = field(row, "u_type");
-            if (type != null && "2".equals(type.getAsString())) unread = 0;
+            JsonElement uid = field(row, "uid");
+            if (uid != null && uid.isJsonPrimitive() && own.equals(uid.getAsString())) unread = 0;
             else if (number(field(row, "cmn_id")) > seen) unread++;
         }
         if (o.get(count).getAsJsonPrimitive().isString()) o.addProperty(count, String.valueOf(unread));
