@@ -97,7 +97,7 @@ public class TalkJobsTest {
         assertTrue(h.server.requests("admin2/apic1/askSaveAnswer").isEmpty());
     }
 
-    /** 看热门说说 -> a talk: it and its replies show; a comment reaches the server and the list. */
+    /** 看热门说说 -> a talk: it and its replies show, newest first; a comment reaches the server and heads the list. */
     @Test
     public void commentOnHotTalkFromHomePopup() throws Exception {
         launch(PLANNER_WITH_POPUP);
@@ -108,6 +108,7 @@ public class TalkJobsTest {
         h.followNext();
         assertEquals(ACTIVITY + "TalkDetailActivity", h.currentName());
         assertTrue(screenTexts().contains("短期看科技弹性更大，中长期消费更稳。"));
+        assertInOrder("稳健派老李", "08:40", "张老师", "08:25");
 
         h.type(R.id.et_talk_content, "我更看好消费的确定性。");
         h.click(R.id.tv_talk_send);
@@ -115,6 +116,7 @@ public class TalkJobsTest {
         Map<String, String> sent = h.server.requests("apic1/viewComment").get(0);
         assertEquals("80002", sent.get("v_id"));
         assertEquals("我更看好消费的确定性。", sent.get("content"));
+        assertInOrder("刚刚", "稳健派老李", "08:40", "张老师", "08:25");
         assertTrue(screenTexts().contains("我更看好消费的确定性。"));
         assertEquals("3", ((TextView) h.view(R.id.tv_talk_comment)).getText().toString());
 
@@ -123,7 +125,8 @@ public class TalkJobsTest {
         h.follow();
         clickRow("年末这波行情怎么看？消费和科技哪个弹性更大？");
         h.followNext();
-        assertTrue(screenTexts().contains("我更看好消费的确定性。"));
+        assertInOrder("我更看好消费的确定性。", "同意，我也在分批布局消费龙头。", "短期看科技弹性更大，中长期消费更稳。");
+        assertInOrder("刚刚", "08:40", "08:25");
         assertEquals("3", ((TextView) h.view(R.id.tv_talk_comment)).getText().toString());
         h.current().finish();
         h.follow();
@@ -248,6 +251,14 @@ public class TalkJobsTest {
             }
         }
         throw new IllegalStateException("no " + type.getSimpleName() + " on " + h.currentName());
+    }
+
+    /** Asserts these texts show in the current activity's window in this order. */
+    private void assertInOrder(String... texts) {
+        String screen = screenTexts();
+        for (int i = 1; i < texts.length; i++) {
+            assertTrue(screen, screen.indexOf(texts[i - 1]) >= 0 && screen.indexOf(texts[i - 1]) < screen.indexOf(texts[i]));
+        }
     }
 
     /** The texts shown in the current activity's own window. */
