@@ -7,23 +7,34 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.sina.lcs.QuotationApi;
+import com.sina.lcs.aquote.home.model.MCommonStockInfo;
 import com.sina.lcs.aquote.home.model.TDStock;
+import com.sina.lcs.aquote.viewholder.TDBriefHandicapViewHolder;
+import com.sina.lcs.aquote.viewholder.TDDetailHandicapViewHolder;
 import com.sina.lcs.quotation.fragment.TDChartFragment;
 import com.sina.lcs.quotation.viewmodel.QuotationDetailViewModel;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.LineType;
 
 /**
- * 黄金/期货 (T+D) 详情: the title and the T+D chart of the contract passed as "key_td_stock".
+ * 黄金/期货 (T+D) 详情: the title, the quote header (brief handicap), the T+D chart and the day's figures
+ * (detail handicap) of the contract passed as "key_td_stock"; the two handicaps are bound from the
+ * contract's quote in GlobalCommonStockCache and again as its quotes arrive while the page is shown.
  */
 public class TDQuotationDetailActivity extends AppCompatActivity {
 
     public static final String KEY_TD_STOCK = "key_td_stock";
 
+    private TDStock tdStock;
+    private TDBriefHandicapViewHolder briefHandicap;
+    private TDDetailHandicapViewHolder detailHandicap;
+    private GlobalCommonStockCache.CommonStockInfoObserver observer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TDStock tdStock = getIntent().getParcelableExtra(KEY_TD_STOCK);
+        tdStock = getIntent().getParcelableExtra(KEY_TD_STOCK);
         if (tdStock == null) {
             finish();
             return;
@@ -36,6 +47,19 @@ public class TDQuotationDetailActivity extends AppCompatActivity {
                 finish();
             }
         });
+
+        // Cast to View: the holders' ViewGroup constructors would inflate a layout of their own.
+        briefHandicap = new TDBriefHandicapViewHolder((View) findViewById(R.id.td_brief_handicap));
+        detailHandicap = new TDDetailHandicapViewHolder((View) findViewById(R.id.td_detail_handicap));
+        bindQuote(GlobalCommonStockCache.getInstance().getInfo(tdStock.getMarket(), tdStock.getInstrument()));
+        observer = new GlobalCommonStockCache.CommonStockInfoObserver(tdStock.getMarket(), tdStock.getInstrument()) {
+            @Override
+            public boolean update(String market, String instrument, MCommonStockInfo info) {
+                bindQuote(info);
+                return true;
+            }
+        };
+        GlobalCommonStockCache.getInstance().addObservable(observer);
 
         // The chart fragment reads the contract from the activity's view model.
         QuotationDetailViewModel viewModel = new ViewModelProvider(this).get(QuotationDetailViewModel.class);
@@ -56,5 +80,29 @@ public class TDQuotationDetailActivity extends AppCompatActivity {
                     .add(R.id.fragment_container, TDChartFragment.BuildFragment(category, LineType.avg, false))
                     .commit();
         }
+    }
+
+    private void bindQuote(MCommonStockInfo info) {
+        briefHandicap.bind(info);
+        detailHandicap.bind(info);
+    }
+
+    /** The contract's quotes are subscribed while the page is shown. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        QuotationApi.getInstance().subscribeDyna(tdStock.getMarket(), tdStock.getInstrument());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        QuotationApi.getInstance().unsubscribeDyna(tdStock.getMarket(), tdStock.getInstrument());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GlobalCommonStockCache.getInstance().removeObservable(observer);
     }
 }

@@ -151,7 +151,7 @@ public class QuotationJobsTest {
 
     /** The watch-list tab lists the user's stocks from the server; deleting one reaches it. */
     @Test
-    public void watchListListsAndDeletesStocks() {
+    public void watchListListsAndDeletesStocks() throws Exception {
         // the quote connection is up before the gold contract is first asked for, as after the main screen's tabs
         QuoQasSocketManager.getInstance().connect();
         assertTrue(h.settleUntil(() -> QuoQasSocketManager.getInstance().isConnected()));
@@ -174,6 +174,8 @@ public class QuotationJobsTest {
 
         // the gold (TD) contract's row shows its quote and opens its detail: title, chart and quote
         assertTrue("gold row: " + h.texts(), h.settleUntil(() -> h.texts().contains("黄金9999") && h.texts().contains("614.10")));
+        String rowPrice = rowText("黄金9999", R.id.tv_current_price);
+        String rowRate = rowText("黄金9999", R.id.btn_rate);
         tap("黄金9999");
         assertEquals(TDQuotationDetailActivity.class, h.followNext().getClass());
         assertNull(((androidx.appcompat.app.AppCompatActivity) h.current()).getSupportActionBar());
@@ -183,11 +185,39 @@ public class QuotationJobsTest {
                 && chartData(LineType.avg).get(chartData(LineType.avg).size() - 1).LsPri == 614.10));
         // the 分时 page itself draws those minutes on first open, not only its adapter's cache
         assertTrue("gold minutes drawn", h.settleUntil(() -> chartEntries(LineType.avg) > 0));
+        // its header above the chart: the row's price and 涨跌幅 (its holder's, unsigned: the colour tells the rise), the
+        // stand-in's 今开, 最高, 最低 and 昨收 (GOLD's in place of 成交额); below the chart, its day's figures
+        View brief = h.view(R.id.td_brief_handicap);
+        View detail = h.view(R.id.td_detail_handicap);
+        assertTrue("gold header: " + StartHarness.textsOf(brief), h.settleUntil(() -> rowPrice.equals(text(brief, R.id.tv_base_handicap_price))
+                && rowRate.replace("+", "").equals(text(brief, R.id.tv_base_handicap_udr))));
+        assertEquals("612.80", text(brief, R.id.tv_base_handicap_today_open));
+        assertEquals("615.40", text(brief, R.id.tv_base_handicap_highest));
+        assertEquals("610.70", text(brief, R.id.tv_base_handicap_lowest));
+        assertEquals("612.30", text(brief, R.id.tv_base_handicap_previous_close));
+        assertTrue(brief.findViewById(R.id.tv_pre_close_text).isShown() && !brief.findViewById(R.id.tv_amount_text).isShown());
+        View chart = h.view(R.id.fragment_container);
+        assertTrue(brief.getBottom() <= chart.getTop() && chart.getBottom() <= detail.getTop() && detail.isShown());
+        // the chart keeps its whole height (its time axis included) between them
+        Rect pager = new Rect();
+        h.view(R.id.base_chart_view_pager).getGlobalVisibleRect(pager);
+        assertEquals(h.view(R.id.base_chart_view_pager).getHeight(), pager.height());
+        assertEquals("612.30", text(detail, R.id.tv_base_handicap_pre_settlement));
+        assertEquals("673.53", text(detail, R.id.tv_base_handicap_up_limit));
+        assertEquals("551.07", text(detail, R.id.tv_base_handicap_down_limit));
+        assertEquals("614.09", text(detail, R.id.tv_base_handicap_bid_price));
+        assertEquals("614.11", text(detail, R.id.tv_base_handicap_sell_price));
+        // a quote arriving for the contract while the page is open changes its header as it changes the chart
+        QuoteServer.push(quotes, "GOLD", "AU9999", 616.50);
+        assertTrue("pushed header: " + StartHarness.textsOf(brief), h.settleUntil(() -> "616.50".equals(text(brief, R.id.tv_base_handicap_price))
+                && "0.69%".equals(text(brief, R.id.tv_base_handicap_udr)) && "616.50".equals(text(brief, R.id.tv_base_handicap_highest))
+                && "616.49".equals(text(detail, R.id.tv_base_handicap_bid_price))));
+        assertTrue("pushed minute", h.settleUntil(() -> chartData(LineType.avg).get(chartData(LineType.avg).size() - 1).LsPri == 616.50));
         // back on the list, which reloads: the gold row's change is still against its previous settlement (612.30)
         h.current().finish();
         h.follow();
-        assertTrue("gold change: " + h.texts(), h.settleUntil(() -> "1.80".equals(rowText("黄金9999", R.id.tv_limit))
-                && "+0.29%".equals(rowText("黄金9999", R.id.btn_rate))));
+        assertTrue("gold change: " + h.texts(), h.settleUntil(() -> "4.20".equals(rowText("黄金9999", R.id.tv_limit))
+                && "+0.69%".equals(rowText("黄金9999", R.id.btn_rate))));
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
@@ -476,6 +506,11 @@ public class QuotationJobsTest {
         // only the A-shares: the gold (TD) contract is not listed
         assertNull(StartHarness.textsOf(rows), StartHarness.findText(rows, "黄金9999"));
         h.click(R.id.mIvClose);
+    }
+
+    /** The text of one view under a parent. */
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The text of one view in the watch-list's row of this stock. */
