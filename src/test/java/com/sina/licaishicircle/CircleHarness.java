@@ -1,5 +1,7 @@
 package com.sina.licaishicircle;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -56,6 +58,14 @@ public class CircleHarness implements Closeable {
     public Activity enterRoomFromMainScreen(String circleId) {
         h.start(new Intent(StartHarness.app(), MainActivity.class).putExtra("circle_id", circleId));
         return h.followNext();
+    }
+
+    /** In the open room the planner sends this text from the input bar, and it reaches the API server (app/balaComment). */
+    public void sendInRoom(String text) {
+        int before = h.server.posts("app/balaComment").size();
+        h.type(R.id.et_content, text);
+        h.click(R.id.btn_send);
+        assertTrue(h.settleUntil(() -> h.server.posts("app/balaComment").size() > before));
     }
 
     /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */

@@ -67,9 +67,7 @@ public class CircleListJobsTest {
         c.h.follow();
         assertEquals(CircleActivity.class.getName(), c.h.currentName());
         String sent = clock();
-        c.h.type(R.id.et_content, "下午见");
-        c.h.click(R.id.btn_send);
-        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        c.sendInRoom("下午见");
         c.h.current().finish();
         c.h.settle();
         c.h.follow();

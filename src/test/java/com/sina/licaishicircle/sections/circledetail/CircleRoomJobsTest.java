@@ -263,9 +263,7 @@ public class CircleRoomJobsTest {
     @Test
     public void sentMessageIsInHistoryOnNextVisit() {
         assertTrue(c.h.settleUntil(() -> c.h.texts().contains("收到，谢谢老师")));
-        c.h.type(R.id.et_content, "下周见");
-        c.h.click(R.id.btn_send);
-        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        c.sendInRoom("下周见");
         c.h.current().finish();
         c.enterRoomFromMainScreen(ROOM);
         assertTrue(c.h.texts() + " " + c.h.server.requests("apic1/circleCommentList").size(), c.h.settleUntil(() -> readRoom().contains("下周见")));

@@ -64,9 +64,7 @@ public class CircleSearchJobsTest {
         c.h.touch(c.h.rowOf("科技ETF定投圈"));
         c.h.follow();
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本月定投已完成")));
-        c.h.type(R.id.et_content, "下月继续定投");
-        c.h.click(R.id.btn_send);
-        assertTrue(c.h.settleUntil(() -> !c.h.server.posts("app/balaComment").isEmpty()));
+        c.sendInRoom("下月继续定投");
         c.h.current().finish();
         c.h.settle();
         c.h.follow();
