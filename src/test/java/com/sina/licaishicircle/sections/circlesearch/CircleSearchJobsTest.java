@@ -16,6 +16,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import chatserver.ChatServer;
 
 /** Circle search: hot circles, a search, the search kept in the history, and a circle joined from the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +43,11 @@ public class CircleSearchJobsTest {
 
     /**
      * A search lists its circles and is kept in the history; a circle joined from the results (科技ETF定投圈) is on my
-     * circles with its room's newest message, which the room shows, and then with the planner's message sent there.
+     * circles with its room's newest message, which the room shows, and then with the planner's message sent there;
+     * a member's message there is its count on the next poll, read on entering.
      */
     @Test
-    public void searchShowsResultsAndKeepsHistory() {
+    public void searchShowsResultsAndKeepsHistory() throws Exception {
         c.openApp(); // the planner's info, which the room writes with
         c.h.start(CircleHarness.screen(ACTIVITY));
         assertTrue(c.h.settleUntil(() -> c.h.<TextView>view(R.id.tv_hot_history).getText().toString().contains("科技成长股圈")));
@@ -69,6 +75,22 @@ public class CircleSearchJobsTest {
         c.h.settle();
         c.h.follow();
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本地理财师: 下月继续定投")));
+
+        // a member writes there meanwhile: the next poll counts it, without a pull to refresh; entering reads it
+        java.util.function.Supplier<String> count = () -> StartHarness.textsOf(c.h.rowOf("科技ETF定投圈").findViewById(R.id.tv_circle_unread));
+        try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter("1004", "3002")) {
+            member.say("1004", "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3002\",\"u_type\":\"1\",\"name\":\"李四\",\"content\":\"已跟投\"}");
+            c.h.settle();
+        }
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertTrue(count.get(), c.h.settleUntil(() -> "1\n".equals(count.get())));
+        c.h.touch(c.h.rowOf("科技ETF定投圈"));
+        c.h.follow();
+        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("已跟投")));
+        c.h.current().finish();
+        c.h.settle();
+        c.h.follow();
+        assertTrue(count.get(), c.h.settleUntil(() -> count.get().isEmpty()));
     }
 
     /** The results are the circles whose name holds the keyword. */
