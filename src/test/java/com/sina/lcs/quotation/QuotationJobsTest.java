@@ -207,11 +207,14 @@ public class QuotationJobsTest {
         assertEquals("551.07", text(detail, R.id.tv_base_handicap_down_limit));
         assertEquals("614.09", text(detail, R.id.tv_base_handicap_bid_price));
         assertEquals("614.11", text(detail, R.id.tv_base_handicap_sell_price));
+        // 持仓: the contract's open interest (quotes.csv: 38640), in 万 as the holder formats it
+        assertEquals("3.86万", text(detail, R.id.tv_base_handicap_position));
         // a quote arriving for the contract while the page is open changes its header as it changes the chart
         QuoteServer.push(quotes, "GOLD", "AU9999", 616.50);
         assertTrue("pushed header: " + StartHarness.textsOf(brief), h.settleUntil(() -> "616.50".equals(text(brief, R.id.tv_base_handicap_price))
                 && "0.69%".equals(text(brief, R.id.tv_base_handicap_udr)) && "616.50".equals(text(brief, R.id.tv_base_handicap_highest))
                 && "616.49".equals(text(detail, R.id.tv_base_handicap_bid_price))));
+        assertEquals("3.86万", text(detail, R.id.tv_base_handicap_position));
         assertTrue("pushed minute", h.settleUntil(() -> chartData(LineType.avg).get(chartData(LineType.avg).size() - 1).LsPri == 616.50));
         // back on the list, which reloads: the gold row's change is still against its previous settlement (612.30)
         h.current().finish();

@@ -53,6 +53,7 @@ public class QuoteServer {
         int decimals, tradingUnit;
         long tradingDay, volume;
         double preClose, open, high, low, last, amount;
+        double openInterest; // a contract's open interest (the CSV's optional last column), else 0
     }
 
     private final Map<String, Quote> quotes = new HashMap<>();
@@ -75,6 +76,7 @@ public class QuoteServer {
             q.open = Double.parseDouble(f[8]); q.high = Double.parseDouble(f[9]);
             q.low = Double.parseDouble(f[10]); q.last = Double.parseDouble(f[11]);
             q.volume = Long.parseLong(f[12]); q.amount = Double.parseDouble(f[13]);
+            q.openInterest = f.length > 14 && !f[14].trim().isEmpty() ? Double.parseDouble(f[14]) : 0;
             quotes.put(key(q.market, q.instrument), q);
         }
     }
@@ -565,7 +567,7 @@ public class QuoteServer {
     static DynaProto.Dyna dyna(Quote q) {
         DynaProto.Dyna.Builder d = DynaProto.Dyna.newBuilder().setTradingDay(startOf(q.tradingDay))
                 .setTime(System.currentTimeMillis() / 1000).setHighestPrice(q.high).setLowestPrice(q.low)
-                .setLastPrice(q.last).setVolume(q.volume).setAmount(q.amount)
+                .setLastPrice(q.last).setVolume(q.volume).setAmount(q.amount).setOpenInterest(q.openInterest)
                 .setAveragePrice(q.volume > 0 ? q.amount / q.volume : q.last)
                 .setRatio(q.preClose > 0 ? (q.last - q.preClose) / q.preClose * 100 : 0);
         double step = Math.pow(10, -q.decimals);
