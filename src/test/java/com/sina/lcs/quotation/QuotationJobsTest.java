@@ -134,6 +134,12 @@ public class QuotationJobsTest {
         assertTrue("order book follows: " + h.texts(), h.texts().contains("1501.34") && h.texts().contains("1501.36"));
         // the 分时 chart shown follows too, without switching tabs: its line ends at the pushed price
         assertTrue("分时 last point: " + lastPrice(LineType.avg), h.settleUntil(() -> lastPrice(LineType.avg) == 1501.35f));
+        // and the 明细 tape (the order book's second tab): its newest row, on top, is a trade at it
+        androidx.viewpager.widget.ViewPager pages = h.view(R.id.vp);
+        tap((View) pages.getParent(), "明细");
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
+                "1501.35".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
     }
 
     /** The watch-list ends with its + 添加自选 row, a word with its size, which opens the stock search. */

@@ -57,10 +57,13 @@ public class QuoteServer {
 
     private final Map<String, Quote> quotes = new HashMap<>();
     /**
-     * Subscriptions (SubOn, until SubOff) by quote and kind (Dyna, Min, or a K-line's period): each
-     * client's stream and request id.
+     * Subscriptions (SubOn, until SubOff) by quote and kind (Dyna, Min, Tick, or a K-line's period):
+     * each client's stream and request id.
      */
     private final Map<String, Map<DataOutputStream, Long>> subs = new ConcurrentHashMap<>();
+    /** A quote's last tick ID: TICKS (a Tick answer's count, IDs from 1) until pushed, then one more a push. */
+    private final Map<String, Long> lastTick = new ConcurrentHashMap<>();
+    static final int TICKS = 10;
     /** The servers start() runs, by their socket, for push(). */
     private static final Map<ServerSocket, QuoteServer> RUNNING = new ConcurrentHashMap<>();
 
@@ -121,8 +124,9 @@ public class QuoteServer {
 
     /**
      * A new last price for a quote, as the quote server pushes it, each subscriber under its
-     * subscription's request id: the quote's dyna gets a RspDyna, its minutes a RspMin of the current
-     * minute (at the new price), each K-line period a RspKline of its last bar (closing at it).
+     * subscription's request id: the quote's dyna gets a RspDyna, its ticks a RspTick of one new tick
+     * (the next ID, now, at the new price), its minutes a RspMin of the current minute (at the new
+     * price), each K-line period a RspKline of its last bar (closing at it).
      */
     public static void push(ServerSocket socket, String market, String instrument, double last) throws IOException {
         QuoteServer server = RUNNING.get(socket);
@@ -133,6 +137,11 @@ public class QuoteServer {
         for (Map.Entry<DataOutputStream, Long> sub : server.subscribers("Dyna", q)) {
             server.send(sub.getKey(), reply(sub.getValue(), EnumMsgID.MsgQuotationRspDyna, ServiceProto.ResponseDyna.newBuilder()
                     .setSub(ServiceProto.SubType.SubOn).setResult(ServiceProto.ServiceError.ErrServiceOK).addDynaData(dyna(q)).build()));
+        }
+        long id = server.lastTick.merge(key(q.market, q.instrument), TICKS + 1L, (was, one) -> was + 1);
+        for (Map.Entry<DataOutputStream, Long> sub : server.subscribers("Tick", q)) {
+            server.send(sub.getKey(), reply(sub.getValue(), EnumMsgID.MsgQuotationRspTick, ServiceProto.ResponseTick.newBuilder()
+                    .setSub(ServiceProto.SubType.SubOn).setResult(ServiceProto.ServiceError.ErrServiceOK).addTickData(tick(q, id, System.currentTimeMillis() / 1000)).build()));
         }
         List<MinProto.Min> mins = today(q);
         for (Map.Entry<DataOutputStream, Long> sub : server.subscribers("Min", q)) {
@@ -179,6 +188,9 @@ public class QuoteServer {
                 } else if (msg.getHead().getMsgID() == EnumMsgID.MsgQuotationReqKline) {
                     ServiceProto.RequestKline r = ServiceProto.RequestKline.parseFrom(msg.getBody().getMsgData());
                     subscribe(r.getPeriod().name(), r.getMarket(), r.getInstrument(), r.getSub(), reqId, out);
+                } else if (msg.getHead().getMsgID() == EnumMsgID.MsgQuotationReqTick) {
+                    ServiceProto.RequestTick r = ServiceProto.RequestTick.parseFrom(msg.getBody().getMsgData());
+                    subscribe("Tick", r.getMarket(), r.getInstrument(), r.getSub(), reqId, out);
                 }
                 BaseProto.BaseMsg reply = answer(msg);
                 if (reply != null) {
@@ -284,10 +296,10 @@ public class QuoteServer {
                 ServiceProto.ResponseTick.Builder b = ServiceProto.ResponseTick.newBuilder().setSub(r.getSub());
                 Quote q = quotes.get(key(r.getMarket(), r.getInstrument()));
                 if (q == null) return reply(reqId, EnumMsgID.MsgQuotationRspTick, b.setResult(ServiceProto.ServiceError.ErrServiceNoData).build());
-                long now = System.currentTimeMillis() / 1000;
-                for (int i = 0; i < 10; i++) {
-                    b.addTickData(TickProto.Tick.newBuilder().setID(i + 1).setTradingDay(startOf(q.tradingDay)).setTime(now - 60 * (10 - i))
-                            .setPrice(q.last).setVolume(100L * (i + 1)).setProperty(i % 2 + 1));
+                // the last TICKS ticks, oldest first, a minute apart up to a minute ago
+                long now = System.currentTimeMillis() / 1000, last = lastTick.getOrDefault(key(q.market, q.instrument), (long) TICKS);
+                for (long id = last - TICKS + 1; id <= last; id++) {
+                    b.addTickData(tick(q, id, now - 60 * (last + 1 - id)));
                 }
                 return reply(reqId, EnumMsgID.MsgQuotationRspTick, b.setResult(ServiceProto.ServiceError.ErrServiceOK).build());
             }
@@ -310,6 +322,12 @@ public class QuoteServer {
             default:
                 return null;
         }
+    }
+
+    /** A tick of a quote at its last price: volume 100 times its ID, property 1 and 2 in turn (1 for ID 1). */
+    static TickProto.Tick tick(Quote q, long id, long time) {
+        return TickProto.Tick.newBuilder().setID(id).setTradingDay(startOf(q.tradingDay)).setTime(time)
+                .setPrice(q.last).setVolume(100L * id).setProperty((id - 1) % 2 + 1).build();
     }
 
     /**
