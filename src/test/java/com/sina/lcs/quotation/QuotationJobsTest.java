@@ -227,6 +227,25 @@ public class QuotationJobsTest {
         h.follow();
         assertTrue("gold change: " + h.texts(), h.settleUntil(() -> "4.20".equals(rowText("黄金9999", R.id.tv_limit))
                 && "+0.69%".equals(rowText("黄金9999", R.id.btn_rate))));
+        // 平安银行's page from the list (the TD socket now on the quote connection too): its 明细 tape holds each of the
+        // quote server's ten ticks once, and a pushed price one new row on top
+        tap("平安银行");
+        assertEquals(QuotationDetailActivity.class, h.followNext().getClass());
+        androidx.viewpager.widget.ViewPager pages = h.view(R.id.vp);
+        tap((View) pages.getParent(), "明细");
+        assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() -> pages.findViewById(R.id.tv_trade_price) != null));
+        View price = pages.findViewById(R.id.tv_trade_price);
+        while (!(price.getParent() instanceof RecyclerView)) {
+            price = (View) price.getParent();
+        }
+        RecyclerView.Adapter<?> tape = ((RecyclerView) price.getParent()).getAdapter();
+        h.settle();
+        assertEquals("明细: " + StartHarness.textsOf(pages), 10, tape.getItemCount());
+        QuoteServer.push(quotes, "SZ", "000001", 10.96);
+        assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
+                "10.96".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
+        h.settle();
+        assertEquals("明细: " + StartHarness.textsOf(pages), 11, tape.getItemCount());
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */

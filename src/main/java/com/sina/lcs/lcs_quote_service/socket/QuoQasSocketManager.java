@@ -355,6 +355,13 @@ public class QuoQasSocketManager {
     }
 
     /**
+     * Whether conn is this manager's connection; under APP_LOCAL the TD socket opens the same one.
+     */
+    boolean isOwnConnection(IConnectionManager conn) {
+        return conn != null && conn == mConnManager;
+    }
+
+    /**
      * 是否已建立连接
      */
     public boolean isConnected() {

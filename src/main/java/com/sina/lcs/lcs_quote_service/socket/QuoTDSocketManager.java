@@ -98,6 +98,11 @@ public class QuoTDSocketManager {
             if (mConnManager == null || originalData == null) {
                 return;
             }
+            // Under APP_LOCAL this can be QAS's connection, whose receiver already hands each read
+            // on; handing it on here too would deliver every packet twice.
+            if (QuoQasSocketManager.getInstance().isOwnConnection(mConnManager)) {
+                return;
+            }
 
             BaseQuoPacket respPacket = new BaseQuoPacket(originalData);
             MsgIDProto.EnumMsgID msgID = respPacket.getHead().getMsgID();
