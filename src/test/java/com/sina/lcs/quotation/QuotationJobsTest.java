@@ -121,6 +121,7 @@ public class QuotationJobsTest {
 
     /** A price the quote server pushes for a stock reaches its open detail page. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void pushedPriceReachesStockDetail() throws Exception {
         Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
@@ -140,6 +141,15 @@ public class QuotationJobsTest {
         assertEquals(1, pages.getCurrentItem());
         assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
                 "1501.35".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
+        // in one line in the narrow pane, its time, price and volume each show whole
+        h.settle();
+        View row = (View) pages.findViewById(R.id.tv_trade_price).getParent();
+        for (int id : new int[]{R.id.tv_trade_time, R.id.tv_trade_price, R.id.tv_trade_amount}) {
+            TextView cell = row.findViewById(id);
+            String text = cell.getText().toString();
+            assertTrue(text + " cut: " + cell.getWidth(), !text.isEmpty() && cell.getLineCount() == 1
+                    && cell.getWidth() - cell.getTotalPaddingLeft() - cell.getTotalPaddingRight() >= cell.getPaint().measureText(text));
+        }
     }
 
     /** The watch-list ends with its + 添加自选 row, a word with its size, which opens the stock search. */
