@@ -68,6 +68,22 @@ public class CircleHarness implements Closeable {
         assertTrue(h.settleUntil(() -> h.server.posts("app/balaComment").size() > before));
     }
 
+    /** 我的圈子's unread count on this circle's row: empty when none, else the number and a line break. */
+    public String unread(String circle) {
+        return StartHarness.textsOf(h.rowOf(circle).findViewById(R.id.tv_circle_unread));
+    }
+
+    /** From 我的圈子 the planner enters this circle's room, which shows the text, and comes back: the row has no count. */
+    public void readInRoom(String circle, String text) {
+        h.touch(h.rowOf(circle));
+        h.follow();
+        assertTrue(h.texts().toString(), h.settleUntil(() -> h.texts().contains(text)));
+        h.current().finish();
+        h.settle();
+        h.follow();
+        assertTrue(unread(circle), h.settleUntil(() -> unread(circle).isEmpty()));
+    }
+
     /** The text of the last toast: the app's toasts show their message in a view (tv_msg). */
     public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();

@@ -83,8 +83,7 @@ public class CircleListJobsTest {
         c.h.pullToRefresh(c.h.view(R.id.swipe_container));
         assertTrue(rowTexts(ROW), c.h.settleUntil(() -> rowShows("1\n", "李四: 收盘了", said)));
         // in 1002 a member and then its owner, another planner (王老师), write: two more, both others'; entering reads them
-        java.util.function.Supplier<String> count = () -> StartHarness.textsOf(c.h.rowOf("价值投资交流圈").findViewById(R.id.tv_circle_unread));
-        String before = count.get(), after = String.valueOf((before.isEmpty() ? 0 : Integer.parseInt(before.trim())) + 2) + "\n";
+        String before = c.unread("价值投资交流圈"), after = String.valueOf((before.isEmpty() ? 0 : Integer.parseInt(before.trim())) + 2) + "\n";
         try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter("1002", "3009");
              ChatServer.Client owner = new ChatServer.Client(c.chat.port()).enter("1002", "1000002")) {
             member.say("1002", "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3009\",\"u_type\":\"1\",\"name\":\"郑九\",\"content\":\"分红到了\"}");
@@ -93,14 +92,8 @@ public class CircleListJobsTest {
             c.h.settle();
         }
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertTrue(count.get(), c.h.settleUntil(() -> after.equals(count.get())));
-        c.h.touch(c.h.rowOf("价值投资交流圈"));
-        c.h.follow();
-        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("继续持有")));
-        c.h.current().finish();
-        c.h.settle();
-        c.h.follow();
-        assertTrue(count.get(), c.h.settleUntil(() -> count.get().isEmpty()));
+        assertTrue(c.unread("价值投资交流圈"), c.h.settleUntil(() -> after.equals(c.unread("价值投资交流圈"))));
+        c.readInRoom("价值投资交流圈", "继续持有");
     }
 
     /** The visible texts of these views in circle 1001's row, a line each. */

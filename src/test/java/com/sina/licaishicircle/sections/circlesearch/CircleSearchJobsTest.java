@@ -77,20 +77,13 @@ public class CircleSearchJobsTest {
         assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("本地理财师: 下月继续定投")));
 
         // a member writes there meanwhile: the next poll counts it, without a pull to refresh; entering reads it
-        java.util.function.Supplier<String> count = () -> StartHarness.textsOf(c.h.rowOf("科技ETF定投圈").findViewById(R.id.tv_circle_unread));
         try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter("1004", "3002")) {
             member.say("1004", "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3002\",\"u_type\":\"1\",\"name\":\"李四\",\"content\":\"已跟投\"}");
             c.h.settle();
         }
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertTrue(count.get(), c.h.settleUntil(() -> "1\n".equals(count.get())));
-        c.h.touch(c.h.rowOf("科技ETF定投圈"));
-        c.h.follow();
-        assertTrue(c.h.texts().toString(), c.h.settleUntil(() -> c.h.texts().contains("已跟投")));
-        c.h.current().finish();
-        c.h.settle();
-        c.h.follow();
-        assertTrue(count.get(), c.h.settleUntil(() -> count.get().isEmpty()));
+        assertTrue(c.unread("科技ETF定投圈"), c.h.settleUntil(() -> "1\n".equals(c.unread("科技ETF定投圈"))));
+        c.readInRoom("科技ETF定投圈", "已跟投");
     }
 
     /** The results are the circles whose name holds the keyword. */
