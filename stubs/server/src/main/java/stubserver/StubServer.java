@@ -1023,6 +1023,9 @@ public class StubServer {
         return "{\"errorCode\":0,\"errorMsg\":\"\",\"dataCount\":" + days.size() + ",\"datas\":" + days + "}";
     }
 
+    /** An A-share's symbol (沪 6xxxxx, 深 00xxxx and 30xxxx): the stocks 日K信号 and 主力资金 answer for. */
+    private static final String A_SHARE = "sh6\\d{5}|sz(00|30)\\d{4}";
+
     /**
      * 日K信号 (stockInfoSignal) of an A-share (symbol) the quote stand-in quotes, from its days as that stand-in makes
      * them: the last day its close crossed its MA5 (站上 rising, 跌破 falling) or its MACD (DIF) crossed DEA (金叉, 死叉), each with
@@ -1031,7 +1034,7 @@ public class StubServer {
      * high (压力 zl) and low (支撑 zc) and its close. An index or a stock not quoted has no data.
      */
     private static String daySignals(String symbol) {
-        List<double[]> days = symbol.matches("sh6\\d{5}|sz(00|30)\\d{4}") ? com.sina.lcs.quoteserver.QuoteServer.days(symbol, 300) : List.of();
+        List<double[]> days = symbol.matches(A_SHARE) ? com.sina.lcs.quoteserver.QuoteServer.days(symbol, 300) : List.of();
         int n = days.size();
         if (n < 60) return wrapper(-1, "暂无该股票的日K信号", "null");
         double[] close = new double[n], ma5 = new double[n], ma20 = new double[n], dif = new double[n], dea = new double[n];
@@ -1324,15 +1327,15 @@ public class StubServer {
     }
 
     /**
-     * 自选's 主力资金 (queryStockFinanceRankList: symbol[], type, rank_type): the asked symbols' rows (fundsRow),
-     * sorted as 沪深 is (type as its allAEi, rank_type as its RankType).
+     * 自选's 主力资金 (queryStockFinanceRankList: symbol[], type, rank_type): the asked A-shares' rows (fundsRow; a
+     * gold, HK or US symbol has none), sorted as 沪深 is (type as its allAEi, rank_type as its RankType).
      */
     private String customFunds(Map<String, String> params, String id) throws IOException {
         JsonObject file = JsonParser.parseString(read("curhq/QueryStockFinanceRank")).getAsJsonObject();
         Map<String, JsonObject> rows = fundsRows();
         JsonArray asked = new JsonArray();
         for (String s : params.getOrDefault("symbol[]", "").split(",")) {
-            JsonObject row = s.isEmpty() ? null : fundsRow(rows, s);
+            JsonObject row = s.matches(A_SHARE) ? fundsRow(rows, s) : null;
             if (row != null) asked.add(row);
         }
         file.add("datas", asked);

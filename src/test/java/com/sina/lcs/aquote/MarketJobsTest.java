@@ -408,7 +408,7 @@ public class MarketJobsTest {
     /**
      * The funds list: a stock's figures on its name's line, under the column header, at the quote stand-in's price
      * and change; the rows in the order of the column sorted (大单净量 at first, then 涨跌幅 tapped); scrolled down, each
-     * row once.
+     * row once; 行业 its plates; 自选 the watch-list's A-shares alone.
      */
     @Test
     public void fundsListBindsRows() throws Exception {
@@ -460,6 +460,11 @@ public class MarketJobsTest {
         View row = fundsFigures("白酒");
         assertEquals("0.89%", ((TextView) row.findViewById(R.id.item_funds_content_rate)).getText().toString());
         assertEquals("0.08", ((TextView) row.findViewById(R.id.item_funds_content_net_max_ord)).getText().toString());
+
+        // 自选: the watch-list's A-shares (浦发银行, 平安银行), not its gold contract (黄金9999, quoted as GOLD AU9999).
+        h.clickText("自选");
+        assertTrue("own: " + h.texts(), h.settleUntil(() -> h.texts().contains("浦发银行") && h.texts().contains("平安银行")));
+        assertFalse(h.texts().toString(), h.texts().contains("GOLD AU9999"));
     }
 
     /** The figures on the line of this name in the funds list on screen. */
