@@ -847,7 +847,8 @@ public class StubServer {
 
     /**
      * The stocks' figures as the quote stand-in quotes them: a row with a symbol it knows takes its price, the day's
-     * change (chg, "%" or the price's) and the five days' (five_chg); a rate that was one of them follows it; a hot
+     * change (chg, "%" or the price's) and the five days' (five_chg); a rate that was one of them follows it; its color
+     * the day's change's sign ("1" up, "-1" down, "0" equal, as SubNewStockView reads new_ipo's); a hot
      * plate's leader (top_stock_code, TopSecurityCode) its day's change and price; a row by its SecurityCode its Rate, LsPri
      * and PreClPri. A plate (plate_code, PlateCode, plate_id) has the mean of its stocks' changes (queryStockCloudInPlateRank's
      * plates) and the best of them as its leader. A list ranked by such a rate is ranked again, the same way round.
@@ -913,6 +914,7 @@ public class StubServer {
             if (o.has("chg")) o.addProperty("chg", percent ? day : String.format("%+.2f", d[4] - d[5]));
             if (o.has("five_chg") && !o.get("five_chg").getAsString().isEmpty()) o.addProperty("five_chg", five);
             if (o.has("price")) o.addProperty("price", String.format("%.2f", d[4]));
+            if (o.has("color")) o.addProperty("color", String.valueOf((int) Math.signum(d[4] - d[5])));
         }
         for (Map.Entry<String, JsonElement> field : o.entrySet()) quoted(field.getValue());
         return e;

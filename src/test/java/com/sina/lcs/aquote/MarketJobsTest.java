@@ -54,6 +54,7 @@ public class MarketJobsTest {
     private static final String DETAIL = "com.sina.lcs.quotation.QuotationDetailActivity";
 
     private StartHarness h;
+    private ServerSocket quotes;
 
     @Before
     public void setUp() throws Exception {
@@ -63,10 +64,11 @@ public class MarketJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (h != null) {
             h.close();
         }
+        if (quotes != null) quotes.close();
     }
 
     private Intent intent(String className) {
@@ -120,6 +122,8 @@ public class MarketJobsTest {
      */
     @Test
     public void marketEntriesOpenTheirScreens() throws Exception {
+        quotes = QuoteServer.start(h.server.port() + 2, "stubs/quote-server/data/quotes.csv");
+        QuoteServer.push(quotes, "SZ", "301588", 19.20); // 美新科技 from 22.10 to 19.20: -9.94% on 21.32
         h.start(intent(HOME + "EmptyActivity")
                 .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
         assertTrue("survey: " + h.texts(), h.settleUntil(() -> h.texts().contains("-123.40亿")));
@@ -143,6 +147,9 @@ public class MarketJobsTest {
             assertTrue(tab[0] + " shows " + tab[1], row.getHeight() > 0 && row.getGlobalVisibleRect(new android.graphics.Rect()));
             assertTrue(((View) pages.getParent()).findViewById(R.id.tab_layout).getBottom() <= pages.getTop());
             if (tab[0].equals("新股与次新股")) { // the second row's stock inside the page too, and a finger's tap opens it
+                // each change in its own sign's colour: 美新科技 falling, 艾森新材 rising
+                assertEquals(ColorValue.COLOR_FALL, ((TextView) StartHarness.findText(pages, "-9.94%")).getCurrentTextColor());
+                assertEquals(ColorValue.COLOR_RISE, ((TextView) StartHarness.findText(pages, "+2.74%")).getCurrentTextColor());
                 View fourth = (View) StartHarness.findText(pages, "亚联机械").getParent();
                 int[] at = new int[2], in = new int[2];
                 fourth.getLocationInWindow(at);
