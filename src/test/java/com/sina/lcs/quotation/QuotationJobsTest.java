@@ -812,7 +812,7 @@ public class QuotationJobsTest {
         }
     }
 
-    /** 盘口异动 opened from the market survey: one title bar, and a stock change in one row. */
+    /** 盘口异动 opened from the market survey: one title bar, and a stock change in one row, a falling one's tag in the fall colour. */
     @Test
     public void handicapChangeHasOneTitleBarAndOneLineRows() {
         openStockTab();
@@ -822,8 +822,9 @@ public class QuotationJobsTest {
         tap("个股异动");
         assertTrue("changes: " + h.texts(), h.settleUntil(() -> h.texts().contains("东方财富")));
         View row = (View) StartHarness.findText(h.topView(), "东方财富").getParent();
-        View tag = row.findViewById(R.id.tv_stock_tag);
+        TextView tag = row.findViewById(R.id.tv_stock_tag);
         View num = row.findViewById(R.id.tv_stock_num);
+        assertEquals("a falling stock's tag", com.sina.lcs.stock_chart.constant.ColorValue.COLOR_FALL, tag.getCurrentTextColor());
         assertEquals(tag.getTop(), num.getTop(), tag.getHeight());
         assertTrue(row.findViewById(R.id.tv_stock_name).getRight() <= tag.getLeft());
     }
