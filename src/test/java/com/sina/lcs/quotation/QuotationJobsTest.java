@@ -251,11 +251,20 @@ public class QuotationJobsTest {
         RecyclerView.Adapter<?> tape = ((RecyclerView) price.getParent()).getAdapter();
         h.settle();
         assertEquals("明细: " + StartHarness.textsOf(pages), 10, tape.getItemCount());
+        // each price in its colour against 昨收 (11.28): the ticks at 11.39 red, a push below green, one at 昨收 equal
+        android.content.res.Resources res = pages.getResources();
+        assertEquals(res.getColor(R.color.red_rise), ((TextView) pages.findViewById(R.id.tv_trade_price)).getCurrentTextColor());
         QuoteServer.push(quotes, "SZ", "000001", 10.96);
         assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
                 "10.96".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
         h.settle();
         assertEquals("明细: " + StartHarness.textsOf(pages), 11, tape.getItemCount());
+        assertEquals(res.getColor(R.color.green_fall), ((TextView) pages.findViewById(R.id.tv_trade_price)).getCurrentTextColor());
+        QuoteServer.push(quotes, "SZ", "000001", 11.28);
+        assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
+                "11.28".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
+        h.settle();
+        assertEquals(res.getColor(R.color.black_equal), ((TextView) pages.findViewById(R.id.tv_trade_price)).getCurrentTextColor());
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */

@@ -187,6 +187,7 @@ public class GradesDetailsViewHolder extends BaseGradeDetailsStatisticViewHolder
                 public boolean update(String market, String instrument, MCommonStockInfo stockInfo) {
                     if (MCommonStockInfo.IsValidPrice(stockInfo.getPreClosePrice())) {
                         preClosePrice = stockInfo.getPreClosePrice();
+                        detailAdp.setPreClPri(preClosePrice);
                         detailAdp.notifyDataSetChanged();
                         return false;
                     }
@@ -195,6 +196,7 @@ public class GradesDetailsViewHolder extends BaseGradeDetailsStatisticViewHolder
             });
         } else {
             preClosePrice = pre;
+            detailAdp.setPreClPri(preClosePrice);
         }
 
         loadFunds(stockCode);

@@ -116,9 +116,10 @@ public class TradeGradeDetailAdp extends AbsRecyclerAdp<TradeGradeDetail> {
             }
             // The detail row's colour is set again here, after setNum, so the colour against
             // preClPri is the final one; an unparsable price makes Float.valueOf throw, since only
-            // the block above catches NumberFormatException.
-            int priceColorId = (Float.valueOf(item.tradePrice) > preClPri) ? R.color.red_rise
-                    : (Float.valueOf(item.tradePrice) < preClPri) ? R.color.green_fall
+            // the block above catches NumberFormatException. Both sides are compared as floats, so a
+            // price equal to the close is equal whether preClPri came as a double or a float.
+            int priceColorId = (Float.valueOf(item.tradePrice) > (float) preClPri) ? R.color.red_rise
+                    : (Float.valueOf(item.tradePrice) < (float) preClPri) ? R.color.green_fall
                     : R.color.black_equal;
             tradeDetailViewHolder.tvTradePrice.setTextColor(tradeDetailViewHolder.tvTradePrice.getResources().getColor(priceColorId));
 
