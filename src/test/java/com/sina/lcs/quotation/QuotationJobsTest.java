@@ -140,10 +140,10 @@ public class QuotationJobsTest {
         tap((View) pages.getParent(), "明细");
         assertEquals(1, pages.getCurrentItem());
         assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
-                "1501.35".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
+                "1501.35".equals(text(pages, R.id.tv_trade_price))));
         // in one line in the narrow pane, its time, price and volume each show whole
         h.settle();
-        View row = (View) pages.findViewById(R.id.tv_trade_price).getParent();
+        View row = (View) topTrade(pages).getParent();
         for (int id : new int[]{R.id.tv_trade_time, R.id.tv_trade_price, R.id.tv_trade_amount}) {
             TextView cell = row.findViewById(id);
             String text = cell.getText().toString();
@@ -253,18 +253,18 @@ public class QuotationJobsTest {
         assertEquals("明细: " + StartHarness.textsOf(pages), 10, tape.getItemCount());
         // each price in its colour against 昨收 (11.28): the ticks at 11.39 red, a push below green, one at 昨收 equal
         android.content.res.Resources res = pages.getResources();
-        assertEquals(res.getColor(R.color.red_rise), ((TextView) pages.findViewById(R.id.tv_trade_price)).getCurrentTextColor());
+        assertEquals(res.getColor(R.color.red_rise), topTrade(pages).getCurrentTextColor());
         QuoteServer.push(quotes, "SZ", "000001", 10.96);
         assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
-                "10.96".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
+                "10.96".equals(text(pages, R.id.tv_trade_price))));
         h.settle();
         assertEquals("明细: " + StartHarness.textsOf(pages), 11, tape.getItemCount());
-        assertEquals(res.getColor(R.color.green_fall), ((TextView) pages.findViewById(R.id.tv_trade_price)).getCurrentTextColor());
+        assertEquals(res.getColor(R.color.green_fall), topTrade(pages).getCurrentTextColor());
         QuoteServer.push(quotes, "SZ", "000001", 11.28);
         assertTrue("明细: " + StartHarness.textsOf(pages), h.settleUntil(() ->
-                "11.28".equals(((TextView) pages.findViewById(R.id.tv_trade_price)).getText().toString())));
+                "11.28".equals(text(pages, R.id.tv_trade_price))));
         h.settle();
-        assertEquals(res.getColor(R.color.black_equal), ((TextView) pages.findViewById(R.id.tv_trade_price)).getCurrentTextColor());
+        assertEquals(res.getColor(R.color.black_equal), topTrade(pages).getCurrentTextColor());
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
@@ -553,6 +553,11 @@ public class QuotationJobsTest {
         // only the A-shares: the gold (TD) contract is not listed
         assertNull(StartHarness.textsOf(rows), StartHarness.findText(rows, "黄金9999"));
         h.click(R.id.mIvClose);
+    }
+
+    /** The price of the newest trade on the 明细 tape in these pages: its top row's. */
+    private static TextView topTrade(View pages) {
+        return pages.findViewById(R.id.tv_trade_price);
     }
 
     /** The text of one view under a parent. */
