@@ -37,6 +37,8 @@ import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.view.ChartView;
 import com.sina.licaishiadmin.start.StartHarness;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -76,6 +79,7 @@ public class QuotationJobsTest {
     public void tearDown() throws Exception {
         h.close();
         quotes.close();
+        RxJavaPlugins.reset();
     }
 
     /** A stock's detail page shows its name, its last price and the five bid/ask levels. */
@@ -702,11 +706,22 @@ public class QuotationJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** An HK and a US stock found by the search open their detail page with its name and shares, each value beside its label, its price and change in the header on the first open (and a pushed price after), and their own news (资讯) and announcements (公告). */
+    /** An HK and a US stock found by the search open their detail page with its name and shares (also when the detail answers after the first quote), each value beside its label, its price and change in the header on the first open (and a pushed price after), and their own news (资讯) and announcements (公告). */
     @Test
     public void hkAndUsStocksFromSearchOpenTheirDetail() throws Exception {
         String[][] stocks = {{"腾讯", "腾讯控股", "7.28亿股", "腾讯控股：南向资金连续五日净买入", "腾讯控股：翌日披露报表", "321.400", "+3.200", "HK", "0700", "325.000", "恒生指数", "19932.66", "19820.35"},
                 {"aapl", "苹果", "152.04亿股", "苹果：服务业务收入占比升至新高", "苹果：10-K 年度报告", "233.750", "+2.250", "US", "AAPL", "240.100", "道琼斯ETF", "443.58", "441.32"}};
+        // The shares come with the stock's detail, which here answers after the first quote, as on a slow line.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(task -> {
+            boolean detail = Arrays.toString(new Throwable().getStackTrace()).contains("getStockDetail");
+            new Thread(() -> {
+                try {
+                    Thread.sleep(detail ? 2000 : 0);
+                } catch (InterruptedException ignored) {
+                }
+                task.run();
+            }).start();
+        }));
         for (String[] stock : stocks) {
             assertEquals(QuotationDetailActivity.class, openFromSearch(stock[0], stock[1]).getClass());
             assertTrue("detail: " + h.texts(), h.settleUntil(() -> h.texts().contains(stock[2])));

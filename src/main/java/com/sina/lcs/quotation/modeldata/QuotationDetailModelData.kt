@@ -6,6 +6,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.sina.lcs.aquote.home.model.MHKUSStockInfo
 import com.pelrezo.framework.network.net.utils.NetWorkUtils
 import com.sina.lcs.lcs_quote_service.api.FdzqQuoteApi
+import com.sina.lcs.lcs_quote_service.event.StockEvent
 import com.sina.lcs.lcs_quote_service.fd.StockDetail
 import com.sina.lcs.lcs_quote_service.model.FdResult
 import com.sina.lcs.lcs_quote_service.astock.ATradeTimeCache
@@ -32,6 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Each request is bound to the activity's lifecycle through AutoDispose, so its callbacks stop
@@ -296,9 +298,11 @@ class QuotationDetailModelData {
                     // Unsuccessful results leave both the stock and stockDetail unchanged.
                     if (t.isSuccess) {
                         // The stock is updated before stockDetail is published, so observers of
-                        // stockDetail see a stock that already holds the new detail.
+                        // stockDetail see a stock that already holds the new detail; the HK/US
+                        // header redraws it (its shares) even when no quote follows.
                         mViewModel.stock.setStockDetail(t.data)
                         mViewModel.stockDetail.value = t.data
+                        EventBus.getDefault().post(StockEvent(mViewModel.stock, StockEvent.TYPE_DETAIL))
                     }
                 }
             })
