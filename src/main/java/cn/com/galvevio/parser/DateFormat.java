@@ -2,6 +2,7 @@ package cn.com.galvevio.parser;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateFormat {
 	/**
@@ -12,4 +13,5 @@ public class DateFormat {
 	public static SimpleDateFormat YMD = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 	public static SimpleDateFormat TZ = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);		// 美股行情GMT格式
 	public static SimpleDateFormat HM = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
+	static { TZ.setTimeZone(TimeZone.getTimeZone("UTC")); }
 }
