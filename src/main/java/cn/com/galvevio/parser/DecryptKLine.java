@@ -45,6 +45,11 @@ public class DecryptKLine {
 			EXPTABLE[i] = EXPTABLE[i - 1] << 1;
 		}
 		sourceLength = lineEncoded.length();
+		sourcePos = 0;
+		bitPos = 0;
+		listKLine = null;
+		listMLine = null;
+		list = null;
 		sourceValues = new int [sourceLength];
 		for (i=0;i<sourceLength;i++)
 			sourceValues[i] = BASE64Str.indexOf(lineEncoded.charAt(i));
