@@ -1,5 +1,7 @@
 package cn.com.galvevio.parser;
 
+import java.util.Calendar;
+
 public class MyDay {
 
 	public short year = -1;
@@ -41,6 +43,17 @@ public class MyDay {
 		return sb.toString();
 	}
 
+	/** The day after day d of month m in year y, with d limited to the month's length. */
+	private String getNextDateString(short m, short y, short d) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(y, m - 1, 1);
+		c.set(Calendar.DAY_OF_MONTH, Math.min(d, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		return getDateString((short) (c.get(Calendar.MONTH) + 1), (short) c.get(Calendar.YEAR),
+				(short) c.get(Calendar.DAY_OF_MONTH));
+	}
+
 	/** 获取一个月以前的日期 */
 	public String getDayOneMthBefore() {
 		String result = null;
@@ -52,9 +65,8 @@ public class MyDay {
 				m1 += 12;
 				y--;
 			}
-			// day + 1 is not checked against month length, so the 31st gives day 32.
-			short d = (short) (day + 1);
-			result = getDateString(m1, y, d);
+			// The day is limited to the target month's length before the one-day step.
+			result = getNextDateString(m1, y, day);
 			// jumpMax is set to an estimated trading-day count for the range, for example 23 per
 			// month and 262 per year.
 			jumpMax = 23;
@@ -73,8 +85,7 @@ public class MyDay {
 				m1 += 12;
 				y--;
 			}
-			short d = (short) (day + 1);
-			result = getDateString(m1, y, d);
+			result = getNextDateString(m1, y, day);
 			jumpMax = 66;
 		}
 		return result;
@@ -84,7 +95,7 @@ public class MyDay {
 	public String getDayOneYearBefore() {
 		String result = null;
 		if (year >= 1900) {
-			result = getDateString(month, (short) (year - 1), (short) (day + 1));
+			result = getNextDateString(month, (short) (year - 1), day);
 			jumpMax = 262;
 		}
 		return result;
@@ -94,7 +105,7 @@ public class MyDay {
 	public String getDayThrYearBefore() {
 		String result = null;
 		if (year >= 1900) {
-			result = getDateString(month, (short) (year - 3), (short) (day + 1));
+			result = getNextDateString(month, (short) (year - 3), day);
 			jumpMax = 782;
 		}
 		return result;
