@@ -56,6 +56,7 @@ public class FundHisRepay extends Overlay {
     	}
 
         //净值型基金的收益率计算
+        setColumnByParam(type);
         FundNavItem last = (FundNavItem) getLastDataItem();
         if (last != null) {
             // Return is measured against startColumn's ljzf, for example base 1.25 and last 1.50
@@ -65,7 +66,6 @@ public class FundHisRepay extends Overlay {
                 last.lshb = (last.ljzf - base) * 100 /base;
             }
         }
-        setColumnByParam(type);
     }
 
     protected void setColumnByParam(PeriodType type){
@@ -175,7 +175,7 @@ public class FundHisRepay extends Overlay {
             // Zooming keeps the right edge fixed: shrinking by 10 columns moves the start right by
             // 10, then it is clamped into the list.
             startColumn += defaultColumns - columns;
-            startColumn = Math.max(0, Math.min(startColumn, list.size() - defaultColumns));
+            startColumn = Math.max(0, Math.min(startColumn, list.size() - columns));
 
             defaultColumns = columns;
             defaultColumnIndex = startColumn;
