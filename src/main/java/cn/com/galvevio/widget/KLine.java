@@ -132,7 +132,7 @@ public class KLine extends Overlay {
 			// 100.
 			drawData.startColumn += drawData.defaultColumns - column;
 			drawData.startColumn = Math.max(0, Math.min(drawData.startColumn,
-					initData.getList().size() - drawData.defaultColumns));// 不能从缺省位置左滑
+					initData.getList().size() - column));// 不能从缺省位置左滑
 			// The clamped start becomes the new base so later offsets are measured from it, and
 			// defaultColumns must be updated last because the shift above reads the old value.
 			drawData.defaultColumnIndex = drawData.startColumn;
