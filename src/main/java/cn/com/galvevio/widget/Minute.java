@@ -104,6 +104,9 @@ public class Minute extends Overlay {
             this.pre_price = pre_price;
             this.list = list;
             init();
+            if (focusColumn != -1 && list != null) {
+                focusColumn = Math.min(list.size() - 1, focusColumn);
+            }
         }
     }
 
@@ -359,8 +362,8 @@ public class Minute extends Overlay {
                 pathPbg = new Path();
             }
             // The paths and bar points are rebuilt only when the display area changes or the bar
-            // count no longer matches the data. Otherwise the cached paths are reused, so new data
-            // alone does not redraw them unless the area changes.
+            // count no longer matches the data. Otherwise the cached paths are reused; new data
+            // set through init resets the columns, which marks the area as changed.
             if (showAreaChanged
                     || (drawVolume && listDrawData.size() != len)) {
                 // 当显示区域范围有变化时，要重新计算绘图数据
@@ -427,6 +430,7 @@ public class Minute extends Overlay {
         // The fill edge is raised by one stroke width so it sits under the price line instead of
         // overlapping it.
         float onePixelHeight = PaintUtil.PRICE_LINE.getStrokeWidth();
+        boolean avgStarted = false;
         for (int i = 0; i < len; i++) {
             item = list.get(i);
             // y is 0 at max_price and 1 at min_price. For example, with bounds of 10.42 and 9.58,
@@ -445,8 +449,9 @@ public class Minute extends Overlay {
             if (item.avg_price > 0) {
                 y_avg = (max_price - item.avg_price) / height;
                 Point avg_point = getPoint(PriceFrame, i, y_avg, textHeight);
-                if (i == 0) {
+                if (!avgStarted) {
                     pathAVG.moveTo(avg_point.x, avg_point.y);
+                    avgStarted = true;
                 } else {
                     pathAVG.lineTo(avg_point.x, avg_point.y);
                 }
@@ -475,7 +480,7 @@ public class Minute extends Overlay {
      * draw focus information
      */
     private void drawFocusInfo(Canvas canvas, List<MinuteItem> list, float height) {
-        // focusColumn must already be in range; focusChange clamps it to the list size.
+        // focusColumn must already be in range; focusChange and init clamp it to the list size.
         MinuteItem focusData = list.get(focusColumn);
         float y = (max_price - focusData.price) / height;
         Point point = getPoint(PriceFrame, focusColumn, y);
