@@ -268,7 +268,8 @@ public class StockView extends View implements Runnable {
 		if (mTouchEventPlus == null) {
 			mTouchEventPlus = new TouchEventPlus();
 		}
-		return mTouchEventPlus.dispatchTouchEvent(event);
+		mTouchEventPlus.dispatchTouchEvent(event);
+		return super.dispatchTouchEvent(event);
 	}
 	
 	@Override
