@@ -189,7 +189,7 @@ public class KLineData {
 				// Scaled down by 10000, both over a full 24-bar window and during warm-up.
 				paramsCur.wvad = sum/10000;
 			}else {
-				paramsCur.wvad = sum/((i+1)*10000f);
+				paramsCur.wvad = sum/10000f;
 			}
 			sumMa += paramsCur.wvad;
 			if (i >= 6) {
