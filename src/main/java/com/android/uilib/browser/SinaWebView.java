@@ -1,6 +1,7 @@
 package com.android.uilib.browser;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -51,7 +52,8 @@ public class SinaWebView extends ObservableWebView {
 
         settings.setAllowFileAccessFromFileURLs(true);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             setWebContentsDebuggingEnabled(true);
         }
         if (getContext().getPackageName().equalsIgnoreCase("com.sina.licaishiadmin")) {
