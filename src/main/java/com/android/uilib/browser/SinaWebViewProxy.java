@@ -2,6 +2,7 @@ package com.android.uilib.browser;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -20,6 +21,7 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
     SinaWebView sinaWebView;
     Context activity;
     private Vector<IJsPromptActionInter> jsActions = new Vector<>();
+    private String loadedUrl;
 
 
     public SinaWebViewProxy(SinaWebView webView, Activity context) {
@@ -34,6 +36,7 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
      */
     @Override
     public void renderWebViewContentByNetUrl(String url) {
+        loadedUrl = url;
         sinaWebView.loadUrl(url);
     }
 
@@ -46,6 +49,7 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
      */
     @Override
     public void renderWebViewContentByLocalTemplate(String url, String template, String charset) {
+        loadedUrl = url == null ? "about:blank" : url;
 
         sinaWebView.loadDataWithBaseURL(url, template, "text/html", charset, "");
 
@@ -110,7 +114,7 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
                     JSONObject msg = new JSONObject(message);
                     String action_key = msg.getString("name");
                     int token = msg.optInt("token");
-                    if (!jsActions.isEmpty()) {
+                    if (!jsActions.isEmpty() && isTrustedUrl(url)) {
                         for (IJsPromptActionInter a : jsActions) {
                             if (a.getEventKey().equals(action_key)) {
                                 if (a instanceof ArrayJsPromptAction) {
@@ -171,6 +175,12 @@ public class SinaWebViewProxy implements IWebViewAbilityInter {
 
     public void dismissProgressBar() {
 
+    }
+
+    private boolean isTrustedUrl(String url) {
+        if (url == null || loadedUrl == null) return false;
+        String host = Uri.parse(loadedUrl).getHost();
+        return host != null ? host.equalsIgnoreCase(Uri.parse(url).getHost()) : loadedUrl.equals(url);
     }
 
 }
