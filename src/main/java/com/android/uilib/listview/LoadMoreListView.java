@@ -32,6 +32,9 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            if (!loading) {
+                countAtLoad = -1;
+            }
             loading = false;
             if (footerView != null) {
                 footerView.setVisibility(GONE);
