@@ -80,6 +80,7 @@ public class LoadingDialog {
     }
 
     public void show() {
+        mHandler.removeCallbacksAndMessages(null);
         mProgress.setVisibility(ProgressBar.VISIBLE);
         mText.setText(mLoadingText);
         mDialog.show();
