@@ -19,6 +19,9 @@ public class MediaUtil {
                         AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_DEFAULT, 44100);
         try{
+            if(recorder.getState() != AudioRecord.STATE_INITIALIZED){
+                return false;
+            }
             if(recorder.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED ){
                 available = false;
             }
