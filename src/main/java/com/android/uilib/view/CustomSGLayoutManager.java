@@ -28,10 +28,14 @@ public class CustomSGLayoutManager extends LinearLayoutManager {
      */
     private double speedRatio;
 
+    private double pendingFraction;
+
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        // Example: ratio 0.5 and dx 30 give 15; the cast truncates, so dx 1 gives 0.
-        int drxRatio = (int) (speedRatio * dx);
+        // Example: ratio 0.5 and dx 30 give 15; the fraction lost to the cast is carried to the next call.
+        double scaled = speedRatio * dx + pendingFraction;
+        int drxRatio = (int) scaled;
+        pendingFraction = scaled - drxRatio;
         int scrollHorizontallyBy = super.scrollHorizontallyBy(drxRatio, recycler, state);
         // When the full scaled distance was consumed, report the requested dx as consumed so the
         // caller sees no leftover to pass on.
@@ -39,6 +43,7 @@ public class CustomSGLayoutManager extends LinearLayoutManager {
             return dx;
         }
         // Otherwise the scroll hit an edge and the scaled amount actually moved is returned.
+        pendingFraction = 0;
         return scrollHorizontallyBy;
     }
 
