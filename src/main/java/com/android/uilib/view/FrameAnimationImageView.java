@@ -79,11 +79,12 @@ public class FrameAnimationImageView extends ImageView {
     private ScheduledExecutorService scheduledExecutorService;
 
     /**
-     * Each call creates a new executor; calling start twice without stop leaves the first one
-     * ticking and untracked.
+     * Each call creates a new executor; calling start twice without stop shuts down the first one.
      */
     public void start() {
         isRunning = true;
+        if (scheduledExecutorService != null)
+            scheduledExecutorService.shutdown();
         scheduledExecutorService = Executors.newScheduledThreadPool(1);
         // The period must be positive; with mAnimationDuration still 0 scheduleAtFixedRate throws
         // IllegalArgumentException.
@@ -131,5 +132,21 @@ public class FrameAnimationImageView extends ImageView {
 
     public boolean isRunning() {
         return isRunning;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isRunning && scheduledExecutorService == null)
+            start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdown();
+            scheduledExecutorService = null;
+        }
     }
 }
