@@ -204,7 +204,7 @@ public class DragTopLayout extends FrameLayout {
 
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            int max = overDrag ? (int) (topViewHeight * refreshRatio) : topViewHeight;
+            int max = overDrag ? (int) Math.ceil(topViewHeight * refreshRatio) : topViewHeight;
             return Math.max(0, Math.min(top, max));
         }
 
