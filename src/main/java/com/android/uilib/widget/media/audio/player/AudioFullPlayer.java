@@ -261,7 +261,11 @@ public class AudioFullPlayer {
             // play() also accepts.
             if (this.playerStatus != null && (this.playerStatus == AudioPlayerStatus.PREPARED || this.playerStatus == AudioPlayerStatus.PLAYING || this.playerStatus == AudioPlayerStatus.PAUSED)) {
                 if (this.mediaPlayer != null) {
-                    this.mediaPlayer.stop();
+                    // Pausing and rewinding keeps the player prepared, so play() can start it again.
+                    if (this.mediaPlayer.isPlaying()) {
+                        this.mediaPlayer.pause();
+                    }
+                    this.mediaPlayer.seekTo(0);
                     this.playerStatus = AudioPlayerStatus.STOP;
                 }
             }
@@ -276,7 +280,8 @@ public class AudioFullPlayer {
             // Stops only while audio is actually playing. The player is not released, so onDestroy
             // is still needed.
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-                this.mediaPlayer.stop();
+                this.mediaPlayer.pause();
+                this.mediaPlayer.seekTo(0);
                 this.playerStatus = AudioPlayerStatus.STOP;
             }
             release();
@@ -295,7 +300,10 @@ public class AudioFullPlayer {
                 this.mediaPlayerTimer = null;
             }
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                }
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
@@ -437,7 +445,10 @@ public class AudioFullPlayer {
         public boolean onError(MediaPlayer mp, int what, int extra) {
             acquire();
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException ignored) {
+                }
                 this.mediaPlayer.reset();
             }
             this.playerStatus = AudioPlayerStatus.IDLE;
@@ -481,10 +492,9 @@ public class AudioFullPlayer {
                                 maxDuration = mediaPlayer.getDuration();
                                 currentDuration = mediaPlayer.getCurrentPosition();
                                 if (asyncTaskHander != null) {
-                                    asyncTaskHander.sendEmptyMessage(100);
-                                    // Stop progress updates once the position reaches the end
-                                    if (maxDuration / 1000 == (int) Math.rint(currentDuration / 1000.0f)) {
-                                        asyncTaskHander = null;
+                                    // Progress is sent only while playing; the handler is kept for a replay
+                                    if (mediaPlayer.isPlaying()) {
+                                        asyncTaskHander.sendEmptyMessage(100);
                                     }
                                 }
                             }
