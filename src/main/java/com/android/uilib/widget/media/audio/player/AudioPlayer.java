@@ -464,8 +464,8 @@ public class AudioPlayer {
                 this.audioPlayer.audioPlayerListener.onPlay();
             }
             acquire();
-            // STOP is accepted here because onCompletion rewinds to 0 and pauses, so start()
-            // replays the track from the beginning.
+            // STOP is accepted here because onCompletion, stop() and close() rewind to 0 and pause,
+            // so start() replays the track from the beginning.
             if (this.playerStatus != null && (this.playerStatus == AudioPlayerStatus.PREPARED || this.playerStatus == AudioPlayerStatus.PAUSED || this.playerStatus == AudioPlayerStatus.STOP)) {
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.start();
@@ -499,6 +499,8 @@ public class AudioPlayer {
          * 暂停or播放 音频
          */
         public void playOrPause() {
+            boolean notifyPlay = false;
+            boolean notifyPause = false;
             acquire();
             // Unlike play(), this also accepts IDLE. The listener is told onPlay even if
             // mediaPlayer is null.
@@ -508,20 +510,23 @@ public class AudioPlayer {
                     this.playerStatus = AudioPlayerStatus.PLAYING;
                 }
                 // 播放音频事件
-                if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
-                    this.audioPlayer.audioPlayerListener.onPlay();
-                }
+                notifyPlay = true;
             } else if (this.playerStatus != null && this.playerStatus == AudioPlayerStatus.PLAYING) {
                 if (this.mediaPlayer != null) {
                     this.mediaPlayer.pause();
                     this.playerStatus = AudioPlayerStatus.PAUSED;
                 }
                 // 暂停播放音频事件
-                if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
+                notifyPause = true;
+            }
+            release();
+            if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
+                if (notifyPlay) {
+                    this.audioPlayer.audioPlayerListener.onPlay();
+                } else if (notifyPause) {
                     this.audioPlayer.audioPlayerListener.onPaused();
                 }
             }
-            release();
         }
 
         /**
@@ -530,17 +535,20 @@ public class AudioPlayer {
         public void stop() {
             // 停止播放音频事件
             if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
-                // onStop is sent before the state check, regardless of whether stop() is called on
+                // onStop is sent before the state check, regardless of whether it stops
                 // the player.
                 this.audioPlayer.audioPlayerListener.onStop();
             }
 
             acquire();
-            // Only states in which MediaPlayer.stop() is valid are stopped. After this, play()
-            // sees STOP and calls start().
+            // Only PREPARED, PLAYING and PAUSED are stopped. Pausing and rewinding keeps the player
+            // prepared, so play() sees STOP and calls start().
             if (this.playerStatus != null && (this.playerStatus == AudioPlayerStatus.PREPARED || this.playerStatus == AudioPlayerStatus.PLAYING || this.playerStatus == AudioPlayerStatus.PAUSED)) {
                 if (this.mediaPlayer != null) {
-                    this.mediaPlayer.stop();
+                    if (this.mediaPlayer.isPlaying()) {
+                        this.mediaPlayer.pause();
+                    }
+                    this.mediaPlayer.seekTo(0);
                     this.playerStatus = AudioPlayerStatus.STOP;
                 }
             }
@@ -555,7 +563,8 @@ public class AudioPlayer {
             // Unlike stop(), this uses the player's own isPlaying() instead of playerStatus and
             // sends no listener event.
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-                this.mediaPlayer.stop();
+                this.mediaPlayer.pause();
+                this.mediaPlayer.seekTo(0);
                 this.playerStatus = AudioPlayerStatus.STOP;
             }
             release();
@@ -578,7 +587,11 @@ public class AudioPlayer {
             }
             // 释放播放控件
             if (this.mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    // Not yet prepared; release() below still frees the player.
+                }
                 this.mediaPlayer.release();
                 this.mediaPlayer = null;
             }
@@ -738,12 +751,12 @@ public class AudioPlayer {
                     this.playerStatus = AudioPlayerStatus.STOP;
                 }
             }
+            release();
             // onStop is sent even when the state check above fails, for example after onError has
             // set IDLE.
             if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
                 this.audioPlayer.audioPlayerListener.onStop();
             }
-            release();
         }
 
         /**
@@ -755,7 +768,11 @@ public class AudioPlayer {
             // play() will not start it.
             acquire();
             if (mediaPlayer != null) {
-                this.mediaPlayer.stop();
+                try {
+                    this.mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    // In the error state stop() is not allowed; reset() below still applies.
+                }
                 this.mediaPlayer.reset();
             }
             this.playerStatus = AudioPlayerStatus.IDLE;
@@ -775,6 +792,9 @@ public class AudioPlayer {
          */
         @Override
         public void onPrepared(MediaPlayer mp) {
+            boolean notifyInfo = false;
+            int infoDuration = 0;
+            boolean notifyPlay = false;
             acquire();
             // Ignores prepared events unless doInBackground moved the state to PREPARING.
             if (this.playerStatus == AudioPlayerStatus.PREPARING) {
@@ -782,18 +802,14 @@ public class AudioPlayer {
                     if (this.mediaPlayer != null) {
                         // 总长度
                         int totalDuration = this.mediaPlayer.getDuration();
-                        if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
-                            // The info string is always the empty JSON object "{}".
-                            this.audioPlayer.audioPlayerListener.onAudioInfo(totalDuration, "{}");
-                        }
+                        notifyInfo = true;
+                        infoDuration = totalDuration;
                         // 音频准备完毕后自动播放
                         if (this.isAutoPlay) {
                             this.mediaPlayer.start();
                             this.playerStatus = AudioPlayerStatus.PLAYING;
                             // 播放音频事件
-                            if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
-                                this.audioPlayer.audioPlayerListener.onPlay();
-                            }
+                            notifyPlay = true;
                         } else {
                             // Without auto play the player waits in PREPARED for play() or
                             // playOrPause().
@@ -839,6 +855,15 @@ public class AudioPlayer {
                 }
             }
             release();
+            if (this.audioPlayer != null && this.audioPlayer.audioPlayerListener != null) {
+                if (notifyInfo) {
+                    // The info string is always the empty JSON object "{}".
+                    this.audioPlayer.audioPlayerListener.onAudioInfo(infoDuration, "{}");
+                }
+                if (notifyPlay) {
+                    this.audioPlayer.audioPlayerListener.onPlay();
+                }
+            }
         }
 
 
