@@ -380,8 +380,9 @@ public class AudioRecorderFullView extends LinearLayout implements MediaRecorder
 
       }
 
-      // When the whole seconds played equal the rounded length, the view switches back after 300
-      // ms and the player is stopped and closed.
+      // The player passes the length first, so curMillis holds the length and maxMillis the
+      // position. When the rounded seconds played equal the whole seconds of the length, the view
+      // switches back after 300 ms and the player is stopped and closed.
       @Override
       public void onProcess(int curMillis, int maxMillis) {
         tvTopMessage.setText(getRecordingTimeFormatText(curMillis / 1000, (int) Math.rint(maxMillis / 1000f)));
@@ -1201,8 +1202,8 @@ public class AudioRecorderFullView extends LinearLayout implements MediaRecorder
                   processRecord(displayRecordTime);
                   try {
                     // The timers are scheduled only after start() returns. If start throws
-                    // IllegalStateException, no tasks run, but the status stays RECORDING and the
-                    // wake lock stays held.
+                    // IllegalStateException, no tasks run, the timer and wake lock are released
+                    // and the init error is reported.
                     mediaRecorder.start();
                     LinGif.setVisibility(VISIBLE);
                     gifDrawable.start();
@@ -1224,6 +1225,9 @@ public class AudioRecorderFullView extends LinearLayout implements MediaRecorder
                     audioRecorderTimer.schedule(displayTimeTimerTask, 1100, 1000);
                   } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    audioRecorderTimer.cancel();
+                    unWakeLockScreen();
+                    callbackMediaRecorderInitError();
                   }
                 } else {
                   callbackMediaRecorderInitError();
