@@ -618,9 +618,9 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
         }
 
         if (audioDirectories == null || audioDirectories.size() <= 0) {
-            // When nothing is stored yet, the whole base directory is emptied, but the directory
-            // itself is kept.
-            new DeleteDirTask(false).execute(audioFilesDirectory);
+            // When nothing is stored yet, the whole base directory is removed before this view
+            // creates its own recording directory below it.
+            clearDirectory(audioFilesDirectory);
             audioDirectories = new ArrayList<AudioDirectoryEntity>();
         }
 
@@ -769,6 +769,9 @@ public class AudioRecorderView extends LinearLayout implements MediaRecorder.OnE
                     }
                 } else if (isResponseForbiddenRecorderPermission(event)) {
                     callbackForbiddenRecorderPermissionError();
+                } else if (MotionEvent.ACTION_CANCEL == event.getAction()
+                        && AudioRecorderViewStatus.RECORDING == recorderViewStatus) {
+                    callbackCancelRecord();
                 }
                 // Returning false leaves the event unconsumed so the image view can still detect
                 // the long press that starts recording.
