@@ -50,6 +50,7 @@ public class LoopView extends View {
 
     public void setItems(List<String> items) {
         mItems = items == null ? new ArrayList<String>() : items;
+        mSelected = Math.max(0, Math.min(mSelected, mItems.size() - 1));
         requestLayout();
         invalidate();
     }
