@@ -25,6 +25,8 @@ import java.io.File;
  */
 public class BubbleImageView extends AppCompatImageView {
 
+    private CustomTarget<Bitmap> target;
+
     public BubbleImageView(Context context) {
         super(context);
     }
@@ -46,8 +48,11 @@ public class BubbleImageView extends AppCompatImageView {
     }
 
     private void show(com.bumptech.glide.RequestBuilder<Bitmap> request, final int maskRes, int placeholderRes) {
+        if (target != null) {
+            Glide.with(this).clear(target);
+        }
         setImageResource(placeholderRes);
-        request.into(new CustomTarget<Bitmap>() {
+        target = request.into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 setImageBitmap(mask(resource, maskRes));
