@@ -104,7 +104,7 @@ public class APKDownloadHandler {
                         fos = new FileOutputStream(file);
 
                         int count = 0;
-                        if (length != -1) {
+                        if (length != 0) {
                             byte[] bt = new byte[256];
                             int percent = 0;
                             int progress = 0;
@@ -208,6 +208,9 @@ public class APKDownloadHandler {
                         Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
                         if (!download.isEmpty()) {
                             download.remove(msg.getData().getString("name"));
+                        }
+                        if (apkDownloadListener != null) {
+                            apkDownloadListener.onFailed();
                         }
                         break;
                     case 2:
