@@ -150,7 +150,7 @@ public class APKDownloadInstaller {
                         fos = new FileOutputStream(file);
 
                         int count = 0;
-                        if (length != -1) {
+                        if (length != 0) {
                             byte[] bt = new byte[256];
                             int percent = 0;
                             int progress = 0;
@@ -159,7 +159,7 @@ public class APKDownloadInstaller {
                             while (((read = is.read(bt)) != -1)) {
                                 fos.write(bt, 0, read);
                                 count += read;
-                                percent = (int) ((long) count * 100 / length);
+                                percent = length > 0 ? (int) ((long) count * 100 / length) : progress;
                                 if (percent >= progress + 5) {
                                     progress = percent;
                                     if (download.containsKey(name)) {
