@@ -10,7 +10,7 @@ import java.math.RoundingMode;
 public class NumberFormatUtil {
 
     private static String fixed(double value, int decimal) {
-        return new BigDecimal(value).setScale(Math.max(decimal, 0), RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(Math.max(decimal, 0), RoundingMode.HALF_UP).toPlainString();
     }
 
     private static boolean missing(double value) {
