@@ -25,10 +25,13 @@ public class OptionObserver {
             owner.getLifecycle().addObserver(new LifecycleEventObserver() {
                 @Override
                 public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
-                    // Once destroyed, it removes itself and returns before the switch, so
-                    // ON_DESTROY never reaches the items through the switch.
+                    // Once destroyed, it calls each item's onDestroy, removes itself and returns
+                    // before the switch, so ON_DESTROY never reaches the items through the switch.
                     if(source.getLifecycle().getCurrentState()== Lifecycle.State.DESTROYED){
                         Log.d(tag,"CurrentState() == DESTROYED，移除生命周期监听");
+                        for (LifeCircleObserver item : params) {
+                            item.onDestroy();
+                        }
                         source.getLifecycle().removeObserver(this);
                         return;
                     }
