@@ -80,10 +80,14 @@ public class UploadTask extends AsyncTask<String, Integer, String> {
     }
 
     private String getVodeoDuration() {
-        String duration;
+        String duration = null;
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(filePath);
-        duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        try {
+            mmr.setDataSource(filePath);
+            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         if (!TextUtils.isEmpty(duration)) {
             // Metadata gives milliseconds, and integer division truncates to seconds: 65432
             // becomes "65". When the key is absent, the value stays null or empty.
