@@ -34,18 +34,26 @@ public class VMMmp implements Parcelable {
     }
 
     /**
-     * Only tradingDay and time are read back, in the order writeToParcel writes them; the four
-     * price and volume lists stay null after a parcel round trip.
+     * Fields are read back in the order writeToParcel writes them; a list that was null when
+     * written stays null after a parcel round trip.
      */
     protected VMMmp(Parcel in) {
         tradingDay = in.readLong();
         time = in.readLong();
+        buyPrice = in.readArrayList(VMMmp.class.getClassLoader());
+        sellPrice = in.readArrayList(VMMmp.class.getClassLoader());
+        buyVolume = in.readArrayList(VMMmp.class.getClassLoader());
+        sellVolume = in.readArrayList(VMMmp.class.getClassLoader());
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(tradingDay);
         dest.writeLong(time);
+        dest.writeList(buyPrice);
+        dest.writeList(sellPrice);
+        dest.writeList(buyVolume);
+        dest.writeList(sellVolume);
     }
 
     @Override
