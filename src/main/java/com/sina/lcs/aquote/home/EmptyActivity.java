@@ -125,13 +125,15 @@ public class EmptyActivity extends BaseActivity {
 
         // The arguments are the full intent extras, so the fragment also sees FRAG_TITLE,
         // FRAG_NAME and CUSTOM_TITLE.
-        Fragment fragment = Fragment.instantiate(this, fragmentName, intent.getExtras());
+        if (savedInstanceState == null) {
+            Fragment fragment = Fragment.instantiate(this, fragmentName, intent.getExtras());
 
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
-        // add, not replace, so this runs once per onCreate into an empty container.
-        transaction.add(R.id.fragment_content, fragment);
-        transaction.commit();
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            // add, not replace; this runs only on a fresh create, into an empty container.
+            transaction.add(R.id.fragment_content, fragment);
+            transaction.commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
