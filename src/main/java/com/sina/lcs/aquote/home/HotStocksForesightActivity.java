@@ -224,8 +224,6 @@ public class HotStocksForesightActivity extends AppCompatActivity implements Hot
     public void showDatas(HotStocksForesightBean.DataBean bean) {
         needLoad = true;
         if (bean.getHistory() != null && bean.getToday() != null & bean.getU_time() != null) {
-            todaylist.clear();
-            historylist.clear();
             empty_view.setVisibility(View.GONE);
             if (userTOTStockPermission) {
                 tv_time.setVisibility(View.VISIBLE);
@@ -234,8 +232,12 @@ public class HotStocksForesightActivity extends AppCompatActivity implements Hot
             tv_hot_refresh.setText("更新时间:" + time[0]);
             tvShareTime.setText("更新时间:" + time[0]);
             lcs_lin.setVisibility(View.VISIBLE);
-            todaylist.addAll(bean.getToday());
-            historylist.addAll(bean.getHistory());
+            synchronized (todaylist) {
+                todaylist.clear();
+                historylist.clear();
+                todaylist.addAll(bean.getToday());
+                historylist.addAll(bean.getHistory());
+            }
             if (loadThread == null || !loadThread.isAlive()) {
                 loadThread = null;
                 loadThread = new LoadThread();
@@ -249,14 +251,16 @@ public class HotStocksForesightActivity extends AppCompatActivity implements Hot
 
     public void loadStockQuote() {
         List<String> sids = new ArrayList<>();
-        for (HotStocksForesightBean.DataBean.TodayBean todayBean : todaylist) {
-            for (HotStocksForesightBean.DataBean.TodayBean.StocksBean stocksBean : todayBean.getStocks()) {
-                sids.add(stocksBean.getSid());
+        synchronized (todaylist) {
+            for (HotStocksForesightBean.DataBean.TodayBean todayBean : todaylist) {
+                for (HotStocksForesightBean.DataBean.TodayBean.StocksBean stocksBean : todayBean.getStocks()) {
+                    sids.add(stocksBean.getSid());
+                }
             }
-        }
-        for (HotStocksForesightBean.DataBean.HistoryBean historyBean : historylist) {
-            for (HotStocksForesightBean.DataBean.HistoryBean.StocksBeanX stocksBean : historyBean.getStocks()) {
-                sids.add(stocksBean.getSid());
+            for (HotStocksForesightBean.DataBean.HistoryBean historyBean : historylist) {
+                for (HotStocksForesightBean.DataBean.HistoryBean.StocksBeanX stocksBean : historyBean.getStocks()) {
+                    sids.add(stocksBean.getSid());
+                }
             }
         }
         QueryApi.queryQuotes(this, sids, new QueryApi.DataListener<List<MAccountData.HoldInfoBean>>() {
