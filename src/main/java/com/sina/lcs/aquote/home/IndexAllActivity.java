@@ -33,10 +33,13 @@ public class IndexAllActivity extends BaseActivity {
 
     private void initView() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentByTag("IndexFragment") != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         IndexFragment fragment = new IndexFragment();
-        // Added on every onCreate without checking savedInstanceState, so after recreation the
-        // container may hold a restored fragment as well as this new one.
+        // Added only when no fragment was restored under this tag, so after recreation the
+        // container holds a single copy.
         fragmentTransaction.add(R.id.fragment_container, fragment, "IndexFragment");
         fragmentTransaction.commit();
     }
