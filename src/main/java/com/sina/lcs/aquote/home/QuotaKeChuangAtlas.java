@@ -131,12 +131,12 @@ public class QuotaKeChuangAtlas extends BaseActivity {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // Refreshes the fragment at mPosition, then ends the refresh animation at once without
+        // Refreshes the fragment on the current pager item, then ends the refresh animation at once without
         // waiting for the data.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                ((QuotationKeChuangDynamicFragment) mFragments.get(mPosition)).refreshData();
+                ((QuotationKeChuangDynamicFragment) mFragments.get(mQuotaAtlasVp.getCurrentItem())).refreshData();
                 mRefreshLayout.finishRefresh(true);
             }
         });
