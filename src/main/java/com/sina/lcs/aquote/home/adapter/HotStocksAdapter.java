@@ -58,8 +58,9 @@ public class HotStocksAdapter extends RecyclerView.Adapter<HotStocksAdapter.View
         holder.tv_attention_time.setVisibility(View.GONE);
         holder.tv_title.setText(list.get(position).getName());
         // A description made only of whitespace counts as empty and hides the content line. A null
-        // description would throw here.
-        if (list.get(position).getDescription().trim().length() > 0) {
+        // description hides it too.
+        String description = list.get(position).getDescription();
+        if (description != null && description.trim().length() > 0) {
             holder.tv_content.setVisibility(View.VISIBLE);
             holder.tv_content.setText(list.get(position).getDescription());
         } else {
