@@ -109,8 +109,12 @@ public class IndexItemRecycleAdapter extends RecyclerView.Adapter {
                 }
 
                 // When neither refresh nor the cache has data, only the name is set. The price
-                // fields and the click listener keep the values from any recycled row.
+                // fields and the click listener are cleared so nothing carries over from a recycled row.
                 if (info == null) {
+                    quoteHolder.priceText.setText("");
+                    quoteHolder.priceFloatText.setText("");
+                    quoteHolder.priceFloatPercentText.setText("");
+                    quoteHolder.viewContainer.setOnClickListener(null);
                     return;
                 } else {
                     // A cache hit is stored in the slot, so later binds skip the lookup.
