@@ -38,7 +38,7 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
 
     /**
      * plateFinanceResult must not be null. Views already created get the new data at once. Views
-     * created later do not get this data from instantiateItem.
+     * created later get this data from instantiateItem.
      */
     public void setContent(PlateFinanceResult plateFinanceResult) {
         dataList.clear();
@@ -66,9 +66,8 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The base PagerAdapter destroyItem may throw UnsupportedOperationException when it is not
-        // overridden for the container form. The view stays in viewList after removal.
-        super.destroyItem(container, position, object);
+        // The base PagerAdapter destroyItem is not called, as it may throw
+        // UnsupportedOperationException. The view stays in viewList after removal.
         container.removeView((View) object);
     }
 
@@ -86,6 +85,9 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
         }
         if (position >= 0 && position < titles.size()) {
             view.setTitle(titles.get(position));
+        }
+        if (position >= 0 && position < dataList.size()) {
+            view.setData(dataList.get(position));
         }
 
         // The position is captured, so each page reports its own event and passes its own
