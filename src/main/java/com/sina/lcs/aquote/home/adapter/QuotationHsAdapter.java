@@ -116,8 +116,8 @@ public class QuotationHsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MultiQuotationHsModel bean = null;
-        // The check is position > 0, so the item at position 0 is never bound here.
-        if (mHsModelList != null && position > 0 && position < mHsModelList.size()) {
+        // Positions outside the list leave bean null, so nothing is bound for them.
+        if (mHsModelList != null && position >= 0 && position < mHsModelList.size()) {
             bean = mHsModelList.get(position);
         }
         if (null == bean) {
