@@ -367,16 +367,19 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
     }
 
     private int allNum;
+    private int loadSeq;
 
     private void loadData(final boolean isFirst) {
 
         // A first load restarts at page 1, drops the rows already held, and turns load-more back
         // on, since an earlier page may have turned it off.
         if (isFirst) {
+            loadSeq++;
             dataPager = 1;
             initDataList.clear();
             smartRefreshLayout.setEnableLoadMore(true);
         }
+        final int seq = loadSeq;
 
         // permission is cached here for the background pass in showData and for the empty-state
         // choice below. It follows the login state at the moment of the request.
@@ -402,6 +405,9 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                         // The response can arrive after the fragment is detached. Without this
                         // check the calls to its views would act on a dead screen.
                         if (getActivity() == null || getContext() == null) {
+                            return;
+                        }
+                        if (seq != loadSeq) {
                             return;
                         }
                         // An empty response on the first page shows the empty state. On later
@@ -490,8 +496,12 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
         for (ChooseStockResponse.DataBeanX.DataBean bean : initDataList) {
             symbols.add(bean.getStock_code());
         }
-        // With no rows there is nothing to query, so the spinners are not closed here.
+        // With no rows there is nothing to query, so the old rows are cleared and the empty state
+        // is shown here.
         if (symbols.isEmpty()) {
+            chooseStockBeanList.clear();
+            showContent();
+            loadfail();
             return;
         }
 
@@ -554,10 +564,13 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
                             }
                             if (dataBean != null && bean.getSymbol().equals(dataBean.getStock_code())) {
                                 // Double.parseDouble throws on a null or non-numeric value, and
-                                // the exception ends the background task, so onPostExecute never
-                                // runs for that batch.
-                                bean.setMainIn(Double.parseDouble(dataBean.getJe()));
-                                bean.setMainZb(Double.parseDouble(dataBean.getJzb()));
+                                // such a row is skipped.
+                                try {
+                                    bean.setMainIn(Double.parseDouble(dataBean.getJe()));
+                                    bean.setMainZb(Double.parseDouble(dataBean.getJzb()));
+                                } catch (NumberFormatException | NullPointerException e) {
+                                    continue;
+                                }
                                 bean.setDate(dataBean.getDt());
                                 mList.add(bean);
                                 showList.add(bean.getSymbol());
