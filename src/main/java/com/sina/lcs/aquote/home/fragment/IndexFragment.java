@@ -295,7 +295,7 @@ public class IndexFragment extends BaseFragment {
 
     private void unSubscribeHKQuote() {
         for (int mCodeIndex = 0; mCodeIndex < HKSymbols.size(); mCodeIndex++) {
-            QuotationApi.getInstance().unsubscribeDyna("HKINDEX", mHKCodes.get(mCodeIndex));
+            QuotationApi.getInstance().unsubscribeDyna("HKIDX", mHKCodes.get(mCodeIndex));
         }
     }
 
