@@ -376,9 +376,11 @@ public class OutInFragment extends BasePublishQuotationFragment {
                 LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
                 LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
                 LineDataSet set3 = (LineDataSet) chart.getData().getDataSetByIndex(2);
-                set1.setValues(values1);
-                set2.setValues(values2);
-                set3.setValues(values3);
+                if (stockMarketInOut != null) {
+                    set1.setValues(values1);
+                    set2.setValues(values2);
+                    set3.setValues(values3);
+                }
                 // Both notifications are needed. The LineData one recomputes min/max over the new
                 // entries, and the chart one recomputes axes and offsets before the redraw.
                 chart.getData().notifyDataChanged();
