@@ -527,11 +527,14 @@ public class PlateFragment extends BaseFragment {
     private Runnable timingRefreshRun = new Runnable() {
         @Override
         public void run() {
-            // The loop reschedules itself only while the tab is visible and not scrolling. If it
-            // skips once, it stays stopped until startTimingRefresh is called again, on resume or
-            // when the tab becomes visible.
-            if (getUserVisibleHint() && !isScrolling) {
-                quertAllData();// 板块列表定时刷新数据
+            // The loop reschedules itself while the tab is visible. A tick that arrives during a
+            // scroll skips the query but keeps the loop going. Once hidden, it stays stopped until
+            // startTimingRefresh is called again, on resume or when the tab becomes visible.
+            if (getUserVisibleHint()) {
+                if (!isScrolling) {
+                    page = 1;
+                    quertAllData();// 板块列表定时刷新数据
+                }
                 // Repeats every 5 seconds on the main looper.
                 handler.postDelayed(this, 5_000);
             }
