@@ -92,7 +92,7 @@ class PlateStockChangeFragment : BaseFragment<BaseFragmentPresenter<*,*>>() {
   }
 
   // Refresh resets to page 1 and a load-more moves to the next page before the request. A failed
-  // load-more is not rolled back, so the next attempt asks for the page after the one that failed.
+  // load-more is rolled back, so the next attempt asks for the same page again.
   private fun loadData(isRefresh: Boolean) {
     if (isRefresh) {
       page = 1
@@ -126,14 +126,20 @@ class PlateStockChangeFragment : BaseFragment<BaseFragmentPresenter<*,*>>() {
               smartRefreshLayout?.setNoMoreData(false)
             }
             showContent()
+          } else if (!isRefresh) {
+            page--
           }
 
         }
 
         override fun onError(e: Throwable) {
-          // Errors only stop the load-more spinner. The list keeps its old rows and the progress
-          // layout keeps its current state.
+          // Errors stop the load-more spinner and roll back a failed load-more page. The list keeps
+          // its old rows and the progress layout shows them, or the empty state when there are none.
           smartRefreshLayout.finishLoadMore()
+          if (!isRefresh) {
+            page--
+          }
+          showContent()
         }
 
         override fun onComplete() {}
