@@ -172,8 +172,8 @@ public class QuotationKeChuangDynamicFragment extends BaseFragment {
                         NKCAtalasStockModel data = result.data;
                         // Both null data and an empty list count as "no rows". On page 1 this
                         // shows the empty state, and on later pages it marks the list as fully
-                        // loaded. data.getProgress() itself is not null-checked.
-                        if (null != data && data.getProgress().getData() != null && data.getProgress().getData().size() != 0) {
+                        // loaded. A missing progress part also counts as "no rows".
+                        if (null != data && data.getProgress() != null && data.getProgress().getData() != null && data.getProgress().getData().size() != 0) {
                             if (page == 1) {
                                 mAdapter.setmData(data.getProgress().getData());
                                 mAdapter.notifyDataSetChanged();
