@@ -40,11 +40,10 @@ public class QuotationKeChuangQuotaFragment extends BaseFragment {
     private static final String TYPE_TURNOVER = "turnover";
     private static final String TYPE_SWING = "swing";
     /**
-     * This is static, so the selected tab is shared by all instances and survives recreation of
-     * the fragment. A new instance therefore starts with its pager on page 0 and the default
-     * colours, yet may treat a different tab as already selected and ignore clicks on it.
+     * The selected tab of this instance. A new instance starts with its pager on page 0 and the
+     * default colours, which match the rise tab.
      */
-    private static String NOW_TYPE = TYPE_RISE;
+    private String NOW_TYPE = TYPE_RISE;
     private FragmentPagerAdapter mPageAdapter;
     private List<Fragment> mFragments = new ArrayList<>();
 
