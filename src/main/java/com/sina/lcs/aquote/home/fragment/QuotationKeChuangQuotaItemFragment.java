@@ -113,9 +113,9 @@ public class QuotationKeChuangQuotaItemFragment extends BaseFragment {
                                 mAdapter.setmData(re.getMarket().getSwing().getData());
                                 break;
                         }
-                        // Notifies only the range of the current item count, so rows added or
-                        // removed by setmData are not announced as insertions or removals.
-                        mAdapter.notifyItemRangeChanged(0, mAdapter.getItemCount());
+                        // Notifies a full data set change, so rows added or removed by setmData
+                        // are rebound along with the rest.
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
