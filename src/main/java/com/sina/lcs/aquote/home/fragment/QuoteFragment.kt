@@ -150,6 +150,7 @@ class QuoteFragment : BaseFragment() {
         vp2_viewpager.adapter = MyFragmentStateAdapter(this)
         vp2_viewpager.setCurrentItem(mCurrentTab, false)
 
+        tl_tabs.getTabAt(mCurrentTab)?.select()
         tl_tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 //设置字体放大效果
@@ -199,8 +200,11 @@ class QuoteFragment : BaseFragment() {
         })
 
         //延时加载其余Fragment
+        val pager = vp2_viewpager
         Handler().postDelayed({
-            initFragmentSetup2()
+            if (vp2_viewpager === pager) {
+                initFragmentSetup2()
+            }
         }, 100)
     }
 
