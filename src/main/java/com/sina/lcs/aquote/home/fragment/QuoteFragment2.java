@@ -128,6 +128,32 @@ public class QuoteFragment2 extends BaseFragment {
             public CharSequence getPageTitle(int position) {
                 return titles.get(position);
             }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                switch (position) {
+                    case 0:
+                        hsStockFragment = (HSStockFragment2) item;
+                        break;
+                    case 1:
+                        quoteKeChuangFragment = (QuoteKeChuangFragment) item;
+                        break;
+                    case 2:
+                        plateFragment = (PlateFragment) item;
+                        break;
+                    case 3:
+                        hkFragment = (QuotationlistFragment) item;
+                        break;
+                    case 4:
+                        usFragment = (QuotationlistFragment) item;
+                        break;
+                    default:
+                        break;
+                }
+                return item;
+            }
         };
         tabViewPage.setAdapter(fragmentPagerAdapter);
         // Restores the last selected tab without animating the switch.
