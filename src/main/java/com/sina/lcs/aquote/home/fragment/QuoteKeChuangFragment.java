@@ -159,12 +159,15 @@ public class QuoteKeChuangFragment extends BaseFragment {
     private Runnable timingRefreshRun = new Runnable() {
         @Override
         public void run() {
-            // The chain only reschedules itself while the page is visible and the list is idle.
+            // The chain only reschedules itself while the page is visible; a tick that fires while
+            // the list is scrolling skips the refresh but still reschedules.
             // Otherwise it ends here and runs again only after startTimingRefresh is called.
-            if (getUserVisibleHint() && !isScrolling) {
+            if (getUserVisibleHint()) {
                 // Timed refreshes pass force=false to the top atlas. Initial loads and
                 // pull-to-refresh pass true.
-                refreshData(false);
+                if (!isScrolling) {
+                    refreshData(false);
+                }
                 // A 5-second period: 5 * 1000 ms = 5000 ms between automatic refreshes.
                 handler.postDelayed(this, 5 * DateUtils.SECOND_IN_MILLIS);
             }
