@@ -157,9 +157,9 @@ public class QuotesPriceFragment extends Fragment {
             if(currentIndex<=quoteCache.length) setTextAndColor(quoteCache[currentIndex], items[currentIndex]);
             quertAllData();
         } else {
-            // Tapping the cell that is already selected opens its detail page. startPosition +
-            // index must stay within symbols.size(), or get throws.
-            StockDetailNavHelper.startStockDetailActivity(getActivity(),convertCustomQuote().get(startPosition + index).getStockId());
+            // Tapping the cell that is already selected opens its detail page. index must stay
+            // within symbols.size(), or get throws.
+            StockDetailNavHelper.startStockDetailActivity(getActivity(),convertCustomQuote().get(index).getStockId());
         }
     }
 
