@@ -416,7 +416,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
             @Override
             public void onBottom() {
                 super.onBottom();
-                if (mIsNeedLoadMore) {
+                if (mIsNeedLoadMore && (mSubsription == null || mSubsription.isDisposed())) {
                     loadData(false);
                 }
             }
@@ -575,6 +575,7 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
      * @param hkSymbol
      */
     public void addStock(int mClickPosition, String groupId, String symbol, String hkSymbol) {
+        final NSearchResultModel clickedModel = mDatas.get(mClickPosition);
         // The subscription joins compositeDisposable so it can be cleared along with the fragment.
         Disposable disposable = IMOptStockImpl
                 .getOptionStockController()
@@ -585,9 +586,9 @@ public class SearchStockFragment extends BaseFragment implements SearchStockAdap
                         if (data == null) return;
                         //标记自选已发生变更
                         SPUtil.setParam(getContext(), "local_optional_change", true);
-                        // mClickPosition indexes mDatas, which must still match the adapter when
-                        // the reply arrives.
-                        mDatas.get(mClickPosition).setIs_option(1);
+                        // The tapped item was taken from mDatas when the add started, so a later
+                        // change of the list does not affect which stock is marked.
+                        clickedModel.setIs_option(1);
                         mStockListAdapter.notifyDataSetChanged();
                         EventBus.getDefault().post(new MessageEvent(10086, symbol));
                         // When the user has more than one group, a dialog offers to edit which
