@@ -107,15 +107,15 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
         if (isRefresh) {
             page = 1
         } else {
-            // The page is incremented before the result arrives and is not rolled back on error,
-            // so a failed load-more moves on to the next page.
+            // The page is incremented before the result arrives and is rolled back if the
+            // load-more fails, so the same page is requested again next time.
             page++
         }
         RetrofitUtil.getApiServer(CommonApi::class.java, Domain.APP)
                 .getStockMarket(2, page, num)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable<FdResult<SinglePlateModel>>(AndroidLifecycleScopeProvider.from(this as LifecycleOwner) as ScopeProvider))
+                .`as`(AutoDispose.autoDisposable<FdResult<SinglePlateModel>>(AndroidLifecycleScopeProvider.from(viewLifecycleOwner as LifecycleOwner) as ScopeProvider))
                 .subscribe(object : Observer<FdResult<SinglePlateModel>> {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onComplete() {}
@@ -143,13 +143,26 @@ class SingleStockChange : BaseFragment<BaseFragmentPresenter<*,*>>() {
                                 requireView().findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout)?.isEnableLoadMore = true
                             }
                             showContent()
+                        } else if (isRefresh) {
+                            showContent()
+                        } else {
+                            page--
                         }
                     }
 
-                    // Errors only stop the load-more spinner; the refresh state and progress view
-                    // are left as they are.
+                    // Errors stop the load-more spinner; a failed refresh ends the refresh and
+                    // shows the error view with its retry button when no rows are held, and a
+                    // failed load-more rolls the page back.
                     override fun onError(e: Throwable) {
                         requireView().findViewById<LcsRefreshLayout>(R.id.smartRefreshLayout).finishLoadMore()
+                        if (isRefresh) {
+                            showContent()
+                            if (adapter.itemCount == 0) {
+                                requireView().findViewById<ProgressLayout>(R.id.progress_layout).showError()
+                            }
+                        } else {
+                            page--
+                        }
                     }
                 })
     }
