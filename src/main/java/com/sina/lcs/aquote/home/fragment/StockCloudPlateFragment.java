@@ -200,11 +200,12 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
         list.add(new CommonPopWindow.CommonPopItem(0, "今日"));
         list.add(new CommonPopWindow.CommonPopItem(1, "近5日"));
         list.add(new CommonPopWindow.CommonPopItem(2, "近10日"));
-        setCurText(timeTitle, list, qryTm);
+        int curTimeId = qryTm == 10 ? 2 : (qryTm == 5 ? 1 : 0);
+        setCurText(timeTitle, list, curTimeId);
         // A date item's id is used as an index into this array. For example, id 2 becomes qryTm =
         // 10, the last 10 days.
         int[] qryTmValues = new int[]{1, 5, 10};
-        datePopWindow = new CommonPopWindow(getActivity(), list, qryTm, new CommonPopWindow.OnPopItemClickListener() {
+        datePopWindow = new CommonPopWindow(getActivity(), list, curTimeId, new CommonPopWindow.OnPopItemClickListener() {
             @Override
             public void onItemClick(CommonPopWindow.CommonPopItem data) {
                 if (data != null) {
@@ -241,9 +242,11 @@ public class StockCloudPlateFragment extends BaseFragment implements View.OnClic
                     // from sourceData and no new request is made.
                     showType = data.id;
                     percentTitle.setText(data.title);
-                    // This uses the last loaded sourceData, so it needs a load to have finished
-                    // first.
-                    addMapView();
+                    // This uses the last loaded sourceData, so nothing is redrawn until a load
+                    // has finished.
+                    if (sourceData != null) {
+                        addMapView();
+                    }
                     if (onTabSelectedListener != null) {
                         onTabSelectedListener.onSelected(1, data.id);
                     }
