@@ -116,8 +116,8 @@ public class StockPointListFragment extends Fragment {
                     if (point.getCode() == -1001) {
                         showEmty("去登录");
                     } else {
-                        // A null or empty list always shows the search-add panel, even on
-                        // load-more past the end, replacing items already shown.
+                        // A null or empty list shows the search-add panel on refresh; on
+                        // load-more past the end it keeps the rows and marks all loaded.
                         if (point.getData() != null && point.getData().getData() != null && !point.getData().getData().isEmpty()) {
                             if (point.getData() != null && point.getData().getData().size() > 0) {
                                 // The page counter only moves after rows arrive. With 15 rows:
@@ -155,7 +155,12 @@ public class StockPointListFragment extends Fragment {
                                 }
                             }
                         }else {
-                            showEmty("去搜索添加");
+                            if (refresh) {
+                                showEmty("去搜索添加");
+                            } else {
+                                footerUtil.setLoading(false);
+                                footerUtil.setFooterState(0, "已加载全部");
+                            }
                         }
                     }
                 },throwable -> {
