@@ -117,8 +117,8 @@ public class BasePublishQuotationView extends LinearLayout {
                     return;
                 }
                 // Disabled while the request runs so repeated taps send no duplicate bookings. It
-                // is enabled again only on failure. After success it stays disabled and shows the
-                // booked state.
+                // is enabled again on failure or when new live data is bound. After success it
+                // stays disabled and shows the booked state.
                 rightBtView.setClickable(false);
                 RetrofitUtil
                         .getApiServer(CommonApi.class, Domain.APP)
@@ -182,6 +182,7 @@ public class BasePublishQuotationView extends LinearLayout {
             return;
         }
         mLiveData = liveData;
+        rightBtView.setClickable(true);
         Glide.with(this)
                 .load(liveData.getImage())
                 .into(avatarView);
