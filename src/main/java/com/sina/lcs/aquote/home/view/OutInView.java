@@ -354,11 +354,13 @@ public class OutInView extends BasePublishQuotationView {
                 LineDataSet set11 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
                 LineDataSet set12 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
                 LineDataSet set13 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(2);
-                set11.setValues(values1);
-                set12.setValues(values2);
-                set13.setValues(values3);
-                ((LineData) chart.getData()).notifyDataChanged();
-                chart.notifyDataSetChanged(); // let the chart know it's data has changed
+                if (stockMarketInOut != null) {
+                    set11.setValues(values1);
+                    set12.setValues(values2);
+                    set13.setValues(values3);
+                    ((LineData) chart.getData()).notifyDataChanged();
+                    chart.notifyDataSetChanged(); // let the chart know it's data has changed
+                }
             } else {
                 LineDataSet set1 = new LineDataSet(values1, "DataSet 1");
                 set1.setAxisDependency(YAxis.AxisDependency.RIGHT);
