@@ -91,7 +91,7 @@ public class SimpleUDLimitChart extends View{
 
     /**
      * Max and min are reset to -1 so that an empty list leaves a known state, and invalidate is
-     * only called on that empty path.
+     * called once the data has been set.
      */
     public void setDataList(List<Data> dataList) {
         this.dataList.clear();
@@ -121,6 +121,7 @@ public class SimpleUDLimitChart extends View{
                 min = Math.min(m1, min);
             }
         }
+        invalidate();
     }
 
     public void setDataList(List<Integer> dataList1, List<Integer> dataList2) {
@@ -172,6 +173,7 @@ public class SimpleUDLimitChart extends View{
             Data d = new Data(d1,d2);
             this.dataList.add(d);
         }
+        invalidate();
     }
 
     @Override
@@ -278,8 +280,9 @@ public class SimpleUDLimitChart extends View{
         if ((dataList.size() & 0X01) == 1) {
             // 绘制最后一个单数点
             Data d1 = dataList.get(dataList.size() - 1);
-            fy2 = h - (float) ((d1.limitUp - min) * dh);
-            fy4 = h - (float) ((d1.limitDown - min) * dh);
+            fy2 = d1.limitUp >= 0 ? h - (float) ((d1.limitUp - min) * dh) : fy1;
+            fy4 = d1.limitDown >= 0 ? h - (float) ((d1.limitDown - min) * dh) : fy3;
+            x++;
             uPath.lineTo((float) (x * dw), fy2);
             dPath.lineTo((float) (x * dw), fy4);
         }
