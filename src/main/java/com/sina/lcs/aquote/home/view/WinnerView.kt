@@ -99,6 +99,7 @@ class WinnerView(context: Context) : ConstraintLayout(context) {
         if (winnerRank == null || TextUtils.isEmpty(winnerRank.tdate)) {
             findViewById<TextView>(R.id.tv_today_update).visibility = View.INVISIBLE
         } else {
+            findViewById<TextView>(R.id.tv_today_update).visibility = View.VISIBLE
             // An empty buy or sell list gives null, and the matching card is left untouched.
             setBuyCardStatus(winnerRank.buy.getOrNull(0))
             setSellCardStatus(winnerRank.sell.getOrNull(0))
