@@ -13,7 +13,7 @@ import java.io.Serializable;
 
 public class QuoteLogic {
 
-    private int colorRise = Color.parseColor("#19bd7a");
+    private int colorRise = Color.RED;
     private int colorFall = Color.parseColor("#19bd7a");
     private int colorEqual = Color.parseColor("#a5a5a5");
 
