@@ -163,7 +163,7 @@ public class MarketJobsTest {
         }
         // 查看更多形态好股 opens the 买卖信号 lists: a tap on each tab shows its own stocks at their quotes' prices, to the list's end.
         h.start(tap(StartHarness.findText(h.view(R.id.vp_market_chance), "查看更多形态好股 >")));
-        String[][] signals = {{"MACD金叉", "贵州茅台", "1493.20"}, {"BIAS金叉", "隆基绿能", "20.14"}, {"KDJ金叉", "宁德时代", "266.35"}, {"RSI金叉", "万科A", "8.02"}};
+        String[][] signals = {{"MACD金叉", "贵州茅台", "1493.20"}, {"MACD底背离", "隆基绿能", "20.14"}, {"KDJ金叉", "宁德时代", "266.35"}, {"KDJ底背离", "万科A", "8.02"}};
         assertTrue("signal rows: " + h.texts(), h.settleUntil(() -> h.texts().contains("万科A")));
         // the line under the tabs opens its sheet, the line's words shown under the sheet's title
         String macd = "日线MACD指标DIF上穿DEA形成金叉的个股";

@@ -31,7 +31,7 @@ class HSNewSignalStockRankActivity : BaseActivity() {
     private var subTitles: Array<Array<String>> = emptyArray()
     private var titleList: Array<String> = emptyArray()
     private val titleListNew = arrayOf("今日涨幅", "累计涨幅", "涨跌停率", "破发股票")
-    private val titleListSignal = arrayOf("MACD金叉", "BIAS金叉", "KDJ金叉", "RSI金叉")
+    private val titleListSignal = arrayOf("MACD金叉", "MACD底背离", "KDJ金叉", "KDJ底背离")
 
     var fragments: ArrayList<Fragment>? = null
 
