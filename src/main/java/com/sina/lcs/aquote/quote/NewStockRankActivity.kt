@@ -308,6 +308,16 @@ class NewStockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoad
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(object : Observer<DataWrapper<NHSStockModel>> {
                     override fun onError(e: Throwable) {
+                        if (!isRefresh) {
+                            page--
+                            loadMoreCombinationFcAdapter!!.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.NO_LOADING)
+                        }
+                        setRefreshing(false)
+                        if (adapter!!.itemCount == 0) {
+                            mProgressWidget.showError()
+                        } else {
+                            mProgressWidget.showContent()
+                        }
                     }
 
                     override fun onNext(t: DataWrapper<NHSStockModel>) {
