@@ -89,7 +89,7 @@ public class QuoteCalculator {
     **	Amplitude=（最高价-最低价）/ 昨收盘价*100%
 	 */
     public static String computeAmplitude(AQuote quote) {
-        if (quote.LsPri == 0) {
+        if (quote.LsPri == 0 || quote.PreClPri == 0) {
             return QUOTE_DEFAULT;
         }
         StringBuffer buffer = new StringBuffer();
