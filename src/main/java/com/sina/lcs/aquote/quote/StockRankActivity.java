@@ -121,10 +121,14 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
                     Log.d("setupDrawable", "compare");
                     float f1 = 0;
                     float f2 = 0;
-                    // If o1 fails to parse, o2 is never parsed and both values stay 0. Unparsable
+                    // Each value is parsed on its own and stays 0 if it fails to parse. Unparsable
                     // rows therefore compare as equal to a rate of 0.
                     try {
                         f1 = Float.parseFloat(o1.getFive_turnover_rate().replace("%", ""));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    try {
                         f2 = Float.parseFloat(o2.getFive_turnover_rate().replace("%", ""));
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -199,6 +203,7 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 mProgressWidget.showProgress();
+                page = 1;
                 loadData(true);
                 NBSActionInstrumentation.onClickEventExit();
             }
