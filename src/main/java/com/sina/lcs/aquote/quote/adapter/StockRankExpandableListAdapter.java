@@ -150,26 +150,28 @@ public class StockRankExpandableListAdapter extends AnimatedExpandableListView.A
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // Reads dataTmp when clicked; it is captured as final for this bind.
-                StockDetailNavHelper.startStockDetailActivity(mContext, dataTmp.getStockId());
+                if (dataTmp != null) {
+                    StockDetailNavHelper.startStockDetailActivity(mContext, dataTmp.getStockId());
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
 
-        // Even with the null branch here, dataTmp is used unconditionally below and in the click
-        // listener.
+        // A null dataTmp shows placeholders here and is skipped by the click listener.
         if (dataTmp != null) {
             holder.chnNameTxt.setText(dataTmp.getStockName());
             // Drops the first two characters of the stock id; an id shorter than two characters
             // throws.
             holder.instTxt.setText(dataTmp.getStockId().substring(2));
+            // The price color follows the last price minus the previous close.
+            handlePrice(holder, dataTmp.getLsPri(), dataTmp.getLsPri()-dataTmp.getPreClPri());
+            handleRate(holder, dataTmp.getRate(), HSRankType.getFromType(groupPosition));
         } else {
             holder.chnNameTxt.setText("--");
             holder.instTxt.setText("--");
+            holder.lsPriTxt.setText("--");
+            holder.rangeTxt.setText("--");
         }
-
-        // The price color follows the last price minus the previous close.
-        handlePrice(holder, dataTmp.getLsPri(), dataTmp.getLsPri()-dataTmp.getPreClPri());
-        handleRate(holder, dataTmp.getRate(), HSRankType.getFromType(groupPosition));
 
         // Both branches hide the header, so it never shows.
         if (childPosition == 0) {
