@@ -87,12 +87,12 @@ public class PlateContentLayout extends LinearLayout {
      * and reused across calls, so later calls only rebind their data.
      */
     public void setContentData(List<PlateRankBean> childs) {
-        // With fewer than nine entries, the first two rows are emptied, separators included. Their
-        // items then fail the indexOfChild check below and are added again. The third row is left
-        // as it is.
+        // With fewer than nine entries, all three rows are emptied, separators included. Their
+        // items then fail the indexOfChild check below and are added again.
         if (childs.size() < 9) {
             contentLl01.removeAllViews();
             contentLl02.removeAllViews();
+            contentLl03.removeAllViews();
         }
 
         for (int i = 0; i < childs.size(); i++) {
