@@ -7,6 +7,7 @@ import com.sina.lcs.aquote.bean.MAccountData;
 import com.pelrezo.volley.Request;
 import com.pelrezo.volley.RequestQueue;
 import com.pelrezo.volley.Response;
+import com.pelrezo.volley.VolleyError;
 import com.pelrezo.volley.toolbox.StringRequest;
 import com.pelrezo.volley.toolbox.Volley;
 
@@ -79,7 +80,15 @@ public class QueryApi {
                         }
                     }
                 }
-            }, null);
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (listener != null) {
+                        int code = (error != null && error.networkResponse != null) ? error.networkResponse.statusCode : -1;
+                        listener.onFailure(code, error != null ? error.getMessage() : null);
+                    }
+                }
+            });
             if(queue==null){
                 // The queue is created once from the first caller's context and reused for every
                 // later request.
