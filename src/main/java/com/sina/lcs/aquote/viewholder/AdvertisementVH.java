@@ -23,6 +23,8 @@ public class AdvertisementVH extends RecyclerView.ViewHolder {
 
 	private AutoScaleRoundImageView autoScaleRoundImageView;
 
+	private SimpleTarget<Drawable> bannerTarget;
+
 	public AdvertisementVH(ViewGroup parent) {
 		this(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quotation_advertisement_banner, parent, false));
 	}
@@ -45,9 +47,13 @@ public class AdvertisementVH extends RecyclerView.ViewHolder {
 		itemView.setVisibility(View.VISIBLE);
 		setItemViewVisible(true);
 
-		// The drawable is set by hand in the target, so a recycled holder can still receive an
-		// image from an earlier bind.
-		GlideApp.with(itemView.getContext())
+		// The drawable is set by hand in the target, so the earlier bind's request is cleared and
+		// the old image removed before a new load starts.
+		if (bannerTarget != null) {
+			GlideApp.with(itemView.getContext()).clear(bannerTarget);
+		}
+		autoScaleRoundImageView.setImageDrawable(null);
+		bannerTarget = GlideApp.with(itemView.getContext())
 				.load(bean.getImg())
 				.into(new SimpleTarget<Drawable>() {
 					@Override
