@@ -274,11 +274,12 @@ public class HandicapChangeVH extends RecyclerView.ViewHolder {
             if (item == null || viewHolder == null) {
                 return;
             }
-            viewHolder.tvName.setText(item.getSymbols().getName());
+            NHSStockModel.StockChgBean chgSymbols = item.getSymbols();
+            viewHolder.tvName.setText(chgSymbols != null ? chgSymbols.getName() : "");
             viewHolder.tvTag.setText(item.getType_text());
             // This formats into this holder's own tvUpDown, not viewHolder's; the two are the same
             // only because onBind is called with itself.
-            formatUDR(item.getSymbols().getChg(), tvUpDown, false);
+            formatUDR(chgSymbols != null ? chgSymbols.getChg() : null, tvUpDown, false);
             viewHolder.tvDesc.setText(String.format("%s %s", dateFormat.format(new Date(item.getC_time() * 1000L)),
                     item.getContent()));
             viewHolder.itemView.setOnClickListener(view -> {
