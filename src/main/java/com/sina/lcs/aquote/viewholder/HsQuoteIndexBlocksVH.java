@@ -436,22 +436,27 @@ public class HsQuoteIndexBlocksVH extends RecyclerView.ViewHolder {
             item.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
             List<QuoteLogic.Result> result;
             // The last page takes whatever remains. For example, with 7 items, page 2 gets
-            // subList(6, 7). Pages are views over dataList, so copyNewData changes show up there.
+            // subList(6, 7). Pages hold copies of their slice that share dataList's items, so
+            // copyNewData changes show up there.
             if (mPageSize - 1 == position) {
                 result = mDatas.subList(position * QuoteIndexBlocks_Show_Count, mDatas.size());
             } else {
                 result = mDatas.subList(position * QuoteIndexBlocks_Show_Count, (position + 1) * QuoteIndexBlocks_Show_Count);
             }
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DensityUtil.convertDpToPixels(itemView.getContext(), 80));
-            item.setAdapter(new QuoIndexAdapter(result));
+            item.setAdapter(new QuoIndexAdapter(new ArrayList<>(result)));
             container.addView(item, lp);
             return item;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            super.destroyItem(container, position, object);
             container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            return POSITION_NONE;
         }
 
         /**
