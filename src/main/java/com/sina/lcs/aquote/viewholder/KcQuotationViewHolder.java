@@ -48,11 +48,10 @@ public class KcQuotationViewHolder extends RecyclerView.ViewHolder{
     private boolean isScrolling;
 
     /**
-     * Static, so the selected tab is shared by every instance of this holder and survives
-     * rebinding; a newly created holder starts on whatever tab was last chosen, while initView
-     * still marks the rise tab as selected.
+     * Per instance, so each holder keeps its own selected tab across rebinding; a newly created
+     * holder starts on the rise tab, matching what initView marks as selected.
      */
-    private static String NOW_TYPE = "rise";
+    private String NOW_TYPE = "rise";
     private static final String TYPE_RISE = "rise";
     private static final String TYPE_FALL = "fall";
     private static final String TYPE_TURNOVER = "turnover";
