@@ -124,12 +124,12 @@ public class KcTopAtlasViewHolder
     this.mCompanyNumTv.setText("共" + model.getTotal() + "家企业");
     this.mRefreshNumTv.setText("更新于" + model.getUpdate_time());
     int i = 0;
-    while (i < model.getProgress().size())
+    while ((model.getProgress() != null) && (i < model.getProgress().size()))
     {
       // Entries are matched by their exact stage label. Unknown labels are ignored, and a stage
       // missing from the response keeps whatever count its view showed before. If a label repeats,
       // the last entry wins.
-      switch (((NHSAtalasProgressStockModel)model.getProgress().get(i)).getDclr_text())
+      switch (((NHSAtalasProgressStockModel)model.getProgress().get(i)).getDclr_text() == null ? "" : ((NHSAtalasProgressStockModel)model.getProgress().get(i)).getDclr_text())
       {
       case "已受理": 
         this.mAcceptTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
