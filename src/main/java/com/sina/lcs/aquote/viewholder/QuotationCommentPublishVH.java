@@ -178,9 +178,9 @@ public class QuotationCommentPublishVH extends RecyclerView.ViewHolder implement
                 }
             }
             // Re-applies the selection after each value change so the red, green and gray colors
-            // follow the new number's sign. This also calls reportEvent, so every value update
-            // sends a click event for the current tab.
-            setCurSelectedPage(curSelectedPosition);
+            // follow the new number's sign. Only the tab styling is refreshed here, so a value
+            // update sends no click event.
+            updateTabUIStatus(curSelectedPosition);
         };
 
     }
@@ -224,6 +224,8 @@ public class QuotationCommentPublishVH extends RecyclerView.ViewHolder implement
         if (page >= 0 && quotationViews.size() > page) {
             curSelectedPosition = page;
             updateTabUIStatus(page);
+            // Every call reports, including the one from the constructor, not only user taps.
+            reportEvent(page);
             noScrollViewPager.setCurrentItem(curSelectedPosition, false);
         }
     }
@@ -286,10 +288,6 @@ public class QuotationCommentPublishVH extends RecyclerView.ViewHolder implement
             unitView3.setTextColor(selectPostion == 2 ? selectColor : gray);
         }
         tvTabTitle3.setTextColor(selectPostion == 2 ? selectColor : gray);
-
-        // Every call reports, including the ones from the constructor and from value changes, not
-        // only user taps.
-        reportEvent(selectPostion);
     }
 
     private void reportEvent(int clickIndex) {
