@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Shows index quotes three per page in a ViewPager; each page is a horizontal RecyclerView over a
- * subList view of dataList, so dataList must not change size while pages exist.
+ * copy of its slice of dataList, sharing the same item objects.
  */
 public class QuoteIndexBlocksVH extends RecyclerView.ViewHolder {
 
@@ -340,16 +340,16 @@ public class QuoteIndexBlocksVH extends RecyclerView.ViewHolder {
             // The last page takes whatever remains, one to three items; earlier pages take exactly
             // three.
             if (mPageSize - 1 == position) {
-                dataList = mDatas.subList(position * 3, mDatas.size());
+                dataList = new ArrayList<>(mDatas.subList(position * 3, mDatas.size()));
             } else {
-                dataList = mDatas.subList(position * 3, position * 3 + 3);
+                dataList = new ArrayList<>(mDatas.subList(position * 3, position * 3 + 3));
             }
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     (int) DensityUtil.convertDpToPixels(itemView.getContext(), 80));
 
-            // Each page's adapter holds a subList backed by dataList, so updates copied into items
-            // show on rebind without rebuilding pages.
+            // Each page's adapter holds the same item objects as dataList, so updates copied into
+            // items show on rebind without rebuilding pages.
             recyclerView.setAdapter(new QuoIndexAdapter(dataList));
             container.addView(recyclerView, params);
             return recyclerView;
@@ -358,7 +358,6 @@ public class QuoteIndexBlocksVH extends RecyclerView.ViewHolder {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
-            super.destroyItem(container, position, object);
             container.removeView((View) object);
         }
 
