@@ -87,6 +87,9 @@ class ShapeStockViewHolder(itemView: View) : BaseViewHolder<NShapeStock>(itemVie
         this.listener = listener
     }
 
+    private fun pickTitle(value: String?, fallback: String): String =
+        if (value.isNullOrEmpty()) fallback else value
+
     /**
      * Binds as a non-trading day with no refresh, so titles are taken from data only on the first
      * non-null bind.
@@ -178,10 +181,10 @@ class ShapeStockViewHolder(itemView: View) : BaseViewHolder<NShapeStock>(itemVie
         if(t != null && (needInit || isPullRefresh)) {
             // Overwrites the same array given to rankView in init, and also the fallback titles
             // used by getPageModel.
-            titleList[0] = t.macd_jc.title
-            titleList[1] = t.macd_bdl.title
-            titleList[2] = t.kdj_jc.title
-            titleList[3] = t.kdj_bdl.title
+            titleList[0] = pickTitle(t.macd_jc?.title, titleList[0])
+            titleList[1] = pickTitle(t.macd_bdl?.title, titleList[1])
+            titleList[2] = pickTitle(t.kdj_jc?.title, titleList[2])
+            titleList[3] = pickTitle(t.kdj_bdl?.title, titleList[3])
             rankView.setTabTitles(titleList)
         }
     }
