@@ -39,7 +39,7 @@ class StockRankPageVH private constructor(
     private var fragments: ArrayList<Fragment>? = null
 
     /**
-     * Reads types at the selected tab. Both 涨幅榜 and 振幅榜 give 8, so the value alone does not
+     * Reads types at the selected tab. Both 连涨 and 连跌 give 1, so the value alone does not
      * identify the tab.
      */
     fun getStockType(): Int {
@@ -410,7 +410,7 @@ class StockRankPageVH private constructor(
         // and the last tab pairs type 64 with subtype 8, which getSelectedList reads as year.
         // Reordering any one array without the others mismatches pages and data.
         titles = arrayOf("涨幅榜", "跌幅榜", "连涨", "连跌", "涨停表现", "涨速", "换手", "量比", "振幅", "年创新高")
-        types = arrayOf(4, 8, 1, 1, 2, 1024, 16, 32, 8, 64)
+        types = arrayOf(4, 256, 1, 1, 2, 1024, 16, 32, 8, 64)
         subtypes = arrayOf(1, 1, 1, 2, 1, 1, 1, 1, 1, 8)
 
         // The tab titles go into the same group that setupSubTitles handles. Because titles is
