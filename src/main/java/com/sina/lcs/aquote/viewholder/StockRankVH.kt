@@ -178,6 +178,10 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
         // data already shown sends no request. currentPosition is set right after the request
         // starts, so the response sees the new position.
         if (adapter.itemCount == 0 || selectPos != currentPosition) {
+            if (selectPos != currentPosition) {
+                adapter.removeFooter()
+                adapter.setDataList(emptyList())
+            }
             initRequestParams(selectPos)
             loadData(true)
             currentPosition = selectPos
@@ -289,9 +293,12 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
                     override fun onError(e: Throwable) {
 
                         // Both indicators are closed on failure so the refresh layout does not
-                        // stay spinning. The list and page are left as they were.
+                        // stay spinning. A failed load-more restores the page, and the empty
+                        // state shows if no rows remain.
                         refreshView?.finishLoadMore()
                         refreshView?.finishRefresh()
+                        if (!isRefresh) page--
+                        showContent()
 
                     }
 
