@@ -96,11 +96,11 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Cards are only filled when a date is present; otherwise the header is hidden but keeps
         // its space, and the cards keep whatever text they last showed.
         if (data != null && !TextUtils.isEmpty(data.tdate)) {
+            itemView.findViewById<TextView>(R.id.tv_today_update).visibility = View.VISIBLE
             setBuyCardStatus(data.buy.getOrNull(0))
             setSellCardStatus(data.sell.getOrNull(0))
         } else {
-            // Nothing sets it back to visible, so once hidden it stays hidden on later binds of
-            // this holder.
+            // A later bind of this holder with a date shows it again.
             itemView.findViewById<TextView>(R.id.tv_today_update).visibility = View.INVISIBLE
         }
     }
