@@ -80,10 +80,10 @@ public class CandleView extends View {
             if (mMode != MODE_DEFAULT || data.size() <= 30) {
                 data = data.subList(0, data.size());
             }
-            // Seeds the low with the first candle so the min scan in onMeasure starts from a real
-            // price; mHiValue has no such seed and starts at 0, which still works for positive
-            // prices.
+            // Seeds the low and the high with the first candle so the scans in onMeasure start
+            // from real prices of this data set.
             mLowValue = (float) data.get(0).getLoPri();
+            mHiValue = (float) data.get(0).getHiPri();
 
             // The price range is computed in onMeasure, so a new layout pass is needed before
             // drawing.
@@ -170,8 +170,8 @@ public class CandleView extends View {
         mSpaceWidth = mBodyWidth * mBodySpace;
         if (mData != null && !mData.isEmpty()) {
             for (CandleData candle : mData) {
-                // mHiValue and mLowValue are never reset here, so the range only widens across
-                // measures and data sets.
+                // mHiValue and mLowValue are seeded in setData, so the range covers only the
+                // current data set.
                 if (candle.getHiPri() > mHiValue)
                     mHiValue = (float) candle.getHiPri();
 
