@@ -34,9 +34,9 @@ public abstract class CoverAdapter<VH extends RecyclerView.ViewHolder> extends R
 
     @Override
     public int getItemCount() {
-        // The count is the real data size, so positions past it are not produced and the modulo
-        // branches never take effect.
-        return getDataSize();
+        // When looping, the count is effectively unbounded, so positions past the data size are
+        // produced and mapped back into the data range by the modulo branches.
+        return canLoop && getDataSize() > 0 ? Integer.MAX_VALUE : getDataSize();
     }
 
     private int getStartPosition(){
