@@ -206,8 +206,9 @@ class HSRankChildView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setData(title: String, titles: Array<String>, subTitles: Array<Array<String>>) {
         titleList = titles
         holdertTitle?.text = title
-        // One blank placeholder view per tab title; mViews is only appended to here, so calling
-        // setData again leaves the earlier placeholders in the list and the pager count grows.
+        // One blank placeholder view per tab title; earlier placeholders are dropped first so the
+        // pager count always matches the current titles.
+        mViews.clear()
         titles.forEach {
             mViews.add(View(context))
         }
@@ -308,7 +309,7 @@ class HSRankChildView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-            container.removeView(mViews[position])
+            container.removeView(obj as View)
         }
     }
 
