@@ -154,7 +154,11 @@ public class PartialLoadNestedScrollView extends NestedScrollView {
             public void onGlobalLayout() {
                 // Needs a laid-out item 0 and a layout manager; on the first layout pass with an
                 // empty list findViewByPosition(0) returns null.
-                itemViewHeight = recyclerView.getLayoutManager().findViewByPosition(0).getHeight();
+                View firstItemView = recyclerView.getLayoutManager().findViewByPosition(0);
+                if (firstItemView == null) {
+                    return;
+                }
+                itemViewHeight = firstItemView.getHeight();
                 // Removed after the first measurement, so later changes in item height are not
                 // picked up.
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
