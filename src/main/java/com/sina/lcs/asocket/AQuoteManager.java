@@ -97,9 +97,12 @@ public class AQuoteManager {
                     sendPacket(aQuotePucket);
                 }
                 if (!hashMap.isEmpty()) {
-                    for (AQuotePucket pucket : hashMap.values()) {
+                    HashMap<MessageListener, AQuotePucket> saved = new HashMap<>(hashMap);
+                    for (AQuotePucket pucket : saved.values()) {
                         sendPacket(pucket);
                     }
+                    hashMap.clear();
+                    hashMap.putAll(saved);
                 }
             }
 
@@ -224,10 +227,9 @@ public class AQuoteManager {
             e.printStackTrace();
             // Retries recursively while tryCount is at most 10; tryCount is never reset, so the
             // budget is shared across calls.
-            if (tryCount <= 10) {
+            if (tryCount++ <= 10) {
                 reConnect();
             }
-            ++tryCount;
         }
     }
 
