@@ -191,7 +191,8 @@ public class PlateChartView extends FrameLayout{
     private int getRealDataIndex(long cTime){
         int index = -1;
         for (long[] ks : periodSeconds) {
-            if(cTime < ks[0] || cTime > ks[1]){
+            if(cTime < ks[0]) break;
+            if(cTime > ks[1]){
                 if(index < 0){
                     index = (int) (ks[1] / 60 - ks[0] / 60);
                 }else{
@@ -1193,6 +1194,20 @@ public class PlateChartView extends FrameLayout{
 
         public boolean isStarted() {
             return isStarted;
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if(isStarted && !animator.isStarted()){
+                animator.start();
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            animator.cancel();
+            super.onDetachedFromWindow();
         }
 
         @Override
