@@ -123,7 +123,7 @@ public abstract class KAxis implements Comparable<KAxis> {
                 valueTicker = (top - this.baseValue) / (builder.markLines - 1);
             } else {
                 this.baseValue = baseValue - span;
-                valueTicker = 0;
+                valueTicker = 2 * span / (builder.markLines - 1);
             }
         }
     }
