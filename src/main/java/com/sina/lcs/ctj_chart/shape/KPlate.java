@@ -120,7 +120,7 @@ public class KPlate extends KShape {
     @Override
     public void onDraw(Canvas canvas, Paint paint) {
         //整个浮动层的高度
-        float plateHeight = padding * 2 + textLineHeight * texts.length + Math.abs(twigLength);
+        float plateHeight = padding * 2 + textLineHeight * (texts == null ? 0 : texts.length) + Math.abs(twigLength);
 
         // Text lines are numbered from 1 so the first baseline lands one line height below the
         // top.
@@ -182,8 +182,7 @@ public class KPlate extends KShape {
             paint.setAntiAlias(true);
             paint.setTextSize(textSize);
             paint.setColor(listenColor);
-            // texts is already read for plateHeight above, so a null array fails before this
-            // check.
+            // A null or empty array draws the plate with no text lines.
             if (null == texts || texts.length == 0) {
                 return;
             }
