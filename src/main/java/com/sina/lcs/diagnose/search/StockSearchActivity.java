@@ -64,9 +64,11 @@ public class StockSearchActivity extends BaseActivity {
         // null check used just above.
         args.putInt(TYPE, intent.getIntExtra(TYPE, 0));
         stockSearchFragment.setArguments(args);
-        // A new fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        fragmentTransaction.add(R.id.add_myatock_root, stockSearchFragment).commit();
+        // A new fragment is added only on first creation; after recreation following a configuration
+        // change the restored fragment is kept.
+        if (savedInstanceState == null) {
+            fragmentTransaction.add(R.id.add_myatock_root, stockSearchFragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
