@@ -109,6 +109,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
     private int mPage = 1;
     private final int PAGE_NUM = 20;
     private boolean mIsNeedLoadMore = true;
+    private boolean mIsLoadingMore = false;
     /**
      * Runs on every text change, so each keystroke sends its own request, and responses for
      * earlier keystrokes may still arrive later.
@@ -161,9 +162,15 @@ public class StockSearchFragmentV2 extends BaseFragment {
      * Fetches page mPage and appends it. mPage is moved on only after a non-empty page arrives.
      */
     private void loadMoreSearch() {
+        mIsLoadingMore = true;
         CommenApi.searchStock(mKeyWords, mKeyWords, mPage, PAGE_NUM, new UIDataListenerV2<NSearchResult>() {
             @Override
             public void onSuccess(String keyWord, NSearchResult nSearchResultDataWrapperModelDataWrapperModel) {
+                mIsLoadingMore = false;
+                // ignore results for an outdated keyword
+                if (!mKeyWords.equals(keyWord)) {
+                    return;
+                }
                 // An empty or null page is ignored, so mPage and mIsNeedLoadMore stay unchanged.
                 if (nSearchResultDataWrapperModelDataWrapperModel == null || nSearchResultDataWrapperModelDataWrapperModel.data == null || nSearchResultDataWrapperModelDataWrapperModel.data.data == null || nSearchResultDataWrapperModelDataWrapperModel.data.data.isEmpty()) {
                     return;
@@ -193,6 +200,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
+                mIsLoadingMore = false;
                 DialogUtil.showCenterImageTitleDialog(getContext(), msg, default_error_IMG);
             }
         });
@@ -277,7 +285,7 @@ public class StockSearchFragmentV2 extends BaseFragment {
                 super.onBottom();
                 // mIsNeedLoadMore is false once the last page has loaded or there is just one
                 // page, so reaching the bottom sends no request.
-                if(mIsNeedLoadMore){
+                if(mIsNeedLoadMore && !mIsLoadingMore){
                     loadMoreSearch();
                 }
             }
