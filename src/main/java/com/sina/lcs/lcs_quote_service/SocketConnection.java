@@ -134,8 +134,8 @@ public abstract class SocketConnection<T extends ISendable> implements IOTranspo
     }
 
     /**
-     * A disconnect by the client (6) never reconnects; states other than 4 and 5 always may; after
-     * a passive drop, retries are limited by maxReconnectCount.
+     * A disconnect by the client (6) never reconnects; states other than 3, 4 and 5 always may; after
+     * a passive drop or a failed reconnect, retries are limited by maxReconnectCount.
      */
     private boolean preReconnect() {
         boolean isCanReconnect = false;
@@ -149,7 +149,7 @@ public abstract class SocketConnection<T extends ISendable> implements IOTranspo
             return isCanReconnect;
         }
 
-        if (state != 4 && state != 5) {
+        if (state != 3 && state != 4 && state != 5) {
             isCanReconnect = true;
             return isCanReconnect;
         }
