@@ -27,11 +27,15 @@ class AQuoteHandler {
      * A later packet with the same id replaces the earlier callback.
      */
     private void putCallBack(AQuotePucket sendPucket, CallBack callBack) {
-        tradeRequestMap.put(sendPucket.getPacketId(), callBack);
+        synchronized (tradeRequestMap) {
+            tradeRequestMap.put(sendPucket.getPacketId(), callBack);
+        }
     }
 
     void removeCallBack(String packetId) {
-        tradeRequestMap.remove(packetId);
+        synchronized (tradeRequestMap) {
+            tradeRequestMap.remove(packetId);
+        }
     }
 
 
@@ -52,7 +56,10 @@ class AQuoteHandler {
 
     void response(AQuotePucket pucket) {
         // Responses with no registered id, or an already answered one, are dropped.
-        CallBack callBack = tradeRequestMap.get(pucket.getPacketId());
+        CallBack callBack;
+        synchronized (tradeRequestMap) {
+            callBack = tradeRequestMap.remove(pucket.getPacketId());
+        }
         if (callBack != null) {
             removeCallBack(pucket.getPacketId());
             removeCallBack(pucket.getPacketId());
@@ -62,7 +69,10 @@ class AQuoteHandler {
     }
 
     void responseSendFailed(AQuotePucket pucket) {
-        CallBack callBack = tradeRequestMap.get(pucket.getPacketId());
+        CallBack callBack;
+        synchronized (tradeRequestMap) {
+            callBack = tradeRequestMap.remove(pucket.getPacketId());
+        }
 
         if (callBack != null) {
             removeCallBack(pucket.getPacketId());
@@ -83,15 +93,19 @@ class AQuoteHandler {
      * Fails every pending request, then empties the map.
      */
     void clear() {
-        Set<String> keySet = tradeRequestMap.keySet();
+        Map<String, CallBack> pending;
+        synchronized (tradeRequestMap) {
+            pending = new HashMap<>(tradeRequestMap);
+            tradeRequestMap.clear();
+        }
+        Set<String> keySet = pending.keySet();
         if (keySet != null && !keySet.isEmpty()) {
             for (String key : keySet) {
-                CallBack callBack = tradeRequestMap.get(key);
+                CallBack callBack = pending.get(key);
                 if (callBack != null) {
                     callBack.error(ErrorCode.OTHER, "请求失败");
                 }
             }
         }
-        tradeRequestMap.clear();
     }
 }
