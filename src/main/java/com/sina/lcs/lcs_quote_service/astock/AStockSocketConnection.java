@@ -153,10 +153,14 @@ public class AStockSocketConnection extends SocketConnection<Packet> {
     }
 
     public boolean sendAuthPacket() {
-        // Only marks auth as in progress; the packet obtained here is not sent by this method.
+        // Marks auth as in progress and sends the auth packet.
         Packet authPacket = factory.getAuthPacket();
         if (authPacket != null) {
             isAuthing = true;
+            if (!send(authPacket)) {
+                isAuthing = false;
+                return false;
+            }
             return true;
         }
         return false;
