@@ -53,7 +53,7 @@ public interface KLineDataDetailDao {
     /**
      * 不考虑分页 获取
      */
-    @Query("select * from tab_kline_detail where id= :code and lineType=:type and type=:quoteType limit :count")
+    @Query("select * from tab_kline_detail where id= :code and lineType=:type and type=:quoteType order by date desc limit :count")
     List<KLineDataDetail> findLastDataOrderByTradeDate(String code, String type, int quoteType, int count);
 
     /**
