@@ -452,10 +452,9 @@ public final class KLineDataDetailDao_Impl implements KLineDataDetailDao {
     @Override
     public List<KLineDataDetail> getListsFromStartTime(String id, String lintType, int type,
             int fqtype, final long startTime, int needGetCount) {
-        // LIMIT 1,? means offset 1, count ?. The first matching row is skipped. For example, with
-        // needGetCount 5, matches 2 through 6 are returned. Only rows whose tradeDate equals
-        // startTime qualify, and with no ORDER BY it is not fixed which row is skipped.
-        final String _sql = "select * from tab_kline_detail_new where categoryId= ? and lineType=? and type=? and fqType=? and tradeDate=? LIMIT 1,? ";
+        // The caller prepends the result to bars starting at startTime, so only older rows qualify:
+        // the needGetCount newest of them (LIMIT 0,?), returned oldest first.
+        final String _sql = "select * from (select * from tab_kline_detail_new where categoryId= ? and lineType=? and type=? and fqType=? and tradeDate<? order by tradeDate DESC LIMIT 0,?) order by tradeDate";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         if (id == null) {
@@ -476,8 +475,7 @@ public final class KLineDataDetailDao_Impl implements KLineDataDetailDao {
         _argIndex = 5;
         _statement.bindLong(_argIndex, startTime);
         _argIndex = 6;
-        // A negative count means no upper bound in SQLite, so passing -1 returns every match after
-        // the first.
+        // A negative count means no upper bound in SQLite, so passing -1 returns every match.
         _statement.bindLong(_argIndex, needGetCount);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
