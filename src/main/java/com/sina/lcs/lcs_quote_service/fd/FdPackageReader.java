@@ -22,7 +22,7 @@ public class FdPackageReader implements IReader {
     /**
      * 停止标志
      */
-    private boolean isStop;
+    private volatile boolean isStop;
 
     private byte[] mContentBytes;
 
