@@ -220,27 +220,26 @@ public class FdPackageWriter implements IWriter<WrapperIOPackage> {
      *
      * @return
      */
-    private synchronized WrapperIOPackage nextIOPackage() {
+    private WrapperIOPackage nextIOPackage() {
         // noReadyQueue always wins over readyQueue. Ready packages are taken only while isReady is
         // true; otherwise the writer waits for a notify. Returns null once stopped.
         WrapperIOPackage wiop = null;
         while (!isStop) {
-            wiop = noReadyQueue.poll();
-            if (wiop != null) {
-                break;
-            }
-            if (isReady) {
-                wiop = readyQueue.poll();
+            synchronized (readyQueue) {
+                synchronized (this) {
+                    wiop = noReadyQueue.poll();
+                    if (wiop == null && isReady) {
+                        wiop = readyQueue.poll();
+                    }
+                }
                 if (wiop != null) {
                     break;
                 }
-            }
-            try {
-                synchronized (readyQueue) {
+                try {
                     readyQueue.wait();
+                } catch (InterruptedException e) {
+                    Logger.p(e);
                 }
-            } catch (InterruptedException e) {
-                Logger.p(e);
             }
         }
         return wiop;
