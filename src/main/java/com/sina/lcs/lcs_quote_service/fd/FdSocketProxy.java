@@ -170,7 +170,7 @@ public class FdSocketProxy {
      * Keyed by request ID, so a second package with the same ID replaces the first, as does its
      * callback. Only listeners that are SocketCallback instances are kept.
      */
-    private void add(FdzqPackage fp, MessageListener listener) {
+    private synchronized void add(FdzqPackage fp, MessageListener listener) {
         if (fp != null) {
             // The long request ID is narrowed to int for the SparseArray key.
             int reqId = (int) fp.getBaseMsg().getHead().getReqID();
@@ -211,7 +211,7 @@ public class FdSocketProxy {
     /**
      * Re-sends every queued package with its stored callback.
      */
-    private void subscribe() {
+    private synchronized void subscribe() {
         try {
             Logger.i("request.size() = " + (requests == null ? "0" : "" + requests.size()));
             FdzqPackage fp;
@@ -238,8 +238,10 @@ public class FdSocketProxy {
             @Override
             public void run() {
                 try {
-                    requests.remove(reqId);
-                    callbackSparseArray.remove(reqId);
+                    synchronized (FdSocketProxy.this) {
+                        requests.remove(reqId);
+                        callbackSparseArray.remove(reqId);
+                    }
                 } catch (Exception e) {
                     Logger.p(e);
                 }
