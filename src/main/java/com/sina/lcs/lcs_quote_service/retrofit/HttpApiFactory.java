@@ -245,14 +245,14 @@ public class HttpApiFactory {
     public static DateTime parse_yyyyddMM_hhmmss(String str) {
         // Matches a value such as "yyyyMMdd HH:mm:ss", with a single space before the time.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd HH:mm:ss");
-        formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        formatter = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(str, formatter);
     }
 
     public static DateTime parse_yyyyddMM(String str) {
         // Matches an eight-digit date with no time part.
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyyMMdd");
-        formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        formatter = formatter.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(str, formatter);
     }
 
