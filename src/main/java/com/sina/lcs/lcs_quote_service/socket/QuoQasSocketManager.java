@@ -340,6 +340,7 @@ public class QuoQasSocketManager {
         }
         try {
             if (mConnManager != null && mConnManager.isConnect()) {
+                mConnManager.unRegisterReceiver(mSocketActionReceiver);
                 mConnManager.disconnect();
                 mConnManager = null;
                 mConnStatus = ConnState.DISCONNECTED;
