@@ -319,6 +319,7 @@ public class QuoTDSocketManager {
             connect();
         } catch (Exception e) {
             e.printStackTrace();
+            mConnStatus = ConnState.DISCONNECTED;
             mRetryCnt++;
             if (mRetryCnt <= MAX_RECONNECT_TIMES) {
                 reConnect();
