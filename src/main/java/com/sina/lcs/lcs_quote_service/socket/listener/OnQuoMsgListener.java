@@ -142,10 +142,10 @@ public class OnQuoMsgListener {
         if(TextUtils.isEmpty(market) || TextUtils.isEmpty(instrument)){
             return instrument;
         }
-        // Adds exactly one leading zero, so it reaches five characters only when the code has four
-        // digits: "700" becomes "0700" and "0700" becomes "00700".
+        // Adds leading zeros until the code has five characters: "700" becomes "00700" and
+        // "0700" becomes "00700".
         if(Stock.isHkExchange(market) && instrument.length() <= 4){
-            return "0" + instrument;
+            return "00000".substring(instrument.length()) + instrument;
         }
         return instrument;
 
