@@ -311,12 +311,16 @@ public class ConnPool {
 
     /**
      * Resends every stored request, TD packets through the TD socket manager and all others
-     * through the Qas manager. It iterates the live map, so adding or removing packets during the
-     * loop would throw ConcurrentModificationException.
+     * through the Qas manager. It iterates a copy taken under the class lock, so packets added or
+     * removed during the loop do not affect it.
      */
     public static void rebuildConnections() {
 
-        for (Map.Entry<Long, BaseQuoPacket> entry : mRequests.entrySet()) {
+        Map<Long, BaseQuoPacket> snapshot;
+        synchronized (ConnPool.class) {
+            snapshot = new LinkedHashMap<>(mRequests);
+        }
+        for (Map.Entry<Long, BaseQuoPacket> entry : snapshot.entrySet()) {
             Long key = entry.getKey();
             BaseQuoPacket value = entry.getValue();
             if (value.getType() == PktType.TD) {
