@@ -195,9 +195,9 @@ public class PacketFactory {
 				case MsgQuotationRspTick:
 					response = ServiceProto.ResponseTick.parseFrom(baseMsg.getBody().getMsgData());
 					break;
-				// This case matches the request id MsgQuotationReqMmp but parses the body as
+				// This case matches the response id MsgQuotationRspMmp and parses the body as
 				// ResponseMmp.
-				case MsgQuotationReqMmp:
+				case MsgQuotationRspMmp:
 					response = ServiceProto.ResponseMmp.parseFrom(baseMsg.getBody().getMsgData());
 					break;
 				case MsgQuotationRspLevel2:
