@@ -19,8 +19,8 @@ public class RequestInstrumentListPacket extends BaseQuoPacket {
         long reqId = 0L;
         // The lookup here goes through getReqIdInd rather than getReqIdInst.
         if (subType == ServiceProto.SubType.SubOff) {
-            // uses the inherited instrument field
-            reqId = ConnPool.getReqIdInd(MsgIDProto.EnumMsgID.MsgQuotationReqInstrumentList, market, instrument);
+            // uses the industry parameter
+            reqId = ConnPool.getReqIdInd(MsgIDProto.EnumMsgID.MsgQuotationReqInstrumentList, market, industry);
         } else {
             reqId = PacketFactory.generateReqId();
         }
