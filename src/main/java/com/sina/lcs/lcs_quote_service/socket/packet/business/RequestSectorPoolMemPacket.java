@@ -14,11 +14,11 @@ public class RequestSectorPoolMemPacket extends BaseQuoPacket {
 
     public RequestSectorPoolMemPacket(String market, String stockPoolCode, ServiceProto.SubType subType) {
         long reqId = 0L;
-        // This branch runs before setInstrument below, so the instrument it passes has not yet
-        // been given stockPoolCode by this constructor.
+        // This branch runs before setInstrument below, so it passes stockPoolCode directly
+        // as the instrument.
         if (subType == ServiceProto.SubType.SubOff) {
-            // uses the inherited instrument field, before setInstrument below
-            reqId = ConnPool.getReqIdInst(MsgIDProto.EnumMsgID.MsgQuotationReqSectorPoolMem, market, instrument);
+            // uses the pool code, which setInstrument below stores as the instrument
+            reqId = ConnPool.getReqIdInst(MsgIDProto.EnumMsgID.MsgQuotationReqSectorPoolMem, market, stockPoolCode);
         } else {
             reqId = PacketFactory.generateReqId();
         }
