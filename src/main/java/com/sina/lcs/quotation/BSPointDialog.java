@@ -153,12 +153,14 @@ public class BSPointDialog {
                 BSPointItem item = mData.get(position);
                 if (item == null) return;
 
-                // The sell views are hidden when there is no sell point. The buy views are never
-                // hidden here; with no buy point they keep whatever text the recycled row last
-                // held.
+                // The sell views are hidden when there is no sell point, and the buy views are
+                // hidden when there is no buy point.
                 holer.sell_txt.setVisibility((item.sellPoint == null) ? View.GONE : View.VISIBLE);
                 holer.sell_price.setVisibility((item.sellPoint == null) ? View.GONE : View.VISIBLE);
                 holer.sell_time.setVisibility((item.sellPoint == null) ? View.GONE : View.VISIBLE);
+                holer.buy_txt.setVisibility((item.buyPoint == null) ? View.GONE : View.VISIBLE);
+                holer.buy_price.setVisibility((item.buyPoint == null) ? View.GONE : View.VISIBLE);
+                holer.buy_time.setVisibility((item.buyPoint == null) ? View.GONE : View.VISIBLE);
                 if (item.sellPoint != null) {
                     holer.sell_txt.setText("卖出");
                     holer.sell_time.setText(DateUtil.format_yyyy_MM_dd(new DateTime(item.sellPoint.getOptiontime())));
