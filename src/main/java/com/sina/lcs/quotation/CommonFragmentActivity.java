@@ -60,9 +60,11 @@ public class CommonFragmentActivity extends AppCompatActivity {
         // The fragment gets the same extras, so callers put the fragment's parameters on this
         // activity's intent.
         fragment.setArguments(getIntent().getExtras());
-        // The fragment is added on every onCreate, including recreation after a configuration
-        // change.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        // The fragment is added only on first creation; after recreation the fragment manager
+        // restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
