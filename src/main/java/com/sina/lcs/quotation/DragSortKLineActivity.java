@@ -179,9 +179,9 @@ public class DragSortKLineActivity extends AppCompatActivity implements DragSort
     }
 
     private void initBar() {
-        // Only SORT_TYPE_MAIN_SET gets the main title. SORT_TYPE_MAIN_SORT (the default when no
-        // extra is given) falls into the sub-chart title.
-        if (sortType == SORT_TYPE_MAIN_SET) {
+        // Both main types (SORT_TYPE_MAIN_SORT is the default when no extra is given) get the main
+        // title; the sub types get the sub-chart title.
+        if (sortType == SORT_TYPE_MAIN_SORT || sortType == SORT_TYPE_MAIN_SET) {
             tvTitle.setText("K线主图");
             tvIndexDes.setText("主图指标设置");
         } else {
@@ -250,16 +250,17 @@ public class DragSortKLineActivity extends AppCompatActivity implements DragSort
      */
     private void save() {
         IndexSortEvent event = new IndexSortEvent();
+        ArrayList<String> sortList = new ArrayList<>(mItems);
         if (sortType == SORT_TYPE_MAIN_SORT || sortType == SORT_TYPE_MAIN_SET) {
             event.type = 0;
-            PreferencesUtil.saveStringArray(this, "kline_main_sort_" + mCategoryId, mItems);
+            PreferencesUtil.saveStringArray(this, "kline_main_sort_" + mCategoryId, sortList);
         } else if (sortType == SORT_TYPE_SUB_SORT || sortType == SORT_TYPE_SUB_SET) {
             event.type = 1;
             // sub upward is reverse to main
-            Collections.reverse(mItems);
-            PreferencesUtil.saveStringArray(this, "kline_sub_sort_" + mCategoryId, mItems);
+            Collections.reverse(sortList);
+            PreferencesUtil.saveStringArray(this, "kline_sub_sort_" + mCategoryId, sortList);
         }
-        event.sortList = mItems;
+        event.sortList = sortList;
         EventBus.getDefault().post(event);
     }
 
