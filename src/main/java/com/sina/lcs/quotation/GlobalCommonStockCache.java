@@ -142,8 +142,9 @@ public class GlobalCommonStockCache {
                     info.setMinPriceChange(info.getMinPriceChange());
                     update = true;
                 }
-                if (info.getPriceDecimalBitNum() != info.getPriceDecimalBitNum()) {
-                    info.setPriceDecimalBitNum(info.getPriceDecimalBitNum());
+                // The decimal digit count comes from the Static message.
+                if (info.getPriceDecimalBitNum() != s.getPriceDecimalBitNum()) {
+                    info.setPriceDecimalBitNum(s.getPriceDecimalBitNum());
                     update = true;
                 }
                 if(info.getTradingUnit() != s.getTradingUnit()) {
