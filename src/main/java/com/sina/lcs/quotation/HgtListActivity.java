@@ -37,9 +37,11 @@ public class HgtListActivity extends AppCompatActivity {
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
         StatusBarUtil.setCommonUI(this, true);
 
-        // The fragment is added on every onCreate, including recreation after a config change,
-        // when the fragment manager also restores the earlier one.
-        getSupportFragmentManager().beginTransaction().add(R.id.containerView, HgtListFragmentKt.buildHGTFragment()).commit();
+        // The fragment is added only on first creation; after a config change the fragment
+        // manager restores the earlier one.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.containerView, HgtListFragmentKt.buildHGTFragment()).commit();
+        }
 
         // These views must exist in the layout set above, or the listener calls throw
         // NullPointerException.
