@@ -307,6 +307,10 @@ public class QuotationDetailActivity extends AppCompatActivity {
     private void showContent() {
         if (initialized) return;
         initialized = true;
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof QuotationDetailFragment) {
+            ggtQuotationFragment = (QuotationDetailFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return;
+        }
         ggtQuotationFragment = QuotationDetailFragment.buildFragment(mViewModel.marketOfInstrument,
                 mViewModel.instrument, mViewModel.stock, mViewModel.symbol,
                 mViewModel.lineType, mViewModel.autoShowDKTrendPop, mViewModel.autoShowSignalPop);
