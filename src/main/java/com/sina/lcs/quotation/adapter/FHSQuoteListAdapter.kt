@@ -661,8 +661,10 @@ class FHSQuoteListAdapter(
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         // adapterPosition can be NO_POSITION (-1) when the holder is attached while pending
-        // changes are applied, and data[-1] would throw here.
-        val item = data[holder.adapterPosition]
+        // changes are applied. Such a holder is skipped here.
+        val position = holder.adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val item = data[position]
         //处理控制分割线的
         val view = holder.getView<View>(R.id.v_bottom_cut_line)
 
