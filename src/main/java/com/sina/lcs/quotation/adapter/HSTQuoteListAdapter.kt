@@ -67,10 +67,10 @@ class HSTQuoteListAdapter(data: MutableList<MultiItemEntity>, recycleview: Recyc
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
 
-        // adapterPosition can be NO_POSITION (-1) while an update is pending; data[pos] then
-        // throws.
+        // adapterPosition can be NO_POSITION (-1) while an update is pending, or lie past data
+        // for extra rows; listItem is then null.
         val pos = holder.adapterPosition
-        val listItem = data[pos]
+        val listItem = data.getOrNull(pos)
         val divider: View? = holder.getView(R.id.v_bottom_cut_line)
         if (listItem is FHSLevel1 && divider != null) {
             setNormalChildDivider(divider, listItem.isLastInGroup)
