@@ -119,9 +119,11 @@ public class DownloadManager {
         //获取该下载文件的总大小
         long contentLength = getContentLength(url);
         downloadInfo.setTotal(contentLength);
-        // Everything after the last '.' becomes the extension and subfolder; a URL with no '.'
-        // uses the whole URL.
-        String extension = url.substring(url.lastIndexOf('.') + 1);
+        // Everything after the last '.' of the last path segment (query and fragment removed)
+        // becomes the extension and subfolder; a segment with no '.' uses the whole segment.
+        String path = url.split("[?#]")[0];
+        String segment = path.substring(path.lastIndexOf('/') + 1);
+        String extension = segment.substring(segment.lastIndexOf('.') + 1);
         // The MD5 of the URL makes the file name stable, so the same URL always maps to the same
         // file.
         downloadInfo.setFileName(MD5Utils.hexdigest(url) + "." + extension);
@@ -181,6 +183,11 @@ public class DownloadManager {
             // another thread.
             call = mClient.newCall(request);
             Response response = call.execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                e.onError(new IOException("Unexpected response code " + response.code()));
+                return;
+            }
             File file = new File(downloadInfo.getDir());
             if (!file.exists()){
                 // mkdir creates only the last directory; it relies on the app files dir already
@@ -195,9 +202,9 @@ public class DownloadManager {
             FileOutputStream fileOutputStream = null;
             try {
                 is = response.body().byteStream();
-                // Append mode: bytes are added after any existing file content instead of
-                // overwriting it.
-                fileOutputStream = new FileOutputStream(file, true);
+                // Append mode only when resuming with a range; otherwise existing file content
+                // is overwritten.
+                fileOutputStream = new FileOutputStream(file, totalLength != -1 && downloadLength != 0);
                 byte[] buffer = new byte[2048];
                 int len;
                 while ((len = is.read(buffer)) != -1) {
