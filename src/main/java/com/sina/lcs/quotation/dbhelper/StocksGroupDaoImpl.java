@@ -338,8 +338,8 @@ public class StocksGroupDaoImpl implements IStocksGroupDao {
 
         List<MSelectRelationship> list = SelectStockDbHelper.getInstance().getMSelectRelationships(code, gropId, getUserid());
 
-        // Only a null result counts as absent; an empty list still returns true.
-        if (list == null) {
+        // A null or empty result counts as absent.
+        if (list == null || list.isEmpty()) {
             return false;
         }
 
