@@ -145,6 +145,7 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T> {
                 showError();
                 break;
             case TYPE_LOAD_MORE:
+                isLoadMore = false;
                 hideMore();
                 break;
         }
@@ -191,7 +192,7 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T> {
                 }
                 break;
             case TYPE_LOAD_MORE:
-                // Clears the pending flag only on data; error and empty load-more results leave
+                // Clears the pending flag on data; an empty load-more result leaves
                 // isLoadMore true, blocking further load-more.
                 isLoadMore = false;
                 hideMore();
@@ -203,11 +204,11 @@ public class AbsRefreshFrag<T> extends AbsFragment implements IView<T> {
     }
 
     public void onLoadMore() {
-        isLoadMore = true;
         // Only loads more when a presenter exists and the list already has items; otherwise
-        // isLoadMore stays true.
+        // isLoadMore stays false.
         if (mAdapter != null && mAdapter.getItemCount() != 0) {
             if (presenter != null) {
+                isLoadMore = true;
                 ViewUtils.setVisibility(tvNoMore, View.GONE);
                 ViewUtils.setVisibility(llLoadMore, View.VISIBLE);
                 //延时加载
