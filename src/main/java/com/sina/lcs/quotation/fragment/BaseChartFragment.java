@@ -82,23 +82,23 @@ public abstract class BaseChartFragment extends Fragment implements
             return;
         }
         initView(view);
-        // Observers are bound to the activity's lifecycle, not to this fragment's view, so they
-        // stay active as long as the activity is started.
-        mChartViewModel.showAvgHighLight.observe(getActivity(), avgHighLight -> {
+        // Observers are bound to this fragment's view lifecycle, so they stop when the view is
+        // destroyed.
+        mChartViewModel.showAvgHighLight.observe(getViewLifecycleOwner(), avgHighLight -> {
             if (avgHighLight) {
                 onShowAvgHighLight();
             } else {
                 onHideAvgHighLight();
             }
         });
-        mChartViewModel.showKLineHighLight.observe(getActivity(), kLineHighLight -> {
+        mChartViewModel.showKLineHighLight.observe(getViewLifecycleOwner(), kLineHighLight -> {
             if (kLineHighLight) {
                 onShowKLineHighLight();
             } else {
                 onHideKLineHighLight();
             }
         });
-        mChartViewModel.stockIssuePriceInfo.observe(getActivity(), stockIssuePriceInfo -> {
+        mChartViewModel.stockIssuePriceInfo.observe(getViewLifecycleOwner(), stockIssuePriceInfo -> {
             if (klineMarkView != null) {
                 if (stockIssuePriceInfo != null) {
                     klineMarkView.setIssuePriceInfo(stockIssuePriceInfo);
@@ -450,7 +450,7 @@ public abstract class BaseChartFragment extends Fragment implements
         super.onStart();
         // The default period is set only once per shared view model, so tabLayout.init runs only
         // the first time; a later fragment on the same activity keeps the existing state.
-        if (mChartViewModel.defPeriod == null) {
+        if (mChartViewModel.defPeriod == null && tabLayout != null) {
             if (getArguments() == null) {
                 mChartViewModel.defPeriod = LineType.avg;
             } else {
@@ -503,8 +503,9 @@ public abstract class BaseChartFragment extends Fragment implements
 
     @Override
     public void onDestroy() {
-        // When the map is null this returns before super.onDestroy is reached.
+        // When the map is null this calls super.onDestroy and returns.
         if (mChartViewModel.pageMap == null) {
+            super.onDestroy();
             return;
         }
         Collection<BaseChartPage> pages = mChartViewModel.pageMap.values();
