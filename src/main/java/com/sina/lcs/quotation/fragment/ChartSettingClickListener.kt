@@ -16,7 +16,7 @@ class ChartSettingClickListener(private val fragment: QuotationDetailFragment) :
             fragment.activity,
             DragSortKLineActivity::class.java
         )
-        intent.putExtras(bundle)
+        bundle?.let { intent.putExtras(it) }
         fragment.startActivityForResult(intent, QuotationDetailFragment.START_SETTING_ACTIVITY_CODE)
     }
 
@@ -25,7 +25,7 @@ class ChartSettingClickListener(private val fragment: QuotationDetailFragment) :
             fragment.activity,
             DragSortKLineActivity::class.java
         )
-        intent.putExtras(bundle)
+        bundle?.let { intent.putExtras(it) }
         fragment.startActivityForResult(intent, QuotationDetailFragment.START_SETTING_ACTIVITY_CODE)
     }
 }
