@@ -12,15 +12,16 @@ import java.util.TimerTask
 internal class CheckFocusTipHideTask(val fragment: QuotationDetailFragment) : TimerTask() {
 
     override fun run() {
-        if (fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
+        val root = fragment.view ?: return
+        if (root.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
             return
         }
 
-        if (fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)?.visibility == View.GONE) {
+        if (root.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)?.visibility == View.GONE) {
             return
         }
 
-        val view = fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)
+        val view = root.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)
         view?.post(CheckFocusTipHideRunnable(this))
     }
 
