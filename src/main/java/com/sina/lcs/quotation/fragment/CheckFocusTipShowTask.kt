@@ -11,14 +11,14 @@ import java.util.TimerTask
 internal class CheckFocusTipShowTask(val fragment: QuotationDetailFragment) : TimerTask() {
 
     override fun run() {
-        if (fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
+        if (fragment.view?.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
             return
         }
 
         // Shows the tip only when focus is known to be false; a null value counts as unknown and
         // shows nothing.
         if (fragment.mViewModel.quoteIsFocus.value == false) {
-            val view = fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)
+            val view = fragment.view?.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl)
             view?.post(CheckFocusTipShowRunnable(this))
         }
     }
