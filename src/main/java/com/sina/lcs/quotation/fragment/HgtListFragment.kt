@@ -37,7 +37,7 @@ class HgtListFragment : LazyFragment<HgtListPresenter>(), HgtListPageView {
     }
 
     fun initView() {
-        hgtMainPagerAdapter = CommonPagerAdapter(fragmentManager, fragments, page_titles)
+        hgtMainPagerAdapter = CommonPagerAdapter(childFragmentManager, fragments, page_titles)
         mViewPager.adapter = hgtMainPagerAdapter
         mIndicator.setupWithViewPager(mViewPager)
     }
