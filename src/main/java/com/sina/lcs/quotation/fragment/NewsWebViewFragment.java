@@ -2,6 +2,7 @@ package com.sina.lcs.quotation.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -108,7 +109,8 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
 
         WebSettings webSettings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= 19) {
-            webView.setWebContentsDebuggingEnabled(true);
+            webView.setWebContentsDebuggingEnabled(
+                    (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setDomStorageEnabled(true); // 设置适应Html5 重点是这个设置
@@ -136,8 +138,8 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
 
         SensorsDataAPI.sharedInstance().showUpX5WebView(webView, true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0: mixed content always allowed
-            webView.getSettings().setMixedContentMode(0);
+            // compatibility mode: insecure scripts are blocked, insecure images and media still load
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -289,7 +291,7 @@ public class NewsWebViewFragment extends Fragment implements QuotationDetailFrag
     public void setUserVisibleHint(boolean isVisibleToUser) {
         NBSFragmentSession.setUserVisibleHint(isVisibleToUser, getClass().getName());
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && webView != null) {
             webView.loadUrl(AppHostHelper.INSTANCE.interceptUrl(currUrl));
         }
     }
