@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -185,7 +186,7 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), QuotationCol
             tv_change = view.findViewById(R.id.tv_change_a)
             tv_change_percent = view.findViewById(R.id.tv_change_percent_a)
             aStockOrAIndexStockLayout()
-            tv_current_price.textSize=DensityUtil.convertDpToPx(context,25).toFloat()
+            tv_current_price.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.convertDpToPx(context,25).toFloat())
         }
         // Returning false leaves touches unconsumed, so the RecyclerView still handles them
         // normally.
