@@ -47,6 +47,7 @@ public class ProductAnnouncementV2Fragment extends Fragment {
     public NBSTraceUnit _nbs_trace;
     private TabLayout tabLayout;
     private ArrayList<AnnouncementListFragment> fragments;
+    private NoScrollViewPager viewPager;
     private String symbol;
 
     @Nullable
@@ -99,7 +100,7 @@ public class ProductAnnouncementV2Fragment extends Fragment {
         fragments.add(fragment1);//融资投资
         fragments.add(fragment2);//业绩发布
         fragments.add(fragment3);//特殊事项
-        NoScrollViewPager viewPager = view.findViewById(R.id.view_pager);
+        viewPager = view.findViewById(R.id.view_pager);
         viewPager.setCanSroll(false);
         // Keeps all four pages alive, so bindData can reach each fragment's presenter and adapter
         // without them being recreated.
@@ -107,7 +108,7 @@ public class ProductAnnouncementV2Fragment extends Fragment {
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                // Pages come from this fixed list. Tabs added later in bindData get no page here.
+                // Pages come from this list. bindData appends a page for each tab it adds.
                 return fragments.get(position);
             }
 
@@ -155,10 +156,11 @@ public class ProductAnnouncementV2Fragment extends Fragment {
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                 .subscribe(
                         result -> {
-                            // Errors are ignored, so the tabs keep their default names.
+                            // On error the tabs keep their default names and the first tab shows its empty state.
                             MAnnouncement data = result.data;
                             bindData(data);
                         }, throwable -> {
+                            fragments.get(0).showEmpty();
                         });
     }
 
@@ -180,8 +182,8 @@ public class ProductAnnouncementV2Fragment extends Fragment {
         }
 
         int count = tabLayout.getTabCount();
-        // Categories beyond the existing tabs get a new tab and a fragment. That fragment is never
-        // added to the pager, so its presenter must already exist for loadNormal to be called.
+        // Categories beyond the existing tabs get a new tab and a page in the pager. That page has
+        // no presenter yet, so it gets its symbol and category as arguments and loads them itself.
         for (int i = 0; i < category.size(); i++) {
             AnnouncementListFragment fragment = null;
             MAnnouncement.Category announceCategory = category.get(i);
@@ -198,7 +200,13 @@ public class ProductAnnouncementV2Fragment extends Fragment {
                 }
             } else {
                 addTab(tabLayout , announceCategory.getCategory_text());
-                fragment = new AnnouncementListFragment();
+                Bundle args = new Bundle();
+                args.putString("symbol", symbol);
+                args.putString("category", announceCategory.getCategory_id());
+                AnnouncementListFragment page = new AnnouncementListFragment();
+                page.setArguments(args);
+                fragments.add(page);
+                viewPager.getAdapter().notifyDataSetChanged();
             }
             if (fragment != null) {
                 fragment.setArguments(symbol , announceCategory.getCategory_id());
