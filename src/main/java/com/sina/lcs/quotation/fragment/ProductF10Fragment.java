@@ -303,11 +303,11 @@ public class ProductF10Fragment extends AbsFragment implements IView<ProductF10>
         }
 
         List<ProductF10.MainBusinessCompositionBean> MainBusinessComposition = productF10.MainBusinessComposition;
+        if (MainBusinessComposition == null) MainBusinessComposition = new ArrayList<>();
         // Items are collected first and removed after the loop, because removing from the list
         // while the for-each loop walks it would throw ConcurrentModificationException.
         List<ProductF10.MainBusinessCompositionBean> invalidData = new ArrayList<>(); //收入不为正的项目会被过滤掉
-        // This loop dereferences MainBusinessComposition without a null check, unlike the other
-        // sections of the response.
+        // A missing MainBusinessComposition section is treated as an empty list here.
         for (ProductF10.MainBusinessCompositionBean item : MainBusinessComposition) {
             if (item.TcoreBizIncome <= 0) {
                 invalidData.add(item);
