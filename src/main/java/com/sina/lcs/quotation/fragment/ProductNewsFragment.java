@@ -161,15 +161,15 @@ public class ProductNewsFragment extends Fragment {
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page is increased before the request, so the first load-more asks for page 2. A
-            // failed request does not roll it back, so the next attempt asks for the page after
-            // it.
+            // failed request rolls it back, so the next attempt asks for the same page again.
             page++;
             loadData();
         });
         rcList = rootView.findViewById(R.id.rc_list);
-        // With no symbol, the list has no adapter or footer decoration and no request is made. The
-        // load-more listener is already set, so a later loadData would reach null fields.
+        // With no symbol, the list has no adapter or footer decoration and no request is made.
+        // Load-more is turned off, so loadData is never reached with null fields.
         if (getArguments() == null || TextUtils.isEmpty(getArguments().getString("STOCK_SYMBOL"))) {
+            refreshLayout.setEnableLoadMore(false);
             return;
         }
         symbol = getArguments().getString("STOCK_SYMBOL");
@@ -197,6 +197,7 @@ public class ProductNewsFragment extends Fragment {
                 RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).newRequestStockNews(symbol, page, 10), new IView<StockNewBean, DataWrapper<StockNewBean>>() {
                     @Override
                     public void onError(int i, String s) {
+                        page--;
                         refreshLayout.finishLoadMore();
                         showCommentOrEmpty();
                     }
