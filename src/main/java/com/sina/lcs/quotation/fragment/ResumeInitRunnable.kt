@@ -95,7 +95,7 @@ internal class ResumeInitRunnable(private val fragment: QuotationDetailFragment)
                     fragment.view?.context?.let {
                         fragment.dkTrendWebView = FixedWebView(it)
                         QuotationHelper.getInstance().navigator.setWebProtocol(true, fragment.activity, fragment.dkTrendWebView, null)
-                        var url = "http://h5.quotes.example/FE_vue_wap/trend.html#/trend?symbol="
+                        var url = "https://h5.quotes.example/FE_vue_wap/trend.html#/trend?symbol="
                         url += fragment.mViewModel.stock.symbol
                         fragment.dkTrendWebView!!.loadUrl(AppHostHelper.interceptUrl(url))
                     }
