@@ -251,7 +251,7 @@ class ShapeNewStockFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadM
 
     private fun loadData(refresh: Boolean) {
         // Refresh restarts at page 1; load-more advances page before the request, and a failed
-        // request is not rolled back, so the next load-more skips a page.
+        // load-more steps it back so the same page is asked for again.
         if (refresh) {
             page = 1
         } else {
@@ -330,9 +330,20 @@ class ShapeNewStockFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadM
                         }
                     }
 
-                    // Errors are swallowed: the refresh header is not finished and the progress
-                    // view keeps its current state.
-                    override fun onError(e: Throwable) {}
+                    // Errors finish the refresh header as failed and leave the progress view
+                    // showing either the list or the error state with its retry button.
+                    override fun onError(e: Throwable) {
+                        setRefreshing(false)
+                        if (!refresh) {
+                            page--
+                            loadMoreCombinationFcAdapter.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.ERROR)
+                        }
+                        if (adapter!!.itemCount == 0) {
+                            mProgressWidget.showError()
+                        } else {
+                            mProgressWidget.showContent()
+                        }
+                    }
                     override fun onComplete() {}
                 })
     }
