@@ -162,11 +162,16 @@ class StockRankFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadMoreC
                                 adapter.add(duConfigedItems?.getData())
                             }
                             showContent()
+                        } else if (!isRefresh) {
+                            page--
                         }
                     }
 
                     override fun onError(throwable: Throwable) {
                         (requireView().findViewById(R.id.smartRefreshLayout) as LcsRefreshLayout).finishLoadMore()
+                        if (!isRefresh) {
+                            page--
+                        }
                     }
                 })
     }
