@@ -179,6 +179,7 @@ class USPankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), View.OnCli
         if (stock == null || event.stock == null) return
         // Events for other stocks are dropped by comparing market codes without regard to case.
         if (TextEqualsIgnoreCases.equals(event.stock.marketCode, stock?.marketCode)) {
+            stock = event.stock
             // Type 7 events refresh only the pre/post-market row and leave the main quote fields
             // as they are.
             if (event.type != 7) {
