@@ -14,7 +14,7 @@ internal object ViewPageTabStyler : Function2<TabLayout.Tab?, Boolean, Unit> {
     override fun invoke(tab: TabLayout.Tab?, isSelected: Boolean) {
         if (tab == null) return
         // A tab with no text gives an empty span of length 0, which is still valid.
-        val spannableString = SpannableString(tab.text)
+        val spannableString = SpannableString(tab.text ?: "")
         spannableString.setSpan(
             StyleSpan(if (isSelected) Typeface.BOLD else Typeface.NORMAL),
             0,
