@@ -102,7 +102,7 @@ public class LuckyCalendarBean implements Serializable {
         /**
          * One stock in the list; rate is a float, unlike the double used elsewhere.
          */
-        public static class StockListBean {
+        public static class StockListBean implements Serializable {
 
             private String symbol;
             private String name;
