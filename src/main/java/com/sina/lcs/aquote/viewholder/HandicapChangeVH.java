@@ -3,6 +3,7 @@ package com.sina.lcs.aquote.viewholder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,7 +121,7 @@ public class HandicapChangeVH extends RecyclerView.ViewHolder {
     private void go2Handicap(int position) {
         Intent intent = new Intent(itemView.getContext(), HandicapChangeActivity.class);
         intent.putParcelableArrayListExtra("plateChangesBeans", plates);
-        intent.putExtra("chartsBean", charts);
+        intent.putExtra("chartsBean", (Parcelable) charts);
         intent.putExtra("tab_position", position);
         itemView.getContext().startActivity(intent);
     }

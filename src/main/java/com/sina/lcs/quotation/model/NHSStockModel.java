@@ -440,10 +440,10 @@ public class NHSStockModel implements Serializable {
     /**
      * 指数信息
      */
-    public static class IndexListBean {
+    public static class IndexListBean implements Serializable {
         /**
-         * This bean does not implement Serializable even though NHSStockModel does, so serializing
-         * a model whose index_list holds these items will throw NotSerializableException.
+         * This bean implements Serializable because NHSStockModel does, so a model whose
+         * index_list holds these items can be serialized.
          */
         private String symbol;
         private String name;
@@ -730,10 +730,10 @@ public class NHSStockModel implements Serializable {
     }
 
     /**
-     * Paged plate list. It is not Serializable while NHSStockModel is, so serializing a model with
-     * a non-null plate will fail.
+     * Paged plate list. It is Serializable, as NHSStockModel is, so a model with a non-null plate
+     * can be serialized.
      */
-    public static class PlateBean {
+    public static class PlateBean implements Serializable {
 
         /**
          * Paging counters filled from the source data; nothing here checks that page is no greater
@@ -789,7 +789,7 @@ public class NHSStockModel implements Serializable {
          * One plate row together with its leading stock. All values are kept as display strings
          * and are not parsed here.
          */
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private String plate_code;
             private String plate_name;
@@ -913,7 +913,7 @@ public class NHSStockModel implements Serializable {
      * Intraday chart data. It is Parcelable, so the field order in writeToParcel and in the Parcel
      * constructor must stay identical.
      */
-    public static class ChartsBean implements Parcelable {
+    public static class ChartsBean implements Parcelable, Serializable {
 
         private String code;
         private double price;
@@ -1068,7 +1068,7 @@ public class NHSStockModel implements Serializable {
          * A single chart point. Its three primitives are written as double, long, long and must be
          * read back with matching types and order.
          */
-        public static class DataBean implements Parcelable {
+        public static class DataBean implements Parcelable, Serializable {
 
             private double price;
             private long trade_vol;
@@ -1212,10 +1212,10 @@ public class NHSStockModel implements Serializable {
     }
 
     /**
-     * Changed stock entry. It is not Serializable, so a non-null stock_changes will make
-     * serializing NHSStockModel fail.
+     * Changed stock entry. It is Serializable, so a non-null stock_changes can be serialized
+     * with NHSStockModel.
      */
-    public static class StockChgBean {
+    public static class StockChgBean implements Serializable {
 
         /**
          * Stored as a raw int; this class gives it no meaning or range.
