@@ -9,10 +9,10 @@ public class ProductF10StockerStock implements Serializable {
     public List<ProductF10TenStocker> MajorShareholdersCirculation;
 
     /**
-     * These nested beans do not implement Serializable, so serializing the outer object fails when
+     * These nested beans implement Serializable, so the outer object can be serialized when
      * they are non-null.
      */
-    public static class LiftingSaleSharesBean {
+    public static class LiftingSaleSharesBean implements Serializable {
         public String ListDate;
         public String NewListingSkamt;
         public String NewListingRto;
@@ -20,7 +20,7 @@ public class ProductF10StockerStock implements Serializable {
         public String Symbol;
     }
 
-    public static class ProductF10TenStocker {
+    public static class ProductF10TenStocker implements Serializable {
         /**
          * Rank:排名
          * ShHolderName:股东名称
