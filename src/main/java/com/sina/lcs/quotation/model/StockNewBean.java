@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * datas is null until set; DatasBean does not implement Serializable, so a non-empty list makes
- * Java serialization fail.
+ * datas is null until set; DatasBean implements Serializable, so a non-empty list can take part in
+ * Java serialization.
  */
 public class StockNewBean implements Serializable {
 
@@ -19,7 +19,7 @@ public class StockNewBean implements Serializable {
         this.datas = datas;
     }
 
-    public static class DatasBean {
+    public static class DatasBean implements Serializable {
 
         private String Author;
         private String Symbol;
