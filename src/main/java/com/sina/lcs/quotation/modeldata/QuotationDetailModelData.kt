@@ -316,7 +316,7 @@ class QuotationDetailModelData {
         if (NetWorkUtils.isNetworkConnected(activity)) {
             IMOptStockImpl.getOptionStockController()
                 .getUserStockInGroups(symbol)
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .`as`(
                     AutoDispose.autoDisposable(
