@@ -23,7 +23,7 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
 
     /**
      * Lazily creates the container under the lock; once disposed, later disposables are not added
-     * and are left running.
+     * and are disposed at once.
      */
     public void addSubscription(Disposable disposable) {
         synchronized (disposableLocker) {
@@ -32,13 +32,15 @@ public abstract class BasePresenter<M extends IModel, V extends IView> implement
             }
             if (!compositeSubscription.isDisposed()) {
                 compositeSubscription.add(disposable);
+            } else if (disposable != null) {
+                disposable.dispose();
             }
         }
     }
 
     /**
-     * Disposal is final: after this call the container stays disposed and addSubscription stops
-     * tracking anything new.
+     * Disposal is final: after this call the container stays disposed and addSubscription disposes
+     * anything new.
      */
     public void unscbscribe() {
         synchronized (disposableLocker) {
