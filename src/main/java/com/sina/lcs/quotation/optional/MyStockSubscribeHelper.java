@@ -77,7 +77,7 @@ public class MyStockSubscribeHelper {
     }
 
 
-    public MyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
+    public synchronized MyStockSubscribeHelper setStocks(ArrayList<MOptionalModel> stocks) {
         if (stocks == null) {
             stocks = new ArrayList<>();
         }
@@ -154,7 +154,7 @@ public class MyStockSubscribeHelper {
         }
     }
 
-    private void updateAdapterList(final MCommonStockInfo info) {
+    private synchronized void updateAdapterList(final MCommonStockInfo info) {
         if (info != null) {
             String market = info.getReqParamMarket();
             String instrument = info.getReqParamInstrument();
