@@ -283,9 +283,9 @@ public class SignalStockSubscribeHelper{
                 mSym = mSym.toUpperCase().replace("HK", "hk");
                 hk.add(mSym);
             } else if (model.getStockType() == STOCK_TYPE_US) {
-                // For US symbols there is no empty check, so a null symbol here fails at
-                // startsWith.
+                // For US symbols an empty or null symbol is skipped, as for the other markets.
                 String mSym = model.getSymbol();
+                if (TextUtils.isEmpty(mSym)) continue;
                 // A leading dot marks an index and is dropped, giving lower case, for example
                 // ".dji" becomes "dji". Otherwise the part before the dot is upper-cased and the
                 // suffix lower-cased, for example "brk.b" becomes "BRKb".
@@ -353,6 +353,7 @@ public class SignalStockSubscribeHelper{
                     // "sh600000" gives market "sh" and code "600000". The results are stored on
                     // the model because the cache listener matches updates by market and
                     // instrument.
+                    if (TextUtils.isEmpty(optionalModel.getSymbol())) continue;
                     String market = optionalModel.getSymbol().replaceAll("[0-9]", "");
                     String code = optionalModel.getSymbol().replaceAll("[a-zA-Z]", "");
                     optionalModel.market = market;
