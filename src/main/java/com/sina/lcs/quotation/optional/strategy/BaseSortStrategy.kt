@@ -60,9 +60,8 @@ abstract class BaseSortStrategy : RateSortStrategy {
 
             RateSortHelper.setRateBackGround(curPrice, getPrePrice(), rateView)
 
-            // drift_rate was checked non-empty above, but toFloat still throws if the text is not
-            // numeric.
-            val rate = model.drift_rate.toFloat()
+            // drift_rate was checked non-empty above; text that is not numeric is coloured as 0.
+            val rate = model.drift_rate.toFloatOrNull() ?: 0f
             QuoteUtil.setStockColor(this.limitView!!, rate)
             QuoteUtil.setStockColor(this.priceView!!, rate)
 
