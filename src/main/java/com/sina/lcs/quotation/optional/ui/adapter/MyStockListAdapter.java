@@ -205,11 +205,12 @@ public class MyStockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             index++;
             MOptionalModel data1 = iterator.next();
             // Only the first row with the same symbol (compared ignoring case) is looked at. It is
-            // replaced only when its price is non-empty and equal to the new one. In every case
+            // replaced when it is the model itself (the quote helper updates the shown models in
+            // place) or when its price differs from the new one. In every case
             // the search stops at that first match.
             if (TextEqualsIgnoreCases.equals(data1.getSymbol(), model.getSymbol())) {
-                //只在第一个同代码条目上处理，价格相同时替换
-                if (!TextUtils.isEmpty(data1.getCur_price()) && data1.getCur_price().equals(model.getCur_price())) {
+                //只在第一个同代码条目上处理，同一对象或价格变化时替换
+                if (data1 == model || !model.getCur_price().equals(data1.getCur_price())) {
                     iterator.remove();
                     position = index;
                 }
