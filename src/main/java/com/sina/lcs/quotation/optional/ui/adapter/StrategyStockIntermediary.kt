@@ -165,6 +165,7 @@ class StrategyStockIntermediary(private var mGroupId: String, context: Context) 
     }
 
     private fun setImageView(imageView: ImageView, url: String) {
+        imageView.visibility = View.VISIBLE
         LcsImageLoader.loadCircleImage(imageView, url)
     }
 
