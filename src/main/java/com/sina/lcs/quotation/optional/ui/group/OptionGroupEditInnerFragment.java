@@ -352,7 +352,7 @@ public class OptionGroupEditInnerFragment extends BaseFragment {
                         adapter2.notifyDataSetChanged();
                         // If the deleted group is the one currently open, the group named "我的自选"
                         // is posted as event 10100 so it can be switched to.
-                        if (mGroupModel != null && mGroupModel.group_id.equals(groupId)) {
+                        if (mGroupModel != null && mGroupModel.group_id != null && mGroupModel.group_id.equals(groupId)) {
                             for (int i = 0; i < groupList.size(); i++) {
                                 if (groupList.get(i).group_name.equals("我的自选")) {
                                     EventBus.getDefault().post(new MessageEvent(10100, groupList.get(i)));
