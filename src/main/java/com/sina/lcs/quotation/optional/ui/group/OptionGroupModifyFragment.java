@@ -164,6 +164,8 @@ public class OptionGroupModifyFragment extends BaseFragment implements View.OnCl
                         @Override
                         public void onError(int code, String message) {
                             Log.d("OptionGroupLog", "findStockGroup error");
+                            ToastUtil.showMessage(message);
+                            activityFinish();
                         }
                     });
             compositeDisposable.add(subscribe);
