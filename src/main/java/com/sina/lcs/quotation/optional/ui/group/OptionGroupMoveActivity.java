@@ -117,8 +117,8 @@ public class OptionGroupMoveActivity extends BaseActivity {
                 // same list for a click to pick the row the user sees.
                 mChooseGroupId = mGroupList.get(position).group_id;
                 mChooseGroupName = mGroupList.get(position).group_name;
-                // The loading dialog is shown here, but only addStock dismisses it, on success and
-                // on error; moveStock leaves it showing and relies on finish() after a move.
+                // The loading dialog is shown here; addStock dismisses it on success and on error,
+                // while moveStock dismisses it on error and relies on finish() after a move.
                 ProgressDialogUtil.showLoading(OptionGroupMoveActivity.this);
                 // A null or unknown movetag falls through to addStock, so only CHOICE_GROUP_MOVE
                 // moves stocks out of mFromGroupId; every other caller adds them.
@@ -204,6 +204,7 @@ public class OptionGroupMoveActivity extends BaseActivity {
         }, new ConsumerError<Throwable>() {
             @Override
             public void onError(int code, String message) {
+                ProgressDialogUtil.dismiss(OptionGroupMoveActivity.this);
                 OptionDialogUtil.showErrorDialog(message);
             }
         });
