@@ -357,7 +357,8 @@ public class StrategyStockSubscribeHelper {
             }
         }
 
-        // If stocks is null, this loop throws; a null symbol is appended as the text "null".
+        // With stocks null there is nothing to query; a null symbol is appended as the text "null".
+        if (stocks == null) return;
         StringBuilder sb = new StringBuilder();
         for (int i = 0;i < stocks.size();i ++){
             sb.append(stocks.get(i).getSymbol());
