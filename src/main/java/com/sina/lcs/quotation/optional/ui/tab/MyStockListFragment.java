@@ -106,8 +106,10 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
 
     @Override
     public MyStockListPresenter createPresenter() {
-        // stockType is still its default 0 at this point; nothing shown here reads the argument
-        // back.
+        // stockType is read back from the arguments set in build; it stays 0 when none were given.
+        if (getArguments() != null) {
+            stockType = getArguments().getInt(TYPE, 0);
+        }
         return new MyStockListPresenter(this, stockType);
     }
 
