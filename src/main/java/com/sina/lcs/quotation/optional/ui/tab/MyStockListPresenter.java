@@ -317,6 +317,12 @@ public class MyStockListPresenter extends FragmentPresenter<IModel, MyStockListV
         if (deletePosi != -1) {
             stocks.remove(deletePosi);
         }
+        for (int i = 0; i < sourceDatas.size(); i++) {
+            if (TextEqualsIgnoreCases.equals(sourceDatas.get(i).getSymbol(), symbol)) {
+                sourceDatas.remove(i);
+                break;
+            }
+        }
     }
 
     public MGroupModel getGroup() {
