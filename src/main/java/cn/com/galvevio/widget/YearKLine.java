@@ -122,7 +122,7 @@ public class YearKLine extends Overlay
 			// Adding (old columns - new columns) keeps the right edge of the window fixed while
 			// zooming. Going from 250 to 200 columns moves the start 50 columns right.
 			startColumn += defaultColumns - columns;
-			startColumn = Math.max(0, Math.min(startColumn, list.size() - defaultColumns));
+			startColumn = Math.max(0, Math.min(startColumn, list.size() - columns));
 			
 			defaultColumnIndex = startColumn;
 			defaultColumns = columns;
