@@ -8,8 +8,8 @@ import java.util.List;
 public class DecryptMinLine {
 	
 	/**
-	 * This field is created once and appended to on every call, so repeated calls accumulate items
-	 * from earlier decodes.
+	 * A new list is made on every call with data, so repeated calls do not mix items from earlier
+	 * decodes.
 	 */
 	private List<MinuteItem> list = null;
 	
@@ -32,9 +32,7 @@ public class DecryptMinLine {
 	 * */
 	public List<MinuteItem> TUtil_fB(String baseMin, Boolean isFiveDayMin, StockType stockType){
 		if (!TextUtils.isEmpty(baseMin)) {
-			if (list == null) {
-				list = new ArrayList<MinuteItem>(32);
-			}
+			list = new ArrayList<MinuteItem>(32);
 			int[] codes = decodeValues(baseMin);
 			List<String> timeList = getTradingTimes(stockType);
 			// Each minute takes three ints in codes: average price, price, and volume. With the CN
