@@ -57,9 +57,9 @@ public class MessageEventBak {
     public static final int EVENT_INTEGRAL_GUESSED = 10016;    // 指数预测成功之后，根据当前指数，获取积分
     public static final int EVENT_DYNAMIC_AGREE = 10014;    // 赞同与取消赞同（于专栏）
     /**
-     * Shares 10013 with EVENT_TURN2STOCK, so a receiver of 10013 gets both kinds of event.
+     * Kept distinct from EVENT_TURN2STOCK (10013), so a receiver of 10013 gets only stock jumps.
      */
-    public static final int EVENT_PLAYCOURSE = 10013;    // 播放视频区==》开始预加载数据（于课程）
+    public static final int EVENT_PLAYCOURSE = 10015;    // 播放视频区==》开始预加载数据（于课程）
     public static final int CORSE_QUOTATION_GUIDE_SHOW = 10018;    // 课程交换美股"想看港股交换"按钮（于课程）
     public static final int QUOTATION_CORSE_GUIDE_SHOW = 10020;    // 交换港美股前美股"想看港股交换"按钮（于课程）
 
