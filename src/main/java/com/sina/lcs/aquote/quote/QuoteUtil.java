@@ -36,9 +36,7 @@ public class QuoteUtil {
 
 
     public static String formatPercent(double rawData, int scale) {
-        // new BigDecimal(double) keeps the exact binary value, so HALF_UP rounds that value and
-        // not the decimal literal.
-        BigDecimal bigDecimal = new BigDecimal(rawData);
+        BigDecimal bigDecimal = BigDecimal.valueOf(rawData);
         return bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString() + "%";
     }
 
@@ -51,7 +49,7 @@ public class QuoteUtil {
      */
     public static String formatPercentWithSymbol(double rawData, int scale) {
         // The sign is decided after rounding, so 0.004 at scale 2 becomes "0.00%" with no "+".
-        BigDecimal bigDecimal = new BigDecimal(rawData);
+        BigDecimal bigDecimal = BigDecimal.valueOf(rawData);
         BigDecimal setScale = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
         if (setScale.doubleValue() > 0) {
             return "+" + setScale.toString() + "%";
@@ -70,10 +68,10 @@ public class QuoteUtil {
     public static String formatWithPre(double rawData, int scale) {
         // Zero counts as non-negative, so a change of 0 shows as "+0.00".
         if (rawData >= 0) {
-            BigDecimal bigDecimal = new BigDecimal(rawData);
+            BigDecimal bigDecimal = BigDecimal.valueOf(rawData);
             return "+" + bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
         }
-        return new BigDecimal(rawData).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
+        return BigDecimal.valueOf(rawData).setScale(scale, BigDecimal.ROUND_HALF_UP).toString();
     }
 
     public static String formatWithPrePrecent(double rawData, int scale) {

@@ -15,9 +15,9 @@ public class BigDecimalUtil {
      * @return
      */
     public static String format(double value, int precision) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 is held as 2.67499999… and
-        // rounds down to 2.67 at precision 2.
-        BigDecimal b = new BigDecimal(value);
+        // BigDecimal.valueOf takes the double's shortest decimal text, so 2.675 rounds up to 2.68
+        // at precision 2.
+        BigDecimal b = BigDecimal.valueOf(value);
         return b.setScale(precision, BigDecimal.ROUND_HALF_UP).toString();
     }
 
@@ -29,9 +29,8 @@ public class BigDecimalUtil {
      * @return 四舍五入后的结果
      */
     public static double scale(double v, int scale) {
-        // This takes the exact binary value as in format, so half-up rounding can go down for
-        // values like 2.675.
-        BigDecimal b = new BigDecimal(v);
+        // As in format, the double's decimal text is rounded, so 2.675 goes up.
+        BigDecimal b = BigDecimal.valueOf(v);
         double f1 = b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
         return f1;
     }
