@@ -61,8 +61,9 @@ public class HotStocksHistoryAdapter extends RecyclerView.Adapter<HotStocksHisto
 
         holder.tv_title.setText(list.get(position).getName());
         // A description that is blank after trimming hides the content line. A null description
-        // would throw.
-        if (list.get(position).getDescription().trim().length() > 0) {
+        // hides it too.
+        String description = list.get(position).getDescription();
+        if (description != null && description.trim().length() > 0) {
             holder.tv_content.setVisibility(View.VISIBLE);
             holder.tv_content.setText(list.get(position).getDescription());
         } else {
