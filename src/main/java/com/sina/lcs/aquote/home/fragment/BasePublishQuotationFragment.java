@@ -231,6 +231,8 @@ public class BasePublishQuotationFragment extends Fragment {
             setBtUiStatus(true,false,false);
         } else {
             mLiveData = liveData;
+            // New live data makes the button clickable again after an earlier booking.
+            rightBtView.setClickable(true);
             // 有直播数据，控制块显示
             Glide.with(this).load(liveData.getImage()).into(avatarView);
             liveTitleView.setText(liveData.getTitle());
