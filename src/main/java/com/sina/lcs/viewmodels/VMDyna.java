@@ -9,9 +9,9 @@ import com.sina.lcs.lcs_quote_service.proto.quote.TickProto;
 import java.util.List;
 
 /**
- * Parcelable view model copied from DynaProto.Dyna quote data; the list fields and orderDirection
- * are filled by convert and the setters but are not written to the parcel, so they come back null
- * after a round trip.
+ * Parcelable view model copied from DynaProto.Dyna quote data; orderDirection and the lists other
+ * than the buy and sell prices and volumes are filled by convert and the setters but are not
+ * written to the parcel, so they come back null after a round trip.
  */
 public class VMDyna implements Parcelable{
     private long tradingDay = 0;                        //交易日	    DynaProto
@@ -151,6 +151,10 @@ public class VMDyna implements Parcelable{
         iOPV = in.readDouble();
         updown = in.readDouble();
         nextDayPreClosePrice = in.readDouble();
+        buyPrice = in.readArrayList(VMDyna.class.getClassLoader());
+        buyVolume = in.readArrayList(VMDyna.class.getClassLoader());
+        sellPrice = in.readArrayList(VMDyna.class.getClassLoader());
+        sellVolume = in.readArrayList(VMDyna.class.getClassLoader());
     }
 
 
@@ -208,6 +212,10 @@ public class VMDyna implements Parcelable{
         dest.writeDouble(iOPV);
         dest.writeDouble(updown);
         dest.writeDouble(nextDayPreClosePrice);
+        dest.writeList(buyPrice);
+        dest.writeList(buyVolume);
+        dest.writeList(sellPrice);
+        dest.writeList(sellVolume);
     }
 
     @Override
@@ -578,8 +586,8 @@ public class VMDyna implements Parcelable{
     }
 
     /**
-     * Like the other list fields, this holds whatever list convert or the setter supplied, and is
-     * not written to a parcel.
+     * This holds whatever list convert or the setter supplied, and, unlike the buy and sell lists,
+     * is not written to a parcel.
      */
     public List<Integer> getPutCall() {
         return putCall;
