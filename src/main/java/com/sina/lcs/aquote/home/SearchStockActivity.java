@@ -46,9 +46,11 @@ public class SearchStockActivity extends BaseActivity {
         SearchStockFragment fragment = new SearchStockFragment();
         // The fragment receives every intent extra as its arguments.
         fragment.setArguments(getIntent().getExtras());
-        // The fragment is added in every onCreate call, including after a recreate that has
-        // already restored an earlier instance.
-        transaction.add(R.id.add_myatock_root, fragment).commit();
+        // The fragment is added only on a fresh create; after a recreate the fragment manager has
+        // already restored the earlier instance.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.add_myatock_root, fragment).commit();
+        }
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
