@@ -29,8 +29,8 @@ public class SimilarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quote_activity_similar);
         // The fragment is added only when a symbol extra is present; otherwise the screen stays
-        // empty.
-        if (getIntent() != null && getIntent().getStringExtra(SYMBOL_EXTRA) != null) {
+        // empty. After a recreate the fragment manager has already restored it.
+        if (savedInstanceState == null && getIntent() != null && getIntent().getStringExtra(SYMBOL_EXTRA) != null) {
             SimilarFragment fragment = new SimilarFragment();
 
             // A new Bundle passes on only the symbol, not any other extras.
