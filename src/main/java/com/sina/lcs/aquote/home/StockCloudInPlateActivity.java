@@ -51,8 +51,8 @@ public class StockCloudInPlateActivity extends BaseActivity{
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        // The fragment is built fresh on every onCreate and always added, so a recreated activity
-        // adds another instance to the container alongside any the fragment manager restored.
+        // The fragment is built fresh on every onCreate and replaces any instance the fragment
+        // manager restored, so the container holds one copy, with the listener set.
         StockCloudInPlateFragment stockCloudInPlateFragment = StockCloudInPlateFragment.getFragment(getIntent().getStringExtra("plateCode"));
         stockCloudInPlateFragment.setOnTabSelectedListener(new StockCloudPlateFragment.OnTabSeletedListener() {
             @Override
@@ -114,9 +114,9 @@ public class StockCloudInPlateActivity extends BaseActivity{
                 }
             }
         });
-        // commitAllowingStateLoss lets the add go through even if state was already saved; the
-        // cost is that the add may be lost if the activity is then restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, stockCloudInPlateFragment).commitAllowingStateLoss();
+        // commitAllowingStateLoss lets the replace go through even if state was already saved; the
+        // cost is that the replace may be lost if the activity is then restored.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, stockCloudInPlateFragment).commitAllowingStateLoss();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 
