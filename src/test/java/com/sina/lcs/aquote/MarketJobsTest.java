@@ -533,6 +533,8 @@ public class MarketJobsTest {
     public void plateCloudOpensPlateAndBackCloses() throws Exception {
         h.start(intent(HOME + "StockCloudPlateActivity"));
         tapMap();
+        // the period filter names today's range, the one the map was loaded for
+        assertEquals("今日", ((TextView) h.view(R.id.time_title)).getText().toString());
         Activity plate = h.followNext();
         assertEquals(HOME + "StockCloudInPlateActivity", h.currentName());
         assertTrue("stocks' filters: " + h.texts(), h.settleUntil(() -> h.texts().contains("涨跌幅")));
