@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
+import com.sina.lcs.aquote.home.IndexAllActivity;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
@@ -109,6 +110,12 @@ public class MarketJobsTest {
         cards.setCurrentItem(cards.getAdapter().getCount() - 1);
         h.settle();
         assertEquals(HOME + "IndexAllActivity", tap(StartHarness.findText(cards, "更多指数")).getComponent().getClassName());
+        // turned, the indices' screen still holds one index list
+        org.robolectric.android.controller.ActivityController<IndexAllActivity> all =
+                org.robolectric.Robolectric.buildActivity(IndexAllActivity.class, intent(HOME + "IndexAllActivity")).setup().recreate();
+        h.settle();
+        assertEquals(1, ((ViewGroup) all.get().findViewById(R.id.fragment_container)).getChildCount());
+        all.pause().stop().destroy();
 
         // the 指数/沪深 strip is there to be tapped
         assertTrue(StartHarness.findText(h.view(R.id.mTabIndicator), "指数").getHeight() > 0);
