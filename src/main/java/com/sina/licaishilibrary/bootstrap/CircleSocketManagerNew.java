@@ -204,10 +204,9 @@ public class CircleSocketManagerNew {
             e.printStackTrace();
             // The retry counter is never reset, so at most about eleven retries from exceptions
             // happen over the life of this instance.
-            if (tryCount <= 10) {
+            if (tryCount++ <= 10) {
                 reConnect(context);
             }
-            tryCount = tryCount + 1;
         }
     }
 
