@@ -180,11 +180,11 @@ class StrategyPagerAdapter : PagerAdapter {
                 if ("1" == rankType) {
                     rankTitle = "MACD金叉";
                 } else if ("2" == rankType) {
-                    rankTitle = "BIAS金叉";
+                    rankTitle = "MACD底背离";
                 } else if ("3" == rankType) {
                     rankTitle = "KDJ金叉";
                 } else if ("4" == rankType) {
-                    rankTitle = "RSI金叉";
+                    rankTitle = "KDJ底背离";
                 }
 
                 val intent: Intent = Intent(mContext, NewStockRankActivity::class.java);
