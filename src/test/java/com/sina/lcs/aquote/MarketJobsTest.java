@@ -648,5 +648,12 @@ public class MarketJobsTest {
         assertEquals("换手率", ((TextView) h.view(R.id.rate_text)).getText().toString());
         assertEquals("com.sina.lcs.aquote.quote.stockrank.StockRankActivity",
                 tap(StartHarness.findText(list, "查看全部")).getComponent().getClassName());
+        // A page opened next has its own tab: its 换手榜 sets the column again.
+        h.start(intent(HOME + "EmptyActivity")
+                .putExtra("frag_name", "com.sina.lcs.aquote.home.fragment.QuoteKeChuangFragment"));
+        ((LinearLayoutManager) ((RecyclerView) h.view(R.id.kc_list)).getLayoutManager()).scrollToPositionWithOffset(1, 0);
+        assertTrue(h.settleUntil(() -> h.texts().contains("换手榜")));
+        h.clickText("换手榜");
+        assertEquals("换手率", ((TextView) h.view(R.id.rate_text)).getText().toString());
     }
 }
