@@ -91,9 +91,7 @@ public class OnQuoMsgListener {
                     onResponseTick(packet.getReqId(),market,instrument,rspTick);
                     break;
 
-                // This case matches a request ID rather than a response ID; incoming MMP data is
-                // dispatched only when its head carries this value.
-                case MsgQuotationReqMmp: //返回品种MMP信息
+                case MsgQuotationRspMmp: //返回品种MMP信息
                     ServiceProto.ResponseMmp rspMmp=(ServiceProto.ResponseMmp) PacketFactory.parseResp(packet.getMsg());
                     market=packet.getMarket();
                     instrument=getInstrument(packet.getMarket(),packet.getInstrument());
