@@ -312,6 +312,7 @@ public class QuoTDSocketManager {
         }
         try {
             if (mConnManager != null && mConnManager.isConnect()) {
+                mConnManager.unRegisterReceiver(mSocketActionReceiver);
                 mConnManager.disconnect();
                 mConnManager = null;
                 mConnStatus = ConnState.DISCONNECTED;
