@@ -348,6 +348,7 @@ public class QuoQasSocketManager {
             connect();
         } catch (Exception e) {
             e.printStackTrace();
+            mConnStatus = ConnState.DISCONNECTED;
             mRetryCnt++;
             if (mRetryCnt <= MAX_RECONNECT_TIMES) {
                 reConnect();
