@@ -101,7 +101,7 @@ public abstract class AQuoteListener implements MessageListener<Packet> {
 
     private DateTime parse_yyyyddMM(String dataStr) {
         DateTimeFormatter dateFmt = DateTimeFormat.forPattern("yyyyMMdd");
-        dateFmt.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        dateFmt = dateFmt.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return dateFmt.parseDateTime(dataStr);
     }
 }

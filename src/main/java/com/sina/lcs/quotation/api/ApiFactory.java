@@ -225,15 +225,13 @@ public class ApiFactory {
 
     public static DateTime parse_yyyyddMM_hhmmss(String str) {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyyMMdd HH:mm:ss");
-        // withZone returns a new formatter and the result is not assigned, so parsing uses the
-        // formatter's default zone.
-        fmt.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        fmt = fmt.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(str, fmt);
     }
 
     public static DateTime parse_yyyyddMM(String str) {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("yyyyMMdd");
-        fmt.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        fmt = fmt.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(str, fmt);
     }
 

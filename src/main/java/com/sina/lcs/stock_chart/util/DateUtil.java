@@ -17,27 +17,25 @@ public class DateUtil {
     public static final SimpleDateFormat M_D = new SimpleDateFormat("MM月dd日");
     public static DateTime parse_yyyy_MM_dd(String pattern) {
         DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd");
-        // withZone returns a new formatter and the result is discarded, so parsing uses the
-        // default time zone.
-        format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(pattern, format);
     }
 
     public static DateTime parse_yyyy_MM_dd_HHmmss(String pattern) {
         DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
-        format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(pattern, format);
     }
 
     public static DateTime parse_yyyyddMM_hhmmss(String pattern) {
         DateTimeFormatter format = DateTimeFormat.forPattern("yyyyMMdd HH:mm:ss");
-        format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(pattern, format);
     }
 
     public static DateTime parse_yyyyddMM(String pattern) {
         DateTimeFormatter format = DateTimeFormat.forPattern("yyyyMMdd");
-        format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        format = format.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(pattern, format);
     }
 
