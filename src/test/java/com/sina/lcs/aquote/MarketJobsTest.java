@@ -23,6 +23,7 @@ import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.aquote.home.IndexAllActivity;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
+import com.sina.lcs.diagnose.search.StockSearchActivity;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -31,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -530,6 +533,17 @@ public class MarketJobsTest {
         assertNotNull(StartHarness.latestToastText(), score);
         assertEquals("com.sina.licaishiadmin.stock.ui.AiScoreActivity", score.getComponent().getClassName());
         assertTrue(score.getStringExtra("base_url"), score.getStringExtra("base_url").endsWith("symbol=sh600000"));
+    }
+
+    /** Recreated (say, turned to landscape), the diagnosis search screen still shows one search page, not two stacked. */
+    @Test
+    public void diagnosisSearchKeepsOnePageWhenRecreated() {
+        ActivityController<StockSearchActivity> search = Robolectric.buildActivity(StockSearchActivity.class,
+                intent("com.sina.lcs.diagnose.search.StockSearchActivity").putExtra("type", 1)).setup();
+        search.recreate();
+        h.settle();
+        assertEquals(1, ((ViewGroup) search.get().findViewById(R.id.add_myatock_root)).getChildCount());
+        search.pause().stop().destroy();
     }
 
     /**
