@@ -134,7 +134,7 @@ public class AQuoteProxy {
         }
     }
 
-    private void addRequest(AQuotePucket pucket, CallBack callBack) {
+    private synchronized void addRequest(AQuotePucket pucket, CallBack callBack) {
         if (pucket != null) {
             requests.add(pucket);
 
@@ -148,7 +148,7 @@ public class AQuoteProxy {
     /**
      * 重新订阅
      */
-    private void resubscribe() {
+    private synchronized void resubscribe() {
         // Replays queued packets with their callbacks, then empties both queues.
         if (requests.size() > 0) {
             for (AQuotePucket pucket : requests) {
