@@ -31,7 +31,7 @@ class HgtListFragment : LazyFragment<HgtListPresenter>(), HgtListPageView {
     }
 
     private fun initViewPager() {
-        hgtMainPagerAdapter = CommonPagerAdapter(fragmentManager, fragments, page_titles)
+        hgtMainPagerAdapter = CommonPagerAdapter(childFragmentManager, fragments, page_titles)
         mViewPager.adapter = hgtMainPagerAdapter
         mIndicator.setupWithViewPager(mViewPager)
     }
