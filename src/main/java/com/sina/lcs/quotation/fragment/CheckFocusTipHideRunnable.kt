@@ -12,7 +12,7 @@ internal class CheckFocusTipHideRunnable(private val task: CheckFocusTipHideTask
 
     override fun run() {
         val fragment = task.fragment
-        if (fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
+        if (fragment.view?.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
             return
         }
         val animation = AnimationUtils.loadAnimation(fragment.view?.context, R.anim.bottom_pop_exit)

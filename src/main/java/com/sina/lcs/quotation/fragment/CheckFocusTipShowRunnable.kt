@@ -29,7 +29,7 @@ internal class CheckFocusTipShowRunnable(private val task: CheckFocusTipShowTask
             return
         }
 
-        if (fragment.requireView().findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
+        if (fragment.view?.findViewById<ConstraintLayout>(R.id.quotation_sign_dialog_cl) == null) {
             return
         }
 
