@@ -1,6 +1,7 @@
 package com.sina.licaishiadmin.ui.fragment;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -107,7 +108,8 @@ public class StatisticWebFragment extends BaseFragment implements BaseShareActiv
         webSettings.setDomStorageEnabled(true);
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             SinaWebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setSupportZoom(true);
