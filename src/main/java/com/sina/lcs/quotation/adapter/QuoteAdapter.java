@@ -92,9 +92,10 @@ public class QuoteAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        // Assumes the holder still has a valid adapter position; a position of -1 would make this
-        // get throw instead of skipping.
-        MultiItemEntity data = getData().get(holder.getAdapterPosition());
+        // A holder attached while pending changes are applied has no position (-1) and is skipped.
+        int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
+        MultiItemEntity data = getData().get(position);
         View dividerV = holder.getView(R.id.v_bottom_cut_line);
         // The divider is set on attach rather than in covertChild, so it follows the current
         // isLastInGroup even when the row was bound earlier and moved within its group.
