@@ -77,4 +77,22 @@ public class DragSortKLineActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertArrayEquals(new String[]{"MA", "BOLL"}, PreferencesUtil.getStringArray(activity, "kline_main_sort_" + SID));
     }
+
+    /** The sub-chart screen (sort_type 3) left by back, then stopped, keeps the sub order reversed. */
+    @Test
+    public void subOrderStaysReversedAfterBackAndStop() {
+        Bundle data = new Bundle();
+        data.putStringArrayList("sort_list", new ArrayList<>(Arrays.asList("MACD", "KDJ", "RSI")));
+        data.putString("sid", SID);
+        data.putInt("sort_type", 3);
+        data.putString("line_type_value", LineType.k1d.value);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DragSortKLineActivity.class).putExtras(data);
+        ActivityController<DragSortKLineActivity> controller = Robolectric.buildActivity(DragSortKLineActivity.class, intent).setup();
+        DragSortKLineActivity activity = controller.get();
+        assertEquals("K线副图", ((TextView) activity.findViewById(R.id.lcs_title)).getText().toString());
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.pause().stop();
+        assertArrayEquals(new String[]{"RSI", "KDJ", "MACD"}, PreferencesUtil.getStringArray(activity, "kline_sub_sort_" + SID));
+    }
 }
