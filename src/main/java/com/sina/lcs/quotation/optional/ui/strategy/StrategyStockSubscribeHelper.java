@@ -287,9 +287,10 @@ public class StrategyStockSubscribeHelper {
                         mSymbolListHk.add(symbol.toUpperCase().replace("HK", "hk"));
                     }
                 } else if (dataEntity.getStockType() == STOCK_TYPE_US) {
-                    // A US stock with a null symbol would throw here, unlike the CN and HK
+                    // A US stock with an empty or null symbol is skipped, as in the CN and HK
                     // branches.
                     String symbol = dataEntity.getSymbol();
+                    if (TextUtils.isEmpty(symbol)) continue;
                     String nasdaqSymbol = "";
                     if (symbol.startsWith(".")) {
                         symbol = symbol.substring(1);
@@ -344,6 +345,7 @@ public class StrategyStockSubscribeHelper {
                 // market "sh" and instrument "600000"; other types need both market and instrument
                 // set.
                 if (optionalStockEntity.getStockType() == 0) {
+                    if (TextUtils.isEmpty(optionalStockEntity.getSymbol())) continue;
                     String market = optionalStockEntity.getSymbol().replaceAll("[0-9]", "");
                     String instrument = optionalStockEntity.getSymbol().replaceAll("[a-zA-Z]", "");
                     subscribedParams.add(new String[] {market, instrument});
