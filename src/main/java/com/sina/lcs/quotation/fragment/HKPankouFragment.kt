@@ -156,9 +156,10 @@ class HKPankouFragment : BaseFragment<BaseFragmentPresenter<*, *>?>(), View.OnCl
         }
 
         // Only the market code is compared, and case is ignored, so an event for any other stock
-        // leaves this panel untouched. The fields of this fragment's stock are not replaced from
-        // the event; updateUI re-renders whatever the held stock currently contains.
+        // leaves this panel untouched. The event's stock replaces this fragment's, so updateUI
+        // draws its new figures even when the fragment held its parcelled copy.
         if (TextEqualsIgnoreCases.equals(event.stock.marketCode, stock?.marketCode)) {
+            stock = event.stock
             updateUI()
         }
     }
