@@ -250,6 +250,10 @@ public class PlateRankFragment extends BaseFragment implements LoadMoreCombinati
                         if (PlateRankFragment.this == null) {
                             return;
                         }
+                        // A failed load-more steps page back, so a retry asks for the same page.
+                        if (!isFrist) {
+                            page--;
+                        }
                         showError();
                     }
 
