@@ -435,6 +435,7 @@ class PankouFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), QuotationCol
             return
         }
         if (TextEqualsIgnoreCases.equals(event.stock!!.marketCode, stock!!.marketCode)) {
+            stock = event.stock
             updateUI()
         }
     }
