@@ -261,9 +261,7 @@ public class AQuoteManager {
     private DateTime parse_yyyyddMM(String date) {
         String pattern = "yyyyMMdd";
         DateTimeFormatter dtf = DateTimeFormat.forPattern(pattern);
-        // withZone returns a new formatter, so this line leaves dtf unchanged and parsing uses the
-        // default zone.
-        dtf.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("asia/shanghai")));
+        dtf = dtf.withZone(DateTimeZone.forTimeZone(TimeZone.getTimeZone("Asia/Shanghai")));
         return DateTime.parse(date, dtf);
     }
 
