@@ -17,9 +17,9 @@ public class FormatUtil {
     }
 
     private static String doubleFormat(double obj, int digit) {
-        // Rounds half up to digit places before formatting, e.g. 1.005 keeps its binary value just
-        // under 1.005 and gives "1.00", while 2.345 gives "2.35".
-        obj = new BigDecimal(obj).setScale(digit, BigDecimal.ROUND_HALF_UP)
+        // Rounds the double's decimal value half up to digit places before formatting, e.g. 1.005
+        // gives "1.01" and 2.345 gives "2.35".
+        obj = BigDecimal.valueOf(obj).setScale(digit, BigDecimal.ROUND_HALF_UP)
                 .doubleValue();
         DecimalFormat myformat = new DecimalFormat();
         myformat.applyPattern("#0.00");
@@ -37,7 +37,7 @@ public class FormatUtil {
      * Rounds half down, so an exact tie like 0.125 gives "0.12".
      */
     public static String doubleFormatOnly(double obj) {
-        obj = new BigDecimal(obj).setScale(2, BigDecimal.ROUND_HALF_DOWN)
+        obj = BigDecimal.valueOf(obj).setScale(2, BigDecimal.ROUND_HALF_DOWN)
                 .doubleValue();
         DecimalFormat myformat = new DecimalFormat();
         myformat.applyPattern("#0.00");
@@ -49,7 +49,7 @@ public class FormatUtil {
      * DecimalFormat's default half-even mode, e.g. 2.5 gives "2".
      */
     private static String intFormat(double obj, int digit) {
-        obj = new BigDecimal(obj).setScale(digit, BigDecimal.ROUND_HALF_UP)
+        obj = BigDecimal.valueOf(obj).setScale(digit, BigDecimal.ROUND_HALF_UP)
                 .doubleValue();
         DecimalFormat myformat = new DecimalFormat();
         myformat.applyPattern("#0");
@@ -66,7 +66,7 @@ public class FormatUtil {
     private static String percentFormat(double obj, int digit) {
         // Rounds the ratio to four places, then multiplies by 100, e.g. 0.12345 becomes 0.1235 and
         // "12.35%".
-        obj = new BigDecimal(obj).setScale(digit, BigDecimal.ROUND_HALF_UP)
+        obj = BigDecimal.valueOf(obj).setScale(digit, BigDecimal.ROUND_HALF_UP)
                 .doubleValue();
         DecimalFormat myformat = new DecimalFormat();
         myformat.applyPattern("#0.00");
