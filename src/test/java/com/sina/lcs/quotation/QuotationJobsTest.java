@@ -269,6 +269,12 @@ public class QuotationJobsTest {
                 "11.28".equals(text(pages, R.id.tv_trade_price))));
         h.settle();
         assertEquals(res.getColor(R.color.black_equal), topTrade(pages).getCurrentTextColor());
+        // back on the list, a price pushed for a listed stock shows in its row
+        h.current().finish();
+        h.follow();
+        assertTrue("row: " + h.texts(), h.settleUntil(() -> "11.28".equals(rowText("平安银行", R.id.tv_current_price))));
+        QuoteServer.push(quotes, "SZ", "000001", 11.45);
+        assertTrue("pushed row: " + h.texts(), h.settleUntil(() -> "11.45".equals(rowText("平安银行", R.id.tv_current_price))));
     }
 
     /** The day-K tab draws the K-line with its feature buttons; a sub-indicator picked in its popup labels the sub chart. */
