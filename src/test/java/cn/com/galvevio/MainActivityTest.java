@@ -48,27 +48,13 @@ public class MainActivityTest {
         assertEquals(45, days.size());
         assertEquals("2024-01-02", days.get(0).date);
         assertEquals(10.25f, days.get(0).close, 0.001f);
-    }
-
-    @Test
-    public void zoomingTheDayKLineKeepsTheNewestDaysInView() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StockView stockView = activity.findViewById(R.id.StockView);
-        long end = System.currentTimeMillis() + 10000;
-        while (stockView.getCurrentOverlay() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        activity.findViewById(R.id.button3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        KLine kLine = (KLine) stockView.getCurrentOverlay();
-        int size = kLine.getNoRehabilitationList().size();
 
         // Zooming in to 30 columns keeps the right edge at the newest day.
+        KLine kLine = (KLine) stockView.getCurrentOverlay();
         kLine.setColumns(30);
         Field field = KLine.class.getDeclaredField("drawData");
         field.setAccessible(true);
         KLineDrawData drawData = (KLineDrawData) field.get(kLine);
-        assertEquals(size - 30, drawData.startColumn);
+        assertEquals(days.size() - 30, drawData.startColumn);
     }
 }

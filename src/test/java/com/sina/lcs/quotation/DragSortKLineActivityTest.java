@@ -45,14 +45,7 @@ public class DragSortKLineActivityTest {
 
     @Test
     public void editsMaPeriodsAndKeepsTheOrder() {
-        Bundle data = new Bundle();
-        data.putStringArrayList("sort_list", new ArrayList<>(Arrays.asList("MA", "BOLL", "多空")));
-        data.putString("sid", SID);
-        data.putInt("sort_type", 1);
-        data.putString("line_type_value", LineType.k1d.value);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DragSortKLineActivity.class).putExtras(data);
-        ActivityController<DragSortKLineActivity> controller = Robolectric.buildActivity(DragSortKLineActivity.class, intent).setup();
-        DragSortKLineActivity activity = controller.get();
+        DragSortKLineActivity activity = open(1, "MA", "BOLL", "多空").get();
 
         assertEquals("K线主图", ((TextView) activity.findViewById(R.id.lcs_title)).getText().toString());
         // 多空 is a fixed row above the list, not an entry of it
@@ -81,18 +74,23 @@ public class DragSortKLineActivityTest {
     /** The sub-chart screen (sort_type 3) left by back, then stopped, keeps the sub order reversed. */
     @Test
     public void subOrderStaysReversedAfterBackAndStop() {
-        Bundle data = new Bundle();
-        data.putStringArrayList("sort_list", new ArrayList<>(Arrays.asList("MACD", "KDJ", "RSI")));
-        data.putString("sid", SID);
-        data.putInt("sort_type", 3);
-        data.putString("line_type_value", LineType.k1d.value);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DragSortKLineActivity.class).putExtras(data);
-        ActivityController<DragSortKLineActivity> controller = Robolectric.buildActivity(DragSortKLineActivity.class, intent).setup();
+        ActivityController<DragSortKLineActivity> controller = open(3, "MACD", "KDJ", "RSI");
         DragSortKLineActivity activity = controller.get();
         assertEquals("K线副图", ((TextView) activity.findViewById(R.id.lcs_title)).getText().toString());
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         controller.pause().stop();
         assertArrayEquals(new String[]{"RSI", "KDJ", "MACD"}, PreferencesUtil.getStringArray(activity, "kline_sub_sort_" + SID));
+    }
+
+    /** The sort screen of one chart (sort_type 1 main, 3 sub) for these entries, day-K, set up. */
+    private static ActivityController<DragSortKLineActivity> open(int sortType, String... sortList) {
+        Bundle data = new Bundle();
+        data.putStringArrayList("sort_list", new ArrayList<>(Arrays.asList(sortList)));
+        data.putString("sid", SID);
+        data.putInt("sort_type", sortType);
+        data.putString("line_type_value", LineType.k1d.value);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DragSortKLineActivity.class).putExtras(data);
+        return Robolectric.buildActivity(DragSortKLineActivity.class, intent).setup();
     }
 }
