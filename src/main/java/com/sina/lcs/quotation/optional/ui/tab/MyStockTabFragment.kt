@@ -111,7 +111,7 @@ class MyStockTabFragment : Fragment() {
         mIvSearchView = rootView.findViewById(R.id.iv_circle_toolbar_search)
 
 
-        stockListFragment = MyStockListFragment.build(0)
+        stockListFragment = childFragmentManager.findFragmentByTag("stockListFragment") as? MyStockListFragment ?: MyStockListFragment.build(0)
         // The list fragment is pushed one post later, after this view is attached, and only while
         // isInit is true; setInit() re-arms it, and the flag is cleared so a repeated post never
         // pushes it twice.
