@@ -117,8 +117,9 @@ public class AnnouncementV2Presenter implements IPresenter {
     public void loadNormal() {
         // 首次加载
         loadType = LoadType.TYPE_LOAD_NORMAL;
-        // Reuses the current page, so after load-more calls this reloads the last page rather than
-        // page 1.
+        // Starts again from page 1, so a load after load-more calls replaces the list with the
+        // first page.
+        page = 1;
         loadData(symbol, category, page, loadType);
     }
 
