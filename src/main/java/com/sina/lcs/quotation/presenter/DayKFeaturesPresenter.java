@@ -197,10 +197,9 @@ public class DayKFeaturesPresenter {
     private boolean showFloatingNotify(Context context) {
         String currentVersion = QuotationHelper.getInstance().getNavigator().getMainModuleAppVersion(context);
         String lastVersion = (String) SharedPreferencesUtil.getParam(context, "miracle_band_last_version", "");
-        // When the stored version is non-empty and differs from the running one, the show history
-        // is reset so the notice can appear again; the first run stores no version, so this branch
-        // never runs until one is saved.
-        if (!lastVersion.isEmpty() && !currentVersion.equals(lastVersion)) {
+        // When the stored version differs from the running one, or none is stored yet, the running
+        // version is stored and the show history is reset so the notice can appear again.
+        if (!lastVersion.equals(currentVersion)) {
             SharedPreferencesUtil.setParam(context, "miracle_band_last_version", currentVersion);
             SharedPreferencesUtil.setParam(context, "show_miracle_band_floating_notify_time", "");
         }
