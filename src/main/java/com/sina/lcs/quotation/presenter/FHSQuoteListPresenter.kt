@@ -49,6 +49,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
     private var mSubArrayTop: SubArrayNew? = null
     private var handler = Handler()
     private var isScheduleRefresh = false
+    private var isStopped = false
     private var stockCombineSubscription: SocketCombineSubscription? = null
     private var cacheKey = ""
 
@@ -156,12 +157,14 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
     }
 
     override fun onDestroy() {
+        isStopped = true
         GlobalCommonStockCache.getInstance().removeOnUpdateCommonStockInfoListener(onUpdateCommonStockInfoListener)
     }
 
 
     override fun onUserVisible() {
         super.onUserVisible()
+        isStopped = false
         registEventBus()
         // stocks is still null until a list has arrived from the network or the cache. loadData
         // subscribes once the result comes in.
@@ -249,6 +252,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
 
                 override fun onNext(quotationListData: QuotationListData) {
                     saveDataToSp(cacheKey, quotationListData)
+                    if (isStopped) return
                     registEventBus()
                     view.showSimapleListData(quotationListData, isRefresh)
 
@@ -281,6 +285,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
 
             override fun onNext(quotationListData: QuotationListData) {
                 saveDataToSp(cacheKey, quotationListData)
+                if (isStopped) return
                 registEventBus()
                 view.showSimapleListData(quotationListData, isRefresh)
                 // The index list is rebuilt from the response and then subscribed.
@@ -305,6 +310,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
 
                 override fun onNext(quotationListData: QuotationListData) {
                     saveDataToSp(cacheKey, quotationListData)
+                    if (isStopped) return
                     registEventBus()
                     view.showSimapleListData(quotationListData, isRefresh)
                 }
@@ -443,6 +449,7 @@ class FHSQuoteListPresenter(model: FHSQuoteListModel, view: FHSQuoteListView, va
      */
     override fun onUserInvisible() {
         super.onUserInvisible()
+        isStopped = true
         unregisterEventBus()
         unScribeStocksAndIndexes()
         resetScheduleRefresh()
