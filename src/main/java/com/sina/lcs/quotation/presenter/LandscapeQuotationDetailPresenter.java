@@ -49,12 +49,23 @@ public class LandscapeQuotationDetailPresenter {
         this.instrument = instrument;
         this.presenterListener = presenterListener;
 
-        // The market is compared with the constructor value while the symbol is read from the
-        // field, which getStockDetail may later overwrite.
-        observer = new GlobalCommonStockCache.CommonStockInfoObserver(marketOfInstrument, instrument) {
+        observer = newObserver();
+        GlobalCommonStockCache.getInstance().addObservable(observer);
+        // The register guard avoids the exception EventBus throws on a second registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    /**
+     * The market and symbol are read from the fields, which getStockDetail may later overwrite;
+     * it then registers a new observer under the new pair.
+     */
+    private GlobalCommonStockCache.CommonStockInfoObserver newObserver() {
+        return new GlobalCommonStockCache.CommonStockInfoObserver(marketOfInstrument, instrument) {
             @Override
             public boolean update(String market, String symbol, MCommonStockInfo info) {
-                if (market.equalsIgnoreCase(marketOfInstrument) && symbol.equalsIgnoreCase(LandscapeQuotationDetailPresenter.this.instrument)) {
+                if (market.equalsIgnoreCase(LandscapeQuotationDetailPresenter.this.marketOfInstrument) && symbol.equalsIgnoreCase(LandscapeQuotationDetailPresenter.this.instrument)) {
                     quote = ConvertDataHelper.convertToAQuote(info);
                     if (presenterListener != null) {
                         presenterListener.onBindQuoteInfo(quote);
@@ -65,11 +76,6 @@ public class LandscapeQuotationDetailPresenter {
                 return true;
             }
         };
-        GlobalCommonStockCache.getInstance().addObservable(observer);
-        // The register guard avoids the exception EventBus throws on a second registration.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
     }
 
     public void onActivityCreate() {
@@ -116,8 +122,11 @@ public class LandscapeQuotationDetailPresenter {
                             // The old market and symbol are replaced without being unsubscribed
                             // first; a resubscribe only happens while visible, otherwise
                             // onActivityResume picks up the new pair.
+                            GlobalCommonStockCache.getInstance().removeObservable(observer);
                             marketOfInstrument = stock.market;
                             instrument = stock.symbol;
+                            observer = newObserver();
+                            GlobalCommonStockCache.getInstance().addObservable(observer);
                             if (windowVisible) {
                                 QuotationApi.getInstance().subscribeDyna(marketOfInstrument, instrument);
                             }
