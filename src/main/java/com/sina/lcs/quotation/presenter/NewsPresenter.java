@@ -55,8 +55,8 @@ public class NewsPresenter implements IPresenter{
 
     private Long endPublishTime;
     /**
-     * Page counter used only by TYPE_NEWS_GG, separate from requestBody.PageIndex. It starts at 1
-     * and only a load-more moves it.
+     * Page counter used only by TYPE_NEWS_GG, separate from requestBody.PageIndex. It starts at 1,
+     * a load-more advances it and a refresh resets it to 1.
      */
     private int page = 1;
 
@@ -326,16 +326,19 @@ public class NewsPresenter implements IPresenter{
                                     view.showDatas(productF10DividendDistribution.data,reqType);
                             }
                         }, throwable -> {
-
+                            if(view != null)
+                                view.showError(reqType);
                         });
                 break;
 
             case TYPE_NEWS_GG:
 
-                // Only load-more advances the counter. Refresh and normal loads send its current
-                // value, so a refresh after two load-mores still requests page 3.
+                // Load-more advances the counter and refresh resets it to 1. A normal load sends
+                // its current value.
                 if (reqType == LoadType.TYPE_LOAD_MORE) {
                     page++;
+                } else if (reqType == LoadType.TYPE_LOAD_REFRESH) {
+                    page = 1;
                 }
                 // The page size is fixed at 20. Its paging uses the page field, not
                 // requestBody.PageIndex.
@@ -505,6 +508,7 @@ public class NewsPresenter implements IPresenter{
                                     // An empty result is decided by getTotal() being 0, not by the
                                     // size of the list.
                                     if (data != null
+                                            && data.data != null
                                             && data.data.getDatalist() != null
                                             && data.data.getDatalist().getData() != null
                                             && data.data.getDatalist().getTotal() != 0) {
