@@ -63,8 +63,8 @@ abstract public class GmgSubscriber<T> implements Observer<T> {
                         result = gson.fromJson(errorStr, Result.class);
                     }
                 } else if (throwable instanceof GmgException) {
-                    // This may be null, which makes onDealWithResult throw; the finally block
-                    // catches that, so onError(GmgException) is then not reached.
+                    // This may be null; login handling is then skipped and onError(GmgException)
+                    // still runs.
                     result = ((GmgException) throwable).errorResult;
 
             }
@@ -72,7 +72,9 @@ abstract public class GmgSubscriber<T> implements Observer<T> {
             t.printStackTrace();
         }finally {
             try {
-                onDealWithResult(result);
+                if (result != null) {
+                    onDealWithResult(result);
+                }
                 // Calls the overload, not this method, because the argument's static type is
                 // GmgException.
                 onError(new GmgException(throwable, result));
