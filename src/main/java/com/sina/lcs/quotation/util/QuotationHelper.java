@@ -84,11 +84,10 @@ public class QuotationHelper {
         if (result == null) {
             if (!Strings.isNullOrEmpty(stock.market) && !Strings.isNullOrEmpty(stock.symbol)) {
                 result = FdzqDbHelper.getInstance().getStock(stock.getMarket(), stock.symbol); //从数据库中查询股票
-                // The database hit is returned, but the passed-in stock, not the database row, is
-                // what goes into the cache under the row's key. A later cache hit therefore
-                // returns the caller's object.
+                // The database hit is returned and the database row is what goes into the cache
+                // under the row's key. A later cache hit therefore returns the row.
                 if (result != null) {
-                    stocksCache.put(result.getMarketCode().toLowerCase(), stock);
+                    stocksCache.put(result.getMarketCode().toLowerCase(), result);
                 } else { //如果数据库中没有该股票数据，要存入数据库
                     FdzqDbHelper.getInstance().saveOrUpdate(stock);
                     stocksCache.put(stock.getMarketCode().toLowerCase(), stock);
