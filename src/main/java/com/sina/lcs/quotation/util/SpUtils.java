@@ -85,9 +85,9 @@ public class SpUtils {
 
 
     public static void writeFile(String filePath, Serializable serializable) {
-        // The path is relative to the process working directory and always prefixed with
+        // The file lives in the app's temp directory and is always prefixed with
         // "tempFile-". readFile must use the same filePath to find it.
-        File file = new File("tempFile-" + filePath);
+        File file = new File(System.getProperty("java.io.tmpdir"), "tempFile-" + filePath);
         if (!file.exists()) {
             try {
                 // A failed create is only logged. The write below will then fail too and is also
@@ -120,7 +120,7 @@ public class SpUtils {
      */
     public static QuotationListData readFile(String filePath) {
         ObjectInputStream ois = null;
-        File file = new File("tempFile-" + filePath);
+        File file = new File(System.getProperty("java.io.tmpdir"), "tempFile-" + filePath);
         QuotationListData serializable = null;
         try {
             ois = new ObjectInputStream(new FileInputStream(file));
