@@ -58,6 +58,7 @@ public class MarketDetailsTDLinearLayout extends LinearLayout {
     private String market;
     private String instrument;
     private List<VMTick> ticks;
+    private boolean observingPreClose;
 
     public MarketDetailsTDLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -119,10 +120,15 @@ public class MarketDetailsTDLinearLayout extends LinearLayout {
         if (preClose == null) {
             // Until a valid settlement price arrives, prices are coloured against 0. Once it
             // arrives, the observer redraws the saved ticks and returns false to stop observing.
+            if (observingPreClose) {
+                return 0;
+            }
+            observingPreClose = true;
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo info) {
                     if (MCommonStockInfo.IsValidPrice(info.getPreSettlementPrice())) {
+                        observingPreClose = false;
                         prePrice = info.getPreSettlementPrice();
                         if (ticks != null) {
                             setData(market, instrument, ticks);
