@@ -128,6 +128,9 @@ public class FixedIndicatorTabLayout extends FrameLayout {
 
     public void showTitls(CharSequence[] titls) {
         this.titles = titls;
+        if (titlesContainer != null) {
+            titlesContainer.removeAllViews();
+        }
         initView();
     }
 
