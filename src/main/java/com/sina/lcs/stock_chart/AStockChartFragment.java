@@ -107,9 +107,9 @@ public class AStockChartFragment extends BaseChartFragment implements IChartGest
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy, not onDestroyView. If the view is
-        // recreated without the fragment being destroyed, this would register twice, and EventBus
-        // throws when that happens.
-        EventBus.getDefault().register(this);
+        // recreated without the fragment being destroyed, it is already registered, so
+        // registration is skipped.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // Index quotes have no order book, so the grades panel is hidden. vhGradeDetailsStatistic
         // is nulled so the dyna and tick callbacks skip it.
         if (mChartViewModel.category.getQuotationType() == QuotationType.INDEX) {
@@ -157,11 +157,11 @@ public class AStockChartFragment extends BaseChartFragment implements IChartGest
         });
 
         // 初始化
-        mChartViewModel.vmDyna.observe(getActivity(), data -> onRtnDyna(data));
+        mChartViewModel.vmDyna.observe(getViewLifecycleOwner(), data -> onRtnDyna(data));
         // The cached data is requested after the dyna observer is attached, so a cached value
         // reaches onRtnDyna.
         mChartViewModel.getStockCacheData();
-        mChartViewModel.tickList.observe(getActivity(), data -> {
+        mChartViewModel.tickList.observe(getViewLifecycleOwner(), data -> {
             if (vhGradeDetailsStatistic != null) {
                 vhGradeDetailsStatistic.setDetails(mChartViewModel.category.getMarketOfInstrument(),mChartViewModel.category.getInstrument(),data);
             }
