@@ -422,7 +422,9 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
     @Override
     public  void onViewCreated(View view, Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // category is dereferenced unconditionally below, so the "CategoryInfo" argument is
         // required. Every buildFragment overload sets it.
         category = getArguments().getParcelable("CategoryInfo");
@@ -1885,7 +1887,7 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
                     category.shareOut = Double.valueOf(shareOut);
                 }
             }
-        });
+        }, e -> Log.e(TAG, "getStockDetail error", e));
     }
 
     private boolean belongToMainIndex(String mainIndexName) {
@@ -1993,7 +1995,7 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
         DayKSignalModel dayKSignalModel = mQuoDetailViewModel.dayKSignalModel.getValue();
         // With signal data, the popup gets the first signal and the learning routes. Without it, a
         // plain popup is shown. Either way, dismissing it hides the shadow frame.
-        if (dayKSignalModel != null && !dayKSignalModel.getSignal().isEmpty()) {
+        if (dayKSignalModel != null && dayKSignalModel.getSignal() != null && !dayKSignalModel.getSignal().isEmpty()) {
             TradeSignalsPop pop = new TradeSignalsPop(getContext(), category.getStock().symbol, mQuoDetailViewModel.stock.name, dayKSignalModel.getSignal().get(0), dayKSignalModel.getAdvanced_learning(), isLandscape, v -> {
                 Object tag = v.getTag();
                 if (tag == null) {
