@@ -136,8 +136,8 @@ public class HKUSStockChartFragment extends BaseChartFragment {
     public void onLineTypeChanged(@NonNull LineType oldLineType, @NonNull LineType newLineType, @Nullable String qid) {
         super.onLineTypeChanged(oldLineType, newLineType, qid);
         if (mChartViewModel.landscape) {
-            // Landscape only: broadcasts the period being left, not the new one, together with the
-            // qid.
+            // Landscape only: broadcasts the newly selected period together with the qid. The
+            // callers pass the new period first, so it arrives here as oldLineType.
             EventBus.getDefault().post(new ChangeChartPeriod(oldLineType.value, qid));
         }
     }
