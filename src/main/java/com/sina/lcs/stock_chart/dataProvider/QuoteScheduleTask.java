@@ -64,12 +64,12 @@ public class QuoteScheduleTask {
     private void startSchedule(TaskRunnable taskRunnable) {
         if (taskRunnable != null) {
             checkHandlerThread();
-            // Runs at once only when the delay is exactly 0. Otherwise the first run waits one
-            // period, not the delay.
+            // Runs at once only when the delay is exactly 0. Otherwise the first run waits the
+            // delay.
             if (taskRunnable.delay == 0) {
                 handler.post(taskRunnable);
             } else {
-                handler.postDelayed(taskRunnable, taskRunnable.period);
+                handler.postDelayed(taskRunnable, taskRunnable.delay);
             }
         }
     }
