@@ -349,11 +349,21 @@ public class KLineDataHelper {
                 if (lineData == null) {
                     return;
                 }
-                // The existing rows for this key under BFQ are deleted before the single quote is
-                // saved. Only that one quote remains stored, or nothing at all if it is a
-                // quotePrice quote.
-                delete(categoryId, lineType, lineData.type, fqType);
+                // Only stored BFQ rows with the same trade date as the quote are replaced. The
+                // rest of the stored history is kept, and a quotePrice quote changes nothing.
                 if (!quoteData.quotePrice) {
+                    List<KLineDataDetail> existing = kLineDataDetailDao.getLists(categoryId, lineType.value, lineData.type, fqType.getValue());
+                    if (existing != null) {
+                        List<KLineDataDetail> sameDate = new ArrayList<>();
+                        for (KLineDataDetail old : existing) {
+                            if (quoteData.tradeDate != null && old.tradeDate == quoteData.tradeDate.getMillis()) {
+                                sameDate.add(old);
+                            }
+                        }
+                        if (!sameDate.isEmpty()) {
+                            kLineDataDetailDao.delete(sameDate);
+                        }
+                    }
                     KLineDataDetail d = ConvertDataHelper.toKLineDataDetail(quoteData);
                     d.type = lineData.type;
                     d.categoryId = categoryId;
