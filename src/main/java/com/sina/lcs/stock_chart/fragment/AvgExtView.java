@@ -152,6 +152,10 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
      */
     private volatile boolean mIsMmping = false;          // 判断是否注册了mmp的订阅
     /**
+     * True while the book subscription is dropped by onPause, so onResume subscribes again.
+     */
+    private boolean mmpPausedOff = false;
+    /**
      * Set only once the tick history call has answered, whether it succeeded or failed.
      */
     private volatile boolean mIsTicking = false;          // 判断是否注册了tick's的订阅
@@ -281,10 +285,10 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
             if (categoryInfo.isUsHsgt()) {
                 findViewById(R.id.layout_ext_tab).setVisibility(GONE);
 
-                contentViews.remove(gradePriceViewHolder.getView());
+                contentViews.remove(gradeLayout);
                 usBuy.setVisibility(VISIBLE);
                 usSell.setVisibility(VISIBLE);
-                gradePriceViewHolder.getView().setVisibility(GONE);
+                gradeLayout.setVisibility(GONE);
                 rvTradeDetail.setVisibility(VISIBLE);
             }
         } else {
@@ -514,6 +518,11 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
     public void onResume() {
         if (categoryInfo.isHkUsHsgt()) {
             EventBus.getDefault().register(this);
+            if (mmpPausedOff) {
+                mmpPausedOff = false;
+                mIsMmping = false;
+                requestMmp();
+            }
         }
     }
 
@@ -525,6 +534,8 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
         if (categoryInfo.isHkUsHsgt()) {
             handler.removeCallbacks(dynaTickRun);
             EventBus.getDefault().unregister(this);
+            subOffMmp();
+            mmpPausedOff = true;
             if (tickHistorySub != null) {
                 tickHistorySub.unsubscribe();
             }
@@ -696,12 +707,11 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
     }
 
     /**
-     * Static, so every AvgExtView instance shares the last quote, the last book flag and the
-     * detail rows.
+     * Each AvgExtView instance keeps its own last quote, last book flag and detail rows.
      */
-    private static QuoteData mQuoteData;
-    private static boolean mIsHkUs;
-    private static List<TradeGradeDetail> mTradeDetails = new ArrayList<>();
+    private QuoteData mQuoteData;
+    private boolean mIsHkUs;
+    private List<TradeGradeDetail> mTradeDetails = new ArrayList<>();
 
     /**
      * 更新盘口信息
@@ -1236,11 +1246,15 @@ public class AvgExtView extends LinearLayout implements IView<TradeDetail>, View
 
 
     /**
-     * Clears every pending Runnable on this handler and both socket feeds, and resets both flags
-     * so a new view subscribes again.
+     * Clears every pending Runnable on this handler, the socket feeds and the fund poll, and
+     * resets both flags so a new view subscribes again.
      */
     public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
+        stopRequestFundsDetailTask();
+        if (categoryInfo != null && categoryInfo.isHkUsHsgt()) {
+            subOffMmp();
+        }
         if (tickHistorySub != null) {
             tickHistorySub.unsubscribe();
         }
