@@ -63,10 +63,10 @@ public class DanmuModel implements Parcelable, Serializable {
     }
 
     /**
-     * The nested beans are Parcelable but not Serializable, so Java serialisation of a non-empty
-     * DanmuModel fails.
+     * The nested beans are both Parcelable and Serializable, so a DanmuModel with comments can be
+     * serialised.
      */
-    public static class DataBean implements Parcelable {
+    public static class DataBean implements Parcelable, Serializable {
 
         /**
          * is_praise : false
@@ -188,7 +188,7 @@ public class DanmuModel implements Parcelable, Serializable {
             this.planner_info = planner_info;
         }
 
-        public static class PlannerInfoBean implements Parcelable {
+        public static class PlannerInfoBean implements Parcelable, Serializable {
 
             private String name;
             private String image;
@@ -252,7 +252,7 @@ public class DanmuModel implements Parcelable, Serializable {
             }
         }
 
-        public static class RouteBean implements Parcelable{
+        public static class RouteBean implements Parcelable, Serializable {
 
             /**
              * type : group
