@@ -26,9 +26,12 @@ public enum LineType implements Parcelable, Serializable {
     public static final Creator<LineType> CREATOR = new Creator<LineType>() {
         @Override
         public LineType createFromParcel(Parcel in) {
-            // Reads only the value string; the int and name written by writeToParcel are left
-            // unread, and an unknown value throws NullPointerException on ordinal().
-            return LineType.values()[LineType.fromValue(in.readString()).ordinal()];
+            // Looks up by the value string and skips the int and name written by writeToParcel;
+            // an unknown value throws NullPointerException on ordinal().
+            String value = in.readString();
+            in.readInt();
+            in.readString();
+            return LineType.values()[LineType.fromValue(value).ordinal()];
         }
 
         @Override
