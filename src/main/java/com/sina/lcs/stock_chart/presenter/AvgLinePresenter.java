@@ -119,6 +119,9 @@ public class AvgLinePresenter {
             // Index is minutes elapsed inside sessions; with periods 570-690 and 780-900, minute
             // 790 gives 120 + 10 = 130.
             if (minute <= tp[1]) {
+                if (minute < tp[0]) {
+                    return -1;
+                }
                 count += minute - tp[0];
                 break;
             } else {
