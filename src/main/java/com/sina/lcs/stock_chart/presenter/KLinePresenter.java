@@ -346,7 +346,8 @@ public class KLinePresenter {
         // A short read from the database falls back to the network for the REQ_PER_NUM bars that
         // end at the oldest cached bar, given in seconds.
         if (history.size() < REQ_PER_NUM) {
-            reqKLineHistory(0, cache.get(0).tradeDate.getMillis() / 1000, -REQ_PER_NUM, null);
+            long endTime = cache.isEmpty() ? getTradingTime() : cache.get(0).tradeDate.getMillis() / 1000;
+            reqKLineHistory(0, endTime, -REQ_PER_NUM, null);
         } else {
             drawData(AddDataDirection.PREVIOUS);
         }
