@@ -67,11 +67,11 @@ public class AVGLeftYAxisRenderer extends YAxisRenderer {
                 ? mYAxis.mEntryCount
                 : (mYAxis.mEntryCount - 1);
         double flag;
-        // flag marks the middle label. Example: to=4 gives 2.5, which no integer index equals, so
+        // flag marks the middle label. Example: to=4 gives 1.5, which no integer index equals, so
         // labels split evenly into down and up colours. to=5 gives 2 by integer division, so index
         // 2 takes the neutral colour.
         if (to % 2 == 0) {
-            flag = to / 2.0 + 0.5;
+            flag = to / 2.0 - 0.5;
         } else {
             flag = to / 2;
         }
