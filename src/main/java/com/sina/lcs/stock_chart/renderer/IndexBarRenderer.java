@@ -165,13 +165,12 @@ public class IndexBarRenderer extends BarChartRenderer {
                 mRenderPaint.setColor(dataSet.getDecreaseColor());
             }
 
-            // NaN never equals NaN, so the getGkpHSL() test is always true. hslIndex advances only
-            // for bars that reach this point, so skipped off-screen bars shift which hsl value a
-            // bar gets.
-            if (hslData != null && hslData.length > 0 && chartHeight> 0 && entryForJ.getGkpHSL() != Float.NaN) {
+            // NaN never equals NaN, so the getGkpHSL() test is always true. The hsl value is taken
+            // by entry index, and bars without a matching hsl value draw no HSL line.
+            if (hslData != null && j / 4 < hslData.length && chartHeight> 0 && entryForJ.getGkpHSL() != Float.NaN) {
                 float centerYPos = buffer.buffer[j + 3];
 
-                float hsl = hslData[hslIndex++];
+                float hsl = hslData[j / 4];
                 // The span is maxValue plus the magnitude of minValue, truncated to int; for
                 // example max 8.7 and min -3 give 11. A span below 1 becomes 0, and the division
                 // then yields infinity or NaN.
@@ -218,9 +217,11 @@ public class IndexBarRenderer extends BarChartRenderer {
 
         // The first label is anchored at the left edge of the first bar. The last label is
         // anchored at the canvas width and then clamped inside contentRight by drawLabel. An empty
-        // data set would fail on getEntryForIndex here.
-        addXAxisValue(dataSet.getEntryForIndex(0), buffer.buffer[0]);
-        addXAxisValue(dataSet.getEntryForIndex(dataSet.getEntryCount() - 1), c.getWidth());
+        // data set records no labels.
+        if (dataSet.getEntryCount() > 0) {
+            addXAxisValue(dataSet.getEntryForIndex(0), buffer.buffer[0]);
+            addXAxisValue(dataSet.getEntryForIndex(dataSet.getEntryCount() - 1), c.getWidth());
+        }
 
     }
 
