@@ -118,9 +118,9 @@ public class KLineLeftYAxisRenderer extends YAxisRenderer {
         double middleValue;
         if (to % 2 == 0) {
             // With an even count the middle falls between two labels, so no label matches it
-            // exactly. For example, to = 4 gives 2.5, so indexes 0 to 2 are below it and 3 is
-            // above.
-            middleValue = to / 2.0 + 0.5;
+            // exactly. For example, to = 4 gives 1.5, so indexes 0 and 1 are below it and 2 and 3
+            // are above.
+            middleValue = to / 2.0 - 0.5;
         } else {
             // With an odd count the middle is the label at to / 2; for example, to = 5 gives index
             // 2, which gets the neutral colour.
