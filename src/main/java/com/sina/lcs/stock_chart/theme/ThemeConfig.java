@@ -65,8 +65,7 @@ public class ThemeConfig
 
 
     /**
-     * Only the white theme sets the tab colors; under black they stay 0, which is fully
-     * transparent.
+     * Both themes set the tab colors; the black theme uses the same tab colors as white.
      */
     public static class IndividualDetailConfig
     {
@@ -114,6 +113,10 @@ public class ThemeConfig
                         individualDetailConfig.textLabel = Color.parseColor("#999999");
                         individualDetailConfig.fiveOrderTextSize = 14;
                         individualDetailConfig.neutralColor = Color.parseColor("#e6e6e6");
+                        individualDetailConfig.tabBackGroundNormal = Color.parseColor("#ffffff");
+                        individualDetailConfig.tabBacgGroundChecked = Color.parseColor("#fffafafa");
+                        individualDetailConfig.tabTextColorNormal = Color.parseColor("#333333");
+                        individualDetailConfig.tabTextColorChecked = Color.parseColor("#ff3333");
                         break;
                 }
                 return individualDetailConfig;
