@@ -656,8 +656,8 @@ public class AChartHelper {
 
     /**
      * futureData is put in front as a temporary anchor so that the gaps between it and the real
-     * rows are interpolated. It is taken out again afterwards by index 0, which assumes the sort
-     * leaves it first. A null futureData clears the list.
+     * rows are interpolated. It is taken out again afterwards by reference, wherever it is or
+     * whether it is still there. A null futureData clears the list.
      */
     public static void fillAvgFuture(AQuoteDataList lists, AQuoteData futureData, String tag, LineType type, String timeIntervals) {
         if (listEmpty(lists)
@@ -669,7 +669,7 @@ public class AChartHelper {
         }
         lists.data.add(0, futureData);
         fillAvgData(lists, type, timeIntervals, false, true, false);
-        lists.data.remove(0);
+        lists.data.remove(futureData);
     }
 
     public static void fillAvg5DFuture(AQuoteDataList lists, String tag, String timeIntervals, DateTime curTime) {
