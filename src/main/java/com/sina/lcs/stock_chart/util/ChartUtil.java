@@ -1301,9 +1301,9 @@ public class ChartUtil {
         if (bfqQuotePrice == null) {
             return hfqQuotePrice.copy();
         }
-        // For BFQ and QFQ the adjusted quote is returned untouched. The rescaling below only runs
+        // For HFQ the adjusted quote is returned untouched. The rescaling below only runs
         // for the remaining types.
-        if (type == FQType.BFQ || type == FQType.QFQ) {//非复权，获取用户真实报价的后复权数据
+        if (type == FQType.HFQ) {//后复权，直接返回后复权报价数据
             return hfqQuotePrice.copy();
         }
         // If both quotes fall on the same day, the raw quote is used as it is.
