@@ -205,7 +205,11 @@ public class DataHelper {
                 // 0.1 rather than the binary expansion of the double.
                 bigDecimal = new BigDecimal(String.valueOf(number));
             }else if (number instanceof String) {
-                bigDecimal = new BigDecimal((String) number);
+                try {
+                    bigDecimal = new BigDecimal((String) number);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             }
         }
 
@@ -285,6 +289,8 @@ public class DataHelper {
                 // ColorValue.COLOR_EQUAL.
                 tvText.setTextColor(0xff517eaf);
             }
+        } else if (tvText != null) {
+            tvText.setText(strText);
         }
 
         return strText;
