@@ -144,8 +144,9 @@ public class DateUtil {
     }
 
     public static int getHourOfDay(DateTime dateTime) {
-        // The argument is ignored; this always returns the current hour in GMT+8.
+        // Returns the hour of the given time in GMT+8, or of the current time when it is null.
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
+        if (dateTime != null) cal.setTimeInMillis(dateTime.getMillis());
         return cal.get(Calendar.HOUR_OF_DAY);
     }
 
