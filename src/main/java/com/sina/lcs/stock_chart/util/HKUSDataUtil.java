@@ -192,7 +192,7 @@ public class HKUSDataUtil {
         int newDataMinute = data.tradeDate.getMinuteOfHour();
         int lastDataMinute = last.tradeDate.getMinuteOfHour();
         //第一次五日均线返回的数据，可能最后两条距离超过5分钟，后面需要保持分时间隔
-        if (quoteDatas.size() > 2 && Math.abs(lastDataMinute -  quoteDatas.get(quoteDatas.size() - 2).tradeDate.getMinuteOfHour()) >= 5) {
+        if (quoteDatas.size() > 2 && Math.abs(lastDataMinute -  quoteDatas.get(quoteDatas.size() - 2).tradeDate.getMinuteOfHour()) > 5) {
             quoteDatas.add(data);
             return quoteDatas;
         } else if (Math.abs(newDataMinute - lastDataMinute) > 5) {
@@ -272,9 +272,9 @@ public class HKUSDataUtil {
             //新的一天
             List<QuoteData> underFillList = new ArrayList<>(quoteDatas);
             QuoteData expect = data.copy();
-            // Daily volume is cumulative total minus the previous day's total. It can be negative
-            // and is not clamped here.
-            expect.volume = expect.totalVolume - last.totalVolume;
+            // The cumulative total resets each day, so a new day's volume is the snapshot's total
+            // as-is.
+            expect.volume = expect.totalVolume;
             expect.preClose = last.close;
             // Missing prices are filled from close, high or low so the candle never draws down to
             // zero.
@@ -463,9 +463,11 @@ public class HKUSDataUtil {
         if (quoteData.low > data.low) {
             quoteData.low = data.low;
         }
-        // Here volume is added to, not differenced, and only when both values are non-zero.
+        // Here the change in the cumulative total is added to volume, only when both values are
+        // non-zero.
         if (data.totalVolume != 0 && quoteData.volume != 0) {
-            quoteData.volume = data.totalVolume + quoteData.volume;
+            quoteData.volume = data.totalVolume - quoteData.totalVolume + quoteData.volume;
+            quoteData.totalVolume = data.totalVolume;
             if (quoteData.volume < 0) {
                 quoteData.volume = 0;
             }
