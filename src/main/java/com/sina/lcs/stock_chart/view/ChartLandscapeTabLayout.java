@@ -217,7 +217,7 @@ public class ChartLandscapeTabLayout extends LinearLayout implements View.OnClic
 
             //多空
             if(listener!=null && listener.displaySignalInfo())
-                if(this.currentTab.getLineType() == LineType.k1d){
+                if(this.currentTab == tabDay){
                     this.currentTab.setIndex("多空");
                 }
             LcsReporter.report(new LcsEventClick().eventName("个股详情页_横屏_tab点击").customParams( this.currentTab.getLineTypeText())
