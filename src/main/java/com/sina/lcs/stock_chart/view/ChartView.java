@@ -32,6 +32,8 @@ import com.sina.lcs.utils.FontUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 图表绘制基类
@@ -40,6 +42,8 @@ import java.util.List;
 public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChart {
 
     private ChartViewDataObserver observer = new ChartViewDataObserver();
+    //MA数据集原始标识
+    private final Map<IDataSet, String> maOriginalLabels = new WeakHashMap<>();
     protected Typeface mTf;
     private long startTime = System.currentTimeMillis();
     protected T adapter;
@@ -172,14 +176,16 @@ public abstract class ChartView<T extends BaseChartAdapter> extends CombinedChar
                 for (ILineDataSet set : labels) {
                     // For MA, the default labels MA5/MA10/MA20 are renamed to the configured
                     // periods, e.g. config {5, 10, 30} turns "MA20" into "MA30". The rename
-                    // changes the data set itself, so later draws see the new label.
+                    // changes the data set itself, so the original label is kept per data set.
                     if ("MA".equals(getAdapter().getCurrentIndex())) {
                         int[] indexValues = IndexFactory.getIndexLine(getAdapter().getCategoryInfo().id, indexName).getIndexConfig().getIndexValues();
-                        if ("MA5".equals(set.getLabel())) {
+                        String originalLabel = maOriginalLabels.containsKey(set) ? maOriginalLabels.get(set) : set.getLabel();
+                        maOriginalLabels.put(set, originalLabel);
+                        if ("MA5".equals(originalLabel)) {
                             set.setLabel("MA" + indexValues[0]);
-                        } else if ("MA10".equals(set.getLabel())) {
+                        } else if ("MA10".equals(originalLabel)) {
                             set.setLabel("MA" + indexValues[1]);
-                        } else if ("MA20".equals(set.getLabel())) {
+                        } else if ("MA20".equals(originalLabel)) {
                             set.setLabel("MA" + indexValues[2]);
                         }
                     }
