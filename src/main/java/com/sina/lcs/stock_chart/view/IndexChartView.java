@@ -278,7 +278,9 @@ public class IndexChartView<T extends IndexChartAdapter> extends ChartView<T> im
             volumeValueFormatter.setUnit(adapter.getCategoryInfo().getVolumnUnit());
         } else if (adapter.getCurrentIndex().equals("GKPGZ")) {
             // The adapter supplies the range as {min, max}, and it needs at least two elements.
-            // This branch changes no value formatter, so the previous one stays in use.
+            // Values are shown as percentages.
+            leftAxis.setValueFormatter(percentValueFormatter);
+            axisRight.setValueFormatter(percentValueFormatter);
             float[] yAxis = adapter.getGKPGZAxis();
             axisRight.setAxisMinimum(yAxis[0]);
             axisRight.setAxisMaximum(yAxis[1]);
