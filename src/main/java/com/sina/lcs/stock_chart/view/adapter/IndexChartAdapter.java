@@ -139,7 +139,7 @@ public class IndexChartAdapter extends BaseChartAdapter {
             }
             break;
         }
-        if (firstNoneTradePointIndex > 0 && endIndex >= firstNoneTradePointIndex) {
+        if (firstNoneTradePointIndex > 0 && getEndIndex() >= firstNoneTradePointIndex) {
             return true;
         }
         return false;
