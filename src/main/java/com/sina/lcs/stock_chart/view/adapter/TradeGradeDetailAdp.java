@@ -115,13 +115,17 @@ public class TradeGradeDetailAdp extends AbsRecyclerAdp<TradeGradeDetail> {
                 DataHelper.setNum(tradeDetailViewHolder.tvTradePrice, tradeDetailViewHolder.tvTradePrice, item.tradePrice, isHKUS ? 3 : 2, preClPri, true, 1, 0, 2);
             }
             // The detail row's colour is set again here, after setNum, so the colour against
-            // preClPri is the final one; an unparsable price makes Float.valueOf throw, since only
-            // the block above catches NumberFormatException. Both sides are compared as floats, so a
+            // preClPri is the final one; an unparsable price keeps the colour setNum gave it.
+            // Both sides are compared as floats, so a
             // price equal to the close is equal whether preClPri came as a double or a float.
-            int priceColorId = (Float.valueOf(item.tradePrice) > (float) preClPri) ? R.color.red_rise
-                    : (Float.valueOf(item.tradePrice) < (float) preClPri) ? R.color.green_fall
-                    : R.color.black_equal;
-            tradeDetailViewHolder.tvTradePrice.setTextColor(tradeDetailViewHolder.tvTradePrice.getResources().getColor(priceColorId));
+            try {
+                int priceColorId = (Float.valueOf(item.tradePrice) > (float) preClPri) ? R.color.red_rise
+                        : (Float.valueOf(item.tradePrice) < (float) preClPri) ? R.color.green_fall
+                        : R.color.black_equal;
+                tradeDetailViewHolder.tvTradePrice.setTextColor(tradeDetailViewHolder.tvTradePrice.getResources().getColor(priceColorId));
+            } catch (NumberFormatException e) {
+                // Keep the colour already set by setNum.
+            }
 
             tradeDetailViewHolder.tvTradeAmount.setTextColor(item.detailVolumeColor);
             if (isHKUS) {//港股美股 用 K 显示
