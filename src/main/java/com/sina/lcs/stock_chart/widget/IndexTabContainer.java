@@ -126,10 +126,12 @@ public class IndexTabContainer extends HorizontalScrollView {
                             IndexTab oldTab = currentIndexTab;
                             currentIndexTab = (IndexTab) v;
                             currentIndexTab.setSelected(true);
-                            oldTab.setSelected(false);
+                            if (oldTab != null) {
+                                oldTab.setSelected(false);
+                            }
 
                             if (onIndexChangedListener != null) {
-                                onIndexChangedListener.onIndexSwitched(IndexTabContainer.this, oldTab.getIndexType(), currentIndexTab.getIndexType());
+                                onIndexChangedListener.onIndexSwitched(IndexTabContainer.this, oldTab != null ? oldTab.getIndexType() : null, currentIndexTab.getIndexType());
                             }
                         }
                     });
@@ -148,8 +150,10 @@ public class IndexTabContainer extends HorizontalScrollView {
         IndexTab targetIndexTab =  tabs.get(indexType);
         if (targetIndexTab != null) {
             currentIndexTab = targetIndexTab;
-            // This depends on a tab with indexType "MACD" being present in the map.
-            macdTab.setSelected(false);
+            // A tab with indexType "MACD" is cleared only when present in the map.
+            if (macdTab != null) {
+                macdTab.setSelected(false);
+            }
             currentIndexTab.setSelected(true);
         }
     }
