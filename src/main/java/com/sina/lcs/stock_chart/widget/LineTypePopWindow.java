@@ -89,9 +89,10 @@ public class LineTypePopWindow extends PopupWindow implements View.OnClickListen
             case k60m:
                 currentSelectedTab = lineTypeTab60m;
                 break;
+            default:
+                return;
         }
-        // Throws NullPointerException when lineType is not one of the five minute types and no tab
-        // was chosen before. Otherwise it clicks the previously selected tab. It goes through
+        // Does nothing when lineType is not one of the five minute types. It goes through
         // onClick, so the listener fires and the popup dismisses.
         currentSelectedTab.performClick();
     }
