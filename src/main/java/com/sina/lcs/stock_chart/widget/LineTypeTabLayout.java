@@ -81,7 +81,7 @@ public class LineTypeTabLayout extends LinearLayout implements LineTypePopWindow
         // The daily underline is centred on the rl_day container, not on the tab inside it. For
         // example, rl_day left 100, width 120 and line width 66 give an offset of 100 + (120 - 66)
         // / 2 = 127.
-        if (currentTab.getLineType() == LineType.k1d) {
+        if (currentTab == lineTypeTab1d) {
             // Offsets are set without animation here, so the underline follows layout changes at
             // once.
             underlineAnim.changeOffset(rl_day.getLeft() + (rl_day.getWidth() - underlineAnim.getLineWidth()) / 2);
@@ -251,7 +251,7 @@ public class LineTypeTabLayout extends LinearLayout implements LineTypePopWindow
 
                 // When signal info is shown, a tap on the daily tab switches its index to 多空
                 // before selection and notification use it.
-                if (listener != null && listener.displaySignalInfo() && currentTab.getLineType() == LineType.k1d) {
+                if (listener != null && listener.displaySignalInfo() && currentTab == lineTypeTab1d) {
                     this.currentTab.setIndex("多空");
                 }
 
@@ -347,9 +347,9 @@ public class LineTypeTabLayout extends LinearLayout implements LineTypePopWindow
                 break;
         }
 
-        // The daily type centres on rl_day for the same reason as in onLayout, but here the move
+        // The day tab centres on rl_day for the same reason as in onLayout, but here the move
         // is animated.
-        if (lineType == LineType.k1d) {
+        if (currentTab == lineTypeTab1d) {
             underlineAnim.animChangeOffset(rl_day.getLeft() + (rl_day.getWidth() - underlineAnim.getLineWidth()) / 2);
         } else {
             underlineAnim.animChangeOffset(currentTab.getLeft() + (currentTab.getWidth() - underlineAnim.getLineWidth()) / 2);
