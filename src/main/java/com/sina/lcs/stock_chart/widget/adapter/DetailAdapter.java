@@ -82,9 +82,9 @@ public class DetailAdapter extends RecyclerView.Adapter {
 
     public void refreshData(List<TradeDetail> items) {
         this.data.clear();
-        // The adapter takes the passed list itself as its backing list, so later changes to that
-        // list affect what is shown.
-        this.data = items;
+        // The adapter keeps its own copy of the passed list, so later changes to that list do not
+        // affect what is shown.
+        this.data = new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
@@ -116,7 +116,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
                 // than the current first row, stopping at the first one that is earlier; only the
                 // leading addNum items are inserted.
                 for (int i = items.size() - 1; i >= 0; i--) {
-                    if (!start.isBefore(items.get(i).getDateTime())) {
+                    if (!items.get(i).getDateTime().isBefore(start)) {
                         addNum--;
                         Log.i("DetailAdapter", "filter data: " + items.get(i).getDateTime().toString("HH:mm:ss"));
                     } else {
@@ -156,7 +156,7 @@ public class DetailAdapter extends RecyclerView.Adapter {
                 // Skips leading items whose time is not after the current last row, stopping at
                 // the first newer one, so rows already shown are not added again.
                 for (int i = 0; i < items.size(); i++) {
-                    if (!end.isAfter(items.get(i).getDateTime())) {
+                    if (!items.get(i).getDateTime().isAfter(end)) {
                         start++;
                     } else {
                         break;
