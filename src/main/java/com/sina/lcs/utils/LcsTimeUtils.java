@@ -77,9 +77,9 @@ public class LcsTimeUtils {
      * @param timestamp 传入的是毫秒
      */
     public static boolean innerDay(long timestamp) {
-        // Day numbers are counted from UTC midnight, not from UTC+8 midnight as in isExceeded.
-        int day1 = (int) (timestamp / ONE_DAY_OF_MILLIS_SECONDS);
-        int day2 = (int) (System.currentTimeMillis() / ONE_DAY_OF_MILLIS_SECONDS);
+        // Day numbers are counted from UTC+8 midnight, as in isExceeded.
+        int day1 = (int) ((timestamp + TIME_ZONE * 1000L) / ONE_DAY_OF_MILLIS_SECONDS);
+        int day2 = (int) ((System.currentTimeMillis() + TIME_ZONE * 1000L) / ONE_DAY_OF_MILLIS_SECONDS);
 
         return day1 == day2;
     }
