@@ -26,10 +26,9 @@ public class WebUtils {
         try {
             JSONObject source = new JSONObject();
             source.putOpt("token", token);
-            source.putOpt("script", script);
-            // The built JSON is not used; script and param are concatenated raw into the
-            // JavaScript expression.
-            mWebView.evaluateJavascript("javascript:LcsBridge.callByNative(" + script + "(" + param + "))", null);
+            source.putOpt("script", script + "(" + param + ")");
+            // The built JSON carries the token and the script call with its param.
+            mWebView.evaluateJavascript("javascript:LcsBridge.callByNative(" + source.toString() + ")", null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
