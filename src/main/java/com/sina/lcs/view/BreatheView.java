@@ -88,7 +88,7 @@ public class BreatheView extends View {
 
         if (!TextUtils.isEmpty(text)) {
             mPaint.setAlpha(255);
-            mPaint.setStyle(Paint.Style.STROKE);
+            mPaint.setStyle(Paint.Style.FILL);
             mPaint.setTextSize(textSize);
             mPaint.setColor(textColor);
             Paint.FontMetrics metrics = mPaint.getFontMetrics();
