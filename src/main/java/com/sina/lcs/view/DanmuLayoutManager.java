@@ -145,7 +145,7 @@ public class DanmuLayoutManager<T extends DanmuLayoutManager.IDanmu> extends Rec
             info.setValue(end);
         }
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View view = getChildAt(i);
             if (view != null) {
                 // "left" holds the view's right edge. Below 0, the view has fully left the screen.
