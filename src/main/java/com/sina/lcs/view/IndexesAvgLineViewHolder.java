@@ -228,9 +228,14 @@ public class IndexesAvgLineViewHolder extends BaseHandicapViewHolder {
 
     /**
      * Removes all observers from the global cache and tears down the pages. The selected symbol's
-     * dynamic subscription is not cancelled here.
+     * dynamic subscription is cancelled here.
      */
     public void onDestroyView() {
+        if (categoryInfos != null && selectedPosition < categoryInfos.length && categoryInfos[selectedPosition] != null) {
+            QuotationApi.getInstance().unsubscribeDyna(
+                    categoryInfos[selectedPosition].getMarketOfInstrument(),
+                    categoryInfos[selectedPosition].getInstrument());
+        }
         if (observers != null) {
             for (GlobalCommonStockCache.CommonStockInfoObserver observer : observers) {
                 GlobalCommonStockCache.getInstance().removeObservable(observer);
