@@ -89,7 +89,10 @@ public class CardPagerAdapter2<T> extends PagerAdapter {
 
     public int getStartSelectItem() {
         // With 3 items: 3 * 500 / 2 = 750, already a multiple of 3, so page 750 shows item 0. An
-        // empty list divides by zero here.
+        // empty list starts at page 0.
+        if (getRealCount() == 0) {
+            return 0;
+        }
         int currentItem = getRealCount() * mLooperCountFactor / 2;
         if (currentItem % getRealCount() == 0) {
             return currentItem;
