@@ -59,6 +59,7 @@ public class CircleTransformation extends BitmapTransformation{
             matrix.setTranslate(-left, -top);
             shader.setLocalMatrix(matrix);
         }
+        final Paint paint = new Paint(this.paint);
         paint.setShader(shader);
         canvas.drawCircle(width / 2f, width / 2f, width / 2f, paint);
 
