@@ -27,8 +27,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadImage(ImageView mImageView, String url, int placeholder) {
-        // This overload passes 0 instead of the placeholder argument, so no placeholder is shown.
-        loadImage(mImageView,url,0,0);
+        // This overload passes the placeholder argument with no error drawable.
+        loadImage(mImageView,url,placeholder,0);
     }
 
     @Override
@@ -69,8 +69,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadRoundImage(ImageView mImageView, String url, int placeholder, float rads) {
-        // This overload passes 0 for both placeholder and error, dropping the given placeholder.
-        loadRoundImage(mImageView,url,0,0,rads);
+        // This overload passes the given placeholder and 0 for error.
+        loadRoundImage(mImageView,url,placeholder,0,rads);
     }
 
     @Override
@@ -114,8 +114,8 @@ public class GlideImageLoaderStrategy implements ImageLoaderStrategy {
 
     @Override
     public void loadCircleImage(ImageView mImageView, String url, int placeholder, float borderWidth, int borderColor) {
-        // The placeholder argument is dropped here; 0 is passed instead.
-        loadCircleImage(mImageView,url,0,0,borderWidth,borderColor);
+        // The placeholder argument is passed on; 0 is passed for error.
+        loadCircleImage(mImageView,url,placeholder,0,borderWidth,borderColor);
     }
 
     @Override
