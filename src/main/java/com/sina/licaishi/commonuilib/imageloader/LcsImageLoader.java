@@ -188,16 +188,23 @@ public class LcsImageLoader {
     }
 
     public static void loadRoundImage(ImageView view, String url, int roundRadius){
-        loadRoundImage(view, url, R.drawable.lcs_imageloader_drawable_glide_default, R.drawable.lcs_imageloader_drawable_glide_default, roundRadius);
+        GlideApp.with(view.getContext())
+                .load(getUrl(url, ImageSizeType.SIZE_TYPE_200))
+                .placeholder(R.drawable.lcs_imageloader_drawable_glide_default)
+                .error(R.drawable.lcs_imageloader_drawable_glide_default)
+                .transform(new GlideRoundCenterCropTransform(roundRadius))
+                .into(view);
     }
 
     public static void loadRoundImage(ImageView view, String url, int size, int roundRadius){
-        loadRoundImage(view, url, size, size, roundRadius);
+        loadRoundImage(view, url, size, DefaultImageType.DEFAULT_COMMON_TYPE, roundRadius);
     }
 
     public static void loadRoundImage(ImageView view, String url, int size,@DefaultImageType int type, int roundRadius){
         GlideApp.with(view.getContext())
-                .load(url)
+                .load(getUrl(url, size))
+                .placeholder(getPlaceholderImage(view, type))
+                .error(getErrorImage(view, type))
                 .transform(new GlideRoundCenterCropTransform(roundRadius))
                 .into(view);
     }
