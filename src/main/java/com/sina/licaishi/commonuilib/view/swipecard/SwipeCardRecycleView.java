@@ -83,20 +83,21 @@ public class SwipeCardRecycleView extends RecyclerView {
         // Moves 10 px past the swipe threshold so the release is sure to dismiss, e.g. width 1000
         // gives 310.
         float moveWidth = swipeThreshold * getWidth() + 10;
+        final float startY = y;
         PerformSwipeAnimation swipeAnimation = new PerformSwipeAnimation(SwipeCardRecycleView.this,
-                getWidth()>>1, (int) ((getWidth()>>1) - moveWidth), 10 * 8, new PerformSwipeAnimation.PerformSwipeAnimationListener() {
+                (int) x, (int) (x - moveWidth), 10 * 8, new PerformSwipeAnimation.PerformSwipeAnimationListener() {
 
             @Override
             public void onChange(int cur) {
                 // Every synthetic event shares the down time so the gesture is seen as one stream.
-                MotionEvent moveEvent = performMoveEvent(downTime, cur, getHeight()>>1);
+                MotionEvent moveEvent = performMoveEvent(downTime, cur, startY);
                 dispatchTouchEvent(moveEvent);
                 moveEvent.recycle();
             }
 
             @Override
             public void onEnd(int cur) {
-                MotionEvent upEvent = performUpEvent(downTime, cur, getHeight() >> 1);
+                MotionEvent upEvent = performUpEvent(downTime, cur, startY);
                 dispatchTouchEvent(upEvent);
                 upEvent.recycle();
                 duringAnim.set(false);
@@ -127,12 +128,13 @@ public class SwipeCardRecycleView extends RecyclerView {
         downEvent.recycle();
         float swipeThreshold = swipeCallback == null ? 0.3f : swipeCallback.getSwipeThreshold(null);
         float moveWidth = swipeThreshold * getWidth() + 10;
+        final float startY = y;
         PerformSwipeAnimation swipeAnimation = new PerformSwipeAnimation(SwipeCardRecycleView.this,
-                getWidth()>>1, (int) ((getWidth()>>1) + moveWidth), 10 * 8, new PerformSwipeAnimation.PerformSwipeAnimationListener() {
+                (int) x, (int) (x + moveWidth), 10 * 8, new PerformSwipeAnimation.PerformSwipeAnimationListener() {
 
             @Override
             public void onChange(int cur) {
-                MotionEvent moveEvent = performMoveEvent(downTime, cur, getHeight()>>1);
+                MotionEvent moveEvent = performMoveEvent(downTime, cur, startY);
                 dispatchTouchEvent(moveEvent);
                 moveEvent.recycle();
             }
@@ -141,7 +143,7 @@ public class SwipeCardRecycleView extends RecyclerView {
             // call is needed to allow the next swipe.
             @Override
             public void onEnd(int cur) {
-                MotionEvent upEvent = performUpEvent(downTime, cur, getHeight() >> 1);
+                MotionEvent upEvent = performUpEvent(downTime, cur, startY);
                 dispatchTouchEvent(upEvent);
                 upEvent.recycle();
             }
