@@ -103,7 +103,7 @@ public class LcsShareMiniProgramView {
             String data = formatDate(time);
             tvTime.setText(data);
         }
-        if (!TextUtils.isEmpty(types)) {
+        if (!TextUtils.isEmpty(types) && (types.contains("video") || types.contains("audio"))) {
             if (types.contains("video")) {
                 rl_media.setVisibility(View.VISIBLE);
                 llText.setVisibility(View.GONE);
