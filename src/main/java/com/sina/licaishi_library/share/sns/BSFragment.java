@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -14,19 +15,24 @@ import com.sina.licaishilibrary.R;
 
 public class BSFragment extends DialogFragment {
 
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return initView();
+    }
+
     /**
      * The dialog's window is set up before the superclass runs, so it is sized before first
      * layout.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        configDialog(initView());
+        configDialog(view);
         super.onViewCreated(view, savedInstanceState);
     }
 
     /**
-     * The window's content view is replaced by the inflated layout, so any view from onCreateView
-     * is not what shows.
+     * The window's content view is set to the inflated layout returned by onCreateView.
      */
     private void configDialog(View rootView) {
         getDialog().setCanceledOnTouchOutside(true);
