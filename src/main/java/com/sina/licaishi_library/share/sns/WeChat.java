@@ -132,7 +132,7 @@ public class WeChat {
                     bmp.recycle();
                 }
 
-                byte[] b = bmpToByteArray(scale, true);
+                byte[] b = bmpToByteArray(scale, recycle || scale != bmp);
                 return b;
             }
         } else {
