@@ -225,7 +225,7 @@ public class StockItemAll extends StockItem {
 
                     // Amplitude as a percent of yesterday's close. For example, high 10.5, low 9.5
                     // and last_close 10 give (1.0 * 100) / 10 = 10.
-                    if (!Double.isNaN(last_close)) {
+                    if (!Double.isNaN(last_close) && last_close != 0) {
                         this.zhenfu = (high - low) * 100 / last_close;
                     }
 
@@ -420,7 +420,7 @@ public class StockItemAll extends StockItem {
 
         // Amplitude is recomputed here so that direct setter changes to high, low or last_close
         // are reflected.
-        if (!Double.isNaN(last_close)) {
+        if (!Double.isNaN(last_close) && last_close != 0) {
             this.zhenfu = (high - low) * 100 / last_close;
         }
         setStringAmount(NumberFormatUtil.formatBigDouble(this.amount, 2));
