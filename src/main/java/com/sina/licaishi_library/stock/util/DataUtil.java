@@ -179,7 +179,11 @@ public class DataUtil {
         Date date = null;
         if (!TextUtils.isEmpty(rawData)) {
             try {
-                date = dateFormat_US.parse(rawData);
+                try {
+                    date = sourceDataFromat.parse(rawData);
+                } catch (ParseException e) {
+                    date = dateFormat_US.parse(rawData);
+                }
                 timeString = dateFormatMMDD_HHMM.format(date);
             } catch (Exception e) {
 
