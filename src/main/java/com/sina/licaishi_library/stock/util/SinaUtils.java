@@ -560,14 +560,14 @@ public class SinaUtils {
     public static boolean isTouchEventHappenInEditTextView(View v, MotionEvent event){
         if (v != null && v instanceof EditText) {
             int[] location = {0,0};
-            v.getLocationInWindow(new int[2]);
+            v.getLocationInWindow(location);
             int left = location[0],
                     top = location[1],
                     right = left + v.getWidth(),
-                    bottom = top - v.getHeight();
+                    bottom = top + v.getHeight();
 
             if (event.getX() > left && event.getX() < right
-                    && event.getY() > bottom && event.getY() < top) {
+                    && event.getY() > top && event.getY() < bottom) {
                 return true;
             }
         }
@@ -576,8 +576,8 @@ public class SinaUtils {
 
     public static String getAbsPathByRelpath(Context context, String relpath){
         String path;
-        // With external storage mounted, relpath is appended to the storage root. Otherwise the
-        // app cache directory is returned with a trailing separator.
+        // With external storage mounted, relpath is appended to the storage root. Otherwise it is
+        // appended to the app cache directory.
         if (SinaUtils.SDCardCanUse()) {
             String sdpath = Environment.getExternalStorageDirectory().getPath();
             if(!sdpath.endsWith(File.separator)){
@@ -590,7 +590,7 @@ public class SinaUtils {
             if(!sdpath.endsWith(File.separator)){
                 sdpath = sdpath + File.separatorChar;
             }
-            path = sdpath;
+            path = sdpath + relpath;
         }
 
         return path;
@@ -969,7 +969,7 @@ public class SinaUtils {
 
     public static String getLastTime(SimpleDateFormat sdf,String var){
         String ltime = null;
-        if(var != null){
+        if(var != null && (sdf == null ? SDF_US : sdf).parse(var, new ParsePosition(0)) != null){
             long now = Calendar.getInstance().getTimeInMillis();
             Calendar calendar = getCalendar(sdf, var);
             long varl = calendar.getTimeInMillis();
@@ -1051,6 +1051,9 @@ public class SinaUtils {
         long varl = calendar.getTimeInMillis();
         long t1 = now - varl;
         Date date = sdf.parse(strDate, new ParsePosition(0));
+        if (date == null) {
+            return strDate;
+        }
         // A time that is not in the past is shown as month, day and time. Past times under an hour
         // are shown as relative seconds or minutes. Older times are shown as "today HH:mm", then
         // as month and day for the current year, then as a full date.
@@ -1135,7 +1138,9 @@ public class SinaUtils {
                     sb.append(',');
                 }
             }
-            sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
 
             return sb.toString();
         } else {
