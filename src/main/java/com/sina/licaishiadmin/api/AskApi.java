@@ -346,7 +346,7 @@ public class AskApi {
         }).execute(tag, new RequestCallback<ListDataWrapper<List<MAskModel>>>() {
             @Override
             public void onRequestSuccess(ListDataWrapper<List<MAskModel>> data) {
-                List<MAskModel> bean = data.data.data;
+                List<MAskModel> bean = data.data != null ? data.data.data : null;
                 if (bean != null) {
                     listener.onSuccess(bean);
                 } else {
