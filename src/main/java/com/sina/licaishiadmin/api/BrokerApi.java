@@ -32,7 +32,7 @@ public class BrokerApi {
                 JSONObject jObject;
                 try {
                     jObject = new JSONObject(json_str);
-                    JSONObject jsonObject = jObject.optJSONObject("data");
+                    JSONObject jsonObject = jObject.getJSONObject("data");
                     listener.onSuccess(jsonObject.getString("trade_url"));
                 } catch (JSONException e) {
                     listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
