@@ -398,7 +398,7 @@ public class StockApi {
 
 
 	public static void getSearchData(String tag, final String searchKey, final UIDataListener<List<MSearchResultModel>> listener) {
-		Uri.Builder builder = Uri.parse("http://suggest3.sinajs.cn/suggest/type=111&name=suggestData&key=" + searchKey).buildUpon();
+		Uri.Builder builder = Uri.parse("http://suggest3.sinajs.cn/suggest/type=111&name=suggestData&key=" + Uri.encode(searchKey)).buildUpon();
 		VolleyNet.connect().createRequest().get(LCSApp.commenHeader).pathUrl(builder.toString()).fromStr().execute(tag, new RequestCallback<String>() {
 
 			@Override
@@ -622,30 +622,6 @@ public class StockApi {
 			@Override
 			public void onFail(LCSNetRequest<PageDataWrapper<List<MDelegateStockModel>>> request) {
 				listener.onFailure(request.getError().getErrorCode(), request.getError().getErrorMessage());
-			}
-		});
-
-
-		Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://api.stock-admin.example/admin2/apic1/planDelegateList").buildUpon());
-		builder.appendQueryParameter("pln_id", plnId);
-		builder.appendQueryParameter("is_curr", is_curr + "");
-		builder.appendQueryParameter("page", pageNo + "");
-		builder.appendQueryParameter("num", pageSize + "");
-		VolleyNet.connect().createRequest().get(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
-		}).execute(context.getClass().getSimpleName(), new RequestCallback<DataWrapper<PageDataWrapper<List<MDelegateStockModel>>>>() {
-
-			@Override
-			public void onRequestSuccess(DataWrapper<PageDataWrapper<List<MDelegateStockModel>>> dataWrapper) {
-				if (dataWrapper != null && dataWrapper.getData() != null) {
-					listener.onSuccess(dataWrapper.getData().getData());
-				} else {
-					listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
-				}
-			}
-
-			@Override
-			public void onRequestError(int code, String error) {
-				listener.onFailure(code, error);
 			}
 		});
 	}
