@@ -180,9 +180,8 @@ public class TalkApi {
                 .execute(tag, new RequestCallback<ListDataWrapper<List<MTalkModel>>>() {
                     @Override
                     public void onRequestSuccess(ListDataWrapper<List<MTalkModel>> response) {
-                        // response.data is dereferenced before the null check. Only the inner list
-                        // is tested.
-                        List<MTalkModel> data = response.data.data;
+                        // A missing content wrapper is treated like a missing inner list.
+                        List<MTalkModel> data = response.data != null ? response.data.data : null;
                         if (data != null) {
                             listener.onSuccess(data);
                         } else {
@@ -791,8 +790,13 @@ public class TalkApi {
                             JSONObject jsonObject = new JSONObject(response);
                             // The praise count is read as a string from data.praise_num. optString
                             // returns an empty string when the field is missing.
-                            String parise_num = jsonObject.optJSONObject("data").optString("praise_num");
-                            listener.onSuccess(parise_num);
+                            JSONObject data = jsonObject.optJSONObject("data");
+                            if (isSucc(jsonObject) && data != null) {
+                                String parise_num = data.optString("praise_num");
+                                listener.onSuccess(parise_num);
+                            } else {
+                                listener.onFailure(jsonObject.optInt("code"), jsonObject.optString("msg"));
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
