@@ -88,8 +88,12 @@ public class UserApi {
                 .execute(tag, new RequestCallback<DataWrapper<LoginModel>>() {
                     @Override
                     public void onRequestSuccess(DataWrapper<LoginModel> wrapper) {
-                        // Unlike getUserInfo this is not wrapped in try/catch, so a null
-                        // wrapper.data throws here before the listener is called.
+                        // Unlike getUserInfo this is not wrapped in try/catch; a null
+                        // wrapper.data is reported to the listener as a failure.
+                        if (wrapper.data == null) {
+                            listener.onFailure(NetworkErrorCode.NET_CONNECTION_EMPTY.getCode(), NetworkErrorCode.NET_CONNECTION_EMPTY.getDescription());
+                            return;
+                        }
                         LcsUtil.storeUserInfo(LCSApp.getInstance(), FrameJsonParse.objectToJsonString(wrapper.data));
                         // The wrapper's code and message are copied onto the model because the
                         // listener receives only wrapper.data.
