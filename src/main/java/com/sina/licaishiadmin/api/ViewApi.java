@@ -22,7 +22,6 @@ import com.pelrezo.framework.network.volley.VolleyNet;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -188,8 +187,9 @@ public class ViewApi {
                     JSONObject jSONObject = new JSONObject(dataWrapper);
                     String id = jSONObject.optJSONObject("data").optString("v_id");
                     listener.onSuccess(id);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                 }
             }
 
