@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -82,6 +83,8 @@ public class CircleTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        String id = "com.sina.licaishiadmin.imageloader.CircleTransformation:"
+                + (mBorderPaint != null ? mBorderWidth + ":" + mBorderPaint.getColor() : "none");
+        messageDigest.update(id.getBytes(Charset.forName("UTF-8")));
     }
 }
