@@ -140,7 +140,9 @@ public class ScreenRecordViewManager {
                     }
                 }
 
-                mVideoRecordSmallView.setComments(data);
+                if (mVideoRecordSmallView != null) {
+                    mVideoRecordSmallView.setComments(data);
+                }
             }
 
             @Override
@@ -168,7 +170,7 @@ public class ScreenRecordViewManager {
             public void receivedNewestMsg(MCircleMSGModel msgModel) {
                 // The same text/reward filter is applied to live messages as to the first loaded
                 // page.
-                if (msgModel.msg_type.equals("LCSG:IM:TXT") || msgModel.msg_type.equals("LCSG:IM:REWARD")) {
+                if (mVideoRecordSmallView != null && (msgModel.msg_type.equals("LCSG:IM:TXT") || msgModel.msg_type.equals("LCSG:IM:REWARD"))) {
                     mVideoRecordSmallView.addComment(msgModel);
                 }
             }
