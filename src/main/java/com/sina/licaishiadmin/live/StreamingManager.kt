@@ -98,6 +98,8 @@ object StreamingManager {
 
     fun prepareStreaming(activity: Activity,url:String,pUid:String,debug:Boolean,callback: (Boolean) -> Unit) {
         prepareCallback = callback
+        mScreenStreamingManager?.stopStreaming()
+        mScreenStreamingManager?.destroy()
         mScreenStreamingManager = ScreenStreamingManager()
         mScreenStreamingManager?.setStreamingSessionListener(mSessionListener)
         mScreenStreamingManager?.setStreamingStateListener(mStreamingStateListener)
