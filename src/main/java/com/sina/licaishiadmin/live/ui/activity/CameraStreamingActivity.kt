@@ -425,6 +425,7 @@ class CameraStreamingActivity : AppCompatActivity() {
             }
 
             override fun onFailure(errorCode: Int, errorMsg: String?) {
+                handler.postDelayed({ notifyLive() }, 3000)
             }
         })
     }
