@@ -367,9 +367,9 @@ public class ScreenRecordConfigActivity extends AppCompatActivity {
      * 获取已开启的直播间 ID
      */
     private String getCircleIds() {
-        // With three or more entries in the intermediary, the ids come from the user's selection.
+        // With two or more entries in the intermediary, the ids come from the user's selection.
         // Otherwise the id stored by loadData for a single room is returned, which may be null.
-        if (mIntermediary.mDatas.size() >= 3) {
+        if (mIntermediary.mDatas.size() >= 2) {
             mCircleIds = mIntermediary.getSelectedCircleIds();
         }
         return mCircleIds;
