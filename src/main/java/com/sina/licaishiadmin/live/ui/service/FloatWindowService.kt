@@ -106,8 +106,8 @@ class FloatWindowService : Service(), (StreamingToolWindow.Type, Boolean) -> Uni
             // stopSelf then leads to onDestroy, which removes every remaining window and
             // unregisters the listeners.
             StreamingToolWindow.Type.TYPE_STOP -> {
-                // Welfare and the folded menu are not closed here; destroyWindows removes welfare
-                // in onDestroy.
+                // Welfare and the folded menu are not closed here; destroyWindows removes them in
+                // onDestroy.
                 invoke(StreamingToolWindow.Type.TYPE_CHAT, false)
                 invoke(StreamingToolWindow.Type.TYPE_CAMERA_WINDOW, false)
                 invoke(StreamingToolWindow.Type.TYPE_LINE, false)
@@ -274,6 +274,7 @@ class FloatWindowService : Service(), (StreamingToolWindow.Type, Boolean) -> Uni
         removeWelfareWindow()
         removeCameraWindow()
         removeDrawLineWindow()
+        removeFoldedMenu()
     }
 
     private fun showToolWindow() {
