@@ -93,9 +93,9 @@ abstract class AbsFloatBase(internal var mContext: Context) {
      */
     open fun remove() {
         gone()
-        // The view is removed only when attached, so calling remove() twice, or before show(),
-        // does not throw.
-        if (mRootView.isAttachedToWindow()) {
+        // The view is removed only when it has been added or is attached, so calling remove()
+        // twice, or before show(), does not throw.
+        if (mAdded || mRootView.isAttachedToWindow()) {
             mWindowManager.removeViewImmediate(mRootView)
         }
         mAdded = false
