@@ -223,9 +223,9 @@ class StreamingSocketWindow(val context: Context, val clickListener: (String) ->
     private fun setWindowWidget(width: Int, height: Int, marginLeft: Int, marginBottom: Int) {
         val left = DimensionUtils.dp2px(mContext, marginLeft.toFloat())
 
-        // Example: real screen height 2000 px, density 3, height 122 dp (366 px), marginBottom 50
-        // dp (150 px) gives top = 1484. On notch screens the status bar height is added.
-        var top = FullScreenUtil.getRealScreenHeight() - DimensionUtils.dp2px(mContext, height.toFloat()) - DimensionUtils.dp2px(mContext, marginBottom.toFloat())
+        // Example: density 3 and marginBottom 50 dp (150 px) give y = 150, measured up from the
+        // bottom edge. On notch screens the status bar height is added.
+        var top = DimensionUtils.dp2px(mContext, marginBottom.toFloat())
         if (FullScreenUtil.mIsNotchScreen) {
             top += StatusBarUtil.getStatusBarHeight(mContext)
         }
