@@ -105,7 +105,7 @@ public class VMDynamicViewModel {
             this.status = status;
         }
 
-        public static class ImgurlBean {
+        public static class ImgurlBean implements java.io.Serializable {
             private String url;
 
             public String getUrl() {
@@ -113,7 +113,7 @@ public class VMDynamicViewModel {
             }
         }
 
-        public static class TopicsBean {
+        public static class TopicsBean implements java.io.Serializable {
             private String id;
             private String title;
 
@@ -126,7 +126,7 @@ public class VMDynamicViewModel {
             }
         }
 
-        public static class PlannerBean {
+        public static class PlannerBean implements java.io.Serializable {
             private String name;
 
             public String getName() {
