@@ -84,7 +84,7 @@ public class VMLiveNoticeViewModel {
             return planner_info;
         }
 
-        public static class PlannerInfoBean {
+        public static class PlannerInfoBean implements java.io.Serializable {
             private String short_summary;
 
             public String getShort_summary() {
