@@ -40,7 +40,10 @@ import com.sina.licaishilibrary.libsocket.utils.ActivityStack;
 import com.sina.licaishilibrary.model.TalkTopModel;
 import com.sina.licaishilibrary.protocol.ModuleProtocolUtils;
 import com.sina.licaishiadmin.ui.fragment.PhotoViewFragment;
+import com.pelrezo.framework.network.httpserver.AppHostConfig;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
+import com.pelrezo.framework.network.httpserver.HostFactory;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
 import com.pelrezo.framework.network.volley.MessageEvent;
 import com.pelrezo.framework.util.AppEnvironment;
 import com.pelrezo.framework.util.ToastUtil;
@@ -634,6 +637,8 @@ public class LcsWebViewProtocol {
                 } else if ("showPullRefresh".equals(name)) { //显示下拉刷新
                     mWebViewListener.showPullRefresh();
                 } else if ("voteSuccess".equals(name) || "build_point".equals(name)) {// 不做处理
+                } else if ("getCookies".equals(name) && !isTrustedCookieOrigin(url)) {
+                    // 非本站页面不返回cookie
                 } else if ("getCookies".equals(name)) {
                     try {
                         CookieModel model = CommenApi.getSinaCookie();
@@ -747,6 +752,27 @@ public class LcsWebViewProtocol {
      * @param talkTopModel
      */
     private void bannerJump(TalkTopModel talkTopModel) {
+    }
+
+    private static boolean isTrustedCookieOrigin(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        String host = uri.getHost();
+        if (host == null || !("https".equals(scheme) || "http".equals(scheme))) {
+            return false;
+        }
+        // The app's own H5 hosts (HostFactory's) count too; on this machine (APP_LOCAL) the pages
+        // come from the stand-in at the host setting's address.
+        if (AppHostConfig.Companion.getInstance().getCurEnv() == HostFactoryKtKt.APP_LOCAL
+                && host.equals(Uri.parse(HostFactory.INSTANCE.getLOCAL_HOST()).getHost())) {
+            return true;
+        }
+        return host.equals("planner.example") || host.endsWith(".planner.example")
+                || host.equals("portal.example") || host.endsWith(".portal.example")
+                || host.endsWith(".app-main.example") || host.endsWith(".stock-main.example");
     }
 
 
