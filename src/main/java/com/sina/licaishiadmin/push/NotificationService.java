@@ -247,9 +247,14 @@ public class NotificationService extends GTIntentService {
         intent.putExtra("msgmodel", msgModel);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Relation id becomes the request code so different relations get separate PendingIntents;
-        // a non-numeric or empty id throws NumberFormatException. FLAG_UPDATE_CURRENT replaces
+        // a non-numeric or empty id falls back to request code 0. FLAG_UPDATE_CURRENT replaces
         // extras for the same code.
-        int reqCode = Integer.valueOf(msgModel.getRelation_id());
+        int reqCode;
+        try {
+            reqCode = Integer.valueOf(msgModel.getRelation_id());
+        } catch (NumberFormatException e) {
+            reqCode = 0;
+        }
         PendingIntent pendingIntent = PendingIntent.getActivity(context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String title = context.getResources().getString(R.string.app_name);
         if ("22".equals(msgModel.getType()) || "25".equals(msgModel.getType())) {
