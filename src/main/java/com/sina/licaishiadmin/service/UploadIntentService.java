@@ -184,6 +184,7 @@ public class UploadIntentService extends IntentService{
 			@Override
 			public void onFailure(int type ,String err) {
 				Log.d("TAG", "upload url -- onFailure: " + err);
+				mHandler.sendEmptyMessage(upload_type == UPLOAD_VIDEO ? UPLOAD_VIDEO_FAIL : UPLOAD_AUDIO_FAIL);
 			}
 		});
 	}
@@ -362,6 +363,16 @@ public class UploadIntentService extends IntentService{
         				}
         				mHandler.sendMessage(msg);
                 	}
+                } else {
+                	Message msg = new Message();
+                	if (type.equals(TYPE_VIDEO)) {
+                		msg.what = UPLOAD_VIDEO_FAIL;
+                	} else if (type.equals(TYPE_AUDIO)){
+                		msg.what = UPLOAD_AUDIO_FAIL;
+                	}else if (type.equals(TYPE_IMAGE)){
+                		msg.what = UPLOAD_IMAGE_FAIL;
+                	}
+                	mHandler.sendMessage(msg);
                 }
             } catch (Exception e) {
             	Message msg = new Message();
