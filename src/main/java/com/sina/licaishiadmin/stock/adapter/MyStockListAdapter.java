@@ -267,7 +267,7 @@ public class MyStockListAdapter extends BaseAdapter {
 						tv_current_price.setText(current_price);
 					} else {
 						btn_rate.setText(SinaLcsUtil.getStockInfo(mOptionalModel));
-						if("停牌".equals(SinaLcsUtil.isStockNormal(mOptionalModel))){
+						if("停牌".equals(SinaLcsUtil.getStockInfo(mOptionalModel))){
 							tv_current_price.setText(current_price);
 						} else {
 							tv_current_price.setText("--");
@@ -318,7 +318,7 @@ public class MyStockListAdapter extends BaseAdapter {
 						current_price.setText(cur_price);
 					} else {
 						btn_rate.setText(SinaLcsUtil.getStockInfo(mOptionalModel));
-						if("停牌".equals(SinaLcsUtil.isStockNormal(mOptionalModel))){
+						if("停牌".equals(SinaLcsUtil.getStockInfo(mOptionalModel))){
 							current_price.setText(cur_price);
 						} else {
 							current_price.setText("--");
