@@ -217,11 +217,21 @@ public class CommenApi {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
 
 					}
 				});
-		RequestQueue mQueue = Volley.newRequestQueue(LCSApp.getInstance());
+		RequestQueue mQueue = getSuggestQueue();
 		mQueue.add(jsObjRequest);
+	}
+
+	private static RequestQueue sSuggestQueue;
+
+	private static synchronized RequestQueue getSuggestQueue() {
+		if (sSuggestQueue == null) {
+			sSuggestQueue = Volley.newRequestQueue(LCSApp.getInstance());
+		}
+		return sSuggestQueue;
 	}
 
 	/**
