@@ -206,6 +206,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             if (TextUtils.isEmpty(stocks.symbol)) continue;
             sl.add(stocks);
         }
+        cursor.close();
         return sl;
     }
 
@@ -278,6 +279,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             stocks.isselect = cursor.getInt(cursor.getColumnIndex(TAB_GROUP_SELECT)) == 1;
             sl.add(stocks);
         }
+        cursor.close();
         return sl;
     }
 
@@ -334,11 +336,11 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                 ContentValues values = new ContentValues();
                 values.put(TAB_GROUP_ID, model.group_id);
                 values.put(TAB_GROUP_NAME, model.group_name);
-                String[] k = {userid};
+                String[] k = {model.group_id, userid};
                 if (!(mDatabase instanceof SQLiteDatabase)) {
-                    mDatabase.update("tab_stocks_group", values, TAB_USER_ID + "=?", k);
+                    mDatabase.update("tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
                 } else {
-                    NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values, TAB_USER_ID + "=?", k);
+                    NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
                 }
 
             }
@@ -514,6 +516,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             model.group_id = cursor.getString(cursor.getColumnIndex(TAB_GROUP_ID));
             model.group_name = cursor.getString(cursor.getColumnIndex(TAB_GROUP_NAME));
         }
+        cursor.close();
         return model;
     }
 
@@ -540,6 +543,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             model.group_id = cursor.getString(cursor.getColumnIndex(TAB_GROUP_ID));
             model.group_name = cursor.getString(cursor.getColumnIndex(TAB_GROUP_NAME));
         }
+        cursor.close();
         return model;
     }
 
@@ -601,6 +605,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             stocks.group_id = cursor.getString(cursor.getColumnIndex(TAB_GROUP_ID));
             sl.add(stocks);
         }
+        cursor.close();
         return sl;
     }
 
@@ -616,7 +621,9 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks", null, TAB_STOCK_CODE + "=?", k, null, null, null);
         }
         // This returns true if any row has the code. The cursor is only probed, not read.
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
     @Override
@@ -648,7 +655,9 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         }
         // True when this stock is already linked to this group for the current user. addStocks
         // uses it to avoid duplicate links.
-        return cursor.moveToNext();
+        boolean has = cursor.moveToNext();
+        cursor.close();
+        return has;
     }
 
 
@@ -746,6 +755,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             stocks.Ei = cursor.getInt(cursor.getColumnIndex(TAB_STOCK_ID)) + "";
             sl.add(stocks);
         }
+        cursor.close();
         return sl;
     }
 
@@ -775,7 +785,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             mDatabase.beginTransaction();
             for (MGroupModel model : mGroupModels) {
                 // This nests inside the open transaction. deleteStocks removes links under the
-                // device id, while the group delete below uses getUserid.
+                // device id, while the deletes below use getUserid.
                 deleteStocks(model.group_id, context);
                 String[] k = {
                         model.group_id, getUserid(context)
@@ -784,6 +794,11 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                     mDatabase.delete("tab_stocks_group", TAB_GROUP_ID + "=? and " + TAB_USER_ID + " =?", k);
                 } else {
                     NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group", TAB_GROUP_ID + "=? and " + TAB_USER_ID + " =?", k);
+                }
+                if (!(mDatabase instanceof SQLiteDatabase)) {
+                    mDatabase.delete("tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
+                } else {
+                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
                 }
             }
             mDatabase.setTransactionSuccessful();
@@ -867,6 +882,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         while (cursor.moveToNext()) {
             model = cursor.getString(cursor.getColumnIndex(TAB_STOCK_CODE));
         }
+        cursor.close();
         return model;
     }
 
