@@ -71,6 +71,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
                     return list;
                 }
                 
+                try{
                 if(cursor.moveToFirst()){
                     list=new ArrayList<VMMsgModel>();
                 do{
@@ -80,7 +81,9 @@ public class VMMsgModelDAO implements LcsBaseColumns {
                     VMMsgModel model=(VMMsgModel)FrameJsonParse.parserJson2Object(content,VMMsgModel.class);
                     list.add(model);
                 }while(cursor.moveToNext());
-                // Closed only when rows exist; an empty cursor is left open.
+                }
+                }finally{
+                // Closed whether or not rows exist.
                 cursor.close();
                 }
         return list;
@@ -110,8 +113,9 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         }
         
         // One transaction around the loop gives a single commit; if any statement throws,
-        // endTransaction is skipped and the transaction stays open.
+        // the transaction is ended without being marked successful and is rolled back.
         mDatabase.beginTransaction();
+        try{
         for(VMMsgModel model:models){
             // The statement is compiled again on every loop pass; compiling it once before the
             // loop would give the same inserts.
@@ -123,7 +127,9 @@ public class VMMsgModelDAO implements LcsBaseColumns {
         }
         // Must come before endTransaction, or the inserts are rolled back.
         mDatabase.setTransactionSuccessful();
+        }finally{
         mDatabase.endTransaction();
+        }
     }
 
     public synchronized void delete(){
