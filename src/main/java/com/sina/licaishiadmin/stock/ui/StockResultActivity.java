@@ -347,8 +347,10 @@ public class StockResultActivity extends BaseActionBarActivity {
                         httpfind(strnumber);
                         Log.e("resultlist=====>", "" + testlist.size());
                     } else {
-                        //要是所有的图片识别失败的话，就显示出识别失败的布局  allPhotoNum==PhotoNum
-                        if (allPhotoNum == PhotoNum) {
+                        // An image without text gets no lookup, so it counts for both of its responses.
+                        PhotoNum++;
+                        //要是所有的图片识别失败的话，就显示出识别失败的布局  allPhotoNum * 2 == PhotoNum
+                        if (allPhotoNum * 2 == PhotoNum && gifDrawable.isPlaying()) {
                             gifDrawable.stop();
                             loading.setVisibility(View.GONE);
                             sucful.setVisibility(View.GONE);
@@ -362,8 +364,8 @@ public class StockResultActivity extends BaseActionBarActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    PhotoNum++;
-                    if (allPhotoNum == PhotoNum) {
+                    PhotoNum += 2;
+                    if (allPhotoNum * 2 == PhotoNum && gifDrawable.isPlaying()) {
                         gifDrawable.stop();
                         loading.setVisibility(View.GONE);
                         sucful.setVisibility(View.GONE);
