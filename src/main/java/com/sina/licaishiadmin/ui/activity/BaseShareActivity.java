@@ -452,6 +452,9 @@ public class BaseShareActivity extends BaseActionBarActivity implements View.OnC
      * @param context
      */
     public void shareByWechatSessionMiniProgram(Context context, ShareInfoModel shareInfo) {
+        if (shareInfo == null) {
+            return;
+        }
         //通过检查获得分享变量
         checkParams(context, shareInfo);
         //压缩图片
