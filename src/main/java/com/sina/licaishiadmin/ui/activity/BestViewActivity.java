@@ -130,7 +130,7 @@ public class BestViewActivity extends AppCompatActivity {
                 // page has been seen.
                 if (!footerUtil.isLoading() && is_loading_more) {
                     // The page number is raised before the request is sent, and a failed request
-                    // leaves it raised.
+                    // lowers it again.
                     page++;
                     footerUtil.setLoading(Boolean.TRUE);
                     loadData();
@@ -157,6 +157,9 @@ public class BestViewActivity extends AppCompatActivity {
                 // On failure the loading flag is cleared, so the next bottom event can request
                 // again.
                 ProgressDialogUtil.dismiss(BestViewActivity.this);
+                if (page > 1) {
+                    page--;
+                }
                 footerUtil.setLoading(Boolean.FALSE);
             }
         });
