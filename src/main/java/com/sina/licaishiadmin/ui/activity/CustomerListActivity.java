@@ -101,6 +101,8 @@ public class CustomerListActivity extends BaseActionBarActivity implements Swipe
                 stopLoading();
                 if (page == 1) {
                     showEmptyLayout(errorMessage);
+                } else {
+                    page -= 1;
                 }
             }
         });
