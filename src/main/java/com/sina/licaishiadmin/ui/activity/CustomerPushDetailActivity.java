@@ -121,8 +121,7 @@ public class CustomerPushDetailActivity extends BaseActionBarActivity implements
             @Override
             public void onBottom() {
                 // Stays true until a reply gives fewer than 15 rows. The page is bumped before the
-                // request, so a failed request leaves page one ahead and the next bottom event
-                // skips a page.
+                // request, and a failed request steps it back so the next bottom event retries it.
                 if (is_loading_more) {
                     page += 1;
                     loadData(false);
@@ -159,6 +158,9 @@ public class CustomerPushDetailActivity extends BaseActionBarActivity implements
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                if (page > 1) {
+                    page -= 1;
+                }
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing()) {
                     mSwipeRefreshLayout.setRefreshing(false);
