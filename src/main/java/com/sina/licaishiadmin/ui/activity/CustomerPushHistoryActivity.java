@@ -81,7 +81,7 @@ public class CustomerPushHistoryActivity extends BaseActionBarActivity implement
             @Override
             public void onBottom() {
                 if (is_loading_more) {
-                    // The page is bumped before the request; on failure it is not rolled back.
+                    // The page is bumped before the request; on failure it is rolled back.
                     page += 1;
                     loadData(false);
                 }
@@ -116,6 +116,8 @@ public class CustomerPushHistoryActivity extends BaseActionBarActivity implement
                     showEmptyLayout(getString(R.string.tv_empty_push_history), "", R.drawable.common_empyt_lion);
                 } else if (page == 1) {
                     showEmptyLayout(errorMessage, "", R.drawable.common_empyt_lion);
+                } else {
+                    page -= 1;
                 }
                 dismissProgressBar();
                 if (mSwipeRefreshLayout.isRefreshing()) {
