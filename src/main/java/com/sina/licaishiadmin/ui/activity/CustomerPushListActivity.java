@@ -159,6 +159,8 @@ public class CustomerPushListActivity extends BaseActionBarActivity implements S
             stopLoading();
             if (page == 1) {
                 showEmptyLayout(msg);
+            } else {
+                page--;
             }
         }
     }
