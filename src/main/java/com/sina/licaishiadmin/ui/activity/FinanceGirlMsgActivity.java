@@ -175,10 +175,11 @@ public class FinanceGirlMsgActivity extends BaseShareActivity {
                 mSwipeRefreshLayout.setRefreshing(false);
                 dismissProgressBar();
 
-                // An empty later page also switches to the empty layout, which hides the items
-                // that are already loaded.
+                // An empty first page switches to the empty layout; an empty later page keeps the
+                // loaded items and stops further paging.
                 if (response == null || response.getData() == null || response.getData().size() == 0) {
-                    showGirlMsgEmptyLayout();
+                    if (page == 1) showGirlMsgEmptyLayout();
+                    else is_load_more = false;
                     return;
                 }
                 renderData(response);
@@ -187,9 +188,10 @@ public class FinanceGirlMsgActivity extends BaseShareActivity {
 
             @Override
             public void onFailure(int status, String msg) {
-                // On failure is_load_more keeps its old value, so reaching the bottom again
-                // retries the next page number; page is never decremented here.
-                showGirlMsgEmptyLayout();
+                // On failure is_load_more keeps its old value, and a later page number is stepped
+                // back so reaching the bottom again retries the same page.
+                if (page > 1) page--;
+                else showGirlMsgEmptyLayout();
                 dismissProgressBar();
                 mSwipeRefreshLayout.setRefreshing(false);
             }
