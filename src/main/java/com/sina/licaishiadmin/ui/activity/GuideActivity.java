@@ -95,10 +95,10 @@ public class GuideActivity extends FragmentActivity {
                 new WoWoPathAnimation(0, 0f, 1f, CubicBezier.EaseType.Linear, false));
 
         fragments = new ArrayList<>();
-        final GuideFragment1 fragment1 = new GuideFragment1();
-        final GuideFragment2 fragment2 = new GuideFragment2();
-        final GuideFragment3 fragment3 = new GuideFragment3();
-        final GuideFragment4 fragment4 = new GuideFragment4();
+        final GuideFragment1 fragment1 = (GuideFragment1) findGuideFragment(0, new GuideFragment1());
+        final GuideFragment2 fragment2 = (GuideFragment2) findGuideFragment(1, new GuideFragment2());
+        final GuideFragment3 fragment3 = (GuideFragment3) findGuideFragment(2, new GuideFragment3());
+        final GuideFragment4 fragment4 = (GuideFragment4) findGuideFragment(3, new GuideFragment4());
 
         fragments.add(fragment1);
         fragments.add(fragment2);
@@ -194,6 +194,12 @@ public class GuideActivity extends FragmentActivity {
             }
         });
 
+    }
+
+    private Fragment findGuideFragment(int position, Fragment fallback) {
+        Fragment restored = getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.view_pager + ":" + position);
+        return restored != null ? restored : fallback;
     }
 
     /**
