@@ -314,10 +314,12 @@ public class LoginCodeActivity extends BaseActionBarActivity implements View.OnC
                             break;
                         default:
                             ToastUtil.showMessage(loginResponseModel.getMsg());
+                            updateLoginBtnBg();
                             break;
                     }
                 } else {
                     ToastUtil.showMessage("登录异常，请稍后重试");
+                    updateLoginBtnBg();
                 }
             }
 
@@ -327,6 +329,7 @@ public class LoginCodeActivity extends BaseActionBarActivity implements View.OnC
                 // toast is visible.
                 hideLoadingDialog();
                 ToastUtil.showMessage(message);
+                updateLoginBtnBg();
             }
         });
     }
