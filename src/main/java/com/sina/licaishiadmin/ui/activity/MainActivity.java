@@ -87,7 +87,7 @@ public class MainActivity extends BaseShareActivity implements MsgFragment.OnMsg
             }
             ft.commitNowAllowingStateLoss();
         }
-        handleIntent(getIntent(), savedInstanceState == null ? MainConstants.MAIN_TAB_HOME : currentTab);
+        handleIntent(savedInstanceState == null ? getIntent() : null, savedInstanceState == null ? MainConstants.MAIN_TAB_HOME : currentTab);
         if (savedInstanceState == null) {
             checkAppVersion();
         }
