@@ -19,6 +19,7 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.model.MViewDraftModel;
 import com.sina.licaishiadmin.service.UploadIntentService;
 import com.sina.licaishiadmin.util.ActivityUtils;
+import com.pelrezo.framework.util.ToastUtil;
 
 /**
  * 发布视频 (quick publish): record a video or pick one from the phone. A picked video is handed to
@@ -73,7 +74,12 @@ public class PublishVideoActivity extends BaseActionBarActivity implements View.
             tvCover.setText(R.string.tv_publish_video_cover_picked);
         } else if (requestCode == REQUEST_PICK_VIDEO && resultCode == RESULT_OK && data != null) {
             Uri video = data.getData();
-            File file = new File(String.valueOf(FileUtils.getPath(this, video)));
+            String path = FileUtils.getPath(this, video);
+            if (path == null) {
+                ToastUtil.showMessage(this, "文件不存在");
+                return;
+            }
+            File file = new File(path);
             MViewDraftModel draft = new MViewDraftModel();
             draft.v_id = System.currentTimeMillis();
             String title = etTitle.getText().toString().trim();
