@@ -42,7 +42,7 @@ import java.util.Map;
 public class SendConditionActivity extends BaseActionBarActivity implements View.OnClickListener, EventBusInterface {
 
     private static final String TAG = "SendConditionActivity";
-    private static final String UPLOAD_URL = "http://upload.finance-app.example/upload";
+    private static final String UPLOAD_URL = "https://upload.finance-app.example/upload";
 
     private EditText etContent;
     private TextView tvLabel;
