@@ -379,6 +379,11 @@ public class TalkDetailActivity extends BaseActionBarActivity implements ResizeL
         if (isInit) {
             showProgressBar();
         }
+        if (isInit && talkDetailList != null) {
+            talkDetailList.clear();
+            mTalkDetailAdapter.notifyDataSetChanged();
+            curPage = 1;
+        }
 
         if (is_from_trade_time) {
             loadTradeTimeData(isInit);
@@ -1219,7 +1224,11 @@ public class TalkDetailActivity extends BaseActionBarActivity implements ResizeL
                 Integer.valueOf("15"), new UIDataListener<VMTalkDetailModel>() {
                     @Override
                     public void onSuccess(VMTalkDetailModel talkDetailList) {
-                        renderTalkData(talkDetailList.getData());
+                        if (talkDetailList.getData() != null) {
+                            renderTalkData(talkDetailList.getData());
+                        } else {
+                            renderTalkData(new ArrayList<MTalkModel>());
+                        }
                     }
 
                     @Override
