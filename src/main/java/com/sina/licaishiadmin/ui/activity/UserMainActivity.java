@@ -196,6 +196,7 @@ public class UserMainActivity extends BaseActionBarActivity implements View.OnCl
 
                 if (plannerDetailModel.getSummary_ext() == null) {
                     progressLayout.showEmpty("点击编辑个人履历，更易受青睐哦～");
+                    defaultEditPage = false;
                     return;
                 }
 
