@@ -370,8 +370,7 @@ public class AskAdapter extends BaseExpandableListAdapter {
         //查看更多
         if (childPosition == 4) {
             holder.tv_look_more.setVisibility(View.VISIBLE);
-            // Only the listener for index 4 is set; other rows keep whatever listener ll_bottom
-            // had before, and recycled rows can keep the see-more click.
+            // Only the row at index 4 gets the see-more click on ll_bottom; other rows clear it.
             holder.ll_bottom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -385,6 +384,8 @@ public class AskAdapter extends BaseExpandableListAdapter {
             });
         } else {
             holder.tv_look_more.setVisibility(View.GONE);
+            holder.ll_bottom.setOnClickListener(null);
+            holder.ll_bottom.setClickable(false);
         }
 
     }
