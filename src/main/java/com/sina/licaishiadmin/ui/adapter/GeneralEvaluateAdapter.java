@@ -93,7 +93,7 @@ public class GeneralEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemMo
         // planner branch below shows it again.
         viewHolder.from_relation_type.setVisibility(View.GONE);
         final EvaluateDetailItemModel model = getItem(position);
-        // With no user info, the avatar and name keep whatever a recycled row last showed.
+        // With no user info, the default avatar and an empty name are shown.
         if (model.getUser_info() != null){
             if(!TextUtils.isEmpty(model.getUser_info().getImage())){
                 imageLoader.displayImage(model.getUser_info().getImage(), viewHolder.user_icon, FConstants.radiu_90_options);
@@ -101,6 +101,9 @@ public class GeneralEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemMo
                 viewHolder.user_icon.setImageResource(R.drawable.default_user);
             }
             viewHolder.u_name.setText(model.getUser_info().getName());
+        } else {
+            viewHolder.user_icon.setImageResource(R.drawable.default_user);
+            viewHolder.u_name.setText("");
         }
 
         // Relation type "1" is a plan and shows the attitude/profit/help labels; any other value,
@@ -121,6 +124,11 @@ public class GeneralEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemMo
                     viewHolder.from_relation_type.setText("来自观点《" + model.getRelation_info().getRelation_name() + "》");
                 }
 
+            } else {
+                viewHolder.quality.setText("质量：" + model.getScore_1() + ".0分");
+                viewHolder.attitude.setText("态度：" + model.getScore_2() + ".0分");
+                viewHolder.timely.setText("及时：" + model.getScore_3() + ".0分");
+                viewHolder.from_relation_type.setVisibility(View.GONE);
             }
         }
         // The listener is set even when the label is hidden or there is no relation info; the null
