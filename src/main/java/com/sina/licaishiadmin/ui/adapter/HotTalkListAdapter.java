@@ -235,8 +235,8 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
             }
 
 
-            // Only the first two replies have preview rows. With more than two, neither size
-            // branch runs, so the preview rows keep whatever this recycled view showed before.
+            // Only the first two replies have preview rows. With more than two, the second size
+            // branch shows the first two of them.
             if (last_replays != null && last_replays.size() > 0) {
                 int size = last_replays.size();
                 holder.mCommentTextView.setText("" + replay_num);
@@ -261,7 +261,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
 
                         holder.mCommentOneTextView.setText(spannableString);
                     }
-                } else if (size == 2) {
+                } else if (size >= 2) {
                     holder.mCommentOneLayout.setVisibility(View.VISIBLE);
                     holder.mCommentTwoLayout.setVisibility(View.VISIBLE);
                     holder.mSeeMoreTextView.setVisibility(View.GONE);
