@@ -15,6 +15,7 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.util.ActivityUtils;
 import com.pelrezo.framework.model.MStockHqModel;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -145,8 +146,8 @@ public class LcsLiveTopPageAdapter extends PagerAdapter implements View.OnClickL
             //颜色
             float rate = Float.parseFloat(qhBean.getDrift_rate());
             // The change is rounded to two decimals, so "12.345" is shown as "12.35".
-            // String.format uses the default locale, which may change the decimal separator.
-            String drifPrice = String.format("%.2f", Float.parseFloat(driftPrice));
+            // String.format uses a fixed locale, so the decimal separator is always a dot.
+            String drifPrice = String.format(Locale.US, "%.2f", Float.parseFloat(driftPrice));
             // Mainland indices use red for up and green for down, while the Hang Seng (rt_hkHSI)
             // uses the opposite. The rate sign decides the colour first; only when the rate is
             // zero does the rounded change decide it, and white is used when both are zero.
