@@ -180,9 +180,8 @@ public class MsgAskAdapter extends ListBaseAdapter<MLcsMsgInfoModel>
                     holder.tv_ask_type.setVisibility(View.GONE);
                     holder.item_rating.setVisibility(View.VISIBLE);
 
-                    // A missing score makes optString return "", and Float.valueOf("") throws
-                    // NumberFormatException, which this catch does not handle.
-                    holder.item_rating.setRating(Float.valueOf(score));
+                    // A missing or non-numeric score is shown as a rating of 0.
+                    holder.item_rating.setRating((float) jo.optDouble("score", 0));
                     holder.tv_ask_content.setText(score_reason);
                     holder.tv_answer.setText(R.string.tv_check);
                     break;
