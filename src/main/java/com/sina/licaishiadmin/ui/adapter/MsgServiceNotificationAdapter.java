@@ -85,8 +85,8 @@ public class MsgServiceNotificationAdapter extends ListBaseAdapter<MLcsMsgInfoMo
                 // below, and nothing is bound for that row.
                 JSONObject obj = new JSONObject(notificationContent);
                 StringBuilder messageContent = new StringBuilder();
-                // A missing or non-numeric type becomes -1. That matches no case, so the row's
-                // views are left as they were.
+                // A missing or non-numeric type becomes -1. That matches no case, so the row is
+                // bound with no text and no label.
                 int msgType =StringUtil.isNumber(mLcsMsgInfoModel.getType()) ? Integer.valueOf(mLcsMsgInfoModel.getType()) : -1;
 
                 switch (msgType) {
@@ -180,7 +180,7 @@ public class MsgServiceNotificationAdapter extends ListBaseAdapter<MLcsMsgInfoMo
                         // bound below.
                         int evaluateType = obj.optInt("type", -1);
                         StringBuilder userNames = new StringBuilder();
-                        if (obj.has("u_names")) {
+                        if (obj.optJSONArray("u_names") != null) {
                             JSONArray jsonArray = obj.optJSONArray("u_names");
                             // optJSONArray returns null when u_names is not an array, so length()
                             // is only safe when the key holds an array.
@@ -245,8 +245,8 @@ public class MsgServiceNotificationAdapter extends ListBaseAdapter<MLcsMsgInfoMo
                         messageContent.append("后开始，请做好直播相关准备~");
                         setNotificationState(position, holder, mLcsMsgInfoModel, msgTime, "直播通知", msgType, messageContent);
                         break;
-                    // The block only binds when "status" is present. Without it the row is skipped
-                    // and its views keep whatever they showed before.
+                    // The block only builds text when "status" is present. Without it the row is
+                    // bound with its label and no text.
                     case INDEX_VIEW_AUDIT_STATUS: {
                         if (obj.has("status")) {
                             String pkgName = "";
@@ -277,13 +277,14 @@ public class MsgServiceNotificationAdapter extends ListBaseAdapter<MLcsMsgInfoMo
                             setNotificationState(position, holder, mLcsMsgInfoModel, msgTime, "观点通知", msgType, messageContent);
                             break;
                         }
+                        setNotificationState(position, holder, mLcsMsgInfoModel, msgTime, "观点通知", msgType, messageContent);
                     }
                     break;
                     case INDEX_VIEW_EVALUATE: // 观点评价
                         int evaluateType = obj.optInt("type", -1);
                         String userName = "";
                         StringBuilder userNames = new StringBuilder();
-                        if (obj.has("u_names")) {
+                        if (obj.optJSONArray("u_names") != null) {
                             JSONArray jsonArray = obj.optJSONArray("u_names");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 userNames.append(jsonArray.getString(i)).append("、");
@@ -320,6 +321,9 @@ public class MsgServiceNotificationAdapter extends ListBaseAdapter<MLcsMsgInfoMo
                                 break;
                         }
                         setNotificationState(position, holder, mLcsMsgInfoModel, msgTime, "观点通知", msgType, messageContent);
+                        break;
+                    default:
+                        setNotificationState(position, holder, mLcsMsgInfoModel, msgTime, "", msgType, messageContent);
                         break;
                 }
 
