@@ -86,7 +86,8 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
                     // is used.
                     int position = baseViewHolder.getAdapterPosition();
                     //减去offset得到数据下标
-                    mOnItemClickListener.onItemClick(v, baseViewHolder, mDatas.get(position-offset), position);
+                    if (position != RecyclerView.NO_POSITION)
+                        mOnItemClickListener.onItemClick(v, baseViewHolder, mDatas.get(position-offset), position);
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
