@@ -134,6 +134,7 @@ public class PkgSayIntermediary implements IRecyclerViewIntermediary, View.OnCli
         // on layout defaults.
         if (item.getLast_replays() != null && item.getLast_replays().size() > 0) {
             holder.rl_comment_content.setVisibility(View.VISIBLE);
+            holder.tv_talk_comment.setOnClickListener(null);
             // Only the first two replies are drawn; indexes from 2 upward fall through the switch,
             // and index 3 ends the loop early.
             for (int k = 0; k < item.getLast_replays().size(); k++) {
@@ -202,10 +203,12 @@ public class PkgSayIntermediary implements IRecyclerViewIntermediary, View.OnCli
                 holder.ll_comment_one.setVisibility(View.VISIBLE);
                 holder.tv_comment_one_floor.setVisibility(View.VISIBLE);
                 holder.tv_comment_one_line.setVisibility(View.VISIBLE);
-                holder.tv_comment_two_floor.setVisibility(View.VISIBLE);
-                holder.ll_comment_two.setVisibility(View.VISIBLE);
-                holder.tv_comment_two_line.setVisibility(View.VISIBLE);
-                holder.tv_comment_two.setVisibility(View.VISIBLE);
+                if (item.getLast_replays().size() > 1) {
+                    holder.tv_comment_two_floor.setVisibility(View.VISIBLE);
+                    holder.ll_comment_two.setVisibility(View.VISIBLE);
+                    holder.tv_comment_two_line.setVisibility(View.VISIBLE);
+                    holder.tv_comment_two.setVisibility(View.VISIBLE);
+                }
                 holder.tv_see_more.setVisibility(View.VISIBLE);
             }
         } else {
@@ -231,6 +234,7 @@ public class PkgSayIntermediary implements IRecyclerViewIntermediary, View.OnCli
                 Spanned spanner = Html.fromHtml(context.getString(R.string.comment_pkg) + StringUtil.stringToColor("《" + item.getView_title() + "》", "#586c95"));
                 SpannableString span = (SpannableString) ExpsParser.getInstace().getStrWithExpsSpans(context, spanner);
                 holder.tv_from_viewpoint.setText(span);
+                holder.tv_from_viewpoint.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_from_viewpoint.setVisibility(View.GONE);
             }
