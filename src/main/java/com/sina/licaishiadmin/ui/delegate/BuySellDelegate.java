@@ -23,9 +23,9 @@ public class BuySellDelegate implements ItemViewDelegate<MTradeBuySellModel> {
         // The amount is divided by 100 before display, e.g. "12300" gives 123.0 before
         // formatFloatToInt.
         String trade_amount_format = mQuoteModel.trade_amount.equals("--") ? "--" : String.valueOf(NumberUtils.formatFloatToInt(Integer.valueOf(mQuoteModel.trade_amount) / 100f));
-        // Without a previous close the neutral template is used. Otherwise the price picks green
-        // when below it, neutral when equal and red when above.
-        if (TextUtils.isEmpty(mQuoteModel.yesterday_closing_price)) {
+        // Without a previous close or a trade price the neutral template is used. Otherwise the
+        // price picks green when below it, neutral when equal and red when above.
+        if (TextUtils.isEmpty(mQuoteModel.yesterday_closing_price) || "--".equals(mQuoteModel.trade_price)) {
             holder.setText(R.id.tv_trade_price, holder.getContext().getString(R.string.reslib_tv_trade_buy_sell, mQuoteModel.trade_name, trade_price_format));
         } else {
             float yesterdayClosingPrice = Float.valueOf(mQuoteModel.yesterday_closing_price);
