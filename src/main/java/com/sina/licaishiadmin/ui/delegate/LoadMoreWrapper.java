@@ -34,7 +34,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private int mPageCount;
     /**
-     * Inner item count recorded when onLoadMore last fired, so the same total never triggers a
+     * Data item count recorded when onLoadMore last fired, so the same total never triggers a
      * second request.
      */
     private int mLastTotalCount = 0;
@@ -99,7 +99,7 @@ public class LoadMoreWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHo
                 mOnLoadMoreListener.onLoadMore();
                 // Recorded only when a listener exists, so without one the footer keeps qualifying
                 // on every bind.
-                mLastTotalCount = mInnerAdapter.getItemCount();
+                mLastTotalCount = getRealItemCount();
             }
         } else {
             // The footer holder has no inner data, so it must not reach the inner adapter once
