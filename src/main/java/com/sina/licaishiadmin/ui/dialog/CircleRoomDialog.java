@@ -74,6 +74,11 @@ public class CircleRoomDialog extends BottomSheetDialogFragment {
             return;
         }
 
+        // Already-checked models seed the working set up front, so rows never shown on screen
+        // keep their state.
+        for (VMLiveNoticeViewModel.CircleModel circle : circleList) {
+            if (circle.isChecked()) selectedIds.add(circle.getId());
+        }
         RecyclerView rvCircles = view.findViewById(R.id.rv_circles);
         Adapter adapter = new Adapter(circleList);
         int decoration = (int) ViewUtils.dp2px(getResources(), 15);
@@ -168,16 +173,14 @@ public class CircleRoomDialog extends BottomSheetDialogFragment {
         }
 
         public void setItem(VMLiveNoticeViewModel.CircleModel model) {
-            // The listener is attached after setChecked, so restoring state on a recycled row does
-            // not change selections through the old listener.
+            // The listener is detached before setChecked and attached after it, so restoring state
+            // on a recycled row does not change selections through the old listener.
             this.model = model;
             CheckBox cb = (CheckBox) itemView;
             cb.setText(model.getTitle());
-            cb.setChecked(model.isChecked());
+            cb.setOnCheckedChangeListener(null);
+            cb.setChecked(selectedIds.contains(model.getId()));
             cb.setOnCheckedChangeListener(this);
-            // Already-checked models seed the working set as they are bound, so rows never shown
-            // on screen are left out of it.
-            if (model.isChecked()) selectedIds.add(model.getId());
         }
 
         @Override
