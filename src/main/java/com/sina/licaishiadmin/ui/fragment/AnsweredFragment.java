@@ -123,15 +123,17 @@ public class AnsweredFragment extends BaseFragment implements View.OnClickListen
      */
     private void loadData(final boolean is_refresh, boolean isShowLoading, int is_grab) {
         if (isShowLoading) showProgressBar();
-        // A refresh always asks for page 1 but leaves the field unchanged; only load-more
-        // pre-increments page. The filter buttons reset page to 1 themselves.
-        AskApi.getQuestionList("AskMeFragment", 1, -1, is_grab, is_refresh ? 1 : ++page, "questionList", new UIDataListener<VMLcsQuestionListModel>() {
+        // A refresh always asks for page 1 and resets the field to it; load-more pre-increments
+        // page. The filter buttons reset page to 1 themselves.
+        final int requestPage = is_refresh ? (page = 1) : ++page;
+        AskApi.getQuestionList("AskMeFragment", 1, -1, is_grab, requestPage, "questionList", new UIDataListener<VMLcsQuestionListModel>() {
             @Override
             public void onSuccess(VMLcsQuestionListModel obj) {
                 // Results are handed to the handler with what=1 for a refresh, which replaces the
                 // list, and what=0 for load-more, which appends to it.
                 Message msg = handler.obtainMessage();
                 msg.what = is_refresh ? 1 : 0;
+                msg.arg1 = requestPage;
                 msg.obj = obj;
                 handler.sendMessage(msg);
                 swip_refresh.setRefreshing(false);
@@ -139,11 +141,17 @@ public class AnsweredFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                // Any failure, including one during load-more, clears the list and shows the empty
-                // state.
-                intermediary.refreshData(new ArrayList<MAskDetailModel>());
-                adapter.notifyDataSetChanged();
-                showEmptyLayout("暂无问答信息");
+                // A refresh failure clears the list and shows the empty state; a load-more failure
+                // keeps the rows and allows the same page to be requested again.
+                if (is_refresh) {
+                    intermediary.refreshData(new ArrayList<MAskDetailModel>());
+                    adapter.notifyDataSetChanged();
+                    showEmptyLayout("暂无问答信息");
+                } else if (requestPage == page && footerUtil != null) {
+                    page--;
+                    pages++;
+                    footerUtil.setLoading(false);
+                }
                 dismissProgressBar();
                 swip_refresh.setRefreshing(false);
             }
@@ -160,12 +168,14 @@ public class AnsweredFragment extends BaseFragment implements View.OnClickListen
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    if (msg.arg1 != page || footerUtil == null) {
+                        break;
+                    }
                     questionListModel = (VMLcsQuestionListModel) msg.obj;
                     questions = questionListModel.getQuestions();
                     askModels = questions.getData();
                     intermediary.addData(askModels);
-                    // The footer is expected to exist here, because load-more is only started
-                    // while a footer is present.
+                    // Replies from a load-more that a refresh has superseded are dropped above.
                     footerUtil.setLoading(false);
                     dismissProgressBar();
                     break;
