@@ -385,6 +385,12 @@ public class AskFragment extends BaseFragment implements PinnedHeaderExpandableL
     public void reloadData() {
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void showGrapDialog() {
         dialog = new MaterialDialog(getContext());
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -515,7 +521,9 @@ public class AskFragment extends BaseFragment implements PinnedHeaderExpandableL
                     9, titleAttribute1.title.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             titleAttribute1.title.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_lcs_grey)),
                     titleAttribute1.title.length() - 2, titleAttribute1.title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            titleAttributes.add(titleAttribute1);
+            if (!titleAttributes.contains(titleAttribute1)) {
+                titleAttributes.add(titleAttribute1);
+            }
 
             questions = questionList.getData();
             if (questions != null) {
