@@ -200,7 +200,7 @@ public class AskMeFragment extends BaseFragment implements View.OnClickListener 
         if (showProgress) {
             showProgressBar();
         }
-        AskApi.getQuestionList(TAG, 0, is_price, -1, is_refresh ? 1 : ++page, "questionList", new UIDataListener<VMLcsQuestionListModel>() {
+        AskApi.getQuestionList(TAG, 0, is_price, -1, is_refresh ? (page = 1) : ++page, "questionList", new UIDataListener<VMLcsQuestionListModel>() {
             @Override
             public void onSuccess(VMLcsQuestionListModel vMLcsQuestionListModel) {
                 // Results go through the handler so list changes happen in handleMessage.
@@ -213,8 +213,19 @@ public class AskMeFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFailure(int failedStatusCode, String responseString) {
-                // On any failure the list is emptied and the empty layout is shown, even during a
-                // load-more.
+                // A failed load-more keeps the loaded rows and lets the same page be requested
+                // again.
+                if (!is_refresh) {
+                    page--;
+                    pages++;
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
+                    }
+                    dismissProgressBar();
+                    swip_refresh.setRefreshing(false);
+                    return;
+                }
+                // On a refresh failure the list is emptied and the empty layout is shown.
                 intermediary.refreshData(new ArrayList<MAskDetailModel>());
                 adapter.notifyDataSetChanged();
                 showEmptyLayout("暂无问答信息");
