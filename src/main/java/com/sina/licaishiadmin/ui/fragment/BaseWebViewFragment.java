@@ -59,6 +59,9 @@ public class BaseWebViewFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (webView != null) {
+            webView.destroy();
+        }
         webView = view.findViewById(R.id.web_view);
 
         WebSettings settings = webView.getSettings();
@@ -148,9 +151,9 @@ public class BaseWebViewFragment extends Fragment {
             url = bundle.getString("url");
             immediatelyLoadUrl = bundle.getBoolean("immediatelyLoadUrl");
         }
-        // When this is false, loading waits for setUserVisibleHint; a fragment whose hint never
-        // turns true never loads its page.
-        if (immediatelyLoadUrl) {
+        // When this is false, loading waits for setUserVisibleHint unless an earlier view already
+        // loaded the page; a fragment whose hint never turns true never loads its page.
+        if (immediatelyLoadUrl || loaded) {
             loadUrl(url);
         }
     }
