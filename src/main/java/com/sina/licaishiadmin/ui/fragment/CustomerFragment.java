@@ -209,12 +209,11 @@ public class CustomerFragment extends BaseFragment implements View.OnClickListen
 
     private void turn2CustomerPushTypeActivity() {
         // Opening the push screen depends on the helper check against the cached config and
-        // groups. The extra comes from customerHomePageModel, which is only set after a successful
-        // load.
+        // groups. The extra is the same app-wide cached config that the check reads.
         if (CustomerPushUtils.whetherEnterPush(getActivity(), LCSApp.getInstance().pushConfigModel,
                 LCSApp.getInstance().customerGroupModelList)) {
             Intent intent = new Intent(getActivity(), CustomerPushTypeActivity.class);
-            intent.putExtra("push_info", customerHomePageModel.getPush_info());
+            intent.putExtra("push_info", LCSApp.getInstance().pushConfigModel);
             startActivityNoAnim(intent);
         }
     }
