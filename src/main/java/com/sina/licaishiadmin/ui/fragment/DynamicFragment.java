@@ -194,6 +194,9 @@ public class DynamicFragment extends BaseFragment {
                     MiniProgramFactory.requestShareImg(contentView.getContext(), shareImg, new MiniProgramFactory.OnShareBitmapSuccessListener() {
                         @Override
                         public void onShareBitmap(Bitmap bitmap) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             shareInfoModel.setThumbBitmap(bitmap);
                             ((BaseShareActivity) getActivity()).createMiniShareDialog(8, shareInfoModel);
                         }
@@ -331,6 +334,13 @@ public class DynamicFragment extends BaseFragment {
 
             @Override
             public void onFailure(int status, String message) {
+                if (!isInit) {
+                    view_page -= 1;
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
+                        footerUtil.showLoadMoreText();
+                    }
+                }
                 if (showLoading) {
                     dismissProgressBar();
                 }
