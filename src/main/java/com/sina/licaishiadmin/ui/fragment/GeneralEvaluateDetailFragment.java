@@ -116,6 +116,7 @@ public class GeneralEvaluateDetailFragment extends EvaluateDetailFragment {
                                     } else {
                                         // An empty result counts as "no reviews" only on the first
                                         // page. An empty later page just ends loading silently.
+                                        listView.loadFinish();
                                         if (page <= 1) {
                                             showEmptyLayout("暂无评价", "", R.drawable.icon_ask_empty);
                                         }
@@ -146,6 +147,9 @@ public class GeneralEvaluateDetailFragment extends EvaluateDetailFragment {
                         LogUtil.debug("-----------" + status);
                         showEmptyLayout("网络异常", "请点击刷新", R.drawable.common_empyt_lion);
                         dismissProgressBar();
+                        if (mSwipeRefreshLayout.isRefreshing()){
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
                 });
     }
