@@ -194,8 +194,7 @@ public class LiveNoticeFragment extends BaseFragment {
                 }
             }
         }
-        // view_page changes before the request, so a failed load-more still leaves it one page
-        // ahead.
+        // view_page changes before the request; a failed load-more steps it back one page.
         if (isRef) {
             view_page = 1;
         } else {
@@ -234,6 +233,8 @@ public class LiveNoticeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
+                if (!isRef && view_page > 1)
+                    view_page--;
                 if (isInit)
                     dismissProgressBar();
                 if (null != mSwipeRefreshLayout)
