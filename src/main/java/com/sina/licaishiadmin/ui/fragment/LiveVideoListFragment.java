@@ -177,10 +177,10 @@ public class LiveVideoListFragment extends BaseFragment implements EventBusInter
     private void renderData(List<MLiveVideoModel> liveList, boolean isUpdateSingle) {
         // Removes any empty or error header before rendering real items.
         inflateEmptyView(LIVE_VIDEO_EMPTY_TYPE_NONE);
-        hasLive = false;
+        if (mPage == 1 || isUpdateSingle) hasLive = false;
         // A page of 15 or more items allows the next load-more.
         mIsLoadMore = liveList.size() >= 15;
-        if (mPage == 1) {
+        if (mPage == 1 || isUpdateSingle) {
             for (MLiveVideoModel item : liveList) {
                 // Only the first null is removed, with a break straight after so iterating the
                 // list being changed does not fail. This clears the separator left by an earlier
