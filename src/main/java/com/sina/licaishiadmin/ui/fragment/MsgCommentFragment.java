@@ -464,6 +464,12 @@ public class MsgCommentFragment extends BaseFragment {
 
             @Override
             public void onFailure(int failedCode, String failedMsg) {
+                if (!pageRefresh) {
+                    view_page -= 1;
+                    if (footerUtil != null) {
+                        footerUtil.setLoading(false);
+                    }
+                }
                 if (isInit) {
                     dismissProgressBar();
                 }
