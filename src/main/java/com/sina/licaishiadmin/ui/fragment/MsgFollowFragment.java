@@ -153,8 +153,8 @@ public class MsgFollowFragment extends BaseFragment {
 
     /**
      * isInit controls only the progress bar. The page counter moves before the request is sent:
-     * after pages 1 and 2, the next bottom scroll asks for page 3 even if an earlier request
-     * failed.
+     * a failed load-more request moves it back, so the next bottom scroll asks for the same page
+     * again.
      */
     public void loadData(final boolean isInit, final boolean isFirst) {
         if (isInit) {
@@ -168,9 +168,9 @@ public class MsgFollowFragment extends BaseFragment {
         MsgApi.getPlannerAttentionList(getActivity(), view_page, 20, new UIDataListener<VMBasePageModel<VMMsgFollowModel>>() {
             @Override
             public void onSuccess(VMBasePageModel<VMMsgFollowModel> vmBasePageModel) {
-                // A null or empty response skips setViewData, so the items already shown stay in
-                // place.
-                if (vmBasePageModel != null && vmBasePageModel.data != null && vmBasePageModel.data.size() > 0) {
+                // A null response, or a refresh without a data list, skips setViewData, so the
+                // items already shown stay in place.
+                if (vmBasePageModel != null && (vmBasePageModel.data != null || !isFirst)) {
                     setViewData(vmBasePageModel, isFirst);
                 }
                 // The choice between content and empty layout is made from the adapter's item
@@ -186,6 +186,9 @@ public class MsgFollowFragment extends BaseFragment {
 
             @Override
             public void onFailure(int i, String s) {
+                if (!isFirst) {
+                    view_page--;
+                }
                 updateComentUI();
                 if (isInit) {
                     dismissProgressBar();
