@@ -407,13 +407,13 @@ public class MsgFragment extends BaseFragment {
                 if (event.getEventType() == 9011) {
                     int position = mAdapter.getCirclePositionById(plan_id);
                     newMsgList.get(position).setPriority(0);
-                    LcsSharedPreferenceUtil.setMsgInfo(getContext(), FrameJsonParse.objectToJsonString(newMsgList));
+                    storePriority(newMsgList.get(position).getLocal_position(), 0);
                     mAdapter.refreshData(newMsgList);
                     SharedPreferencesUtil.setParam(getContext(), "isStick", false);
                 } else if (event.getEventType() == 9010) {
                     int position = mAdapter.getCirclePositionById(plan_id);
                     newMsgList.get(position).setPriority(++curr_max_proiority);
-                    LcsSharedPreferenceUtil.setMsgInfo(getContext(), FrameJsonParse.objectToJsonString(newMsgList));
+                    storePriority(newMsgList.get(position).getLocal_position(), curr_max_proiority);
                     mAdapter.refreshData(newMsgList);
                     SharedPreferencesUtil.setParam(getContext(), "isStick", true);
                 }
@@ -421,6 +421,13 @@ public class MsgFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void storePriority(int local_position, int priority) {
+        List<VMMsgModel> all_msg = (List<VMMsgModel>) FrameJsonParse.parserJson2Object(LcsSharedPreferenceUtil.getMsgInfo(getContext()), new TypeToken<List<VMMsgModel>>() {
+        }.getType());
+        all_msg.get(local_position).setPriority(priority);
+        LcsSharedPreferenceUtil.setMsgInfo(getContext(), FrameJsonParse.objectToJsonString(all_msg));
     }
 
     private void call(String phoneNum) {
