@@ -36,6 +36,8 @@ public class MsgRecommendFragment extends BaseFragment {
     private RecyclerView.LayoutManager mLayoutManager;
     private List<MsgCommentModel.DataBean> mData = new ArrayList<>();
     private int view_page = 1;
+    private boolean isLoadingMore = false;
+    private boolean hasMore = true;
     private int unreadNum = 0;
     private FooterUtil footerUtil;
     private View footerView;
@@ -90,6 +92,9 @@ public class MsgRecommendFragment extends BaseFragment {
             @Override
             public void onBottom() {
                 super.onBottom();
+                if (isLoadingMore || !hasMore) {
+                    return;
+                }
                 // The footer is put into loading state before the request. setViewData clears it
                 // again when the response arrives.
                 footerUtil.setLoading(true);
@@ -165,28 +170,31 @@ public class MsgRecommendFragment extends BaseFragment {
             showProgressBar();
         }
         // A refresh resets the page to 1. Any other load advances it before the request is sent.
-        // The counter is never rolled back, so a failed load-more request still leaves the page
-        // moved ahead.
+        // A failed load-more request rolls the counter back.
         if (isRefresh) {
             view_page = 1;
         } else {
             view_page += 1;
+            isLoadingMore = true;
         }
-        // Pages hold 20 items. The response is matched against view_page when it arrives, not
-        // against the page that was requested. If a refresh and a load-more request overlap, the
-        // reply can be filed as the wrong kind.
+        final int requestPage = view_page;
+        // Pages hold 20 items. The response is matched against the page that was requested.
         MsgApi.getPlannerRecommendList(MsgRecommendFragment.class.getSimpleName(), view_page, 20, new UIDataListener<VMBasePageModel<VMMsgRecommendModel>>() {
             @Override
             public void onSuccess(VMBasePageModel<VMMsgRecommendModel> data) {
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                }
+                hasMore = data != null && data.getPage() < data.getPages();
                 // Only a non-empty first page replaces the list. A non-empty later page is
                 // appended.
                 if (data != null && data.data != null && data.data.size() > 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
-                    setViewData(data, 1 == view_page);
+                    setViewData(data, 1 == requestPage);
                 } else {
                     // An empty first page hides the list and shows the empty layout. An empty
                     // later page only sets the footer to "no more".
-                    if (1 == view_page) {
+                    if (1 == requestPage) {
                         mRecyclerView.setVisibility(View.GONE);
                         showEmptyLayout("暂无推荐");
                     } else {
@@ -203,7 +211,14 @@ public class MsgRecommendFragment extends BaseFragment {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                // A failure only stops the spinners. The list and footer keep their last state.
+                // A failure stops the spinners and rolls a load-more's page back. The list and
+                // footer keep their last state.
+                if (!isRefresh) {
+                    isLoadingMore = false;
+                    if (view_page == requestPage) {
+                        view_page = requestPage - 1;
+                    }
+                }
                 if (isInit) {
                     dismissProgressBar();
                 }
