@@ -167,6 +167,7 @@ public class NewsFlashFragment extends BaseFragment {
                 smartRefreshLayouts.post(new Runnable() {
                     @Override
                     public void run() {
+                        data_size = 0;
                         loadTopLineData(true, true);
                     }
                 });
@@ -182,6 +183,7 @@ public class NewsFlashFragment extends BaseFragment {
         if (lcs_news_recycleview != null && smartRefreshLayouts != null
                 && smartRefreshLayouts.getState() == RefreshState.None) {
             lcs_news_recycleview.scrollToPosition(0);
+            data_size = 0;
             loadTopLineData(true, true);
         } else {
             EventBus.getDefault().post("NewsRefreshComplete");
@@ -231,9 +233,10 @@ public class NewsFlashFragment extends BaseFragment {
                         if (isref && (mList.size() == 0)) {
                             progressLayout.showContent();
                         }
-                        // A null or empty response ends load-more with "no more data". It leaves
-                        // the existing list and cursor untouched.
-                        if (discoverTopLinModel != null && discoverTopLinModel.getData().size() > 0) {
+                        // A null or empty response ends the refresh, or ends load-more with "no
+                        // more data". It leaves the existing list and cursor untouched.
+                        if (discoverTopLinModel != null && discoverTopLinModel.getData() != null
+                                && discoverTopLinModel.getData().size() > 0) {
                             data_size = discoverTopLinModel.getData().size();
                             getList = discoverTopLinModel.getData();
                             smartRefreshLayouts.finishRefresh(true);
@@ -247,6 +250,8 @@ public class NewsFlashFragment extends BaseFragment {
                                 smartRefreshLayouts.finishLoadMore();
                                 setdata(discoverTopLinModel, false, false);
                             }
+                        } else if (isref) {
+                            smartRefreshLayouts.finishRefresh(true);
                         } else {
                             smartRefreshLayouts.finishLoadMoreWithNoMoreData();
                         }
@@ -294,6 +299,7 @@ public class NewsFlashFragment extends BaseFragment {
         // a resume reloads only when at least 10 minutes have passed since the last refresh
         // request.
         if (REFRESH_INTERVAL <= System.currentTimeMillis() - preRefreshTime) {
+            data_size = 0;
             loadTopLineData(true, true);
         }
     }
