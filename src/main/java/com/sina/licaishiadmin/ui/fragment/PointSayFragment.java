@@ -376,10 +376,11 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
 				loadData(true);
 				et_msg.setText("");
 				hideSoftInput();
-				// reply_id and v_id are cleared after every attempt, whether it succeeds or fails.
-				// This means the next comment does not carry the earlier target.
+				// reply_id is cleared after every attempt, whether it succeeds or fails, and v_id
+				// goes back to the viewpoint's own id. This means the next comment does not carry
+				// the earlier reply target.
 				reply_id = "";//reset
-				v_id = "";
+				v_id = viewModel != null ? viewModel.getV_id() : "";
 				if (base_empty_layout != null && base_empty_layout.getVisibility() == View.VISIBLE){
 					base_empty_layout.setVisibility(View.GONE);
 				}
@@ -391,7 +392,7 @@ public class PointSayFragment extends BaseFragment implements ResizeLayout.OnRes
 				ToastUtil.showMessage(LCSApp.getInstance(), failMsg);
 				hideSoftInput();
 				reply_id = "";
-				v_id = "";
+				v_id = viewModel != null ? viewModel.getV_id() : "";
 			}
 		});
 	}
