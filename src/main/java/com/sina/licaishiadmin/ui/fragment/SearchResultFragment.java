@@ -164,6 +164,15 @@ public class SearchResultFragment extends BaseFragment implements
 			// The stock name comes from the activity's static field, not from the keyword passed
 			// in.
 			stock_name = SearchResultActivity.now_name;
+			symbol = SearchResultActivity.now_symbol;
+			isAdd = 0;
+			for (int i = 0; i < LCSApp.userOptionalList.size(); i++) {
+				if (symbol != null && symbol.equals(LCSApp.userOptionalList.get(i).getName())) {
+					isAdd = 1;
+				}
+			}
+			tv_stock.setCompoundDrawablesWithIntrinsicBounds(isAdd == 1 ? R.drawable.icon_minus
+					: R.drawable.icon_plus, 0, 0, 0);
 			setSelection(R.id.layout_all);
 			addFragment(R.id.layout_all);
 		}
