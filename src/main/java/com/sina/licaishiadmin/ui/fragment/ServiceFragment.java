@@ -80,7 +80,7 @@ public class ServiceFragment extends Fragment{
 
     private ArrayList<Fragment> mFragments = new ArrayList<>();
     private AppCompatActivity activity;
-    MLcsModel mUserInfo = LcsUtil.getLcsInfo(getContext());
+    MLcsModel mUserInfo;
 
     private String g_id;
 
@@ -112,6 +112,7 @@ public class ServiceFragment extends Fragment{
 
         // Runs on each onCreateView, so the host's action bar is hidden again whenever this page's
         // view is handed out.
+        mUserInfo = LcsUtil.getLcsInfo(getContext());
         initToolbar();
         loadCircleInfo();
         return contentView;
@@ -164,6 +165,8 @@ public class ServiceFragment extends Fragment{
                         currencyDialogLogic = new NoTopImgDialogLogic(
                                 dataJson instanceof JSONObject?NBSJSONObjectInstrumentation.toString(dataJson):dataJson.toString());
                         break;
+                    default:
+                        return;
                 }
                 // The dialog is shown through the child fragment manager, so its lifetime is tied
                 // to this fragment rather than to the activity.
@@ -277,7 +280,10 @@ public class ServiceFragment extends Fragment{
                 ActivityUtils.turn2HotTalkList(getActivity());
                 break;
             case "talk_detail":
-                ActivityUtils.turn2TalkDetailActivity(getActivity(), getDataFromJson(jsonUrl, "relation_id"), getDataFromJson(jsonUrl, "cmn_id"), Integer.valueOf(getDataFromJson(jsonUrl, "cmn_type")));
+                String cmnType = getDataFromJson(jsonUrl, "cmn_type");
+                if (!TextUtils.isEmpty(cmnType)) {
+                    ActivityUtils.turn2TalkDetailActivity(getActivity(), getDataFromJson(jsonUrl, "relation_id"), getDataFromJson(jsonUrl, "cmn_id"), Integer.valueOf(cmnType));
+                }
                 break;
             case "tradetime_a":
                 ActivityUtils.turn2Tradetime_A(getActivity());
