@@ -157,7 +157,7 @@ public class StatisticFragment extends Fragment implements View.OnClickListener 
                     setModel(dataResult.getUser_data(), 2, 1, tv_agree);
                     setModel(dataResult.getUser_data(), 2, 2, tv_live_word);
                     setModel(dataResult.getUser_data(), 2, 3, tv_live_video);
-                    if (dataResult.getUser_data().length >= 2 || dataResult.getUser_data()[2].length >= 3){
+                    if (dataResult.getUser_data().length >= 3 && dataResult.getUser_data()[2].length >= 3){
                         rl_live_video.setVisibility(View.VISIBLE);
                         setModel(dataResult.getUser_data(), 2, 3, tv_live_video);
                     }else{
