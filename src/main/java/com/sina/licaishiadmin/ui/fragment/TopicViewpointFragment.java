@@ -210,8 +210,7 @@ public class TopicViewpointFragment extends BaseFragment implements LoadMoreList
 
     @Override
     public void loadMore() {
-        // The page number advances before the request, and the failure callback leaves it as it
-        // is.
+        // The page number advances before the request, and the failure callback steps it back.
         page = page + 1;
         TalkApi.searchNew(TopicViewpointFragment.class.getSimpleName(), topicName,
                 page, "15",null, 1,"1", new UIDataListener<Object>() {
@@ -223,6 +222,7 @@ public class TopicViewpointFragment extends BaseFragment implements LoadMoreList
 
                     @Override
                     public void onFailure(int errorCode, String failMsg) {
+                        page = page - 1;
                     }
                 });
     }
