@@ -163,7 +163,7 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onShare(final VMShareModel vmShareModel) {
 
-                shareView.setData(LcsUtil.getLcsInfo(getContext()).name, vmShareModel.time, vmShareModel.type, vmShareModel.bitmap, vmShareModel.content);
+                shareView.setData(LcsUtil.getLcsInfo(getContext()) != null ? LcsUtil.getLcsInfo(getContext()).name : null, vmShareModel.time, vmShareModel.type, vmShareModel.bitmap, vmShareModel.content);
 
                 final ShareInfoModel shareInfoModel = new ShareInfoModel();
                 shareInfoModel.setTitle(vmShareModel.title);
@@ -299,6 +299,9 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
                 // The first page passes type 0 and replaces the list; any later page passes 1 and
                 // is appended to the items already shown.
                 setNewViewData(viewModel.data, view_page == 1 ? 0 : 1);
+                if (viewModel.data == null || viewModel.data.size() < 10) {
+                    isLoad = false;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 showCommentOrEmpty();
 
@@ -312,6 +315,12 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
                 // The refresh spinner is stopped on failure too, so it does not keep spinning
                 // after an error.
                 mSwipeRefreshLayout.setRefreshing(false);
+                if (footerUtil != null && footerUtil.isLoading()) {
+                    footerUtil.setLoading(false);
+                }
+                if (view_page > 1 && page == view_page) {
+                    page--;
+                }
                 showCommentOrEmpty();
             }
 
