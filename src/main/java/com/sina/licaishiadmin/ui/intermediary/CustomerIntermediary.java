@@ -60,8 +60,7 @@ public class CustomerIntermediary extends BaseIntermediary<VMCustomerGroupModel>
         // it.
         customerHolder.view_top_div.setVisibility(position < getItemCount() - 2 ? View.GONE : View.VISIBLE);
         customerHolder.iv_new.setVisibility(is_red == 1 ? View.VISIBLE : View.GONE);
-        // Type 1 and any unlisted type leave the icon and title exactly as the recycled holder had
-        // them.
+        // Type 1 and any unlisted type show no icon and an empty title.
         switch (type) {
             case 0:
                 customerHolder.iv_icon.setImageResource(R.drawable.icon_all_customer_big);
@@ -92,6 +91,10 @@ public class CustomerIntermediary extends BaseIntermediary<VMCustomerGroupModel>
                 customerHolder.tv_customer_type.setText(R.string.tv_help);
                 // The help entry never shows the new-item badge, even when is_red is 1.
                 customerHolder.iv_new.setVisibility(View.GONE);
+                break;
+            default:
+                customerHolder.iv_icon.setImageDrawable(null);
+                customerHolder.tv_customer_type.setText("");
                 break;
 
         }
