@@ -120,9 +120,8 @@ public class CustomerListIntermediary extends BaseIntermediary<MCustomerModel> i
         for (int i = 0; i < 4; i++) {
             customerHolder.tv_tags[i].setVisibility(View.GONE);
         }
-        // There are only four tag views, so this assumes at most four tags. A fifth tag would
-        // index past the array.
-        for (int i = 0; i < tags.size(); i++) {
+        // There are only four tag views, so tags past the fourth are not shown.
+        for (int i = 0; i < tags.size() && i < customerHolder.tv_tags.length; i++) {
             String tagContent = tags.get(i).getName();
             int tag_status = tags.get(i).getStatus();
             // A tag with an empty name leaves its slot hidden, but it still takes up that index.
