@@ -63,11 +63,11 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
         //在此处区分数据类型
         JSONObject jsonContent = null;
         try {
-            // If parsing fails, jsonContent stays null and the optString call just below
-            // dereferences it, so content_client has to be valid JSON.
+            // If parsing fails, an empty object is used, so the message gets the session layout.
             jsonContent = new JSONObject(getItem(position).getContent_client());
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonContent = new JSONObject();
         }
         if (!TextUtils.isEmpty(jsonContent.optString("image"))) {
             //含有图片的是图文推送
@@ -147,6 +147,7 @@ public class GirlMsgIntermediary extends BaseIntermediary<MFinanceGirlMsgBaseMod
             jsonContent = new JSONObject(model.getContent_client());
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonContent = new JSONObject();
         }
         holder.tv_msg_time.setText(TextUtils.isEmpty(model.getC_time()) ? "" : DateUtils.newformatOtherTime(model.getC_time()));
         String content = jsonContent.optString("content");
