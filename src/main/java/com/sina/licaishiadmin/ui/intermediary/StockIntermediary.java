@@ -93,8 +93,7 @@ public class StockIntermediary implements IRecyclerViewIntermediary {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final String symbol = stocksList.get(position);
-        // A symbol with no quote in the map leaves the recycled row's old contents and click
-        // target in place.
+        // A symbol with no quote in the map shows placeholders and has no click target.
         final MStockHqModel modelS = map.get(symbol);
         if (modelS != null) {
             StockViewHolder stockHolder = (StockViewHolder) holder;
@@ -119,6 +118,14 @@ public class StockIntermediary implements IRecyclerViewIntermediary {
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
+        } else {
+            StockViewHolder stockHolder = (StockViewHolder) holder;
+            stockHolder.tv_stock_item_name.setText("--");
+            stockHolder.tv_stock_item_code.setText("--");
+            stockHolder.tv_stock_item_price.setText("--");
+            stockHolder.btn_stock_item_rate.setText("--");
+            stockHolder.btn_stock_item_rate.setBackgroundResource(R.drawable.circle_grey_btn);
+            stockHolder.rootView.setOnClickListener(null);
         }
     }
 
