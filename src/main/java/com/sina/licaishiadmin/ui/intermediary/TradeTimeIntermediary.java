@@ -388,6 +388,7 @@ public class TradeTimeIntermediary extends BaseIntermediary<Object> {
             }
             holder.tv_sticky.setVisibility(is_top == 1 ? View.VISIBLE : View.GONE);
             holder.tv_extras.setVisibility(is_good == 1 ? View.VISIBLE : View.GONE);
+            holder.mTalkCardLayout.setVisibility(View.GONE);
             String remind;
             String remind_info;
             // Every branch assigns both remind and remind_info, so the equalsIgnoreCase calls
@@ -456,8 +457,8 @@ public class TradeTimeIntermediary extends BaseIntermediary<Object> {
                     remind = "\u672c\u6761\u8bf4\u8bf4\u4ec5\u9650\u8d2d\u4e70\u8be5\u89c2\u70b9\u5305\u7684\u7528\u6237\u53ef\u89c1~";
                     remind_info = "<span style=\"color:#9a7815\">\u672c\u6761\u8bf4\u8bf4\u4ec5\u9650\u8d2d\u4e70\u8be5\u89c2\u70b9\u5305\u7684\u7528\u6237\u53ef\u89c1~</span>";
                     if (talkModel.getDiscussion_type() != 0) {
-                        // The card layout is only touched here, so for other comment types it
-                        // keeps whatever visibility the recycled view had.
+                        // The card is hidden before the switch, so other comment types never
+                        // show it.
                         holder.mTalkCardLayout.setVisibility(View.VISIBLE);
                         renderCard(talkModel, holder);
                     } else {
@@ -474,8 +475,8 @@ public class TradeTimeIntermediary extends BaseIntermediary<Object> {
                     }
 
                     break;
-                // For unlisted types and a null type, the source line and card are left as they
-                // were, and only the remind text is set.
+                // For unlisted types and a null type, the source line is left as it was, and
+                // only the remind text is set.
                 default:
                     remind = "\u672c\u6761\u8bf4\u8bf4\u4ec5\u9650\u8d2d\u4e70\u8be5\u89c2\u70b9\u5305\u7684\u7528\u6237\u53ef\u89c1~";
                     remind_info = "<span style=\"color:#9a7815\">\u672c\u6761\u8bf4\u8bf4\u4ec5\u9650\u8d2d\u4e70\u8be5\u89c2\u70b9\u5305\u7684\u7528\u6237\u53ef\u89c1~</span>";
@@ -1357,7 +1358,7 @@ public class TradeTimeIntermediary extends BaseIntermediary<Object> {
             //给管理员权限
             isOwner = 2;
         } else {
-            switch (cmn_type) {
+            switch (cmn_type != null ? cmn_type : "") {
             case "1":
             case "2":
                 wb_id = LcsUtil.getUserId(context);
