@@ -187,11 +187,9 @@ public class ViewpointIntermediary implements IRecyclerViewIntermediary {
         }
         String view_media_type = model.view_media_type;
         if (TextUtils.isEmpty(view_media_type)) {
-            setPicWordData(holder, model);
-            // Returning here means an item with an empty media type gets no row or share click
-            // listener bound, so a recycled holder keeps the listeners of the item it showed
-            // before.
-            return;
+            // An empty media type is shown as pic-words and still gets its row and share click
+            // listeners bound below.
+            view_media_type = TYPE_PIC_WORDS;
         }
         // The server type codes are first mapped to local codes: "1" (pic-words) to "0", "2"
         // (audio) to "1", "3" (video) to "2", anything else to "-1". The second switch dispatches
@@ -398,9 +396,8 @@ public class ViewpointIntermediary implements IRecyclerViewIntermediary {
      */
     private void share(MViewBaseModel model, ViewPointVideoViewHolder holder) {
         if (model == null) return;
-        // type is switched on without a null check, so a null view_media_type throws before any
-        // sharing happens.
-        String type = model.view_media_type;
+        // An empty or null view_media_type counts as pic-words, as in binding.
+        String type = TextUtils.isEmpty(model.view_media_type) ? TYPE_PIC_WORDS : model.view_media_type;
         switch (type) {
             case TYPE_AUDIO:
                 break;
@@ -418,13 +415,14 @@ public class ViewpointIntermediary implements IRecyclerViewIntermediary {
         }
 
         shareModel.url = MiniProgramFactory.getMiniUrl("view", model.id, model.p_uid);
-        // The click is reported and shared only when a listener is set. The report reads
-        // getLcsInfo(...).name without the null check used above, and it passes name as the lcsId
-        // as well.
+        // The click is shared only when a listener is set, and reported only when lcs info is
+        // also available. The report passes name as the lcsId as well.
         if (shareListener != null) {
-            LcsReporter.reportClick(new LcsEvent().eventName("首页_分享").messageTitle(model.title)
-                    .messageId(model.id).messageType("0").lcsId(LcsUtil.getLcsInfo(mContext).name)
-                    .lcsName(LcsUtil.getLcsInfo(mContext).name));
+            if (LcsUtil.getLcsInfo(mContext) != null) {
+                LcsReporter.reportClick(new LcsEvent().eventName("首页_分享").messageTitle(model.title)
+                        .messageId(model.id).messageType("0").lcsId(LcsUtil.getLcsInfo(mContext).name)
+                        .lcsName(LcsUtil.getLcsInfo(mContext).name));
+            }
             shareListener.onShare(shareModel);
         }
     }
