@@ -331,7 +331,7 @@ public class ExpressionLayout extends RelativeLayout implements View.OnClickList
                     return;
                 } else if (" ".equals(text2)) {  // 如果是@好友，则将@和好友名都删掉
                     int start = text.lastIndexOf("@", selection - 1);
-                    if (start == -1) {
+                    if (start == -1 || text.substring(start, selection - 1).contains(" ")) {
                         start = selection - 1;
                     }
                     et_msg.getText().delete(start, selection);
