@@ -104,8 +104,8 @@ public class SlideShowView extends LinearLayout implements ViewPager.OnPageChang
                 imageUrls.add(talkTopModel.getImg());
             }
         }
-        // With no banners, no adapter is set and mAdapter stays null. Both refreshData and the
-        // scroll-state handler dereference it, so they fail in that case.
+        // With no banners, no adapter is set and mAdapter stays null. refreshData then builds it
+        // here; the scroll-state handler dereferences it, so it fails in that case.
         if(imageUrls==null||imageUrls.size()==0){
         }else {
             for (int i = 0; i < imageUrls.size(); i++) {
@@ -125,10 +125,10 @@ public class SlideShowView extends LinearLayout implements ViewPager.OnPageChang
 
     /**
      * initData rebuilds the image list from mBannerList. A list passed here is ignored once
-     * mBannerList is set, and each call adds another page-change listener.
+     * mBannerList holds banners, and each call adds another page-change listener.
      */
     public void addData(List<TalkTopModel> BannerList) {
-        if(mBannerList==null)
+        if(mBannerList==null||mBannerList.isEmpty())
             mBannerList = BannerList;
         initData();
     }
@@ -142,7 +142,10 @@ public class SlideShowView extends LinearLayout implements ViewPager.OnPageChang
             mBannerList.clear();
             mBannerList.addAll(BannerList);
         }
-        mAdapter.notifyDataSetChanged();
+        if (mAdapter == null)
+            initData();
+        else
+            mAdapter.notifyDataSetChanged();
     }
 
     private void initUI() {
