@@ -505,7 +505,9 @@ public class TradeTimeTopLayout extends FrameLayout {
                 cancelTimer();
                 // After filtering the list may be empty, and an entry here may be null; the item
                 // setters skip null models.
-                setBestViewPointItemData(datas.get(count), true);
+                if (!datas.isEmpty()) {
+                    setBestViewPointItemData(datas.get(count), true);
+                }
                 if (datas.size() > 1) {
                     timer = new Timer();
                     task = new TimerTask() {
@@ -751,11 +753,11 @@ public class TradeTimeTopLayout extends FrameLayout {
                     msg.obj = last_ask.get(++askCount % last_ask.size());
                 } else if ((last_view != null) && (last_ask != null)) {
                     //观点和问答交替显示
-                    if (TradeTimeTopLayout.LAST_TYPE == 0) {
+                    if ((TradeTimeTopLayout.LAST_TYPE == 0 && !last_ask.isEmpty()) || last_view.isEmpty()) {
                         // After a viewpoint, the next answer follows.
                         msg.obj = last_ask.get((askCount++) % last_ask.size());
                     }
-                    if (TradeTimeTopLayout.LAST_TYPE == 1) {
+                    else if (TradeTimeTopLayout.LAST_TYPE == 1 || last_ask.isEmpty()) {
                         // After an answer, the next viewpoint follows.
                         msg.obj = last_view.get((++viewPointCount) % last_view.size());
                     }
