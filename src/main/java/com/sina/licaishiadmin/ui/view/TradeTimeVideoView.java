@@ -387,8 +387,8 @@ public class TradeTimeVideoView extends LinearLayout implements VDVideoExtListen
             startOpenVideo(false);
         }
         // setVideoData needs mVDVideoView. If the view was never created because canOpenVideo was
-        // false, a non-empty liveId still reaches this call.
-        if (!TextUtils.isEmpty(liveId)) {
+        // false, this call is skipped.
+        if (!TextUtils.isEmpty(liveId) && mVDVideoView != null) {
             setVideoData(liveId);
         }
         // Starting the countdown replaces any running timer. See startRemainingTime.
