@@ -46,10 +46,12 @@ public class LiveNoticeViewHolder extends LcsHomeBaseViewHolder<VMLiveNoticeView
         tvPublishTime = itemView.findViewById(R.id.tv_publish_time);
         llShare = itemView.findViewById(R.id.ll_share);
         circleShareView = new CircleShareView(getContext());
-        // lcsInfo is dereferenced here without a null check, unlike the share click handler.
+        // lcsInfo may be unavailable here, as in the share click handler.
         MLcsModel lcsInfo = LcsUtil.getLcsInfo(getContext());
 
-        circleShareView.setData(lcsInfo.s_uid, lcsInfo.name, lcsInfo.image, lcsInfo.summary, "");
+        if (lcsInfo != null) {
+            circleShareView.setData(lcsInfo.s_uid, lcsInfo.name, lcsInfo.image, lcsInfo.summary, "");
+        }
     }
 
     @Override
