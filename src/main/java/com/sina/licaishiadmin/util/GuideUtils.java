@@ -211,7 +211,12 @@ public class GuideUtils {
             editor.commit();
             return true;
         } else {
-            return share.getInt("isRankGuide", -1) != calendar.get(Calendar.DAY_OF_YEAR);
+            int today = calendar.get(Calendar.DAY_OF_YEAR);
+            if (share.getInt("isRankGuide", -1) != today) {
+                share.edit().putInt("isRankGuide", today).commit();
+                return true;
+            }
+            return false;
         }
     }
 
