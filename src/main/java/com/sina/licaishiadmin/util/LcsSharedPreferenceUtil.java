@@ -152,7 +152,7 @@ public class LcsSharedPreferenceUtil {
     /**
      * 个推的 cid
      */
-    public static final String PUSH_GT_CID = "first_notify_user";
+    public static final String PUSH_GT_CID = "push_gt_cid";
 
     public static void writeCID(String CID, Context context) {
         SharedPreferencesUtil.setParam(context, PUSH_GT_CID, CID);
