@@ -84,9 +84,9 @@ public class LcsTimeUtils {
      * @param duration 毫秒时间戳
      */
     public static boolean innerDay(long duration) {
-        int determine = (int) (duration / ONE_DAY_OF_MILLIS_SECONDS);
+        int determine = (int) ((duration + TIME_ZONE * 1000L) / ONE_DAY_OF_MILLIS_SECONDS);
         long currentTime = System.currentTimeMillis();
-        if (determine == (int) (currentTime / ONE_DAY_OF_MILLIS_SECONDS)) {
+        if (determine == (int) ((currentTime + TIME_ZONE * 1000L) / ONE_DAY_OF_MILLIS_SECONDS)) {
             return true;
         }
         return false;
