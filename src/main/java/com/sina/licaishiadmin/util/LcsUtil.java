@@ -144,9 +144,10 @@ public class LcsUtil extends SinaLcsUtil {
                                 ClickableSpan.class);
                         if (link.length != 0) {
                             if (action == MotionEvent.ACTION_UP) {
-                                // Returning false below keeps the touch unconsumed, so the view's
-                                // own handling still runs after this.
+                                // The touch is consumed here, so the view's own link handling
+                                // does not fire the span a second time.
                                 link[0].onClick(tv);
+                                return true;
                             } else if (action == MotionEvent.ACTION_DOWN) {
                                 Selection.setSelection(spannable,
                                         spannable.getSpanStart(link[0]),
@@ -418,6 +419,11 @@ public class LcsUtil extends SinaLcsUtil {
 				// Both bounds are exclusive: a moment exactly at the start or end time is not
 				// inside the discount.
 				ret = nowSeconds.before(endDate) && nowSeconds.after(startDate);
+				if (!ret && carryDay == 1) {
+					cd.setTime(endDate);
+					cd.add(Calendar.DAY_OF_MONTH, -1);
+					ret = nowSeconds.before(cd.getTime());
+				}
 
 			} catch (Exception e) {
 				return ret;
@@ -486,6 +492,7 @@ public class LcsUtil extends SinaLcsUtil {
 				for (MOptionalModel stock : stockList) {
 					visitorStock.remove(stock);
 				}
+				cleanVisitorStock(context);
 				storeVistorStock(context, visitorStock);
 			}
 		}
@@ -940,7 +947,7 @@ public class LcsUtil extends SinaLcsUtil {
 	public static void storeCookieInfo(Context context, String data) {
 		Editor editor = context.getSharedPreferences(PREFERENCES_NAME,
 				Context.MODE_APPEND).edit();
-		editor.putString("cookie", data);
+		editor.putString("admincookie", data);
 		editor.commit();
 	}
 
