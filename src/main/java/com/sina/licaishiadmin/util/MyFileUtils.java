@@ -92,8 +92,8 @@ public class MyFileUtils {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         }
-        // When storage is not mounted, sdDir stays null and this call throws NullPointerException.
-        return sdDir.toString();
+        // When storage is not mounted, sdDir stays null and an empty path is returned.
+        return sdDir == null ? "" : sdDir.toString();
     }
 
 
