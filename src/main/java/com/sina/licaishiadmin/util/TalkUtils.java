@@ -75,7 +75,7 @@ public class TalkUtils {
                 result.add(index, cai_dian_ma_bi_model);
             if (list.size() >= 2) {
                 if (model != null)
-                    result.add(index + 2, model);
+                    result.add(Math.min(index + 2, result.size()), model);
             } else {
                 if (model != null)
                     result.add(index + 1, model);
@@ -86,7 +86,7 @@ public class TalkUtils {
             if (cai_dian_ma_bi_model != null && cai_dian_ma_bi_model.getData() != null && cai_dian_ma_bi_model.getData().size() > 0)
                 result.add(0, cai_dian_ma_bi_model);
             if (model != null)
-                result.add(2, model);
+                result.add(Math.min(2, result.size()), model);
         }
         return result;
     }
