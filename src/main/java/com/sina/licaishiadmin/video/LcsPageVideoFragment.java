@@ -159,7 +159,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                 if (TextUtils.isEmpty(lastIds)) return;
                 doNetWork(false);
                 // The loading flag stops repeated bottom events from firing duplicate requests
-                // until onSuccess clears it; onFailure does not clear it.
+                // until onSuccess or onFailure clears it.
                 footerUtil.setLoading(true);
             }
         });
@@ -235,6 +235,7 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
                         if (mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
+                        footerUtil.setLoading(false);
                         ToastUtil.showMessage(msg);
                     }
                 });
@@ -386,6 +387,8 @@ public class LcsPageVideoFragment extends BaseFragment implements VideoListInter
         isLandScape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             attachList();
+        } else if (isLandScape) {
+            attachFullScreen();
         }
     }
 
