@@ -116,8 +116,13 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder {
         tvCommentCount.setText(String.format("评论%d", videoBeanDetail.comment_num));
         tvPraiseNum.setText(videoBeanDetail.praisenums);
         // video_duration holds seconds as decimal text and is rounded to whole seconds, e.g.
-        // "75.6" gives 76, shown as "01:16". Null or non-numeric text throws here.
-        int i = Math.round(Float.valueOf(videoBeanDetail.video_duration));
+        // "75.6" gives 76, shown as "01:16". Null or non-numeric text shows as "00:00".
+        int i = 0;
+        try {
+            i = Math.round(Float.valueOf(videoBeanDetail.video_duration));
+        } catch (Exception e) {
+            i = 0;
+        }
         tv_video_duration.setText(formatString2Time(i + ""));
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(DimensionUtils.dp2px(context, 15));
@@ -149,16 +154,17 @@ public class LcsPageVideoHolder extends RecyclerView.ViewHolder {
                     return;
                 }
                 VideoUtils.isSharePageLive = true;
+                final String lcsName = LcsUtil.getLcsInfo(context) != null ? LcsUtil.getLcsInfo(context).name : null;
 
                 LcsReporter.reportClick(new LcsEvent().eventName("首页_分享")
                         .messageTitle(videoBeanDetail.title)
                         .messageId(videoBeanDetail.id)
                         .messageType("2")
                         .lcsId(videoBeanDetail.p_uid)
-                        .lcsName(LcsUtil.getLcsInfo(context).name));
+                        .lcsName(lcsName));
 
                 new LcsShareMiniProgramView(context).
-                        setData(LcsUtil.getLcsInfo(context).name, videoBeanDetail.c_time, "video", ShareBitmapUtils.decodeFromView(albumImage), null);
+                        setData(lcsName, videoBeanDetail.c_time, "video", ShareBitmapUtils.decodeFromView(albumImage), null);
 
                 final ShareInfoModel shareInfoModel = new ShareInfoModel();
                 // Title choice: the item's own lcs_name with its title, then the signed-in profile
