@@ -98,18 +98,18 @@ public class PushApi {
                             JSONObject data = mainJson.optJSONObject("data");
 
 
-                            // Both layers, data and questions, must be objects; otherwise the call
-                            // fails with the empty code and the parse-error text.
-                            if (null != data && null != data.optJSONObject("questions")) {
+                            // Both layers, data and questions, must be objects and questions.data
+                            // an array; otherwise the call fails with the empty code and the
+                            // parse-error text.
+                            if (null != data && null != data.optJSONObject("questions")
+                                    && null != data.optJSONObject("questions").optJSONArray("data")) {
 
-                                // If "data" under questions is missing or not an array, array is
-                                // null; the ternary then calls array.toString() and throws
-                                // NullPointerException, which the JSONException catch does not
-                                // handle.
+                                // The condition above guarantees that "data" under questions is
+                                // an array, so array is not null here.
                                 JSONArray array = data.optJSONObject("questions").optJSONArray("data");
                                 // The instanceof branch routes through the monitoring agent's
-                                // toString wrapper; the other branch is reached only when array is
-                                // null.
+                                // toString wrapper; the other branch is not reached, since array
+                                // is never null here.
                                 List<MAskModel> list = (List<MAskModel>) FrameJsonParse.parserJson2Object(
                                         array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
                                         new TypeToken<List<MAskModel>>() {
@@ -169,9 +169,9 @@ public class PushApi {
                         try {
                             JSONObject mainJson = new JSONObject(json);
                             JSONObject data = mainJson.optJSONObject("data");
-                            if (null != data) {
-                                // A missing inner "data" array leaves array null, and the call
-                                // then fails as described for questionList.
+                            if (null != data && null != data.optJSONArray("data")) {
+                                // A missing inner "data" array takes the failure branch below,
+                                // as for questionList.
                                 JSONArray array = data.optJSONArray("data");
                                 List<MCourseModel> list = (List<MCourseModel>) FrameJsonParse.parserJson2Object(
                                         array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
@@ -232,7 +232,7 @@ public class PushApi {
                             // optString gives "" when sys_time is absent, so items then carry an
                             // empty time rather than null.
                             String time = mainJson.optString("sys_time");
-                            if (null != data) {
+                            if (null != data && null != data.optJSONArray("data")) {
                                 JSONArray array = data.optJSONArray("data");
                                 List<MSilkModel> list = (List<MSilkModel>) FrameJsonParse.parserJson2Object(
                                         array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
