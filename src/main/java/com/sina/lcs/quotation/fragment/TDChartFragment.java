@@ -125,10 +125,9 @@ public class TDChartFragment extends BaseChartFragment {
                 }
             }
         });
-        // Observers are tied to the activity's lifecycle, not the fragment view's. A recreated
-        // view adds another observer.
-        mChartViewModel.vmDyna.observe(getActivity(), vmDyna -> onRtnDyna(vmDyna));
-        mChartViewModel.tickList.observe(getActivity(), tickBeans -> {
+        // Observers are tied to the fragment view's lifecycle, so they end with the view.
+        mChartViewModel.vmDyna.observe(getViewLifecycleOwner(), vmDyna -> onRtnDyna(vmDyna));
+        mChartViewModel.tickList.observe(getViewLifecycleOwner(), tickBeans -> {
             if (vhGradeDetailsStatistic != null) {
                 vhGradeDetailsStatistic.setDetails(this.mChartViewModel.category.getMarketOfInstrument(), this.mChartViewModel.category.getInstrument(), tickBeans);
             }
