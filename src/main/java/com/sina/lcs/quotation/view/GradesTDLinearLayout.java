@@ -25,6 +25,7 @@ public class GradesTDLinearLayout extends LinearLayout {
     private List<Double> askPrices;
     private List<Long> bidVolume;
     private List<Long> askVolume;
+    private boolean observingPreClose;
     private NumberTextView tvSellPrice5;
     private NumberTextView tvSellPrice4;
     private NumberTextView tvSellPrice3;
@@ -97,10 +98,15 @@ public class GradesTDLinearLayout extends LinearLayout {
         if (preClose == null) {
             // With no cached value yet, an observer waits for a valid settlement price and then
             // redraws the last book that was passed in.
+            if (observingPreClose) {
+                return 0;
+            }
+            observingPreClose = true;
             GlobalCommonStockCache.getInstance().addObservable(new GlobalCommonStockCache.CommonStockInfoObserver(market, instrument) {
                 @Override
                 public boolean update(String market, String instrument, MCommonStockInfo info) {
                     if (MCommonStockInfo.IsValidPrice(info.getPreSettlementPrice())) {
+                        observingPreClose = false;
                         prePrice = info.getPreSettlementPrice();
                         setData(market, instrument, bidPrices, askPrices, bidVolume, askVolume);
                         // Returning false tells the cache the observer is done; returning true
