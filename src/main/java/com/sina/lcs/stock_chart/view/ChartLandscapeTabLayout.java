@@ -368,9 +368,9 @@ public class ChartLandscapeTabLayout extends LinearLayout implements View.OnClic
         if(currentTab.getWidth() ==0){
             return;
         }
-        // All three daily-line tabs share one underline position, centred on rl_day rather than on
-        // whichever of tabDay, tabKP or tabDK is chosen.
-        if(lineType == LineType.k1d){
+        // The day tab's underline is centred on its container rl_day; tabKP and tabDK, though also
+        // daily-line tabs, are centred on themselves.
+        if(currentTab == tabDay){
             // The line is centred in its container: for example, a container at left 300 and width
             // 120 with a line width of 66 gives an offset of 300 + (120 - 66) / 2 = 327.
             underlineAnim.animChangeOffset(rl_day.getLeft() + (rl_day.getWidth() - underlineAnim.getLineWidth()) / 2);
@@ -386,7 +386,7 @@ public class ChartLandscapeTabLayout extends LinearLayout implements View.OnClic
         // Every layout pass snaps the underline to the current tab with no animation, so it
         // follows any size or visibility change; currentTab must be set before the first layout,
         // which the constructor ensures.
-        if(currentTab.getLineType() == LineType.k1d){
+        if(currentTab == tabDay){
             underlineAnim.changeOffset(rl_day.getLeft() + (rl_day.getWidth() - underlineAnim.getLineWidth()) / 2);
         }else{
             underlineAnim.changeOffset(currentTab.getLeft() + (currentTab.getWidth() - underlineAnim.getLineWidth()) / 2);
