@@ -81,10 +81,9 @@ public class LcsTimeUtils {
      * 是否同一天
      **/
     public static boolean innerDay(long time) {
-        // Days are counted in UTC since the epoch, not Beijing time, so two moments on the same
-        // Beijing day can fall on different days here between 00:00 and 08:00 Beijing time.
-        int day1 = (int) (time / ONE_DAY_OF_MILLIS_SECONDS);
-        int day2 = (int) (System.currentTimeMillis() / ONE_DAY_OF_MILLIS_SECONDS);
+        // Days are counted from Beijing midnight, as in isExceeded.
+        int day1 = (int) ((time + TIME_ZONE * 1000L) / ONE_DAY_OF_MILLIS_SECONDS);
+        int day2 = (int) ((System.currentTimeMillis() + TIME_ZONE * 1000L) / ONE_DAY_OF_MILLIS_SECONDS);
         return day1 == day2;
     }
 
