@@ -2,6 +2,7 @@ package com.sina.lcs.stock_chart.view.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
@@ -11,12 +12,14 @@ import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.view.KlineChartView;
 
 import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,5 +70,43 @@ public class KlineChartAdapterTest {
 
         assertEquals(11.6f, adapter.getKLineParamForUpDown(days.get(5), 5), 1e-5);
         assertEquals(9.8f, adapter.getKLineParamForUpDown(days.get(0), 0), 1e-5);
+    }
+
+    /** MA periods set by the user (10, 20, 30) keep their labels however often the chart is drawn. */
+    @Test
+    public void maLabelsKeepTheSetPeriodsOverRedraws() {
+        List<QuoteData> days = new ArrayList<>();
+        DateTime first = new DateTime(2026, 11, 1, 0, 0);
+        for (int i = 0; i < 40; i++) {
+            QuoteData q = new QuoteData();
+            q.open = 10f + i * 0.1f;
+            q.close = q.open + 0.1f;
+            q.high = q.close + 0.2f;
+            q.low = q.open - 0.2f;
+            q.tradeDate = first.plusDays(i);
+            days.add(q);
+        }
+        CategoryInfo stock = new CategoryInfo();
+        stock.setMarketCode("sh", "600000");
+        IndexFactory.getIndexLine(stock.id, "MA").getIndexConfig().setIndexValues(new int[]{10, 20, 30});
+
+        KlineChartAdapter adapter = new KlineChartAdapter(LineType.k1d);
+        adapter.setData(days, stock, LineType.k1d, "MA", FQType.QFQ);
+        adapter.setRange(0, days.size());
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        KlineChartView<KlineChartAdapter> chart = new KlineChartView<>(screen);
+        screen.setContentView(chart, new android.view.ViewGroup.LayoutParams(720, 400));
+        chart.setChartAdapter(adapter);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            chart.draw(canvas);
+        }
+
+        List<String> labels = new ArrayList<>();
+        for (ILineDataSet set : chart.getLineData().getDataSets()) {
+            labels.add(set.getLabel());
+        }
+        assertEquals(java.util.Arrays.asList("MA10", "MA20", "MA30"), labels);
     }
 }
