@@ -111,7 +111,7 @@ public class ViewApi {
         }).execute(tag, new RequestCallback<ListDataWrapper<List<MViewModel>>>() {
             @Override
             public void onRequestSuccess(ListDataWrapper<List<MViewModel>> listListDataWrapper) {
-                List<MViewModel> models = listListDataWrapper.data.data;
+                List<MViewModel> models = listListDataWrapper.data != null ? listListDataWrapper.data.data : null;
                 if (models != null && models.size() > 0) {
                     listener.onSuccess(models);
                 } else {
@@ -141,7 +141,7 @@ public class ViewApi {
         }).execute(tag, new RequestCallback<ListDataWrapper<List<MViewModel>>>() {
             @Override
             public void onRequestSuccess(ListDataWrapper<List<MViewModel>> viewDataWrappers) {
-                List<MViewModel> models = viewDataWrappers.data.data;
+                List<MViewModel> models = viewDataWrappers.data != null ? viewDataWrappers.data.data : null;
                 if (models != null && models.size() > 0) {
                     listener.onSuccess(models);
                 } else {
