@@ -3,6 +3,7 @@ package com.sina.licaishiadmin.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,6 +201,23 @@ public class LiveStreamingTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
         service.destroy();
         assertNull(floatWindow(v -> v.findViewById(R.id.tv_fold) != null));
+    }
+
+    /** A planner with two rooms open picks the second: the live starts in that room. */
+    @Test
+    public void liveStartsInThePickedOfTwoRooms() {
+        StartHarness.storeToken("local-token-13500000000");
+        openLiveConfig();
+        ((View) StartHarness.findText(h.view(R.id.rv_live_cfg), "港美股直播间").getParent()).performClick();
+        h.settle();
+        h.click(R.id.sw_camera);
+        h.clickText("我已知悉");
+        h.click(R.id.tv_live_start);
+
+        Intent camera = StartHarness.peekStarted();
+        assertNotNull("no live started: " + StartHarness.latestToastText(), camera);
+        assertEquals(ACTIVITY + "CameraStreamingActivity", camera.getComponent().getClassName());
+        assertEquals("30002", camera.getStringExtra("circle_id"));
     }
 
     /** The float window (added to the window manager) whose views match, or null. */
