@@ -289,7 +289,7 @@ public class MsgPlanAdapter extends ListBaseAdapter<MTalkModel> {
                             Html.fromHtml(StringUtil.stringToColor(name1 + " : ", "#586c95") + content1));
                     holderTalk.tv_comment_one.setText(result);
                 }
-            } else if (size == 2) {
+            } else if (size >= 2) {
                 holderTalk.ll_comment_one.setVisibility(View.VISIBLE);
                 holderTalk.tv_comment_one_line.setVisibility(View.VISIBLE);
                 holderTalk.ll_comment_two.setVisibility(View.VISIBLE);
