@@ -68,6 +68,15 @@ public class PushNotificationTest {
         assertEquals("305", model.getRelation_id());
     }
 
+    /** A message that names no relation (no relation_id) is notified as well. */
+    @Test
+    public void messageWithoutRelationIsNotified() {
+        receive("{\"id\":\"74\",\"type\":\"12\",\"alert\":\"系统维护通知\"}");
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull("notification posted under the message id", shadowOf(manager).getNotification(74));
+    }
+
     /** Live-room interaction messages (type 22) are not shown while the app is in front. */
     @Test
     public void liveRoomMessageIsNotNotifiedWhileAppInFront() {
