@@ -110,6 +110,20 @@ public class StartJobsTest {
         assertNull(StartHarness.storedToken());
     }
 
+    /** After a refused login the login button can be tapped again, without retyping the code. */
+    @Test
+    public void refusedLoginCanBeSentAgain() {
+        h.start(new Intent().setComponent(new ComponentName(StartHarness.PACKAGE, ACTIVITY + "LoginCodeActivity")));
+        h.click(R.id.v_radio);
+        h.type(R.id.et_login_phone, StartHarness.PHONE);
+        h.type(R.id.et_login_code, "000000");
+        h.click(R.id.btn_login);
+        assertTrue(h.settleUntil(() -> "验证码错误".equals(StartHarness.latestToastText())));
+
+        h.touch(h.view(R.id.btn_login));
+        assertTrue(h.settleUntil(() -> h.server.requests("admin/adminPhoneLogin").size() == 2));
+    }
+
     /** A returning user with a stored token goes straight to the main screen. */
     @Test
     public void storedTokenGoesStraightToMainScreen() {
