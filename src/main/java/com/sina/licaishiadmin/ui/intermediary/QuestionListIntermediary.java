@@ -247,10 +247,11 @@ public class QuestionListIntermediary implements IRecyclerViewIntermediary {
                     holder.tv_unlock_num.setVisibility(View.VISIBLE);
                 }
 
-                // A rating appears only when is_score is "1" and the score is non-negative;
-                // negative or empty scores hide it.
+                // A rating appears only when is_score is "1" and the score is a non-negative whole
+                // number; negative, empty or non-numeric scores hide it.
                 if ("1".equals(askModel.getIs_score())) {//评分显示
-                    if (askModel.getAnswer_info() != null && !TextUtils.isEmpty(askModel.getAnswer_info().getScore())) {
+                    if (askModel.getAnswer_info() != null && !TextUtils.isEmpty(askModel.getAnswer_info().getScore())
+                            && TextUtils.isDigitsOnly(askModel.getAnswer_info().getScore())) {
                         if (Integer.parseInt(askModel.getAnswer_info().getScore()) >= 0) {
                             holder.item_rating.setRating(Float.valueOf(askModel.getAnswer_info().getScore()));
                             holder.item_rating.setVisibility(View.VISIBLE);
