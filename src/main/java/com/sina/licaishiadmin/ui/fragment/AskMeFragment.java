@@ -88,6 +88,10 @@ public class AskMeFragment extends BaseFragment implements View.OnClickListener 
             switch (msg.what) {
                 // Appended page: clearing the loading flag lets onBottom request the next page.
                 case 0:
+                    // Replies from a load-more that a refresh has superseded are dropped.
+                    if (msg.arg1 != page || footerUtil == null) {
+                        break;
+                    }
                     questionListModel = (VMLcsQuestionListModel) msg.obj;
                     questions = questionListModel.getQuestions();
                     askModels = questions.getData();
@@ -200,12 +204,14 @@ public class AskMeFragment extends BaseFragment implements View.OnClickListener 
         if (showProgress) {
             showProgressBar();
         }
-        AskApi.getQuestionList(TAG, 0, is_price, -1, is_refresh ? (page = 1) : ++page, "questionList", new UIDataListener<VMLcsQuestionListModel>() {
+        final int requestPage = is_refresh ? (page = 1) : ++page;
+        AskApi.getQuestionList(TAG, 0, is_price, -1, requestPage, "questionList", new UIDataListener<VMLcsQuestionListModel>() {
             @Override
             public void onSuccess(VMLcsQuestionListModel vMLcsQuestionListModel) {
                 // Results go through the handler so list changes happen in handleMessage.
                 Message msg = handler.obtainMessage();
                 msg.what = is_refresh ? 1 : 0;
+                msg.arg1 = requestPage;
                 msg.obj = vMLcsQuestionListModel;
                 handler.sendMessage(msg);
                 swip_refresh.setRefreshing(false);
@@ -216,9 +222,9 @@ public class AskMeFragment extends BaseFragment implements View.OnClickListener 
                 // A failed load-more keeps the loaded rows and lets the same page be requested
                 // again.
                 if (!is_refresh) {
-                    page--;
-                    pages++;
-                    if (footerUtil != null) {
+                    if (requestPage == page && footerUtil != null) {
+                        page--;
+                        pages++;
                         footerUtil.setLoading(false);
                     }
                     dismissProgressBar();
