@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.pelrezo.framework.network.volley.MessageEvent;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
 
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -238,6 +240,20 @@ public class MessagesTabListsTest {
         StartHarness.findText(h.rowOf("推荐"), "删除").performClick();
         h.settle();
         assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
+        open("评论", FRAGMENT_HOST);
+        h.current().finish();
+        h.follow();
+        Screens.assertShows(h, "新增关注");
+        assertFalse(Arrays.asList(StartHarness.windowTexts(h.current()).split("\n")).contains("推荐"));
+    }
+
+    /** A row deleted before another row is pinned stays deleted when the list loads again. */
+    @Test
+    public void deletedRowStaysDeletedAfterPin() {
+        StartHarness.findText(h.rowOf("推荐"), "删除").performClick();
+        h.settle();
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.EVENT_CIRCLE_STICK, "4"));
+        h.settle();
         open("评论", FRAGMENT_HOST);
         h.current().finish();
         h.follow();
