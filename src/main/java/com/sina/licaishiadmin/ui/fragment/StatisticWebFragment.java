@@ -175,7 +175,9 @@ public class StatisticWebFragment extends BaseFragment implements BaseShareActiv
         }
 
         private boolean shouldLoading(WebView view, Uri uri, String url) {
-            syncCookies(url);
+            if (isBaseOrigin(url)) {
+                syncCookies(url);
+            }
             try {
                 if ("lcsjumpadminnative".equals(uri.getScheme())) {
                     return H5JumpUtil.handlerJump(uri, getContext());
