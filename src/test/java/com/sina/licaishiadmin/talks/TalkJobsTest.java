@@ -22,6 +22,7 @@ import com.sina.licaishiadmin.ui.fragment.AnsweredFragment;
 import com.sina.licaishiadmin.ui.fragment.GraphicInteractFragment;
 import com.sina.licaishiadmin.ui.fragment.GraphicLiveFragment;
 import com.sina.licaishiadmin.ui.fragment.LiveVideoListFragment;
+import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -200,6 +201,17 @@ public class TalkJobsTest {
         h.start(new Intent(StartHarness.app(), BestViewActivity.class));
         assertTrue(h.settleUntil(() -> screenTexts().contains("明年A股的三个确定性机会")));
         assertTrue(screenTexts().contains("黄金的长期逻辑没有变"));
+    }
+
+    /** Once the start has kept the push client id, tapping a best viewpoint first asks the user (a dialog). */
+    @Test
+    public void bestViewTapAfterPushRegistrationAsksFirst() {
+        LcsSharedPreferenceUtil.writeCID("0123456789abcdef0123456789abcdef", StartHarness.app());
+        StartHarness.storeToken(StartHarness.TOKEN);
+        h.start(new Intent(StartHarness.app(), BestViewActivity.class));
+        assertTrue(h.settleUntil(() -> screenTexts().contains("明年A股的三个确定性机会")));
+        h.touch(h.rowOf("明年A股的三个确定性机会"));
+        assertTrue(h.dialog() != null);
     }
 
     /** Hosts the live list as a screen would. */
