@@ -166,8 +166,9 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
     }
 
     private void loadData(boolean isRefresh) {
-        // page++ sends the current page and then advances it. onRefresh sets page back to 1 before
-        // calling this. Each call replaces disposable, and onDestroy disposes only the latest one.
+        // page++ sends the current page and then advances it; a failed load-more steps it back.
+        // onRefresh sets page back to 1 before calling this. Each call replaces disposable, and
+        // onDestroy disposes only the latest one.
         disposable = RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).
                 queryStrongStock(page_num, page++)
                 .subscribeOn(Schedulers.io())
@@ -192,6 +193,7 @@ public class StockRankActivity extends BaseActivity implements LoadMoreCombinati
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (StockRankActivity.this == null) return;
+                        if (!isRefresh) page--;
                         showError();
                     }
                 });

@@ -214,8 +214,8 @@ public class GirlFlexibleSpaceActivity extends BaseShareActivity implements AppB
 		// Requests stop once page reaches pages. With pages = 3 the bottom scroll loads pages 2
 		// and 3, then does nothing.
 		if (page < pages) {
-			// The page number goes up before the request and is not reset on failure, so a failed
-			// page is skipped, not retried.
+			// The page number goes up before the request and is stepped back on failure, so a failed
+			// page is retried, not skipped.
 			page++;
 			MsgApi.getFinanceGirlPageData(GirlFlexibleSpaceActivity.class.getSimpleName(), page + "", page_num + "", "2", new UIDataListener<MFinanceGirlModel>() {
 				@Override
@@ -228,7 +228,7 @@ public class GirlFlexibleSpaceActivity extends BaseShareActivity implements AppB
 
 				@Override
 				public void onFailure(int i, String s) {
-
+					page--;
 				}
 			});
 		}

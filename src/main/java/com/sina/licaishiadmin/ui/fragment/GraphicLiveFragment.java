@@ -138,8 +138,8 @@ public class GraphicLiveFragment extends BaseFragment {
             @Override
             public void onBottom() {
                 if (is_loading_more) {
-                    // Page is advanced before the request; a failed request leaves it advanced, so
-                    // the failed page is not retried.
+                    // Page is advanced before the request; a failed request steps it back, so the
+                    // failed page is retried.
                     page++;
                     loadData();
                 }
@@ -178,6 +178,9 @@ public class GraphicLiveFragment extends BaseFragment {
                             tv_empty.setText(R.string.tv_live_empty_live_hint);
                             tv_empty.setCompoundDrawablesWithIntrinsicBounds(0,R.drawable.icon_lion,0,0);
                             ll_empty.setVisibility(View.VISIBLE);
+                        }
+                        if (page > 1) {
+                            page--;
                         }
                     }
                 });

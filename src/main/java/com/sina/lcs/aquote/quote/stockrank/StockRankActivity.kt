@@ -162,7 +162,7 @@ class StockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoadMor
 
                     override fun onNext(res: FdResult<NHSStockModel.RankingBean>) {
                         // A failed or data-less response leaves the list, footer and progress
-                        // widget unchanged, and so does onError, which is empty.
+                        // widget unchanged; onError only steps a load-more's page back.
                         if (res.isSuccess() && res.data != null) {
                             var nhkStockModel = StockRankVH.getSelectedList(res.data, rank_type, rank_subtype)
                             if(isRefresh){
@@ -188,6 +188,7 @@ class StockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoadMor
                     }
 
                     override fun onError(e: Throwable) {
+                        if (!isRefresh) page--
                     }
 
                     override fun onComplete() {
