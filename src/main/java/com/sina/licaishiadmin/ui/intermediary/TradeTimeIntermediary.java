@@ -553,7 +553,7 @@ public class TradeTimeIntermediary extends BaseIntermediary<Object> {
                         holder.mCommentOneTextView.setText(span);
                         LcsUtil.setURLClickEvent(holder.mCommentOneTextView, holder.itemView);
                     }
-                } else if (reply_size == 2) {
+                } else if (reply_size >= 2) {
                     holder.mCommentOneLayout.setVisibility(View.VISIBLE);
                     holder.mCommentTwoLayout.setVisibility(View.VISIBLE);
                     holder.mSeeMoreTextView.setVisibility(View.GONE);
