@@ -172,8 +172,7 @@ public class DynamicFragment extends BaseFragment {
                 if (model == null) {
                     return;
                 }
-                // This dereferences getLcsInfo without the null check used a few lines below.
-                shareView.setData(LcsUtil.getLcsInfo(getContext()).name, model.time, model.type, model.bitmap, model.content);
+                shareView.setData(LcsUtil.getLcsInfo(getContext()) != null ? LcsUtil.getLcsInfo(getContext()).name : null, model.time, model.type, model.bitmap, model.content);
                 final ShareInfoModel shareInfoModel = new ShareInfoModel();
                 shareInfoModel.setTitle(model.title);
                 shareInfoModel.setDescription("加入粉丝团，免费在线提问。");
