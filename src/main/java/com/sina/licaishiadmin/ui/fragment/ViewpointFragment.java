@@ -186,6 +186,9 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
                     MiniProgramFactory.requestShareImg(contentView.getContext(), url, new MiniProgramFactory.OnShareBitmapSuccessListener() {
                         @Override
                         public void onShareBitmap(Bitmap mThumb) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             shareInfoModel.setThumbBitmap(mThumb);
 
                             ((BaseShareActivity) getActivity()).createMiniShareDialog(8, shareInfoModel);
