@@ -881,8 +881,7 @@ public class TalkDetailActivity extends BaseActionBarActivity implements ResizeL
         if (LcsUtil.isAdminUser(this)) {
             isOwner = 2;
         } else {
-            // cmn_type is switched on as a String, so a null value would throw here.
-            switch (owner_id) {
+            switch (owner_id != null ? owner_id : "") {
                 case "1":
                 case "2":
                     userId = LcsUtil.getUserId(this);
