@@ -211,7 +211,7 @@ public class GraphicLiveFragment extends BaseFragment {
             break;
             case 1: {//提交图片
                 PhotoInfo photoInfo = (PhotoInfo) obj;
-                Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("http://upload.finance-app.example/upload")
+                Uri.Builder builder = ApiUtil.getCommenParams(Uri.parse("https://upload.finance-app.example/upload")
                         .buildUpon());
                 // The upload file name is "live_graphic" followed by the photo id, e.g. id 7 gives
                 // "live_graphic7".
