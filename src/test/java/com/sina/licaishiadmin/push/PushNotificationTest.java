@@ -98,7 +98,12 @@ public class PushNotificationTest {
         receive("{\"id\":\"73\",\"type\":\"12\",\"relation_id\":\"307\",\"alert\":\"本周直播排期已更新\"}");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try (StartHarness h = new StartHarness()) {
+            StartHarness.grantPermissions();
+            StartHarness.agreedToPrivacyBefore();
             StartHarness.storeToken(StartHarness.TOKEN);
+            // a returning planner's app is open: its start has fetched and kept the planner's info
+            h.launch();
+            h.followNext();
             h.start(shadowOf(shadowOf(manager).getNotification(73).contentIntent).getSavedIntent());
             h.followNext();
             assertEquals("com.sina.licaishiadmin.ui.activity.FinanceGirlMsgActivity", h.currentName());
