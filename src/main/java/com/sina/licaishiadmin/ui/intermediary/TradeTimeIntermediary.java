@@ -1504,7 +1504,7 @@ public class TradeTimeIntermediary extends BaseIntermediary<Object> {
         String relation_title = talkModel.getRelation_title();
         String parent_relation_id = talkModel.getParent_relation_id();
 
-        switch (cmn_type) {
+        switch (cmn_type != null ? cmn_type : "") {
         case "1":
         case "2":
         case "3":
