@@ -364,29 +364,25 @@ public class UploadIntentService extends IntentService{
         				mHandler.sendMessage(msg);
                 	}
                 } else {
-                	Message msg = new Message();
-                	if (type.equals(TYPE_VIDEO)) {
-                		msg.what = UPLOAD_VIDEO_FAIL;
-                	} else if (type.equals(TYPE_AUDIO)){
-                		msg.what = UPLOAD_AUDIO_FAIL;
-                	}else if (type.equals(TYPE_IMAGE)){
-                		msg.what = UPLOAD_IMAGE_FAIL;
-                	}
-                	mHandler.sendMessage(msg);
+                	sendFail();
                 }
             } catch (Exception e) {
-            	Message msg = new Message();
-            	if (type.equals(TYPE_VIDEO)) {
-					msg.what = UPLOAD_VIDEO_FAIL;
-				} else if (type.equals(TYPE_AUDIO)){
-					msg.what = UPLOAD_AUDIO_FAIL;
-				}else if (type.equals(TYPE_IMAGE)){
-					msg.what = UPLOAD_IMAGE_FAIL;
-				}
-            	mHandler.sendMessage(msg);
+            	sendFail();
             	e.printStackTrace();
             }	
 
+		}
+
+		private void sendFail() {
+			Message msg = new Message();
+			if (type.equals(TYPE_VIDEO)) {
+				msg.what = UPLOAD_VIDEO_FAIL;
+			} else if (type.equals(TYPE_AUDIO)){
+				msg.what = UPLOAD_AUDIO_FAIL;
+			}else if (type.equals(TYPE_IMAGE)){
+				msg.what = UPLOAD_IMAGE_FAIL;
+			}
+			mHandler.sendMessage(msg);
 		}
 		
 	}
