@@ -96,7 +96,10 @@ public class StartJobsTest {
         assertEquals(StartHarness.TOKEN, StartHarness.storedToken());
     }
 
-    /** A wrong SMS code is refused with the server's message and keeps the user on the login. */
+    /**
+     * A wrong SMS code is refused with the server's message and keeps the user on the login; the
+     * login button can then be tapped again, without retyping the code.
+     */
     @Test
     public void wrongSmsCodeIsRefused() {
         h.start(new Intent().setComponent(new ComponentName(StartHarness.PACKAGE, ACTIVITY + "LoginCodeActivity")));
@@ -108,17 +111,6 @@ public class StartJobsTest {
         assertTrue(h.settleUntil(() -> "验证码错误".equals(StartHarness.latestToastText())));
         assertNull(StartHarness.peekStarted());
         assertNull(StartHarness.storedToken());
-    }
-
-    /** After a refused login the login button can be tapped again, without retyping the code. */
-    @Test
-    public void refusedLoginCanBeSentAgain() {
-        h.start(new Intent().setComponent(new ComponentName(StartHarness.PACKAGE, ACTIVITY + "LoginCodeActivity")));
-        h.click(R.id.v_radio);
-        h.type(R.id.et_login_phone, StartHarness.PHONE);
-        h.type(R.id.et_login_code, "000000");
-        h.click(R.id.btn_login);
-        assertTrue(h.settleUntil(() -> "验证码错误".equals(StartHarness.latestToastText())));
 
         h.touch(h.view(R.id.btn_login));
         assertTrue(h.settleUntil(() -> h.server.requests("admin/adminPhoneLogin").size() == 2));
