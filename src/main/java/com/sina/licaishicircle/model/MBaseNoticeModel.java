@@ -26,7 +26,7 @@ public class MBaseNoticeModel extends MBaseModel {
     public String live_status;
 
     public MPlannerInfoModel mPlannerInfoModel;
-    private NoticeContentModel noticeContentModel;
+    private transient NoticeContentModel noticeContentModel;
 
     /**
      * A non-static inner class, so each instance is tied to an outer notice.
