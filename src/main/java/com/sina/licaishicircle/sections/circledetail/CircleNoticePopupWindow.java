@@ -88,13 +88,12 @@ public class CircleNoticePopupWindow extends PopupWindow implements View.OnClick
     }
 
     private void renderView(TextView tv_title, TextView tv_time, ImageView iv_notice_icon, TextView tv_normal_content) {
-        // May be null; the live branch checks it, but the normal branch reads content without a
-        // check and would throw.
+        // May be null; both branches check it before reading its fields.
         MBaseNoticeModel.NoticeContentModel noticeContentObj = noticeModel.getNoticeContent();
         if (TYPE_NORMAL.equals(noticeModel.type)) {
             ViewUtil.setViewVisibility(View.GONE, tv_title, tv_time);
             tv_normal_content.setVisibility(View.VISIBLE);
-            tv_normal_content.setText(noticeContentObj.content);
+            tv_normal_content.setText(noticeContentObj != null ? noticeContentObj.content : null);
         } else if (TYPE_LIVE.equals(noticeModel.type) || TYPE_VIDEO_LIVE.equals(noticeModel.type)) {
             tv_normal_content.setVisibility(View.GONE);
             ViewUtil.setViewVisibility(View.VISIBLE, tv_title, tv_time);
