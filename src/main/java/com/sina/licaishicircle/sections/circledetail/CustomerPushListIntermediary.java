@@ -500,7 +500,7 @@ public class CustomerPushListIntermediary extends BaseIntermediary<Object> imple
                 // branch resets both so a recycled row does not keep them.
                 tv_price.setPadding(dp2px(4), 0, dp2px(4), 0);
             } else {
-                price = "\u00a5" + price.substring(0, price.indexOf("."));
+                price = "\u00a5" + (price.contains(".") ? price.substring(0, price.indexOf(".")) : price);
                 tv_price.setText(price);
                 tv_price.setTextColor(Color.parseColor("#ff484a"));
                 tv_price.setBackgroundColor(Color.parseColor("#ffffff"));
@@ -602,7 +602,7 @@ public class CustomerPushListIntermediary extends BaseIntermediary<Object> imple
             if ("0.00".equals(price)) {
                 tv_price.setText("\u514d\u8d39");
             } else {
-                price = "\u00a5" + price.substring(0, price.indexOf("."));
+                price = "\u00a5" + (price.contains(".") ? price.substring(0, price.indexOf(".")) : price);
                 tv_price.setText(price);
             }
         }
