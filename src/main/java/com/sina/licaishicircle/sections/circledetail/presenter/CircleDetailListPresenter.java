@@ -459,7 +459,7 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
         loadNewestMsg(false, listMessageDate, circle_id, isManagerFilter, null, null);
     }
 
-    public void loadNewestMsg(final boolean showDialog, final List<MCircleMSGModel> listMessageDate, String circle_id, boolean isManagerFilter, String start_time, String end_time) {
+    public void loadNewestMsg(final boolean showDialog, final List<MCircleMSGModel> listMessageDate, String circle_id, final boolean isManagerFilter, String start_time, String end_time) {
         try {
             if (TextUtils.isEmpty(start_time)) {
                 // When no start time is given, newer messages are requested from the timestamp of
@@ -490,7 +490,9 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
                     // addTimeModel restarts from the first fetched message, so no separator is
                     // placed between the old tail and the new batch.
                     List<MCircleMSGModel> timeModelList = addTimeModel(dataObject);
-                    updateAllMessage(timeModelList, false);
+                    if (!isManagerFilter) {
+                        updateAllMessage(timeModelList, false);
+                    }
 
                     mCircleDetailListView.showNewestMSG(timeModelList);
                     if (mCircleDetailListView.getActivity() instanceof CircleActivity
@@ -668,10 +670,11 @@ public class CircleDetailListPresenter implements CircleDetailListContract.Prese
 
     public void updateComment(MCircleMSGModel mCircleMSGModel) {
         // Relies on MCircleMSGModel equality. A match is replaced in place; otherwise the message
-        // is appended with the first item's timestamp as reference, which throws on an empty list.
+        // is appended with the last item's timestamp as reference, or none on an empty list.
         int indexBefore = mAllMessageList.indexOf(mCircleMSGModel);
         if (indexBefore==-1){
-            List<MCircleMSGModel> tiemTimeModelList = addTimeModel(mCircleMSGModel, mAllMessageList.get(0).getTimeStamp());
+            long lastTime = mAllMessageList.isEmpty() ? 0 : mAllMessageList.get(mAllMessageList.size() - 1).getTimeStamp();
+            List<MCircleMSGModel> tiemTimeModelList = addTimeModel(mCircleMSGModel, lastTime);
             updateAllMessage(tiemTimeModelList, false);
             return;
         }
