@@ -29,6 +29,7 @@ import com.pelrezo.framework.util.DensityUtil;
 import com.pelrezo.framework.util.ToastUtil;
 
 import java.util.HashMap;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class CircleDetailBaseViewHolder extends BaseViewHolder<MCircleMSGModel> {
@@ -194,10 +195,10 @@ public class CircleDetailBaseViewHolder extends BaseViewHolder<MCircleMSGModel> 
     public int getversion(String name) {
 
         if (!TextUtils.isEmpty(name) && name.contains("_")) {
-            // Reads only the second character of the name and strips anything that is not a digit,
-            // so a non-digit there throws NumberFormatException. A name shorter than two
-            // characters throws StringIndexOutOfBoundsException.
-            return Integer.parseInt(Pattern.compile("[^0-9]").matcher(name.substring(1, 2)).replaceAll(""));
+            // Reads the digits right after the first character (at most nine, so they fit an int);
+            // no digit there gives 0.
+            Matcher matcher = Pattern.compile("^.(\\d{1,9})").matcher(name);
+            return matcher.find() ? Integer.parseInt(matcher.group(1)) : 0;
         }
         return 0;
     }
