@@ -67,7 +67,13 @@ public class CircleDetailCourseViewHolder extends CircleDetailBaseViewHolder {
         if ("0.00".equals(courseModel.getSubscription_price())) {
             price.setText("免费");
         } else {
-            price.setText("¥" + courseModel.getSubscription_price().substring(0,courseModel.getSubscription_price().indexOf(".")));
+            String subscriptionPrice = courseModel.getSubscription_price();
+            if (subscriptionPrice == null) {
+                price.setText("");
+            } else {
+                int dotIndex = subscriptionPrice.indexOf(".");
+                price.setText("¥" + (dotIndex >= 0 ? subscriptionPrice.substring(0, dotIndex) : subscriptionPrice));
+            }
         }
         time.setText(DateUtils.CourseformatTime(courseModel.getLast_utime()) + "更新");
 
