@@ -55,9 +55,12 @@ public class CircleDetailDynamicViewHolder extends CircleDetailBaseViewHolder {
             // The whole message is tagged on the item view, which setDynamicText passes on as the
             // target for URL clicks.
             itemView.setTag(model);
-            // Content is locked only when it is VIP and the user lacks permission; every other
-            // case, including a null dynamic model, takes the preview branch.
-            if (mDynamicModel != null && mDynamicModel.getHas_permission() == 0 && mDynamicModel.getIs_vip() == 1) {
+            // Content is locked only when it is VIP and the user lacks permission; a null dynamic
+            // model shows neither view, and every other case takes the preview branch.
+            if (mDynamicModel == null) {
+                rl_circle_detail_item_is_vip.setVisibility(View.GONE);
+                rl_circle_detail_item_dynamic_no_vip_card.setVisibility(View.GONE);
+            } else if (mDynamicModel.getHas_permission() == 0 && mDynamicModel.getIs_vip() == 1) {
                 rl_circle_detail_item_is_vip.setVisibility(View.GONE);
                 rl_circle_detail_item_dynamic_no_vip_card.setVisibility(View.VISIBLE);
             } else {
