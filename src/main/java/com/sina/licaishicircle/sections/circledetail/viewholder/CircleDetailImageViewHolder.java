@@ -68,6 +68,7 @@ public class CircleDetailImageViewHolder extends CircleDetailBaseViewHolder {
             itemView.setTag(url);
         } else if (!TextUtils.isEmpty(model.localMediaUrl)) {
             imageView.loadLocal(model.localMediaUrl, res, R.drawable.lcs_circle_detail_placeholder);
+            itemView.setTag("file://" + model.localMediaUrl);
         }
 
     }
