@@ -64,12 +64,12 @@ public class CircleDetailSilkViewHolder extends CircleDetailBaseViewHolder {
         //设置价格
         String nrPrice;
         // Only the exact string "0.00" counts as free; the paid branch keeps the part before the
-        // dot, so "199.00" shows as "¥199" and a price without a dot makes substring throw.
+        // dot, so "199.00" shows as "¥199" and a price without a dot is shown whole.
         if ("0.00".equals(silkModel.getSubscription_price())) {
             nrPrice = "免费";
             priceCourse.setText(nrPrice);
         } else {
-            nrPrice = "¥" + silkModel.getSubscription_price().substring(0, silkModel.getSubscription_price().indexOf("."));
+            nrPrice = "¥" + silkModel.getSubscription_price().split("\\.")[0];
             priceCourse.setText(nrPrice);
         }
 
