@@ -142,6 +142,10 @@ public class CircleDetailVoiceViewHolder extends CircleDetailBaseViewHolder {
             getView(R.id.iv_circle_detail_voice_red_tip).setTag(rawData.getMedia_list().get(0).url);
         } else if (!TextUtils.isEmpty(rawData.localMediaUrl)) {
             setVisible(R.id.iv_circle_detail_voice_red_tip, false);
+            getView(R.id.iv_circle_detail_voice_red_tip).setTag(rawData.localMediaUrl);
+            if (mAudioPlayer != null) {
+                mAudioPlayer.playLocalAudio(rawData.localMediaUrl);
+            }
             duration = MediaUtils.getVoiceDuration(rawData.localMediaUrl);
         }
         try {
