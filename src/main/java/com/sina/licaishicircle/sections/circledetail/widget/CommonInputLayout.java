@@ -558,6 +558,10 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
                 // length fits mMaxCount. It assumes the overflow sits just before the cursor,
                 // which is where text was just typed or pasted.
                 while (calculateLength(s.toString()) > mMaxCount) { // 当输入字符个数超过限制的大小时，进行截断操作
+                    if (editStart <= 0) {
+                        editStart = s.length();
+                        editEnd = s.length();
+                    }
                     s.delete(editStart - 1, editEnd);
                     editStart--;
                     editEnd--;
@@ -777,7 +781,7 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
                 // substring(start - 1) is everything from just before the cursor to the end. It
                 // equals "]" only when the cursor is at the very end.
                 String str = text.substring(start - 1);
-                if ("]".equals(str)) {
+                if ("]".equals(str) && text.lastIndexOf("[") >= 0) {
                     int index = text.lastIndexOf("[");
                     et_content.getText().delete(index, start);
                     NBSActionInstrumentation.onItemClickExit();
