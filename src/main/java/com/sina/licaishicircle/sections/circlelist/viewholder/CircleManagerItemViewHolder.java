@@ -80,11 +80,14 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
 
         imageDownloader.displayImage(mCircleManagerListModel.image,img, FConstants.radiu_90_options);
         title.setText(mCircleManagerListModel.title);
+        title.setCompoundDrawables(null,null,null,null);
+        righttag.setVisibility(View.GONE);
+        righttag.setOnClickListener(null);
 
 
 
-        // Type is turned into a string so that the cases can match text; types not listed leave
-        // the title drawable and right tag unchanged.
+        // Type is turned into a string so that the cases can match text; types not listed show
+        // no title drawable and no right tag.
         switch (mCircleManagerListModel.type+""){
             case "0":
             case "3001":
@@ -95,8 +98,7 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
                 if (mCircleManagerListModel.is_live == 1){
                     title.setCompoundDrawables(null,null, getDrawableByResourcesId(R.drawable.lcs_circle_live_icon),null);
                 }
-                // circle_type 1 shows the quit tag; with any other value the tag keeps whatever it
-                // had from a previous bind.
+                // circle_type 1 shows the quit tag; with any other value the tag stays hidden.
                 if (mCircleManagerListModel.circle_type == 1) {
                     righttag.setText("退出");
                     righttag.setVisibility(View.VISIBLE);
@@ -130,8 +132,7 @@ public class CircleManagerItemViewHolder extends BaseViewHolder<MBaseCircleListM
                 if (mCircleManagerListModel.circle_type == 1) {
                     try {
                         // Shows the whole days from now until end_time, for example now 2 days
-                        // before end_time gives "2天后过期". If parsing fails, the tag stays at its
-                        // earlier text and visibility.
+                        // before end_time gives "2天后过期". If parsing fails, the tag stays hidden.
                         righttag.setText(DateUtils.daysBetween(DateUtils.format2Y_M_D_H_M_S(System.currentTimeMillis()), mCircleManagerListModel.end_time) + "天后过期");
                         righttag.setVisibility(View.VISIBLE);
                     } catch (ParseException e) {
