@@ -129,7 +129,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Results are appended to the adapter, not replacing earlier ones; the click listener reads
+     * Each response's results replace earlier ones in the adapter; the click listener reads
      * from this response's list by position.
      */
     private void searchCircle(String searchHotTxt) {
