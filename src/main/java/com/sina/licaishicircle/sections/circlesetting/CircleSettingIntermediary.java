@@ -131,7 +131,7 @@ class CircleSettingIntermediary extends BaseIntermediary<CircleSettingWrapperMod
         // The row count depends only on whether a model exists and on the admin flag, not on the
         // model's contents.
         int count = mWrapperModel == null ? 0 : CIRCLE_SETTING_ITEM_COUNT;
-        if (ModuleProtocolUtils.isAdminUser(mContext)){
+        if (count > 0 && ModuleProtocolUtils.isAdminUser(mContext)){
             return count-1;
         }
         return count;
