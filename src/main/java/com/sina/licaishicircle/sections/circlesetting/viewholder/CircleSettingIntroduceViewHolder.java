@@ -27,12 +27,12 @@ public class CircleSettingIntroduceViewHolder extends BaseViewHolder<CircleSetti
     public void renderData(final CircleSettingWrapperModel circleSettingWrapperModel) {
         TextView tv_circle_setting_introduce = (TextView) getView(R.id.tv_circle_setting_introduce);
         String setting_introduce_empty = mContext.getString(R.string.lcs_circle_setting_introduce_empty);
-        // The edit listener and its visibility are set only when a summary exists. An empty
+        // The edit listener and its visibility are set only when circle info exists. An empty
         // summary shows placeholder text, and a recycled view keeps whatever edit button state it
         // had before.
-        if (null != circleSettingWrapperModel && null != circleSettingWrapperModel.circle_info
-                && !TextUtils.isEmpty(circleSettingWrapperModel.circle_info.summary)) {
-            tv_circle_setting_introduce.setText(circleSettingWrapperModel.circle_info.summary);
+        if (null != circleSettingWrapperModel && null != circleSettingWrapperModel.circle_info) {
+            tv_circle_setting_introduce.setText(TextUtils.isEmpty(circleSettingWrapperModel.circle_info.summary)
+                    ? setting_introduce_empty : circleSettingWrapperModel.circle_info.summary);
             setOnClickListener(R.id.tv_circle_setting_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -41,7 +41,7 @@ public class CircleSettingIntroduceViewHolder extends BaseViewHolder<CircleSetti
                     ((Activity) getContext()).startActivityForResult(CircleIntroduceEditActivity.newIntentInstance(getContext(), introduce, circle_id), 274);
                 }
             });
-            // Only admins see the edit button, and it is shown only when a summary is present.
+            // Only admins see the edit button, so they can also write the first summary.
             setVisible(R.id.tv_circle_setting_edit, ModuleProtocolUtils.isAdminUser(getContext()));
         } else {
             tv_circle_setting_introduce.setText(setting_introduce_empty);
