@@ -40,14 +40,14 @@ public class CircleSettingNoticeViewHolder extends BaseViewHolder<CircleSettingW
 
     @Override
     public void renderData(CircleSettingWrapperModel circleSettingWrapperModel) {
-        // A null model leaves the previous bind's text in place. A null circle_info throws on the
-        // next line.
+        // A null model leaves the previous bind's text in place. A null circle_info clears the tag,
+        // so clicks are ignored.
         if (null == circleSettingWrapperModel) {
             return;
         }
         TextView tv_circle_setting_notice = (TextView) getView(R.id.tv_circle_setting_notice);
         TextView tv_circle_setting_live_forecast = (TextView) getView(R.id.tv_circle_setting_live_forecast);
-        itemView.setTag(circleSettingWrapperModel.circle_info.circle_id);
+        itemView.setTag(null == circleSettingWrapperModel.circle_info ? null : circleSettingWrapperModel.circle_info.circle_id);
 
         // The count is added to the title only when positive. Zero or negative shows the plain
         // title.
