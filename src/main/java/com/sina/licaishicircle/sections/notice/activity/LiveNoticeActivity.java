@@ -266,7 +266,13 @@ public class LiveNoticeActivity extends BaseActionBarActivity implements TimePic
         } else if (pickType == PICK_START_DATE) {
             startDate = date;
             if (DateUtils.compareTime(new Date(), startDate, 0) == -1) {
-                lcs_circle_start_livetime.setText(DateUtils.format2M_D_H_M_C(date));
+                if (endDate == null || DateUtils.compareTime(startDate, endDate, 0) == -1) {
+                    lcs_circle_start_livetime.setText(DateUtils.format2M_D_H_M_C(date));
+                } else {
+                    startDate = null;
+                    lcs_circle_start_livetime.setText("请设置开播时间");
+                    ToastUtil.showMessage(LiveNoticeActivity.this.getApplicationContext(), "开播时间不能晚于结束时间");
+                }
             } else {
                 startDate = null;
                 lcs_circle_start_livetime.setText("请设置开播时间");
