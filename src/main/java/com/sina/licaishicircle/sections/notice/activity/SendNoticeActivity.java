@@ -102,10 +102,14 @@ public class SendNoticeActivity extends BaseActionBarActivity implements View.On
     protected void onResume() {
         NBSAppInstrumentation.activityResumeBeginIns(getClass().getName());
         super.onResume();
-        // Both labels are refilled with default times on every resume. Start defaults to now plus
-        // 5 minutes and end to now plus 24 hours.
-        setStartTime();
-        setEndTime();
+        // A label with no picked time is refilled with a default time on every resume. Start
+        // defaults to now plus 5 minutes and end to now plus 24 hours.
+        if (startDate == null) {
+            setStartTime();
+        }
+        if (endDate == null) {
+            setEndTime();
+        }
         NBSAppInstrumentation.activityResumeEndIns();
     }
 
