@@ -66,10 +66,13 @@ public class LiveNoticeWordPresenter implements LiveNoticeContract.Presenter {
         String ks = sdf.format(currentCal.getTime());
         // The end time is a clone, so moving it to 23:00 leaves currentCal at the start time.
         Calendar eTime = (Calendar) currentCal.clone();
-        // End is always 23:00 on the same day, so a start after 23:00 today yields an end earlier
-        // than the start.
+        // End is 23:00 on the same day, or 23:59 for a start after 23:00 today, so it never
+        // precedes the start.
         eTime.set(Calendar.HOUR_OF_DAY, 23);
         eTime.set(Calendar.MINUTE, 0);
+        if (eTime.before(currentCal)) {
+            eTime.set(Calendar.MINUTE, 59);
+        }
         SimpleDateFormat esdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String ee = esdf.format(eTime.getTime());
 
@@ -114,6 +117,9 @@ public class LiveNoticeWordPresenter implements LiveNoticeContract.Presenter {
         Calendar eTime = (Calendar) currentCal.clone();
         eTime.set(Calendar.HOUR_OF_DAY, 23);
         eTime.set(Calendar.MINUTE, 0);
+        if (eTime.before(currentCal)) {
+            eTime.set(Calendar.MINUTE, 59);
+        }
         SimpleDateFormat esdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String ee = esdf.format(eTime.getTime());
 
