@@ -108,7 +108,7 @@ public class LcsWebSocketManager {
                         WebSocketAddress webSocketAddress = gson.fromJson(reply.get("data"), WebSocketAddress.class);
                         address = webSocketAddress.addrs;
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     Log.e(TAG, "socket address: " + e);
                 } finally {
                     response.close();
