@@ -78,11 +78,11 @@ public class ConnectionManager implements IConnectionManager {
 
     @Override
     public synchronized void connect() {
+        manualDisconnect = false;
         if (connecting || isConnect()) {
             return;
         }
         connecting = true;
-        manualDisconnect = false;
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -96,9 +96,16 @@ public class ConnectionManager implements IConnectionManager {
                     failed(e);
                     return;
                 }
-                socket = s;
-                writer = Executors.newSingleThreadExecutor();
-                connecting = false;
+                synchronized (ConnectionManager.this) {
+                    if (manualDisconnect) {
+                        connecting = false;
+                        closeQuietly(s);
+                        return;
+                    }
+                    socket = s;
+                    writer = Executors.newSingleThreadExecutor();
+                    connecting = false;
+                }
                 main.post(new Runnable() {
                     @Override
                     public void run() {
@@ -180,7 +187,7 @@ public class ConnectionManager implements IConnectionManager {
     }
 
     @Override
-    public void disconnect() {
+    public synchronized void disconnect() {
         manualDisconnect = true;
         Socket s = socket;
         socket = null;
