@@ -117,14 +117,14 @@ public abstract class EvaluateItemDetailActivity extends SinaBaseActionBarActivi
             }
             u_name.setText(evaluateData.getUser_info().getName());
         }
-        // For relation type "1" the short labels are taken from score 2 as money and score 1 as
-        // attitude, while the star rows label score 1 as money.
+        // For relation type "1" the short labels match the star rows: score 1 as money and
+        // score 2 as attitude.
         if("1".equals(relation_type)) {
             star_text_one.setText("您是否赚到钱了");
             star_text_two.setText("理财师服务态度");
             star_text_three.setText("对您是否有帮助");
-            quality.setText("态度：" + evaluateData.getScore_1() + "分");
-            attitude.setText("赚钱：" + evaluateData.getScore_2() + "分");
+            quality.setText("赚钱：" + evaluateData.getScore_1() + "分");
+            attitude.setText("态度：" + evaluateData.getScore_2() + "分");
             timely.setText("帮助：" + evaluateData.getScore_3() + "分");
         }else{
             star_text_one.setText("理财师观点质量");
