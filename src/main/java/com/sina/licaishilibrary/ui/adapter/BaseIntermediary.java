@@ -124,7 +124,7 @@ public abstract class BaseIntermediary<T> implements IRecyclerViewIntermediary {
     }
     public void updateData(int pos,T t){
         mDatas.set(pos,t);
-        mAdapter.notifyItemRangeChanged(pos,1);
+        mAdapter.notifyItemRangeChanged(pos + mAdapter.getHeadersSize(),1);
     }
     /**
      * With addEnd false the list grows but the adapter is not told; the caller must notify before
