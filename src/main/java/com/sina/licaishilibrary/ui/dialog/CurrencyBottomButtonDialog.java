@@ -114,9 +114,13 @@ public class CurrencyBottomButtonDialog extends DialogFragment implements Curren
 		View view = inflater.inflate(R.layout.currency_bottom_button_dialog_layout, null);
 		init(view);
 		getDialog().setContentView(view);
-		// The listener must be set before show(). Otherwise this call throws, because listener is
-		// null. Calling it here runs the logic only after the views exist.
-		listener.renderingComplete();
+		// The listener must be set before show(); a dialog the system restores has none and is
+		// closed. Calling it here runs the logic only after the views exist.
+		if (listener != null) {
+			listener.renderingComplete();
+		} else {
+			dismissAllowingStateLoss();
+		}
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 		NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
 				"com.sina.licaishilibrary.ui.dialog.CurrencyBottomButtonDialog");
