@@ -113,9 +113,13 @@ public class CurrencyNoTopImgDialog extends DialogFragment implements
         //init控件
         init(view);
         getDialog().setContentView(view);
-        // The listener has no null check here, so setViewRenderingCompleteListener must be called
-        // before the dialog is shown.
-        listener.renderingComplete();
+        // The listener is notified only when setViewRenderingCompleteListener was called
+        // before the dialog is shown; a dialog the system restores has none, so it is closed.
+        if (listener != null) {
+            listener.renderingComplete();
+        } else {
+            dismissAllowingStateLoss();
+        }
         View _vi = super.onCreateView(inflater, container, savedInstanceState);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.sina.licaishilibrary.ui.dialog.CurrencyNoTopImgDialog");
         return _vi;
