@@ -105,16 +105,18 @@ public class NoTopImgDialogLogic extends CurrencyDialogLogic {
 	@Override
 	public void setListenser() {
 
-		tv_leftbt.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				NBSActionInstrumentation.onClickEventEnter(arg0, this);
-				NoTopImgDialogLogic.this.listenser.clikecallback(bt_l_value,
-						bt_l_type, 790);
-				NoTopImgDialogLogic.this.dialog.closeDialog();
-				NBSActionInstrumentation.onClickEventExit();
-			}
-		});
+		if (tv_leftbt != null) {
+			tv_leftbt.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					NBSActionInstrumentation.onClickEventEnter(arg0, this);
+					NoTopImgDialogLogic.this.listenser.clikecallback(bt_l_value,
+							bt_l_type, 790);
+					NoTopImgDialogLogic.this.dialog.closeDialog();
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		}
 
 		if (tv_rightbt != null) {
 			tv_rightbt.setOnClickListener(new View.OnClickListener() {
