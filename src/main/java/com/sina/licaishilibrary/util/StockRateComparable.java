@@ -26,10 +26,11 @@ public class StockRateComparable implements Comparator<MOptionalModel> {
             return 0;
         }
 
-        // An abnormal left model is always "less", even against another abnormal one, so the
-        // comparator is not symmetric.
-        if(!SinaLcsUtil.isStockNormal(mOptionalModel1)){
-            return -1;
+        // An abnormal model is always "less" than a normal one; two abnormal models are equal.
+        boolean normal1 = SinaLcsUtil.isStockNormal(mOptionalModel1);
+        boolean normal2 = SinaLcsUtil.isStockNormal(mOptionalModel2);
+        if(!normal1 || !normal2){
+            return normal1 == normal2 ? 0 : (normal1 ? 1 : -1);
         }
 
         String drift_rate1 = mOptionalModel1.getDrift_rate();
