@@ -89,8 +89,8 @@ public class AidReport {
         runner = new Thread(new Runnable() {
 
             public void run() {
-                // A Looper is prepared for this thread, and the loop at the end keeps the thread
-                // alive after the report finishes.
+                // A Looper is prepared for this thread, and it is quit before the loop at the end
+                // so the thread ends after the report finishes.
                 Looper.prepare();
 
                 try {
@@ -184,6 +184,7 @@ public class AidReport {
                     runner = null;
                 }
 
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
