@@ -68,7 +68,7 @@ public class HttpPushTask {
     }
 
     /**
-     * Each call spawns a new thread that performs one request and then stays in its Looper loop.
+     * Each call spawns a new thread that performs one request and then ends.
      */
     public void startHttpPush(final int type) {
         mIsRunning = true;
@@ -92,6 +92,7 @@ public class HttpPushTask {
                     runner = null;
                 }
 
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });
