@@ -398,7 +398,7 @@ public class SocketPushTask {
 		private volatile boolean mIsRunning = false;
 		private volatile boolean mIsSleeping = false;
 
-		private Thread runner = null;
+		private volatile Thread runner = null;
 		private SocketPushTask mSocketPushTask;
 		private long attempts;
 
@@ -418,7 +418,7 @@ public class SocketPushTask {
 					// handlers on it; Looper.loop() is reached only after the push loop has ended.
 					Looper.prepare();
 					try {
-						while (mIsRunning) {
+						while (mIsRunning && runner == Thread.currentThread()) {
 							if (mSocketPushTask != null) {
 								int result = mSocketPushTask.request();
 								// A zero result means the state step succeeded; the retry count
@@ -481,13 +481,17 @@ public class SocketPushTask {
 								(SocketPushTask.class.getName()),
 								"startPush", ex.getMessage());
 					} finally {
-						// Whether the loop ends by break or by exception, the flags are cleared so
-						// isRunning() turns false and startSocketPush can start a new thread.
-						mIsRunning = false;
-						mIsSleeping = false;
-						runner = null;
-						attempts = 0;
+						// Whether the loop ends by break or by exception, the flags of the current
+						// runner are cleared so isRunning() turns false and startSocketPush can start
+						// a new thread.
+						if (runner == Thread.currentThread()) {
+							mIsRunning = false;
+							mIsSleeping = false;
+							runner = null;
+							attempts = 0;
+						}
 					}
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			});
