@@ -600,14 +600,16 @@ public final class HttpManager {
 	 */
 	public static Bitmap downloadImage(String iconUrl) {
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream input = null;
 		try {
 			// An empty URL returns null without touching the network. Any failure, or a non-200
 			// status, also yields null.
 			if (TextUtils.isEmpty(iconUrl))
 				return null;
-			HttpURLConnection conn = HttpManager.getConnection(iconUrl);
+			conn = HttpManager.getConnection(iconUrl);
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-				InputStream input = conn.getInputStream();
+				input = conn.getInputStream();
 				// 解析输入流，生成需要的图片
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Lets the decoder purge the pixel memory under memory pressure and re-decode it
@@ -623,6 +625,16 @@ public final class HttpManager {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (input != null) {
+					input.close();
+				}
+			} catch (IOException e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return null;
