@@ -159,6 +159,7 @@ public class SinaPushService extends Service {
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		super.onStartCommand(intent, flags, startId);
 		return 0;
 	}
 
