@@ -100,10 +100,11 @@ public class PushLogMgr {
             public void run() {
                 synchronized (lock) {
                     FileLock lck = null;
+                    FileOutputStream fo = null;
                     try {
                         File logFile = prepareLogFile();
                         if (null != logFile) {
-                            FileOutputStream fo = new FileOutputStream(logFile, true);
+                            fo = new FileOutputStream(logFile, true);
                             FileChannel channel = fo.getChannel();
                             lck = channel.lock();
                             recordLog(logFile, logContents);
@@ -116,6 +117,13 @@ public class PushLogMgr {
                                 lck.release();
                             } catch (Exception ex2) {
                                 ex2.printStackTrace();
+                            }
+                        }
+                        if (fo != null) {
+                            try {
+                                fo.close();
+                            } catch (Exception ex3) {
+                                ex3.printStackTrace();
                             }
                         }
                     }
@@ -298,8 +306,16 @@ public class PushLogMgr {
                     }
 
                     LogUtil.debug("开始上传Log");
-                    File sdir = new File(mLogDir);
-                    for (File file : sdir.listFiles()) {
+                    String logDir = getLogDir();
+                    if (logDir == null) {
+                        return;
+                    }
+                    File sdir = new File(logDir);
+                    File[] files = sdir.listFiles();
+                    if (files == null) {
+                        return;
+                    }
+                    for (File file : files) {
                         if (!file.isDirectory()) {
                             LogUtil.debug("开始上传Log file = " + file.getName());
                             Bundle params = new Bundle();
