@@ -49,7 +49,9 @@ public class PluginManager implements ISinaSplayer {
      * Static, so it is shared by every instance. Set on the worker thread and read by busy-wait
      * loops in the getters. Once true it is never reset in this class.
      */
-    private static boolean mIsReady;
+    private static volatile boolean mIsReady;
+
+    private boolean mRepairing;
 
     String mClassName = "com.sina.sinavideo.coreplayer.splayer.";
     String mDlnaClassName = "com.sina.sinavideo.dlna.SinaDLNA";
@@ -246,14 +248,20 @@ public class PluginManager implements ISinaSplayer {
             BipManager.getBipLogManager().reportError("plugin","plugin clazz not found", "plugin path", mApkPath);
             // 异常情况 拷贝修复
 
+            if (mRepairing) {
+                return;
+            }
+            mRepairing = true;
             try {
                 // Recovery copy and reload. It recurses through loadMINIcore back into this
-                // method, and afterwards execution still falls through to the reflective call
-                // below.
+                // method once, and that nested call makes the reflective call if the class is found.
                 copyMINIcore();
             } catch (Exception e) {
                 return ;
+            } finally {
+                mRepairing = false;
             }
+            return;
         }
         try {
             Method initialize = pluginInit.getMethod("initialize",
@@ -278,6 +286,9 @@ public class PluginManager implements ISinaSplayer {
         // Spins until the worker thread sets mIsReady. Calling this on the main thread before
         // initPlayer finishes blocks that thread.
         while(!mIsReady){}
+        if(mPluginInfo == null){
+            return null;
+        }
         mStreamPlayer = (IStreamPlayer) DLPluginManager.getInstance(mContext).loadPluginClass(mPluginInfo.packageName, mClassName+"P2PStreamer");
         return mStreamPlayer;
     }
@@ -285,6 +296,9 @@ public class PluginManager implements ISinaSplayer {
 
     public ISinaDLNA getSinaDLNA() {
         while (!mIsReady){}
+        if(mPluginInfo == null){
+            return null;
+        }
         mRemoteDlnaClass = (ISinaDLNA) DLPluginManager.getInstance(mContext).loadPluginClass(mPluginInfo.packageName, mDlnaClassName);
         return mRemoteDlnaClass;
     }
@@ -333,6 +347,9 @@ public class PluginManager implements ISinaSplayer {
 
     @Override
     public Resources getResource() {
+        if(mPluginInfo == null){
+            return null;
+        }
         return DLPluginManager.getInstance(mContext).getPackageResource(mPluginInfo.packageName);
     }
 
