@@ -48,6 +48,7 @@ public class VDVMSJumpRequest {
 	private VMSJumpAsyncTask mTask;
 	private DefaultHttpClient sHttpClient;
 	private static final int CONNETED_TIMEOUT = 20;// 链接超时
+	private int mErrCode;
 
 	public interface VDVMSLiveJumpCallback {
 
@@ -101,7 +102,7 @@ public class VDVMSJumpRequest {
 			mInfo.serverTime = time;
 			mInfo.host = host;
 		} catch (Exception ep) {
-
+			vmsParserJsonError();
 		}
 	}
 
@@ -119,8 +120,14 @@ public class VDVMSJumpRequest {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			// onPostExecute runs on the UI thread and is reached on every path through request(),
-			// including after an onError call. onComplete still needs a non-null mInfo.
-			vmsParserJsonComplete();
+			// including after an error was recorded. onComplete still needs a non-null mInfo.
+			if (mErrCode != 0) {
+				if (mCallback != null) {
+					mCallback.onError(mErrCode);
+				}
+			} else {
+				vmsParserJsonComplete();
+			}
 		}
 
 		@Override
@@ -129,13 +136,15 @@ public class VDVMSJumpRequest {
 		}
 
 		private Void request() {
+			mErrCode = 0;
 			ConnectivityManager cm = (ConnectivityManager) mContext
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 
 			if (info == null
 					|| info.getState() != NetworkInfo.State.CONNECTED) {
-				// This runs on the worker thread, so onError callbacks never reach the UI thread.
+				// This runs on the worker thread, so the error is only recorded here and reported
+				// on the UI thread in onPostExecute.
 				// The error code is 1 when there is no connected network.
 				vmsNetworkError();
 				return null;
@@ -244,17 +253,13 @@ public class VDVMSJumpRequest {
 
 	// request error
 	private void vmsRequestError() {
-		// With a null callback, errors are dropped silently.
-		if (mCallback != null) {
-			mCallback.onError(2);
-		}
+		// The code is reported from onPostExecute; with a null callback it is dropped silently.
+		mErrCode = 2;
 	}
 
 	// network is not connected
 	private void vmsNetworkError() {
-		if (mCallback != null) {
-			mCallback.onError(1);
-		}
+		mErrCode = 1;
 	}
 
 	// 返回数据解析错误
@@ -266,9 +271,7 @@ public class VDVMSJumpRequest {
 
 	// json 解析错误
 	private void vmsParserJsonError() {
-		if (mCallback != null) {
-			mCallback.onError(4);
-		}
+		mErrCode = 4;
 	}
 
 	// json 解析完成
