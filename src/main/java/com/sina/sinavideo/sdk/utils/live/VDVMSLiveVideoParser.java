@@ -295,6 +295,7 @@ public class VDVMSLiveVideoParser {
         }
 
         private Void request() {
+            mInfo = null;
             ConnectivityManager cm = (ConnectivityManager) mContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -317,6 +318,9 @@ public class VDVMSLiveVideoParser {
                 LogS.w(TAG, " retryConnect statusCode = " + statusCode);
                 if (statusCode != 200) {
                     LogS.e(TAG, "parse error");
+                    if (response.getEntity() != null) {
+                        response.getEntity().consumeContent();
+                    }
                     // request error
                     vmsRequestError();
                     return null;
