@@ -62,7 +62,7 @@ public class VDVideoDoubleTapPlayView extends ImageView implements
 			if (mUseDefault) {
 				mPlayBackId = array.getResourceId(
 						R.styleable.VDVideoDoubleTapPlayView_playBackground,
-						mDefaultPauseBackId);
+						mDefaultPlayBackId);
 				mPauseBackId = array.getResourceId(
 						R.styleable.VDVideoDoubleTapPlayView_pauseBackground,
 						mDefaultPauseBackId);
@@ -91,7 +91,7 @@ public class VDVideoDoubleTapPlayView extends ImageView implements
 		mUseDefault = usedefault;
 		if (mUseDefault) {
 			mPlayBackId = mDefaultPlayBackId;
-			mPauseBackId = mDefaultPlayBackId;
+			mPauseBackId = mDefaultPauseBackId;
 			this.setBackgroundResource(mDefaultPlayBackId);
 		}
 		this.registerListeners();
