@@ -185,6 +185,18 @@ public class CircleRoomJobsTest {
         }
     }
 
+    /** A member named 小_明 writes, and a course card priced in whole yuan (99) is shared: the room shows both. */
+    @Test
+    public void underscoreNameAndWholeYuanCourseShow() throws Exception {
+        assertTrue("the room is entered", c.h.settleUntil(() -> c.chat.memberCount(ROOM) == 1));
+        try (ChatServer.Client member = new ChatServer.Client(c.chat.port()).enter(ROOM, "3006")) {
+            member.say(ROOM, "{\"msg_type\":\"LCSG:IM:TXT\",\"uid\":\"3006\",\"u_type\":\"1\",\"name\":\"小_明\",\"content\":\"早上好\"}");
+            member.say(ROOM, "{\"msg_type\":\"LCSG:IM:COURSE\",\"uid\":\"3006\",\"u_type\":\"1\",\"name\":\"小明\","
+                    + "\"discussion_course\":{\"title\":\"均线入门\",\"subscription_price\":\"99\"}}");
+            assertTrue(readRoom().toString(), c.h.settleUntil(() -> readRoom().containsAll(List.of("小_明", "早上好", "¥99"))));
+        }
+    }
+
     /** An emoticon picked on the panel (the app's list, read as the main screen starts) is sent in the message. */
     @Test
     public void emoticonFromThePanelIsSent() {
