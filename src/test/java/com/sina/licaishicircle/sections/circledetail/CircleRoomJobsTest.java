@@ -209,6 +209,18 @@ public class CircleRoomJobsTest {
         assertEquals(ExpsParser.getInstace().expss.get(0).getNote(), c.h.server.posts("app/balaComment").get(0).get("content"));
     }
 
+    /** The panel's delete key (a page's last item) after a "]" that opens no emoticon takes back that one character. */
+    @Test
+    public void emoticonDeleteKeyTakesBackALoneBracket() {
+        assertTrue(c.h.settleUntil(() -> !ExpsParser.getInstace().expss.isEmpty()));
+        c.h.type(R.id.et_content, "看多]");
+        EditText input = c.h.view(R.id.et_content);
+        input.setSelection(input.length());
+        c.h.click(R.id.iv_emoticon);
+        firstGrid(c.h.current().getWindow().getDecorView()).performItemClick(null, 20, 20);
+        assertEquals("看多", input.getText().toString());
+    }
+
     /** The room's message with this text, scrolled into view once the room has it. */
     private View messageInRoom(String text) {
         c.h.settleUntil(() -> c.h.texts().contains(text));
