@@ -150,9 +150,13 @@ public class SendNoticeActivity extends BaseActionBarActivity implements View.On
         switch (pickType) {
             case PICK_START_DATE:
                 startDate = date;
-                // The picked time must be later than now. On rejection the field is cleared and
-                // the label gets a fresh default time.
-                if (DateUtils.compareTime(new Date(), startDate, 0) == -1) {
+                // The picked time must be later than now and earlier than a picked end. On
+                // rejection the field is cleared and the label gets a fresh default time.
+                if (endDate != null && DateUtils.compareTime(startDate, endDate, 0) != -1) {
+                    startDate = null;
+                    setStartTime();
+                    ToastUtil.showMessage("开始时间不能晚于结束时间");
+                } else if (DateUtils.compareTime(new Date(), startDate, 0) == -1) {
                     tv_start_time.setText(getTimeStr(date.getTime()));
                 } else {
                     startDate = null;
