@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.android.uilib.view.WrapperEditText;
+import com.android.uilib.widget.pickerview.TimePickerView;
 import com.sina.licaishicircle.CircleHarness;
 import com.sina.licaishicircle.R;
 import com.sina.licaishicircle.common.BaseActionBarActivity;
@@ -24,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 /** Circle settings: sending a circle notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +76,23 @@ public class SendNoticeJobsTest {
         assertTrue(c.h.settleUntil(() -> !c.h.server.requests("apic1/saveNoticeCircle").isEmpty()));
         assertEquals("本周五晚八点复盘直播", c.h.server.requests("apic1/saveNoticeCircle").get(0).get("content"));
         assertTrue(c.h.settleUntil(activity::isFinishing));
+    }
+
+    /** A start time picked before the app is left briefly is the one sent on return. */
+    @Test
+    public void pickedStartTimeIsSentAfterReturning() {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.HOUR_OF_DAY, 1);
+        c.h.click(R.id.ll_start_time);
+        ((TimePickerView.OnTimeSelectListener) activity).onTimeSelect(start.getTime());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        ((WrapperEditText) c.h.view(R.id.et_save_group_notice_content)).getEditText().setText("本周五晚八点复盘直播");
+        tapSend();
+        assertTrue(c.h.settleUntil(() -> !c.h.server.requests("apic1/saveNoticeCircle").isEmpty()));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(start.getTime()),
+                c.h.server.requests("apic1/saveNoticeCircle").get(0).get("start_time"));
     }
 
     /** A sent notice shows in the circle's notice list read after it. */
