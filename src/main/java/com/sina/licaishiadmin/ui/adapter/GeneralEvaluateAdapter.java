@@ -106,15 +106,15 @@ public class GeneralEvaluateAdapter extends ListBaseAdapter<EvaluateDetailItemMo
             viewHolder.u_name.setText("");
         }
 
-        // Relation type "1" is a plan and shows the attitude/profit/help labels; any other value,
+        // Relation type "1" is a plan and shows the profit/attitude/help labels; any other value,
         // including null, is treated as a viewpoint and shows quality/attitude/timeliness. Scores
         // are printed with ".0分" appended, so a score of 4 reads "4.0分".
         if(isfrom_planner){
             viewHolder.from_relation_type.setVisibility(View.VISIBLE);
             if(model.getRelation_info() != null) {
                 if ("1".equals(model.getRelation_info().getRelation_type())){
-                    viewHolder.quality.setText("态度：" + model.getScore_1() + ".0分");
-                    viewHolder.attitude.setText("赚钱：" + model.getScore_2() + ".0分");
+                    viewHolder.quality.setText("赚钱：" + model.getScore_1() + ".0分");
+                    viewHolder.attitude.setText("态度：" + model.getScore_2() + ".0分");
                     viewHolder.timely.setText("帮助：" + model.getScore_3() + ".0分");
                     viewHolder.from_relation_type.setText("来自计划《" + model.getRelation_info().getRelation_name() + "》");
                 }else{
