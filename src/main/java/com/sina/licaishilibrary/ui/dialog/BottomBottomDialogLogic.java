@@ -91,7 +91,7 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic {
 		setTitle();
 		setContent();
 		// Without "btn_num" neither button text is set, so tv_leftbt stays null and setListenser
-		// throws on it.
+		// wires neither button.
 		if (jsonObject.has("btn_num")) {
 			try {
 				// A btn_num of 1 hides the right button and the split line, leaving tv_rightbt
@@ -130,15 +130,17 @@ public class BottomBottomDialogLogic extends CurrencyDialogLogic {
 	 */
 	public void setListenser(){
 		/********************************* bottom 左 右 button 点击 监听  *****************************************/
-		tv_leftbt.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				NBSActionInstrumentation.onClickEventEnter(v, this);
-				listenser.clikecallback(bt_l_value, bt_l_type, LEFT_BT);
-				dialog.closeDialog();
-				NBSActionInstrumentation.onClickEventExit();
-			}
-		});
+		if(tv_leftbt != null){
+			tv_leftbt.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					NBSActionInstrumentation.onClickEventEnter(v, this);
+					listenser.clikecallback(bt_l_value, bt_l_type, LEFT_BT);
+					dialog.closeDialog();
+					NBSActionInstrumentation.onClickEventExit();
+				}
+			});
+		}
 		
 		// The right button is only wired when its text was set, which does not happen in the
 		// single-button case.
