@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -116,6 +119,24 @@ public class HomeTabJobsTest {
         Map<String, String> read = h.server.requests("apic1/clientGuideSetRead").get(0);
         assertEquals("g88", read.get("g_id"));
         assertEquals("btn_r", read.get("click_position"));
+    }
+
+    /** Turned (the screen recreated) while the server's pop-up shows: the app goes on, showing the pop-up once, with its text. */
+    @Test
+    public void serverPopUpSurvivesTurning() {
+        SharedPreferencesUtil.setParam(StartHarness.app(), "key_show_home_page_guide", false);
+        startLoggedIn(TOKEN_WITH_GUIDE);
+        assertTrue(h.settleUntil(() -> h.dialog() != null));
+        h.current().recreate();
+        h.settle();
+        List<String> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                shown.add(StartHarness.textsOf(dialog.getWindow().getDecorView()));
+            }
+        }
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0), shown.get(0).contains("你有新的粉丝留言"));
     }
 
     /** The avatar opens the planner's own page with the server's details, under the logged-in planner's name. */
