@@ -138,6 +138,26 @@ public class TalkJobsTest {
         assertTrue(StartHarness.textsOf(row).contains("我更看好消费的确定性。"));
     }
 
+    /** A send again within 5 seconds is refused with a hint on the talk screen open now, also on a reopened one. */
+    @Test
+    public void tooFrequentCommentHintShowsOnReopenedTalk() {
+        launch(PLANNER_WITH_POPUP);
+        h.clickText("看热门说说");
+        h.followNext();
+        clickRow("年末这波行情怎么看？消费和科技哪个弹性更大？");
+        h.followNext();
+        h.type(R.id.et_talk_content, "我更看好消费的确定性。");
+        h.click(R.id.tv_talk_send);
+        h.click(R.id.tv_talk_send);
+        assertTrue(screenTexts().contains("评论过于频繁，请稍后再试！"));
+        h.current().finish();
+        h.follow();
+        clickRow("年末这波行情怎么看？消费和科技哪个弹性更大？");
+        h.followNext();
+        h.click(R.id.tv_talk_send);
+        assertTrue(screenTexts().contains("评论过于频繁，请稍后再试！"));
+    }
+
     /**
      * The live list (LiveVideoListFragment: nothing in the app hosts it, so a bare activity does)
      * -> a text live: its posts show, the 互动 tab shows the viewers' comments, and a post sent
