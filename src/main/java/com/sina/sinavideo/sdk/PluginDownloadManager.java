@@ -181,6 +181,9 @@ public class PluginDownloadManager {
 					}
 
 				} else {
+					if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
+					}
 					mCallback.onFailure();
 				}
 			} catch (ClientProtocolException e) {
@@ -277,6 +280,9 @@ public class PluginDownloadManager {
 						is.close();
 					}
 				} else {
+					if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
+					}
 					return false;
 				}
 			}catch (ClientProtocolException e) {
@@ -368,6 +374,9 @@ public class PluginDownloadManager {
 					}
 				} else {
 					LogS.e(TAG, "parse error");
+					if (httpResponse.getEntity() != null) {
+						httpResponse.getEntity().consumeContent();
+					}
 					mCallback.onFailure();
 				}
 			} catch (ClientProtocolException e) {

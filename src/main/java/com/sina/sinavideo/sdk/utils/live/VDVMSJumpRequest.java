@@ -171,8 +171,11 @@ public class VDVMSJumpRequest {
 				LogS.w(TAG, " retryConnect statusCode = " + statusCode);
 				if (statusCode != HttpStatus.SC_OK) {
 					LogS.e(TAG, "parse error");
-					// Any non-200 status is reported as error code 2. The body is not read in that
-					// case.
+					// Any non-200 status is reported as error code 2. The body is only consumed, so
+					// the pooled connection is released.
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 					vmsRequestError();
 				} else {
 					HttpEntity entity = response.getEntity();
