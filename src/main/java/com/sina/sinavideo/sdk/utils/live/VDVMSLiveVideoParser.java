@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Fetches a live program's play info over HTTP on an AsyncTask and reports it through
- * OnVMSRequestCallback. Errors are reported from the background thread, while completion is
+ * OnVMSRequestCallback. Errors are recorded on the background thread and, like completion,
  * reported on the UI thread in onPostExecute.
  */
 public class VDVMSLiveVideoParser {
@@ -53,6 +53,7 @@ public class VDVMSLiveVideoParser {
     private VDVMSLiveVideoRequest.OnVMSRequestCallback mCallback;
     private Context mContext;
     private VMSLiveVideoInfo mInfo;
+    private int mErrCode;
     /**
      * This is an instance field despite the "s" prefix, so every parser builds its own client. The
      * null check in the constructor is therefore always true.
@@ -93,27 +94,19 @@ public class VDVMSLiveVideoParser {
     }
 
     private void vmsRequestError() {
-        if (mCallback != null) {
-            mCallback.onError(VDVMSLiveVideoRequest.ERROR_REQUEST_ERROR);
-        }
+        mErrCode = VDVMSLiveVideoRequest.ERROR_REQUEST_ERROR;
     }
 
     private void vmsNetworkError() {
-        if (mCallback != null) {
-            mCallback.onError(VDVMSLiveVideoRequest.ERROR_NETWORK_DISABLED);
-        }
+        mErrCode = VDVMSLiveVideoRequest.ERROR_NETWORK_DISABLED;
     }
 
     private void vmsParserResponseError() {
-        if (mCallback != null) {
-            mCallback.onError(VDVMSLiveVideoRequest.ERROR_RESPONSE_ERROR);
-        }
+        mErrCode = VDVMSLiveVideoRequest.ERROR_RESPONSE_ERROR;
     }
 
     private void vmsParserJsonError() {
-        if (mCallback != null) {
-            mCallback.onError(VDVMSLiveVideoRequest.ERROR_JSON_ERROR);
-        }
+        mErrCode = VDVMSLiveVideoRequest.ERROR_JSON_ERROR;
     }
 
     /**
@@ -239,7 +232,7 @@ public class VDVMSLiveVideoParser {
             mInfo.setDefinitionInfo(mReslutions);
         } catch (JSONException e) {
             // Clears partial results so onPostExecute does not report a half-filled object after
-            // the JSON error has already been sent.
+            // the JSON error.
             mInfo = null;
             vmsParserJsonError();
             e.printStackTrace();
@@ -296,6 +289,7 @@ public class VDVMSLiveVideoParser {
 
         private Void request() {
             mInfo = null;
+            mErrCode = 0;
             ConnectivityManager cm = (ConnectivityManager) mContext
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
@@ -369,11 +363,14 @@ public class VDVMSLiveVideoParser {
         }
 
         /**
-         * Not called if the task was cancelled, so cancelling suppresses onComplete.
+         * Not called if the task was cancelled, so cancelling suppresses onError and onComplete.
          */
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (mErrCode != 0 && mCallback != null) {
+                mCallback.onError(mErrCode);
+            }
             vmsParserJsonComplete();
         }
     }
