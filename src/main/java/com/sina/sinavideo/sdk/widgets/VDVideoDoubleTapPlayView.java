@@ -101,10 +101,10 @@ public class VDVideoDoubleTapPlayView extends ImageView implements
 	 * 功能描述: 设置双击动画效果的所有图片资源，包括播放、暂停图片效果
 	 * */
 	public void setDrawableResource(int playId, int pauseId) {
-		// Ids of zero or less fall back to the default play drawable, so both fields end up
-		// positive after this call.
+		// Ids of zero or less fall back to the default play and pause drawables, so both fields
+		// end up positive after this call.
 		mPlayBackId = playId > 0 ? playId : mDefaultPlayBackId;
-		mPauseBackId = pauseId > 0 ? pauseId : mDefaultPlayBackId;
+		mPauseBackId = pauseId > 0 ? pauseId : mDefaultPauseBackId;
 
 		// 设置当前操作的初始背景图片
 		VDVideoViewController controller = VDVideoViewController
