@@ -56,7 +56,7 @@ public class AvgChartPage implements BaseChartPage, AvgLinePresenter.AvgLinePres
      */
     private ChartView.OnDrawTopLabelsListener avgSubDrawTopListener = (labels, accessibleWidth) -> {
         if (labels != null && !labels.isEmpty()) {
-            IndexLabel title = (IndexLabel) labels.get(0);
+            IndexLabel title = labels.get(0);
             tvVolume.setText(title.text);
         }
     };
