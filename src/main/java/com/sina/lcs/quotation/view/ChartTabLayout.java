@@ -420,7 +420,7 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
             View line = new View(parent.getContext());
             line.setBackgroundColor(Color.parseColor("#e6e6e6"));
             // The divider is 1 raw pixel, not scaled by density.
-            line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (1)));
+            line.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
             parent.addView(line);
             return tv;
         }
