@@ -164,7 +164,7 @@ public class MyStockSubscribeHelper {
             // Every pass reads stocks.get(i), not get(j); i is bumped on each skip and mismatch
             // and the loop stops at the first match, so i and j stay equal.
             for (int j = 0; j < stocks.size(); j++) {
-                model = (MOptionalModel) stocks.get(i);
+                model = stocks.get(i);
                 if (model == null || TextUtils.isEmpty(model.market) || TextUtils.isEmpty(model.instrument)
                         || TextUtils.isEmpty(market) || TextUtils.isEmpty(instrument)) {
                     i++;
