@@ -265,7 +265,7 @@ public class ApiFactory {
             }
         });
 
-        OkHttpClient.Builder builder1 = (OkHttpClient.Builder) clientBuilder;
+        OkHttpClient.Builder builder1 = clientBuilder;
         // The instanceof test is always true here, so the client is always built through the NBS
         // instrumentation.
         OkHttpClient okHttpClient = !(builder1 instanceof OkHttpClient.Builder)?builder1.build(): NBSOkHttp3Instrumentation.builderInit(builder1);
