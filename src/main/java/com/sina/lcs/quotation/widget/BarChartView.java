@@ -320,7 +320,7 @@ public class BarChartView extends FrameLayout {
 
             barChart.setData(data);
 
-            ((BarData) barChart.getData()).setHighlightEnabled(false);
+            barChart.getData().setHighlightEnabled(false);
             barChart.invalidate();
         }
     }
