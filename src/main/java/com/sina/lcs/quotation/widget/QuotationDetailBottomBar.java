@@ -459,7 +459,7 @@ public class QuotationDetailBottomBar extends FrameLayout implements View.OnClic
                 // 750 px. It is anchored at the bottom, raised by the visible navigation bar
                 // height plus 48 dp so that it sits above the bar.
                 WrapperPopWindow window = new WrapperPopWindow(v.getContext(),
-                        ((IndexesAvgLineViewHolder) indexesAvgLineViewHolder).itemView,
+                        indexesAvgLineViewHolder.itemView,
                         (int) (250 * v.getResources().getDisplayMetrics().density));
                 int currentNavigationBarHeight = getCurrentNavigationBarHeight(getActivity());
                 window.showAtLocation(QuotationDetailBottomBar.this, Gravity.BOTTOM,
