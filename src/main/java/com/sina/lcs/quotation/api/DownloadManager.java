@@ -45,7 +45,7 @@ public class DownloadManager {
         // Always built through NBS instrumentation, since builder is always an
         // OkHttpClient.Builder.
         mClient = !(builder instanceof OkHttpClient.Builder) ? builder.build()
-                : NBSOkHttp3Instrumentation.builderInit((OkHttpClient.Builder) builder);
+                : NBSOkHttp3Instrumentation.builderInit(builder);
         TAG = getClass().getSimpleName();
         this.context = context;
     }
