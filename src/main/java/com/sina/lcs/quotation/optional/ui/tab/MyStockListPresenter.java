@@ -100,7 +100,7 @@ public class MyStockListPresenter extends FragmentPresenter<IModel, MyStockListV
         // The local list is shown and kept only when it has more than 2 items; shorter lists leave
         // stocks unchanged.
         if (view != null && localList != null && localList.size() > 2) {
-            ((MyStockListView) view).setListData(localList);
+            view.setListData(localList);
         }
         if (localList != null && localList.size() > 2) {
             stocks.clear();
