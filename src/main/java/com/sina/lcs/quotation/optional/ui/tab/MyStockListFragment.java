@@ -150,7 +150,7 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
         // before any network result. This assumes the parent is a MyStockTabFragment.
         if (presenter != null) {
             List<MOptionalModel> localOptionData = ((MyStockTabFragment) getParentFragment()).getLocalOptionData();
-            ((MyStockListPresenter) presenter).initLocalData(getCurrentGroupModel(), localOptionData);
+            presenter.initLocalData(getCurrentGroupModel(), localOptionData);
         }
     }
 
@@ -267,7 +267,7 @@ public class MyStockListFragment extends BaseStockFragment<MyStockListPresenter>
                 }
                 MyStockListFragment.this.refreshData(true);
             }
-            ((MyStockListPresenter) presenter).getStockGroupList();
+            presenter.getStockGroupList();
         });
     }
 
