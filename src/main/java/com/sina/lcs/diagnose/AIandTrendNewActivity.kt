@@ -271,7 +271,7 @@ class AIandTrendNewActivity : BaseActivity() {
                     val array = JSONArray(`object`.getString("param"))
                     mapAbily.clear()
                     for (i in 0..array.length() - 1) {
-                        val objectDetails = (array as JSONArray).getJSONObject(i)
+                        val objectDetails = array.getJSONObject(i)
                         val ability = objectDetails.optString("ability")
                         val globalNames = objectDetails.optString("globalNames")
                         mapAbily[ability] = globalNames
