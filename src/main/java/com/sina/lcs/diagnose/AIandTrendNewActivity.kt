@@ -431,30 +431,30 @@ class AIandTrendNewActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        NBSActionInstrumentation.onKeyDownAction(keyCode, (javaClass as Class<Activity>).name)
+        NBSActionInstrumentation.onKeyDownAction(keyCode, javaClass.name)
         return super.onKeyDown(keyCode, event)
     }
 
     override fun onRestart() {
-        NBSAppInstrumentation.activityRestartBeginIns((javaClass as Class<Activity>).name)
+        NBSAppInstrumentation.activityRestartBeginIns(javaClass.name)
         super.onRestart()
         NBSAppInstrumentation.activityRestartEndIns()
     }
 
     override fun onResume() {
-        NBSAppInstrumentation.activityResumeBeginIns((javaClass as Class<Activity>).name)
+        NBSAppInstrumentation.activityResumeBeginIns(javaClass.name)
         super.onResume()
         NBSAppInstrumentation.activityResumeEndIns()
     }
 
     override fun onStart() {
-        NBSApplicationStateMonitor.getInstance().activityStarted((javaClass as Class<Activity>).name)
+        NBSApplicationStateMonitor.getInstance().activityStarted(javaClass.name)
         super.onStart()
         NBSAppInstrumentation.activityStartEndIns()
     }
 
     override fun onStop() {
-        NBSApplicationStateMonitor.getInstance().activityStopped((javaClass as Class<Activity>).name)
+        NBSApplicationStateMonitor.getInstance().activityStopped(javaClass.name)
         super.onStop()
     }
 }
