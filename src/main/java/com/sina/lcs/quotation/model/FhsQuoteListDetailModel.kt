@@ -49,7 +49,7 @@ class FhsQuoteListDetailModel : BaseModel(), Serializable {
                                     result.data.stockMap[stock.getExchangeSymbol()]?.let { stock.name = it.name }
                                 }
                             }
-                            stocks as List<Stock>
+                            stocks
                         }
                 }
             }
