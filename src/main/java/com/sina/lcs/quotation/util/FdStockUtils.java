@@ -782,8 +782,7 @@ public class FdStockUtils {
 
             // Total market value is the latest price times shares out, formatted with 万/亿/万亿
             // units.
-            String temp = formatNumWithUnit(stock.dynaQuotation.lastPrice * sharesOut);
-            return temp;
+            return formatNumWithUnit(stock.dynaQuotation.lastPrice * sharesOut);
         } catch (Throwable throwable) {
             return includeZero ? "0.00" : DEFAULT_VALUE;
         }
