@@ -117,7 +117,7 @@ public class PlateChartView extends FrameLayout{
         countTime(duration);
 
         focusAnimView = new FocusAnimView(context);
-        focusAnimView.setLayoutParams(new ViewGroup.LayoutParams(70, 70));
+        focusAnimView.setLayoutParams(new ViewGroup.LayoutParams(FOCUS_ANIM_SIZE, FOCUS_ANIM_SIZE));
         focusAnimView.setVisibility(INVISIBLE);
         addView(focusAnimView);
 
