@@ -168,15 +168,15 @@ public class SignalStockSubscribeHelper{
             if (quoteId.equals(symbol)) {
                 optionalModel.setCur_price("" + NumberUtil.formatWithTwoDecimal(mQuote.LsPri));
 
-                double temp2 = 0;
+                double drift_rate = 0;
                 // When the previous close is zero the change rate stays 0 instead of dividing by
                 // zero. The absolute change is computed either way. For example, a last price of
                 // 11 and a previous close of 10 give a rate of 10.00 and a change of 1.00.
                 if (mQuote.PreClPri != 0.0) {
-                    temp2 = (mQuote.LsPri - mQuote.PreClPri) / mQuote.PreClPri;
+                    drift_rate = (mQuote.LsPri - mQuote.PreClPri) / mQuote.PreClPri;
                 }
                 double drfit_date = mQuote.LsPri - mQuote.PreClPri;
-                optionalModel.setDrift_rate("" + NumberUtil.formatWithTwoDecimal(temp2 * 100));
+                optionalModel.setDrift_rate("" + NumberUtil.formatWithTwoDecimal(drift_rate * 100));
                 optionalModel.setDrift_date("" + NumberUtil.formatWithTwoDecimal(drfit_date));
                 optionalModel.setAll_rate("" + mQuote.TotVal);
                 // The pre_cl_pri field is set to the price change, not the previous close.
