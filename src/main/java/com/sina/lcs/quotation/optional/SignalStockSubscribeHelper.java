@@ -294,11 +294,11 @@ public class SignalStockSubscribeHelper{
                 } else {
                     if (mSym.contains(".")) {
                         String temp[] = mSym.split("\\.");
-                        String temp2 = "";
+                        String suffix = "";
                         if (temp.length > 1) {
-                            temp2 = temp[1].toLowerCase();
+                            suffix = temp[1].toLowerCase();
                         }
-                        mSym = temp[0].toUpperCase() + temp2;
+                        mSym = temp[0].toUpperCase() + suffix;
                     } else {
                         mSym = mSym.toUpperCase();
                     }
