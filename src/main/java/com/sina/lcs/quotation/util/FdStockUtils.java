@@ -741,8 +741,7 @@ public class FdStockUtils {
                 return includeZero ? "0.00" : DEFAULT_VALUE;
             }
 
-            String temp = formatNumWithUnitSpecial(sharesOut);
-            return temp + "股";
+            return formatNumWithUnitSpecial(sharesOut) + "股";
         } catch (Throwable throwable) {
             return includeZero ? "0.00" : DEFAULT_VALUE;
         }
