@@ -69,8 +69,7 @@ public class LpHttpUtil {
     public static final String POINT = "searchViewByEi";
 
     public static String getPupilAddress() {
-        String address= "https://wap.quote.example/FE_vue_wap/dkCompass.html#/index";
-        return address;
+        return "https://wap.quote.example/FE_vue_wap/dkCompass.html#/index";
     }
 
 }
