@@ -192,9 +192,9 @@ private const val KEY_MARKET = "key_page"
  * The argument is stored under KEY_MARKET, which is where setupMarketType reads it back.
  */
 fun buildHSTFragment(market: String): HSTQuotelistFragment {
-    val sgtzzwQuotelistFragment = HSTQuotelistFragment()
+    val fragment = HSTQuotelistFragment()
     val bundle = Bundle()
     bundle.putString(KEY_MARKET, market)
-    sgtzzwQuotelistFragment.arguments = bundle
-    return sgtzzwQuotelistFragment
+    fragment.arguments = bundle
+    return fragment
 }
