@@ -227,11 +227,11 @@ public class NewsPresenter implements IPresenter{
                 // The map step sits before subscribeOn, so it also runs on the io scheduler.
                 subscription = RetrofitUtil.getApiServer(NewsApi.class, Domain.stockhq_aliyun_caixun99)
                         .getProductFunds(requestBody)
-                        .map(dzqendResultResult -> {
+                        .map(productFundsResult -> {
                             // The exception message is the numeric error code, for example "1001".
-                            if(!dzqendResultResult.isSuccess())
-                                throw new RuntimeException(Integer.toString(dzqendResultResult.errorCode));
-                            return dzqendResultResult.datas;
+                            if(!productFundsResult.isSuccess())
+                                throw new RuntimeException(Integer.toString(productFundsResult.errorCode));
+                            return productFundsResult.datas;
                         })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
