@@ -397,13 +397,13 @@ public class QuotationDetailBottomBar extends FrameLayout implements View.OnClic
     }
 
     /**
-     * The parameter is a dp value despite its name, and the result is truncated to an int: for
+     * The parameter is a dp value, and the result is truncated to an int: for
      * example, 20 dp at density 2.75 gives 55 px.
      */
-    public int convertDpToPx(Context context, int pixel) {
+    public int convertDpToPx(Context context, int dp) {
         return (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
-                pixel,
+                dp,
                 context.getResources().getDisplayMetrics()
         );
     }
