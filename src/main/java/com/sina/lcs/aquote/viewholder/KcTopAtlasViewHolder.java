@@ -15,7 +15,6 @@ import com.sina.lcs.aquote.home.QuotaKeChuangAtlas;
 import com.sina.lcs.lcs_quote_service.model.FdResult;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.quotation.api.CommonApi;
-import com.sina.lcs.quotation.model.NHSAtalasProgressStockModel;
 import com.sina.lcs.quotation.model.NHSAtalasStockModel;
 import com.sina.lcs.quotation.model.NKCAtalasStockModel;
 import com.sina.licaishi.commonuilib.refreshlayout.LcsRefreshLayout;
@@ -129,34 +128,34 @@ public class KcTopAtlasViewHolder
       // Entries are matched by their exact stage label. Unknown labels are ignored, and a stage
       // missing from the response keeps whatever count its view showed before. If a label repeats,
       // the last entry wins.
-      switch (((NHSAtalasProgressStockModel)model.getProgress().get(i)).getDclr_text() == null ? "" : ((NHSAtalasProgressStockModel)model.getProgress().get(i)).getDclr_text())
+      switch (model.getProgress().get(i).getDclr_text() == null ? "" : model.getProgress().get(i).getDclr_text())
       {
       case "已受理": 
-        this.mAcceptTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mAcceptTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "已问询": 
-        this.mHearTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mHearTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "会议通过": 
-        this.mMeetingPassTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mMeetingPassTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "提交注册": 
-        this.mSubmitRegistTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mSubmitRegistTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "注册生效": 
-        this.mRigistSuccTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mRigistSuccTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "发行上市": 
-        this.mOutTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mOutTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "会议未通过": 
-        this.mMeetingNotPassTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mMeetingNotPassTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "不予注册": 
-        this.mNotAllowRegistTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mNotAllowRegistTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       case "中止/终止": 
-        this.mStopTv.setText(getStringNum(((NHSAtalasProgressStockModel)model.getProgress().get(i)).getNum()));
+        this.mStopTv.setText(getStringNum(model.getProgress().get(i).getNum()));
         break;
       default: 
         break;
@@ -228,8 +227,8 @@ public class KcTopAtlasViewHolder
     while (i < this.model.getProgress().size())
     {
       String matchedState = dclrState;
-      if (dclrText.equalsIgnoreCase(((NHSAtalasProgressStockModel)this.model.getProgress().get(i)).getDclr_text())) {
-        matchedState = ((NHSAtalasProgressStockModel)this.model.getProgress().get(i)).getDclr_state();
+      if (dclrText.equalsIgnoreCase(this.model.getProgress().get(i).getDclr_text())) {
+        matchedState = this.model.getProgress().get(i).getDclr_state();
       }
       i += 1;
       dclrState = matchedState;
