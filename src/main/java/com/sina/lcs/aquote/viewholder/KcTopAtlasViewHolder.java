@@ -244,7 +244,7 @@ public class KcTopAtlasViewHolder
    */
   public void requestData(final boolean isRefresh)
   {
-    ((CommonApi)RetrofitUtil.getApiServer(CommonApi.class, Domain.APP)).getAtals("1", "", 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((FragmentActivity)this.itemView.getContext()))).subscribe(new Observer<FdResult<NKCAtalasStockModel>>()
+    RetrofitUtil.getApiServer(CommonApi.class, Domain.APP).getAtals("1", "", 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from((FragmentActivity)this.itemView.getContext()))).subscribe(new Observer<FdResult<NKCAtalasStockModel>>()
     {
       @Override
       public void onSubscribe(Disposable disposable) {}
@@ -262,7 +262,7 @@ public class KcTopAtlasViewHolder
         if ((result == null) || (result.data == null)) {
           return;
         }
-        NKCAtalasStockModel data = (NKCAtalasStockModel)result.data;
+        NKCAtalasStockModel data = result.data;
         // The toast appears only when a refresh returned data.
         if (isRefresh) {
           ToastUtil.showSuccessMsg();
