@@ -175,11 +175,11 @@ public class UpDownFragment extends BasePublishQuotationFragment {
         // Reusing the existing dataset keeps the chart configuration and only swaps values and
         // colors.
         if (barChart.getData() != null &&
-                ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+                barChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set1.setColors(mColorArray);
             set1.setValues(yVals1);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {
@@ -195,7 +195,7 @@ public class UpDownFragment extends BasePublishQuotationFragment {
             data1.setValueTextSize(11f);
             data1.setValueTypeface(FontUtils.getInstance(getContext()).getNumberTf());
             barChart.setData(data1);
-            ((BarData) barChart.getData()).setHighlightEnabled(false);
+            barChart.getData().setHighlightEnabled(false);
             barChart.invalidate();
 
         }

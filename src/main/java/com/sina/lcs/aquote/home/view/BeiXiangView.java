@@ -300,14 +300,14 @@ public class BeiXiangView extends BasePublishQuotationView {
             LineDataSet set1, set2, set3;
             // Reuses the three existing data sets by index; this relies on the chart data always
             // being created with exactly three sets below.
-            if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-                set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
-                set2 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
-                set3 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(2);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+                set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+                set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
+                set3 = (LineDataSet) chart.getData().getDataSetByIndex(2);
                 set1.setValues(hgtbuyvalues);
                 set2.setValues(sgtbuyvalues);
                 set3.setValues(allbuyvalues);
-                ((LineData) chart.getData()).notifyDataChanged();
+                chart.getData().notifyDataChanged();
                 chart.notifyDataSetChanged();
             } else {
                 set1 = new LineDataSet(hgtbuyvalues, "DataSet 1");

@@ -350,15 +350,15 @@ public class OutInView extends BasePublishQuotationView {
             }
 
             // create a dataset and give it a type
-            if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
-                LineDataSet set11 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
-                LineDataSet set12 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
-                LineDataSet set13 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(2);
+            if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
+                LineDataSet set11 = (LineDataSet) chart.getData().getDataSetByIndex(0);
+                LineDataSet set12 = (LineDataSet) chart.getData().getDataSetByIndex(1);
+                LineDataSet set13 = (LineDataSet) chart.getData().getDataSetByIndex(2);
                 if (stockMarketInOut != null) {
                     set11.setValues(values1);
                     set12.setValues(values2);
                     set13.setValues(values3);
-                    ((LineData) chart.getData()).notifyDataChanged();
+                    chart.getData().notifyDataChanged();
                     chart.notifyDataSetChanged(); // let the chart know it's data has changed
                 }
             } else {

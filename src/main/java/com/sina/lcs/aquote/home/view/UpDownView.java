@@ -165,11 +165,11 @@ public class UpDownView extends BasePublishQuotationView {
 
         // Later updates reuse the existing data set and replace only its values and colours. Value
         // text colours are set only when the set is first created.
-        if (barChart.getData() != null && ((BarData) barChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) barChart.getData()).getDataSetByIndex(0);
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
             set1.setColors(colorList);
             set1.setValues(yVals);
-            ((BarData) barChart.getData()).notifyDataChanged();
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
             barChart.invalidate();
         } else {
@@ -184,7 +184,7 @@ public class UpDownView extends BasePublishQuotationView {
             data.setValueTypeface(FontUtils.getInstance(getContext()).getNumberTf());
 
             barChart.setData(data);
-            ((BarData) barChart.getData()).setHighlightEnabled(false);
+            barChart.getData().setHighlightEnabled(false);
             barChart.invalidate();
         }
     }
