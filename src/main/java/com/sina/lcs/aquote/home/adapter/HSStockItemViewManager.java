@@ -120,8 +120,8 @@ public class HSStockItemViewManager {
                 // where the rank card starts. With marketCommentVH at 300px and hotPlateVH at
                 // 200px visible, the rank card counts as reached once t is at least 500.
                 for (int i = TYPE_INDEXES; i < TYPE_STOCK_RANK; i = i << 1) {
-                    if ((curTypes & i) == i && getViewHolderByType(i) != null && ((RecyclerView.ViewHolder) getViewHolderByType(i)).itemView != null) {
-                        addUp += ((RecyclerView.ViewHolder) getViewHolderByType(i)).itemView.getHeight();
+                    if ((curTypes & i) == i && getViewHolderByType(i) != null && getViewHolderByType(i).itemView != null) {
+                        addUp += getViewHolderByType(i).itemView.getHeight();
                     }
                 }
                 if (t >= addUp) {
