@@ -99,7 +99,7 @@ public class TDQuotationFragment extends Fragment {
                     // Resumed after data is already loaded: re-subscribe the three market blocks
                     // and the list rows, since onPause unsubscribed them and only the listener
                     // re-registration happens above.
-                    subscribeStock(((QuoteIndexBlocksVH) quoteIndexBlocksVH).itemView);
+                    subscribeStock(quoteIndexBlocksVH.itemView);
                     subscribeStock(rv);
                 }
             }
@@ -345,7 +345,7 @@ public class TDQuotationFragment extends Fragment {
         // unsubscribes below.
         mHandler.removeCallbacks(mRunnable);
         QuoListenerManager.getInstance().removeListener(onQuoMsgListener);
-        unsubscribeStock(((QuoteIndexBlocksVH) quoteIndexBlocksVH).itemView);
+        unsubscribeStock(quoteIndexBlocksVH.itemView);
         unsubscribeStock(rv);
         super.onPause();
     }
