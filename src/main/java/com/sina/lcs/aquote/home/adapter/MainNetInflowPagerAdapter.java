@@ -48,7 +48,7 @@ public class MainNetInflowPagerAdapter extends PagerAdapter {
         for (int i = 0; i < getCount(); i++) {
             // Skips positions whose view has not been instantiated yet.
             if (i < viewList.size() && viewList.get(i) != null && viewList.get(i) instanceof MainNetInflowView) {
-                ((MainNetInflowView) viewList.get(i)).setData(dataList.get(i));
+                viewList.get(i).setData(dataList.get(i));
             }
         }
     }
