@@ -71,7 +71,7 @@ public abstract class AQuoteListener implements MessageListener<Packet> {
                 quote = gson.fromJson(jsonContent, AQuote.class);
             } else {
                 // Routes parsing through the NetworkBench instrumentation wrapper.
-                quote = NBSGsonInstrumentation.fromJson((Gson) gson, jsonContent, AQuote.class);
+                quote = NBSGsonInstrumentation.fromJson(gson, jsonContent, AQuote.class);
             }
 
             // Quotes without an id or update time are silently skipped, and onFailure is not
