@@ -291,8 +291,7 @@ public class QuotationUtils {
         if (current == null || current.now <= 0) {
             return DEFAULT_VALUE;
         }
-        String result = BigDecimalUtil.format(getUpDrop(current), decCount);
-        return result;
+        return BigDecimalUtil.format(getUpDrop(current), decCount);
     }
 
     public static String getUpDropPercent(float now, float prevClose, int decCount) {
