@@ -214,14 +214,12 @@ public class HttpApiFactory {
             public DateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
                     throws JsonParseException {
                 try {
-                    DateTime dateTime = parse_yyyyddMM_hhmmss(json.getAsString());
-                    return dateTime;
+                    return parse_yyyyddMM_hhmmss(json.getAsString());
                 } catch (Exception e) {
                 }
 
                 try {
-                    DateTime dateTime = parse_yyyyddMM(json.getAsString());
-                    return dateTime;
+                    return parse_yyyyddMM(json.getAsString());
                 } catch (Exception e) {
                 }
 
@@ -229,8 +227,7 @@ public class HttpApiFactory {
                 try {
                     // A numeric value is treated as seconds since the epoch. For example,
                     // 1500000000 becomes 1500000000000 milliseconds.
-                    DateTime dateTime = new DateTime(json.getAsJsonPrimitive().getAsLong() * 1000L);
-                    return dateTime;
+                    return new DateTime(json.getAsJsonPrimitive().getAsLong() * 1000L);
                 } catch (Exception e) {
                 }
 
