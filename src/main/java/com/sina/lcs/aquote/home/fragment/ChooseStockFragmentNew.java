@@ -783,8 +783,7 @@ public class ChooseStockFragmentNew extends BaseFragment implements View.OnClick
      * Permission currently means only that the user is logged in.
      */
     private boolean hasPermission() {
-        boolean login = QuotationHelper.getInstance().getNavigator().isLogin(getActivity());
-        return login;
+        return QuotationHelper.getInstance().getNavigator().isLogin(getActivity());
     }
 
     @Override
