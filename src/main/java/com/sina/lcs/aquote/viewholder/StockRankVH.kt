@@ -326,7 +326,7 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
                                 if (isRefresh) {
                                     // Position 5 is the 涨速 tab (STOCK_SPEED), whose rows the
                                     // adapter renders differently.
-                                    if (currentPosition == 5)//涨速
+                                    if (currentPosition == STOCK_SPEED)//涨速
                                         adapter.isGrowSpeed(true)
                                     else
                                         adapter.isGrowSpeed(false)
