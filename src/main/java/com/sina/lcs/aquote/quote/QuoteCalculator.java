@@ -43,9 +43,9 @@ public class QuoteCalculator {
         } else {
             double updrop = BigDecimalUtil.div(BigDecimalUtil.mul(computeUpdrop(quote), 100), preClose, 2);
             DecimalFormat format2 = new DecimalFormat("0.00");
-            String temp2 = format2.format(updrop);
+            String percentText = format2.format(updrop);
 
-            updropPercent = updrop > 0 ? "+" + temp2 + "%" : temp2 + "%";
+            updropPercent = updrop > 0 ? "+" + percentText + "%" : percentText + "%";
         }
         return updropPercent;
     }
@@ -59,9 +59,9 @@ public class QuoteCalculator {
         } else {
             double updrop = BigDecimalUtil.div(BigDecimalUtil.mul(computeUpdrop(quote), 100), preClose, 2);
             DecimalFormat format2 = new DecimalFormat("0.00");
-            String temp2 = format2.format(updrop);
+            String percentText = format2.format(updrop);
 
-            updropPercent = updrop > 0 ? "+" + temp2 + "%" : temp2 + "%";
+            updropPercent = updrop > 0 ? "+" + percentText + "%" : percentText + "%";
         }
         return updropPercent;
     }
