@@ -564,9 +564,9 @@ public class HsQuoteIndexBlocksVH extends RecyclerView.ViewHolder {
             // Block width is (screen width - 40dp) / 3. For example, 1080px at density 3 gives
             // (1080 - 120) / 3 = 320px, with a 5dp margin on each side.
             final float allPaddingHorizontal = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, parent.getResources().getDisplayMetrics());
-            final float temp = (itemView.getResources().getDisplayMetrics().widthPixels - allPaddingHorizontal) / (float) QuoteIndexBlocks_Show_Count;
+            final float blockWidth = (itemView.getResources().getDisplayMetrics().widthPixels - allPaddingHorizontal) / (float) QuoteIndexBlocks_Show_Count;
 
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) temp, DimensionUtil.dp2px(itemView.getContext(), 80));
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) blockWidth, DimensionUtil.dp2px(itemView.getContext(), 80));
             lp.leftMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, itemView.getResources().getDisplayMetrics()));
             lp.rightMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, itemView.getResources().getDisplayMetrics()));
             this.marketBlock.setLayoutParams(lp);
@@ -596,9 +596,9 @@ public class HsQuoteIndexBlocksVH extends RecyclerView.ViewHolder {
             // The footer uses the same width and height as a quote block, so it occupies one slot
             // on the last page.
             final float allPaddingHorizontal = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, parent.getResources().getDisplayMetrics());
-            final float temp = (itemView.getResources().getDisplayMetrics().widthPixels - allPaddingHorizontal) / (float) QuoteIndexBlocks_Show_Count;
+            final float blockWidth = (itemView.getResources().getDisplayMetrics().widthPixels - allPaddingHorizontal) / (float) QuoteIndexBlocks_Show_Count;
 
-            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) temp, DimensionUtil.dp2px(itemView.getContext(), 80));
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams((int) blockWidth, DimensionUtil.dp2px(itemView.getContext(), 80));
             lp.leftMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, itemView.getResources().getDisplayMetrics()));
             lp.rightMargin = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, itemView.getResources().getDisplayMetrics()));
             itemView.setLayoutParams(lp);
