@@ -123,9 +123,9 @@ public class RetrofitApiFactory {
         if (this.interceptors != null && this.interceptors.length != 0)
             interceptors.addAll(Arrays.asList(this.interceptors));
         if (this.interceptorMap != null) {
-            Interceptor[] tmp = this.interceptorMap.get(domain);
-            if (tmp != null && tmp.length != 0) {
-                interceptors.addAll(Arrays.asList(tmp));
+            Interceptor[] domainInterceptors = this.interceptorMap.get(domain);
+            if (domainInterceptors != null && domainInterceptors.length != 0) {
+                interceptors.addAll(Arrays.asList(domainInterceptors));
             }
         }
         return interceptors;
