@@ -60,14 +60,13 @@ public class MarketCommentVH
   
   public void hide()
   {
-    // 8 is View.GONE, so the hidden card takes no space in the list.
-    this.itemView.setVisibility(8);
+    // GONE, so the hidden card takes no space in the list.
+    this.itemView.setVisibility(View.GONE);
   }
   
   public void show()
   {
-    // 0 is View.VISIBLE.
-    this.itemView.setVisibility(0);
+    this.itemView.setVisibility(View.VISIBLE);
   }
   
   public void onBind(final NHSStockModel.MarketCommentBean bean)
