@@ -66,10 +66,10 @@ public class KcTopAtlasViewHolder
   public KcTopAtlasViewHolder(View view, LcsRefreshLayout refreshLayout)
   {
     // The passed view only supplies a Context; the row always inflates its own layout. With no
-    // parent at inflate time, the layout params are set explicitly: full width (-1) and wrapped
-    // height (-2).
+    // parent at inflate time, the layout params are set explicitly: full width and wrapped
+    // height.
     super(LayoutInflater.from(view.getContext()).inflate(R.layout.item_stock_kechuang, null, false));
-    this.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    this.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     this.mRefreshLayout = refreshLayout;
     this.mCompanyNumTv = ((TextView)this.itemView.findViewById(R.id.stock_all_company_num));
     this.mRefreshNumTv = ((TextView)this.itemView.findViewById(R.id.stock_kechuang_time));
