@@ -81,9 +81,9 @@ class StockRankVH(itemView: View, private var num: Int = 10, private var tabSele
     }
 
     private fun initView() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The refreshable form fills a LinearLayout
-        // parent, while the embedded form is a wrap-height RecyclerView item.
-        itemView.layoutParams = if (canRefreshLoad) LinearLayout.LayoutParams(-1, -1) else RecyclerView.LayoutParams(-1, -2)
+        // The refreshable form fills a LinearLayout parent, while the embedded form is a
+        // wrap-height RecyclerView item.
+        itemView.layoutParams = if (canRefreshLoad) LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) else RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         refreshView = itemView.findViewById(R.id.refresh_view)
         progressView = itemView.findViewById(R.id.progress_layout)
         rcListView = itemView.findViewById(R.id.recycler_view)
