@@ -52,16 +52,16 @@ public class DMI extends LineBase<QuoteData> {
             return new float[1][];
         }
 
-        float[] ynssns = new float[endIndex - startIndex];
-        float[] ysnsys = new float[endIndex - startIndex];
+        float[] plusDm = new float[endIndex - startIndex];
+        float[] minusDm = new float[endIndex - startIndex];
         float[] tsa = new float[endIndex - startIndex];
 
         for (int q = startIndex, d = 0; q < endIndex; ++ q, ++ d) {
             // The first element in the range has no previous quote inside the range, so every line
             // is NaN there.
             if(d == 0){
-                ynssns[d] = Float.NaN;
-                ysnsys[d] = Float.NaN;
+                plusDm[d] = Float.NaN;
+                minusDm[d] = Float.NaN;
                 tsa[d] = Float.NaN;
                 pdi[d] = Float.NaN;
                 mdi[d] = Float.NaN;
@@ -70,16 +70,16 @@ public class DMI extends LineBase<QuoteData> {
             }else {
                 float upMove = quotes.get(q).high - quotes.get(q - 1).high;
                 float downMove = quotes.get(q - 1).low - quotes.get(q).low;
-                ynssns[d] = upMove;
-                ysnsys[d] = downMove;
+                plusDm[d] = upMove;
+                minusDm[d] = downMove;
 
                 // Only the larger positive move counts as directional movement; the other is
                 // zeroed, and ties zero both.
                 if (!(upMove > 0) || !(upMove > downMove)) {
-                    ynssns[d] = 0;
+                    plusDm[d] = 0;
                 }
                 if (!(downMove > 0) || !(downMove > upMove)) {
-                    ysnsys[d] = 0;
+                    minusDm[d] = 0;
                 }
 
                 QuoteData data = quotes.get(q);
@@ -96,8 +96,8 @@ public class DMI extends LineBase<QuoteData> {
                     float NDMP = 0;
                     float NDMP1 = 0;
                     for (int i = d - n + 1; i <= d; i++) {
-                        NDMP += ynssns[i];
-                        NDMP1 += ysnsys[i];
+                        NDMP += plusDm[i];
+                        NDMP1 += minusDm[i];
                         TRn += tsa[i];
                     }
                     // When the true range sums to zero, pdi and mdi keep the array default of 0,
