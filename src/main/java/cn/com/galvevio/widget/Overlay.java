@@ -314,7 +314,7 @@ public abstract class Overlay {
 
 		// The left edge of the price frame seeds the time-label cursor, so each frame's time
 		// labels start fresh and later ones are skipped while they would overlap an earlier one.
-		traoolOff = PriceFrame.left;
+		nextTimeLabelLeft = PriceFrame.left;
 		mWidth = stockView.getmWidth();
 		if (!showAreaChanged.booleanValue()) {
 			// Compares old and new frames both ways, since contains only tests one direction; any
@@ -692,7 +692,7 @@ public abstract class Overlay {
 	}
 	
 
-	private int traoolOff;
+	private int nextTimeLabelLeft;
 
 	/**
 	 * 画成交量那行的值，靠左排列
@@ -993,10 +993,10 @@ public abstract class Overlay {
 		rc.set(x - w, y, x + w, y + h);
 		// Skips a label that would cross the frame edges or overlap the previous one. Each drawn
 		// label pushes the cursor 30 pixels past its right end.
-		if (rc.left < PriceFrame.left || rc.left < traoolOff
+		if (rc.left < PriceFrame.left || rc.left < nextTimeLabelLeft
 				|| rc.right > PriceFrame.right)
 			return;
-		traoolOff = rc.right + 30;
+		nextTimeLabelLeft = rc.right + 30;
 		mCanvas.drawLine(x, PriceFrame.top, x, PriceFrame.bottom, linePaint);
 		mCanvas.drawLine(x, txRect.top, x, txRect.bottom, linePaint);
 		mCanvas.drawText(strTime, rc.left + TextPadding, rc.bottom - TextPadding,
@@ -1016,14 +1016,14 @@ public abstract class Overlay {
 				* (0.5 + startPos) / Columns);
 		int y = PriceFrame.bottom + 2;
 		// Labels at the ends are moved inward by half their width instead of being dropped.
-		// traoolOff is still updated.
+		// nextTimeLabelLeft is still updated.
 		if (x - w < PriceFrame.left) {
 			x += w;
 		} else if (x + w > PriceFrame.right) {
 			x -= w;
 		}
 		rc.set(x - w, y, x + w, y + h);
-		traoolOff = rc.right + 30;
+		nextTimeLabelLeft = rc.right + 30;
 		mCanvas.drawText(strTime, rc.left + TextPadding, rc.bottom - TextPadding,
 				textPaint);
 	}
