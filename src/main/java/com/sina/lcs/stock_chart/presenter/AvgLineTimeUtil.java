@@ -99,7 +99,7 @@ public class AvgLineTimeUtil {
             // At the morning close the wait runs to the end of this minute plus the whole break,
             // e.g. 60000 - millis + 90 × 60000.
             if (minutes == zzt) {
-                return (60000 - millis) + (kpt - zzt) * 60000;
+                return (MINUTE - millis) + (kpt - zzt) * MINUTE;
             }
             // After the afternoon close there is no next minute.
             if (minutes >= sxt){
@@ -111,6 +111,6 @@ public class AvgLineTimeUtil {
                 return -1;
             }
         }
-        return 60000 - millis;
+        return MINUTE - millis;
     }
 }
