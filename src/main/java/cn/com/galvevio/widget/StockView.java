@@ -233,7 +233,7 @@ public class StockView extends View implements Runnable {
 					try {
 					// Waiting on Drawing releases the lock so refresh() can notify; the 33 ms
 					// timeout also bounds the polling rate when no notify arrives.
-					Drawing.wait(33);
+					Drawing.wait(FPS);
 					continue;
 				} catch (InterruptedException e) {
 				}
