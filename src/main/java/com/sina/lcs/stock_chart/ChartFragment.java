@@ -1881,7 +1881,7 @@ public class ChartFragment extends BaseChartFragment implements DataProvider.Dat
         Stock stock = category.getStock();
         RetrofitUtil.getApiServer(FdzqQuoteApi.class, Domain.apistock_fdzq).getStockDetail("", stock.getCode(), stock.exchange).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).subscribe(resp -> {
             if (resp.isSuccess()) {
-                StockDetail stockDetail = (StockDetail) resp.data;
+                StockDetail stockDetail = resp.data;
                 String shareOut = stockDetail.sharesOut;
                 if (!TextUtils.isEmpty(shareOut)) {
                     category.shareOut = Double.valueOf(shareOut);
