@@ -509,7 +509,7 @@ public class HKUSDataUtil {
                 return updateList;
             } else if (last.tradeDate.getDayOfMonth() != data.tradeDate.getDayOfMonth() || curPos > endPos) { //新的一天或下一个周期
                 // Assumes at least one rest period exists; get(0) throws on an empty list.
-                TimerAxis.RestTime restTime = (TimerAxis.RestTime) timerAxis.getRestTimeList().get(0);
+                TimerAxis.RestTime restTime = timerAxis.getRestTimeList().get(0);
                 if (data.tradeDate.isAfter(restTime.getStartTime()) && data.tradeDate.isBefore(restTime.getEndTime())) {
                     //午休时间内不追加
                     return quoteDatas;
