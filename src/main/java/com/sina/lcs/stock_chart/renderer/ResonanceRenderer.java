@@ -145,7 +145,7 @@ public class ResonanceRenderer extends DataRenderer {
     private void buildWeekDatas(ResonanceData minuteData) {
         List<List<ResonanceEntry>> mResonanceSets = new ArrayList<List<ResonanceEntry>>();
         List<ResonanceEntry> resonList = new ArrayList<ResonanceEntry>();
-        ResonanceDataSet resonDataSet = (ResonanceDataSet) minuteData.getDataSets().get(1);
+        ResonanceDataSet resonDataSet = minuteData.getDataSets().get(1);
 
 
         int curDir = -1001;
