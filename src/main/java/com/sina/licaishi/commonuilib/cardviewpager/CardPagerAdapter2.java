@@ -174,7 +174,7 @@ public class CardPagerAdapter2<T> extends PagerAdapter {
         // Maps a virtual page to its item, e.g. page 751 with 3 items gives item 1; an empty list
         // throws ArithmeticException.
         final int realPosition = position % getRealCount();
-        CardViewPager.CardViewHolder holder = (CardViewPager.CardViewHolder) mHolderCreator.createViewHolder(realPosition);
+        CardViewPager.CardViewHolder holder = mHolderCreator.createViewHolder(realPosition);
         if (null == holder) {
             throw new RuntimeException("can not return a null holder");
         }
