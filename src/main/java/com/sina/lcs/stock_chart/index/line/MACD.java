@@ -118,7 +118,7 @@ public class MACD extends LineBase<QuoteData> {
 
     private float getMultiplier(int term) {
         // Example: term 12 gives 2/13 ≈ 0.154.
-        return 2.0f / (float) (term + 1f);
+        return 2.0f / (term + 1f);
     }
 
     public interface Functional<F1, F2, T> {
