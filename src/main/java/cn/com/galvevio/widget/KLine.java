@@ -344,7 +344,7 @@ public class KLine extends Overlay {
 				if (drawData.MALineMap[i] > 0) {
 					// 四舍五入
 					item.ma[i] = (float) Math.round(item.ma[i] * 1000);
-					item.ma[i] = (float) (item.ma[i] / 1000);
+					item.ma[i] = item.ma[i] / 1000;
 					ma[i] = new StringBuilder("MA").append(
 							drawData.MALineMap[i]).append(":")
 							.append(getNumber(item.ma[i], df)).toString();
