@@ -73,7 +73,7 @@ public class CenterEditDialog extends Dialog implements
 		Display d = ((Activity) context).getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Integer arithmetic: a 1080-pixel-wide screen gives 1080*5/7 = 771.
-		p.width = (int) (d.getWidth() *5/ 7); // 宽度设置为屏幕的5/7
+		p.width = d.getWidth() *5/ 7; // 宽度设置为屏幕的5/7
 		getWindow().setAttributes(p); // 设置生效
 		setCanceledOnTouchOutside(true);
 
