@@ -241,7 +241,7 @@ public class KLineParser {
             				// A missing coefficient carries the previous rescaled close forward by
             				// this item's own daily ratio. Example: previous close 10 with a
             				// close/close_yesterday of 11/10 gives 11.
-            				coefficient = lastKItem.close * (float)(kItem.close / kItem.close_yesterday);
+            				coefficient = lastKItem.close * (kItem.close / kItem.close_yesterday);
             			}else{
             				coefficient = lastKItem.close;
             			}
