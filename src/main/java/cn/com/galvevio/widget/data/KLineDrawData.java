@@ -134,7 +134,7 @@ public class KLineDrawData extends YearKLineDrawData {
 				float price_ma = item.ma[k];
 				// Maps a price to a 0..1 fraction from the top of the frame; e.g. price_max 20,
 				// price 15, zoomPrice 10 gives 0.5.
-				float PY = (float) (price_max - price_ma) / (float) zoomPrice;
+				float PY = (price_max - price_ma) / zoomPrice;
 				Point p = kline.getPoint(kline.PriceFrame, j, PY);
 				// The first visible column starts each path, later columns extend it; the paths
 				// were reset in init, so each call draws only the current screen.
@@ -144,8 +144,8 @@ public class KLineDrawData extends YearKLineDrawData {
 					MA_price[k].lineTo(p.x, p.y);
 			}
 
-			float m = (float) (price_max - item.high) / (float) zoomPrice;
-			float n = (float) (price_max - item.low) / (float) zoomPrice;
+			float m = (price_max - item.high) / zoomPrice;
+			float n = (price_max - item.low) / zoomPrice;
 			// Exact float equality with the extreme found by initBundle; only the first matching
 			// column is labelled, so initBundle must run over the same range first.
 			if (!highFound && item.high == display_max) {
@@ -161,16 +161,16 @@ public class KLineDrawData extends YearKLineDrawData {
 			}
 
 			KLineDrawRects r = new KLineDrawRects();
-			float pa = (float) (price_max - items.get(i).open)
-					/ (float) zoomPrice;
-			float pc = (float) (price_max - items.get(i).close)
-					/ (float) zoomPrice;
+			float pa = (price_max - items.get(i).open)
+					/ zoomPrice;
+			float pc = (price_max - items.get(i).close)
+					/ zoomPrice;
 			r.rectOC = kline.getRect(kline.PriceFrame, j, pa, pc);
 			r.rectHL = kline.getLine(kline.PriceFrame, j, m, n);
 			if (isVolume) {
 				// Volume bars run from V (fraction from the top) down to the frame bottom at 1.
-				float V = (float) (volume_max - items.get(i).volume)
-						/ (float) volume_max;
+				float V = (volume_max - items.get(i).volume)
+						/ volume_max;
 				float V2 = 1;
 				r.rect = kline.getRect(kline.VolumeFrame, j, V, V2);
 			}
@@ -322,7 +322,7 @@ public class KLineDrawData extends YearKLineDrawData {
 					continue;
 				}
 				float price_k = kline_tech.getTech(pt, k);
-				float PY = (float) (zoomPrice_max - price_k) / zoomPrice;
+				float PY = (zoomPrice_max - price_k) / zoomPrice;
 				Point p = kline.getPoint(kline.TechFrame, j, PY);
 				if (i == this.startColumn)
 					pathsTech[k].moveTo(p.x, p.y);
