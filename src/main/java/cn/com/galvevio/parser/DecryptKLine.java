@@ -254,10 +254,10 @@ public class DecryptKLine {
 			// The first decoded field is an offset from the previous close; high and close are
 			// added to it and low is subtracted, so all prices stay relative to this value.
 			lowPrice = state.currentClose + ((Integer) item.decoded[0]).intValue();
-			bar.open = (lowPrice) / (float) state.priceScale;
-			bar.high = (((Integer) item.decoded[1]).intValue() + lowPrice) / (float) state.priceScale;
-			bar.low = (lowPrice - ((Integer) item.decoded[2]).intValue()) / (float) state.priceScale;
-			bar.close = (((Integer) item.decoded[3]).intValue() + lowPrice) / (float) state.priceScale;
+			bar.open = (lowPrice) / state.priceScale;
+			bar.high = (((Integer) item.decoded[1]).intValue() + lowPrice) / state.priceScale;
+			bar.low = (lowPrice - ((Integer) item.decoded[2]).intValue()) / state.priceScale;
+			bar.close = (((Integer) item.decoded[3]).intValue() + lowPrice) / state.priceScale;
 			Integer [] ivolume=null;
 			if (item.decoded[4] instanceof Integer[]){
 				ivolume=(Integer[])item.decoded[4];
@@ -348,7 +348,7 @@ public class DecryptKLine {
 		}
 		state.prevClose = tmpint[0];
 		
-		float delta_slf = (float)state.prevClose / (float)state.priceScale;
+		float delta_slf = state.prevClose / state.priceScale;
 		state.currentPrice = state.prevClose;
 		// Decoding stops at end of input, or on the last symbol when the low 3 bits of the row
 		// count match codeCheck; this check stops padding bits in the final symbol from being read
@@ -454,7 +454,7 @@ public class DecryptKLine {
 		state.currentClose = tmpint[2];
 		state.codeCheck = tmpint[3];
 		state.priceScale = (float) Math.pow(10, state.precision);
-		state.prevClose = (float)state.currentClose / (float)state.priceScale;
+		state.prevClose = (float)state.currentClose / state.priceScale;
 		for (i = 0; ; i++) {		
 			item = new KLineItem();
 			int tmp;
@@ -489,7 +489,7 @@ public class DecryptKLine {
 			if (tmpint[0]!=null){
 				state.currentClose += tmpint[0];
 			}
-			item.close = (float)state.currentClose / (float)state.priceScale;
+			item.close = (float)state.currentClose / state.priceScale;
 			
 			listKLine.add(item);
 			// Same end test as the minute data but on 6 bits of the next item count.
