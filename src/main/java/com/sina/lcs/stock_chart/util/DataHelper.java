@@ -421,8 +421,7 @@ public class DataHelper {
         // Passing through String.valueOf avoids binary noise; the result again drops trailing
         // zeros, e.g. 2.00 gives "2.0".
         BigDecimal someBigD = new BigDecimal(someNumber).setScale(decimalNum, ROUND_HU);
-        String someDouble = String.valueOf(someBigD.doubleValue());
-        return someDouble;
+        return String.valueOf(someBigD.doubleValue());
     }
 
     /**
