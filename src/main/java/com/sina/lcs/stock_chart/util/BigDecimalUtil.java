@@ -31,8 +31,7 @@ public class BigDecimalUtil {
     public static double scale(double v, int scale) {
         // As in format, the double's decimal text is rounded, so 2.675 goes up.
         BigDecimal b = BigDecimal.valueOf(v);
-        double f1 = b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
@@ -57,8 +56,7 @@ public class BigDecimalUtil {
         BigDecimal b2 = new BigDecimal(String.valueOf(v2));
         // The difference is rounded half-up to sacle decimal places before it is converted back to
         // double.
-        double f1 = b1.subtract(b2).setScale(sacle, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b1.subtract(b2).setScale(sacle, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
 
