@@ -766,8 +766,7 @@ public class DecryptKLine {
 		}
 		// The result is milliseconds since the epoch: dayIndex plus the base day, times 86400000,
 		// using a long so the product does not overflow int.
-		long next3chr = (state.dayIndex + CNSTOCK_BASEDAY)* (long) DAYSEC;
-		return next3chr;		
+		return (state.dayIndex + CNSTOCK_BASEDAY)* (long) DAYSEC;
 	}
 	private int _getbit(){
 		int out = 0, bit;
