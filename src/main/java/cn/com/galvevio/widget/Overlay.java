@@ -1438,8 +1438,7 @@ public abstract class Overlay {
 	{
 		Paint.FontMetrics fontCache = paint.getFontMetrics();
 		// Adds 2 pixels of slack to the rounded-up ascent-to-descent height.
-		int h = (int)(Math.ceil(fontCache.descent - fontCache.ascent)) + 2;
-		return h; 
+		return (int)(Math.ceil(fontCache.descent - fontCache.ascent)) + 2;
 	}
 
 	protected LinearGradient linearGradient = null;
