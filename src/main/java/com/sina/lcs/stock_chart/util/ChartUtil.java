@@ -68,8 +68,7 @@ public class ChartUtil {
             es.add(e);
         }
         CandleDataSet set1 = buildCandleDataSetFromEntries(es);
-        CandleData data = new CandleData(set1);
-        return data;
+        return new CandleData(set1);
     }
 
     public static String buildCandleXVal(QuoteData data, String pattern) {
