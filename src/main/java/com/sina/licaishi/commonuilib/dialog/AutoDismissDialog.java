@@ -124,8 +124,7 @@ public class AutoDismissDialog extends Dialog {
          * Each build creates a dialog whose timer is already running.
          */
         public AutoDismissDialog build(Context context) {
-            AutoDismissDialog autoDismissDialog = new AutoDismissDialog(context, listener, millisInFuture, countDownInterval);
-            return autoDismissDialog;
+            return new AutoDismissDialog(context, listener, millisInFuture, countDownInterval);
         }
     }
 
