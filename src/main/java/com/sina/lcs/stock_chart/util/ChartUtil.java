@@ -81,9 +81,8 @@ public class ChartUtil {
         float open = data.open;
         float close = data.close;
         data.tradeDate.getMillis();
-        CandleEntry entry = new CandleEntry(xIndex, high, low,
+        return new CandleEntry(xIndex, high, low,
                 open, close, data);
-        return entry;
     }
 
     public static CandleDataSet buildCandleDataSetFromEntries(List<CandleEntry> entries) {
