@@ -26,18 +26,17 @@ import java.util.List;
 public class KlineChartAdapter extends BaseChartAdapter {
 
     /**
-     * The second parameter is the line type despite its name. The KP flag is set before the base
-     * call, whether or not that call drops the update.
+     * The KP flag is set before the base call, whether or not that call drops the update.
      */
     @Override
-    public void addOrUpdateLastedData(List<QuoteData> datas, CategoryInfo categoryInfo, LineType fqType, String indexName, FQType fqType1) {
+    public void addOrUpdateLastedData(List<QuoteData> datas, CategoryInfo categoryInfo, LineType type, String indexName, FQType fqType) {
         if (indexName.equals("KP")) {
             isShowKP = true;
             indexName = "KP";
         } else {
             isShowKP = false;
         }
-        super.addOrUpdateLastedData(datas, categoryInfo, fqType, indexName, fqType1);
+        super.addOrUpdateLastedData(datas, categoryInfo, type, indexName, fqType);
     }
 
     @Override
