@@ -31,17 +31,16 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // 每个格子都设置上边距
         outRect.top = spaceY;
 
-        // Uses the layout position, not the adapter position, despite the variable name.
-        int childAdapterPosition = parent.getChildLayoutPosition(view);
+        int childLayoutPosition = parent.getChildLayoutPosition(view);
         // Counts attached children, not adapter items, so the last-row check is relative to what
         // is currently laid out.
         int itemCount = parent.getChildCount();
         // 如果是第一行且不包含顶部间距，则去掉上边距
-        if (isFirstRow(childAdapterPosition) && !includeTop) {
+        if (isFirstRow(childLayoutPosition) && !includeTop) {
             outRect.top = 0;
         }
 
-        if (isLastRow(childAdapterPosition, itemCount)) {
+        if (isLastRow(childLayoutPosition, itemCount)) {
             outRect.bottom = 5;
         }
 
@@ -50,40 +49,40 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             // Each item gives up (column-1)*spaceX/column in total. Example: 3 columns, spaceX 30:
             // interval 20, left 0/10/20, right 20/10/0.
             float interval = (column - 1) * spaceX * 1.0f / column;
-            outRect.left = (int)(childAdapterPosition % column * (spaceX - interval));
-            outRect.right = (int)(interval -  childAdapterPosition % column * (spaceX - interval));
+            outRect.left = (int)(childLayoutPosition % column * (spaceX - interval));
+            outRect.right = (int)(interval -  childLayoutPosition % column * (spaceX - interval));
         }
     }
 
     // 判断是否是第一行
-    private boolean isFirstRow(int childAdapterPosition) {
-        return  childAdapterPosition < column ;
+    private boolean isFirstRow(int childLayoutPosition) {
+        return  childLayoutPosition < column ;
     }
 
     // 判断是否是最后一行
-    private boolean isLastRow(int childAdapterPosition, int itemCount) {
-        return itemCount - childAdapterPosition <= column;
+    private boolean isLastRow(int childLayoutPosition, int itemCount) {
+        return itemCount - childLayoutPosition <= column;
     }
 
     // 判断是否是左边一列
-    private boolean isFirstColumn(int childAdapterPosition) {
+    private boolean isFirstColumn(int childLayoutPosition) {
         // 左边一列，只需要看是否能是column的倍数即可。
-        return childAdapterPosition % column == 0;
+        return childLayoutPosition % column == 0;
     }
 
     // 判断是否是第二列
-    private boolean isSecondColumn(int childAdapterPosition) {
-        return isFirstColumn(childAdapterPosition - 1);
+    private boolean isSecondColumn(int childLayoutPosition) {
+        return isFirstColumn(childLayoutPosition - 1);
     }
 
     // 判断是否是最后一列
-    private boolean isEndColumn(int childAdapterPosition) {
-        return isFirstColumn(childAdapterPosition + 1);
+    private boolean isEndColumn(int childLayoutPosition) {
+        return isFirstColumn(childLayoutPosition + 1);
     }
 
     // 判断是否是倒数第二列
-    private boolean isNearEndColumn(int childAdapterPosition) {
-        return isEndColumn(childAdapterPosition + 1);
+    private boolean isNearEndColumn(int childLayoutPosition) {
+        return isEndColumn(childLayoutPosition + 1);
     }
 
     /**
