@@ -331,12 +331,10 @@ public class SubLineTypeWindow extends PopupWindow implements View.OnClickListen
     }
 
     private void switchTextColor(TextView textView) {
-        // Despite the name, both values are passed straight to setTextColor, so they are used as
-        // colour values rather than resource ids.
-        int defaultTextColorResId = ThemeConfig.themeConfig.common.line_min_change_text_color;
+        int defaultTextColor = ThemeConfig.themeConfig.common.line_min_change_text_color;
         int selectedTextColor = ThemeConfig.themeConfig.lineType.selected_text_color;
 
-        int textColor = defaultTextColorResId;
+        int textColor = defaultTextColor;
         String tag = (String) textView.getTag();
         // Called on the tag, so a null tag simply counts as unselected.
         if (currentTabTag.equals(tag)) {
