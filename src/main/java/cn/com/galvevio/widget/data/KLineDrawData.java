@@ -366,7 +366,7 @@ public class KLineDrawData extends YearKLineDrawData {
 		case EMACD:
 			initTech(TECHLINELEFT, Color.BLUE);
 			initTech(TECHLINEMID, Color.MAGENTA);
-			ColorMapTechLine[2] = getPaint(ColorMapTechLine[2],
+			ColorMapTechLine[TECHLINERIGHT] = getPaint(ColorMapTechLine[TECHLINERIGHT],
 					Color.argb(255, 192, 0, 0));
 
 			if (rectsMacd == null)
