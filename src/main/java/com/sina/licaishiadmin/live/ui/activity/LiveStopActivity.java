@@ -87,7 +87,7 @@ public class LiveStopActivity extends AppCompatActivity {
     private String getLiveTime() {
         // Copies the start time and then clears the static field, so a second call or a later stop
         // page shows "00:00" and not a stale duration.
-        long startTime = (long) LiveStopActivity.this.startTime;
+        long startTime = LiveStopActivity.this.startTime;
         LiveStopActivity.this.startTime = 0;
         if (startTime == 0) {
             return "00:00";
