@@ -460,7 +460,7 @@ public class TalkApi {
                                 if (t == 2) {
                                     JSONObject data = jsonObject.optJSONObject("data");
                                     JSONObject ask = data.optJSONObject("ask");
-                                    VMAskMode vmAskMode = (VMAskMode) FrameJsonParse.parserJson2Object(ask.toString(), VMAskMode.class);
+                                    VMAskMode vmAskMode = FrameJsonParse.parserJson2Object(ask.toString(), VMAskMode.class);
                                     if (vmAskMode != null) {
                                         listener.onSuccess(vmAskMode);
                                     } else {
@@ -470,7 +470,7 @@ public class TalkApi {
                                 } else if (t == 1) {
                                     JSONObject data = jsonObject.optJSONObject("data");
                                     JSONObject view = data.optJSONObject("view");
-                                    VMViewMode parserJson2Object = (VMViewMode) FrameJsonParse.parserJson2Object(view.toString(), VMViewMode.class);
+                                    VMViewMode parserJson2Object = FrameJsonParse.parserJson2Object(view.toString(), VMViewMode.class);
                                     if (parserJson2Object != null) {
                                         listener.onSuccess(parserJson2Object);
                                     } else {
@@ -478,7 +478,7 @@ public class TalkApi {
                                     }
                                 } else {
                                     JSONObject jsonObject1 = jsonObject.optJSONObject("data");
-                                    VMSearchModel vmSearchModel = (VMSearchModel) FrameJsonParse.parserJson2Object(jsonObject1.toString(), VMSearchModel.class);
+                                    VMSearchModel vmSearchModel = FrameJsonParse.parserJson2Object(jsonObject1.toString(), VMSearchModel.class);
                                     if (vmSearchModel != null) {
                                         listener.onSuccess(vmSearchModel);
                                     } else {

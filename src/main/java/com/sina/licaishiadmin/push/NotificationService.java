@@ -98,7 +98,7 @@ public class NotificationService extends GTIntentService {
                 String mesagedata = new String(payload);
                 Log.i(TAG, "onReceive: msgModel data " + mesagedata);
                 // A payload that does not parse yields null and is dropped.
-                MLcsMsgInfoModel msgModel = (MLcsMsgInfoModel) FrameJsonParse.parserJson2Object(mesagedata, MLcsMsgInfoModel.class);
+                MLcsMsgInfoModel msgModel = FrameJsonParse.parserJson2Object(mesagedata, MLcsMsgInfoModel.class);
                 if(msgModel==null){
                     return;
                 }

@@ -78,7 +78,7 @@ public class VMMsgModelDAO implements LcsBaseColumns {
                     String content=cursor.getString(cursor.getColumnIndex(CONTENT));
                     // A row whose JSON does not parse adds whatever the parser returns, possibly
                     // null, to the list.
-                    VMMsgModel model=(VMMsgModel)FrameJsonParse.parserJson2Object(content,VMMsgModel.class);
+                    VMMsgModel model=FrameJsonParse.parserJson2Object(content,VMMsgModel.class);
                     list.add(model);
                 }while(cursor.moveToNext());
                 }
