@@ -470,9 +470,9 @@ public class TalkApi {
                                 } else if (t == 1) {
                                     JSONObject data = jsonObject.optJSONObject("data");
                                     JSONObject view = data.optJSONObject("view");
-                                    VMViewMode parserJson2Object = FrameJsonParse.parserJson2Object(view.toString(), VMViewMode.class);
-                                    if (parserJson2Object != null) {
-                                        listener.onSuccess(parserJson2Object);
+                                    VMViewMode vmViewMode = FrameJsonParse.parserJson2Object(view.toString(), VMViewMode.class);
+                                    if (vmViewMode != null) {
+                                        listener.onSuccess(vmViewMode);
                                     } else {
                                         listener.onFailure(NET_CONNECTION_EMPTY.getCode(), NET_CONNECTION_EMPTY.getDescription());
                                     }
