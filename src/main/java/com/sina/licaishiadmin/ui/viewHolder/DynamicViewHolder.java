@@ -262,26 +262,26 @@ public class DynamicViewHolder extends LcsHomeBaseViewHolder<VMDynamicViewModel.
     private String getRealVoiceTime(String str) {
         StringBuilder builder = new StringBuilder();
         if (str == null) return builder.append("").toString();
-        int parseInt = Integer.parseInt(str);
+        int seconds = Integer.parseInt(str);
 
-        if (parseInt < 1) {
+        if (seconds < 1) {
             builder.append("1+\"");
         }
 
-        if (parseInt >= 300) {
+        if (seconds >= 300) {
             builder.append("5'");
         }
 
-        if (parseInt >= 1 && parseInt < 60) {
-            builder.append(parseInt);
+        if (seconds >= 1 && seconds < 60) {
+            builder.append(seconds);
             builder.append("\"");
         }
 
-        if (parseInt >= 60 && parseInt < 300) {
-            builder.append(parseInt / 60);
+        if (seconds >= 60 && seconds < 300) {
+            builder.append(seconds / 60);
             builder.append("'");
 
-            int s = parseInt % 60;
+            int s = seconds % 60;
             if (s == 0) {
                 builder.append("00");
                 builder.append("\"");
