@@ -29,7 +29,7 @@ public class ExpsParser {
     private static final int IMG_VP_WIDTH = 80;
     private static final int IMG_VP_HEIGHT = 80;
     /**
-     * Emojis per page; getData hard-codes 20 and must stay in step.
+     * Emojis per page.
      */
     private static final int EXPS_COUNT = 20;
 
@@ -191,14 +191,14 @@ public class ExpsParser {
         list.addAll(expss.subList(startIndex, endIndex));
 
         //不足一页时，用空的MExpsModel补足20个item
-        if (list.size() < 20) {
-            for (int i = list.size(); i < 20; i++) {
+        if (list.size() < EXPS_COUNT) {
+            for (int i = list.size(); i < EXPS_COUNT; i++) {
                 list.add(new MExpsModel());
             }
         }
 
         //删除键图标
-        if (list.size() == 20) {
+        if (list.size() == EXPS_COUNT) {
             MExpsModel expsModel = new MExpsModel();
             //设置id
             expsModel.setId(R.drawable.exp_input_del);
