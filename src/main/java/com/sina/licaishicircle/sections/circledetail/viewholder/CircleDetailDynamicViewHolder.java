@@ -72,10 +72,10 @@ public class CircleDetailDynamicViewHolder extends CircleDetailBaseViewHolder {
                 // occupies that side; otherwise it is 12dp.
                 if (mDynamicModel.getIs_vip() == 1) {
                     iv_circle_detail_is_vip.setVisibility(View.VISIBLE);
-                    contentLayout.setMargins((int) DensityUtil.convertDpToPixels(getContext(), 12), (int) DensityUtil.convertDpToPixels(getContext(), 10), (int) 0, (int) 0);
+                    contentLayout.setMargins((int) DensityUtil.convertDpToPixels(getContext(), 12), (int) DensityUtil.convertDpToPixels(getContext(), 10), 0, 0);
                 } else {
                     iv_circle_detail_is_vip.setVisibility(View.GONE);
-                    contentLayout.setMargins((int) DensityUtil.convertDpToPixels(getContext(), 12), (int) DensityUtil.convertDpToPixels(getContext(), 10), (int) DensityUtil.convertDpToPixels(getContext(), 12), (int) 0);
+                    contentLayout.setMargins((int) DensityUtil.convertDpToPixels(getContext(), 12), (int) DensityUtil.convertDpToPixels(getContext(), 10), (int) DensityUtil.convertDpToPixels(getContext(), 12), 0);
                 }
                 contentView.setLayoutParams(contentLayout);
                 // The first image wins over audio; an image list whose first URL is empty falls
