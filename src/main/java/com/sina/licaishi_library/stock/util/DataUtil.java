@@ -107,17 +107,16 @@ public class DataUtil {
             return list;
         }
 
-        // Despite its name, this holds the previous item's getMonth value.
-        int preWeek = -1;
+        int preMonth = -1;
 
         int size = originList.size();
         KLineItem currentItem = null;
         KLineItem item = null;
-        int week;
+        int month;
         for (int i = 0; i < size; ++i) {
             item = originList.get(i);
-            week = item.getMonth();
-            if (preWeek != week) {
+            month = item.getMonth();
+            if (preMonth != month) {
                 currentItem = new KLineItem();
                 currentItem.date = item.date;
                 currentItem.open = item.open;
@@ -127,7 +126,7 @@ public class DataUtil {
                 currentItem.volume = item.volume;
                 list.add(currentItem);
 
-                preWeek = week;
+                preMonth = month;
             } else {
                 currentItem.date = item.date;
                 currentItem.close = item.close;
