@@ -1092,14 +1092,14 @@ public class StockItemAll extends StockItem {
     }
 
     /**
-     * Despite its name, the int parameter is a status code. 0 or 2 gives status 0, 3 gives 3, and
-     * anything else gives trading (1) only when state is "00", otherwise suspended (2).
+     * The int parameter is a status code. 0 or 2 gives status 0, 3 gives 3, and anything else
+     * gives trading (1) only when state is "00", otherwise suspended (2).
      */
-    public void setStatus(String state, int volume) {
+    public void setStatus(String state, int statusCode) {
 
-        if (volume == 0 || volume == 2) {
+        if (statusCode == 0 || statusCode == 2) {
             this.status = 0;
-        } else if (volume == 3) {
+        } else if (statusCode == 3) {
             this.status = 3;
         } else {
             if (state != null && state.equals("00")) {
