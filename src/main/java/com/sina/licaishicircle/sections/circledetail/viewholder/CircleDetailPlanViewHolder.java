@@ -100,9 +100,9 @@ public class CircleDetailPlanViewHolder extends CircleDetailBaseViewHolder {
     }
 
     /**
-     * Despite the name, the pattern gives one decimal place: 12.345 becomes "12.3".
+     * The pattern gives one decimal place: 12.345 becomes "12.3".
      */
-    public String formatWithTwoDecimal(float num) {
+    public String formatWithOneDecimal(float num) {
         DecimalFormat format = new DecimalFormat("0.0");
         return format.format(num);
     }
@@ -113,7 +113,7 @@ public class CircleDetailPlanViewHolder extends CircleDetailBaseViewHolder {
     }
 
     private SpannableString getColorfulText(String unit, float income, int color) {
-        String nrNumber = formatWithTwoDecimal(income * 100);
+        String nrNumber = formatWithOneDecimal(income * 100);
         SpannableString nrText = new SpannableString(nrNumber + unit);
 
         // The number is drawn at 16sp and the unit at 10sp; the colour spans the whole string.
