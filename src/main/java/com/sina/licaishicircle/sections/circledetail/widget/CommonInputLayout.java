@@ -909,9 +909,9 @@ public class CommonInputLayout extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Despite its name, this sets the visibility of the audio icon only.
+     * Sets the visibility of the audio icon only.
      */
-    public void setAddIcon(int visibility) {
+    public void setAudioIconVisibility(int visibility) {
         iv_audio.setVisibility(visibility);
     }
 
