@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
 import com.pelrezo.framework.network.httpserver.Domain;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
@@ -40,9 +41,6 @@ import stubserver.StubServer;
 @Config(application = FrameworkApp.class)
 public class WatchListServiceTest {
 
-    /** AppHostConfig's env for this machine (HostFactoryKt.APP_LOCAL). */
-    private static final int APP_LOCAL = 3;
-
     private StubServer server;
     private APIClient api;
     private int previousEnv;
@@ -51,7 +49,7 @@ public class WatchListServiceTest {
     public void setUp() throws Exception {
         server = new StubServer(0, StubServer.defaultDataDir()).start();
         previousEnv = AppHostHelper.INSTANCE.getAppEnv();
-        AppHostHelper.INSTANCE.setAppEnv(APP_LOCAL);
+        AppHostHelper.INSTANCE.setAppEnv(HostFactoryKtKt.APP_LOCAL);
         AppHostHelper.INSTANCE.setLocalHost(server.host());
         api = RetrofitUtil.getApiServer(APIClient.class, Domain.APP);
     }

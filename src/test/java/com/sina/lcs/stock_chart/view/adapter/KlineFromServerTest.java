@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.github.mikephil.charting.data.CombinedData;
 import com.pelrezo.framework.FrameworkApp;
 import com.pelrezo.framework.network.httpserver.AppHostHelper;
+import com.pelrezo.framework.network.httpserver.HostFactoryKtKt;
 import com.sina.lcs.QuotationApi;
 import com.pelrezo.framework.network.volley.UIDataListener;
 import com.sina.lcs.stock_chart.index.IndexFactory;
@@ -37,8 +38,6 @@ import stubserver.StubServer;
 @Config(application = FrameworkApp.class)
 public class KlineFromServerTest {
 
-    /** HostFactoryKt.APP_LOCAL */
-    private static final int APP_LOCAL = 3;
     private StubServer server;
     private int previousEnv;
 
@@ -46,7 +45,7 @@ public class KlineFromServerTest {
     public void setUp() throws Exception {
         server = new StubServer(0, StubServer.defaultDataDir()).start();
         previousEnv = AppHostHelper.INSTANCE.getAppEnv();
-        AppHostHelper.INSTANCE.setAppEnv(APP_LOCAL);
+        AppHostHelper.INSTANCE.setAppEnv(HostFactoryKtKt.APP_LOCAL);
         AppHostHelper.INSTANCE.setLocalHost(server.host());
     }
 
