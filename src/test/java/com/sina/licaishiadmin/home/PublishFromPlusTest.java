@@ -16,6 +16,7 @@ import com.android.uilib.Matisse.ui.MatisseActivity;
 import com.android.uilib.view.WrapperEditText;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishicircle.common.BaseActionBarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +39,8 @@ public class PublishFromPlusTest {
 
     private static final String ACTIVITY = "com.sina.licaishiadmin.ui.activity.";
     private static final String NOTICE = "com.sina.licaishicircle.sections.notice.";
-    /** The publish item of the circle screens' action bar (BaseActionBarActivity.MENU_ITEM_ID). */
-    private static final int PUBLISH = 58;
+    /** The publish item of the circle screens' action bar. */
+    private static final int PUBLISH = BaseActionBarActivity.MENU_ITEM_ID;
 
     private StartHarness h;
 
