@@ -101,7 +101,7 @@ public class FrameJsonParse {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     // jsonObject is always a JSONObject here, so each element always goes through
                     // the NBS instrumentation toString.
-                    list.add(gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) jsonObject), clazz));
+                    list.add(gson.fromJson(!(jsonObject instanceof JSONObject) ? jsonObject.toString() : NBSJSONObjectInstrumentation.toString(jsonObject), clazz));
                 }
             }
         } catch (JSONException e) {

@@ -319,7 +319,7 @@ public class PlanApi {
                             // If data or plan_info is missing, this dereferences null, and the
                             // catch below reports a connection error.
                             JSONObject infoObj = dataObj.optJSONObject("plan_info");
-                            MPlanerModel model = FrameJsonParse.parserJson2Object(infoObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) infoObj) : infoObj.toString(), MPlanerModel.class);
+                            MPlanerModel model = FrameJsonParse.parserJson2Object(infoObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(infoObj) : infoObj.toString(), MPlanerModel.class);
                             if (model != null) {
                                 listener.onSuccess(model);
                             } else {
@@ -327,7 +327,7 @@ public class PlanApi {
                             }
                         } else if (type == 5) {
                             JSONObject infoObj = dataObj.optJSONObject("plan_info");
-                            MPlanerModel model = FrameJsonParse.parserJson2Object(infoObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) infoObj) : infoObj.toString(), MPlanerModel.class);
+                            MPlanerModel model = FrameJsonParse.parserJson2Object(infoObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(infoObj) : infoObj.toString(), MPlanerModel.class);
                             if (model != null) {
                                 listener.onSuccess(model);
                             } else {
@@ -336,7 +336,7 @@ public class PlanApi {
                         } else {
                             // For any other type, the whole data object is handed back as JSON
                             // text, so the listener receives a String instead of a model.
-                            listener.onSuccess(dataObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) dataObj) : dataObj.toString());
+                            listener.onSuccess(dataObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(dataObj) : dataObj.toString());
                         }
                     } else {
                         // getInt throws when "code" is absent, and that case also ends in the
@@ -378,7 +378,7 @@ public class PlanApi {
                             // Missing data or plan_dynamic causes a null dereference that the
                             // catch turns into a connection error.
                             JSONObject infoObj = jsonObject.optJSONObject("data").optJSONObject("plan_dynamic");
-                            VMPlanerDynamicMode mode = FrameJsonParse.parserJson2Object(infoObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString((JSONObject) infoObj) : infoObj.toString(), VMPlanerDynamicMode.class);
+                            VMPlanerDynamicMode mode = FrameJsonParse.parserJson2Object(infoObj instanceof JSONObject ? NBSJSONObjectInstrumentation.toString(infoObj) : infoObj.toString(), VMPlanerDynamicMode.class);
                             if (mode != null) {
                                 listener.onSuccess(mode);
                             } else {

@@ -111,7 +111,7 @@ public class PushApi {
                                 // toString wrapper; the other branch is not reached, since array
                                 // is never null here.
                                 List<MAskModel> list = (List<MAskModel>) FrameJsonParse.parserJson2Object(
-                                        array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
+                                        array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(array) : array.toString(),
                                         new TypeToken<List<MAskModel>>() {
                                         }.getType());
                                 // An empty page is reported as failure, so callers paging past the
@@ -174,7 +174,7 @@ public class PushApi {
                                 // as for questionList.
                                 JSONArray array = data.optJSONArray("data");
                                 List<MCourseModel> list = (List<MCourseModel>) FrameJsonParse.parserJson2Object(
-                                        array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
+                                        array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(array) : array.toString(),
                                         new TypeToken<List<MCourseModel>>() {
                                         }.getType());
                                 // An empty course list reaches the listener as failure, not as
@@ -235,7 +235,7 @@ public class PushApi {
                             if (null != data && null != data.optJSONArray("data")) {
                                 JSONArray array = data.optJSONArray("data");
                                 List<MSilkModel> list = (List<MSilkModel>) FrameJsonParse.parserJson2Object(
-                                        array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString((JSONArray) array) : array.toString(),
+                                        array instanceof JSONArray ? NBSJSONArrayInstrumentation.toString(array) : array.toString(),
                                         new TypeToken<List<MSilkModel>>() {
                                         }.getType());
                                 if (list == null || list.isEmpty()) {

@@ -83,7 +83,7 @@ public class NetworkManager {
                                             if (requestCallback != null) {
                                                 // The response is always a JSONObject here, so the
                                                 // instrumented toString is the branch taken.
-                                                requestCallback.onRequestSuccess(!(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) response));
+                                                requestCallback.onRequestSuccess(!(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString(response));
                                             }
                                         } catch (Exception exception) {
                                             Log.e(TAG, exception.toString());
@@ -93,7 +93,7 @@ public class NetworkManager {
                                         // classTarget holds the type given to mappingInto(). A
                                         // parse failure lands in the outer catch and is reported
                                         // as a connection error with NET_CONNECTION_ERROR.
-                                        Object object = FrameJsonParse.parserJson2Object(!(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) response), classTarget.getType());
+                                        Object object = FrameJsonParse.parserJson2Object(!(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString(response), classTarget.getType());
                                         try {
                                             if (requestCallback != null) {
                                                 requestCallback.onRequestSuccess(object);
@@ -194,12 +194,12 @@ public class NetworkManager {
                             case JSONSTRING:
                                 if (requestCallback != null) {
                                     requestCallback.onRequestSuccess(!(response instanceof JSONObject) ? response.toString() :
-                                            NBSJSONObjectInstrumentation.toString((JSONObject) response));
+                                            NBSJSONObjectInstrumentation.toString(response));
                                 }
                                 break;
                             case JSONOBJECT:
                                 Object object = FrameJsonParse.parserJson2Object(!(response instanceof JSONObject) ? response.toString() :
-                                        NBSJSONObjectInstrumentation.toString((JSONObject) response), classTarget.getType());
+                                        NBSJSONObjectInstrumentation.toString(response), classTarget.getType());
                                 if (requestCallback != null) {
                                     requestCallback.onRequestSuccess(object);
                                 }
@@ -335,11 +335,11 @@ public class NetworkManager {
                                 if (requestCallback != null) {
                                     // The tag is the same string used to queue the request.
                                     requestCallback.onRequestSuccess(requestTag,
-                                            !(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) response));
+                                            !(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString(response));
                                 }
                                 break;
                             case JSONOBJECT:
-                                Object object = FrameJsonParse.parserJson2Object(!(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) response), classTarget.getType());
+                                Object object = FrameJsonParse.parserJson2Object(!(response instanceof JSONObject) ? response.toString() : NBSJSONObjectInstrumentation.toString(response), classTarget.getType());
                                 if (requestCallback != null) {
                                     requestCallback.onRequestSuccess(requestTag, object);
                                 }
@@ -423,12 +423,12 @@ public class NetworkManager {
                             case JSONSTRING:
                                 if (requestCallback != null) {
                                     requestCallback.onRequestSuccess(requestTag,!(response instanceof JSONObject) ? response.toString() :
-                                            NBSJSONObjectInstrumentation.toString((JSONObject) response));
+                                            NBSJSONObjectInstrumentation.toString(response));
                                 }
                                 break;
                             case JSONOBJECT:
                                 Object object = FrameJsonParse.parserJson2Object(!(response instanceof JSONObject) ? response.toString() :
-                                        NBSJSONObjectInstrumentation.toString((JSONObject) response), classTarget.getType());
+                                        NBSJSONObjectInstrumentation.toString(response), classTarget.getType());
                                 if (requestCallback != null) {
                                     requestCallback.onRequestSuccess(requestTag,object);
                                 }

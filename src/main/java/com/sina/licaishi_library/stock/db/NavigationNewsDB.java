@@ -57,7 +57,7 @@ public class NavigationNewsDB {
 					if (!(db instanceof SQLiteDatabase)) {
 						db.execSQL(createTable);
 					} else {
-						NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, createTable);
+						NBSSQLiteInstrumentation.execSQL(db, createTable);
 					}
 
 				} catch (Exception e) {
@@ -78,7 +78,7 @@ public class NavigationNewsDB {
 				if (!(db instanceof SQLiteDatabase)) {
 					db.execSQL(sql);
 				} else {
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+					NBSSQLiteInstrumentation.execSQL(db, sql);
 				}
 				onCreate(db);
 			} catch (SQLiteException e) {
@@ -94,7 +94,7 @@ public class NavigationNewsDB {
 				if (!(db instanceof SQLiteDatabase)) {
 					db.execSQL(sql);
 				} else {
-					NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+					NBSSQLiteInstrumentation.execSQL(db, sql);
 				}
 				onCreate(db);
 			} catch (SQLiteException e) {
@@ -114,7 +114,7 @@ public class NavigationNewsDB {
 				if (!(db instanceof SQLiteDatabase)) {
 					cursor = db.rawQuery(sql, null);
 				} else {
-					cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+					cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
 				}
 
 				if (cursor.moveToNext()) {
@@ -233,7 +233,7 @@ public class NavigationNewsDB {
 			if (!(mDb instanceof SQLiteDatabase)) {
 				return mDb.insert(tableName, null, initialValues);
 			} else {
-				return NBSSQLiteInstrumentation.insert((SQLiteDatabase) mDb, tableName, null, initialValues);
+				return NBSSQLiteInstrumentation.insert(mDb, tableName, null, initialValues);
 			}
 		} catch (SQLiteException e) {
 			e.printStackTrace();
@@ -259,7 +259,7 @@ public class NavigationNewsDB {
 			if (!(mDb instanceof SQLiteDatabase)) {
 				return mDb.update(tableName, values, whereClause, whereArgs);
 			} else {
-				return NBSSQLiteInstrumentation.update((SQLiteDatabase) mDb, tableName, values, whereClause, whereArgs);
+				return NBSSQLiteInstrumentation.update(mDb, tableName, values, whereClause, whereArgs);
 			}
 		} catch (SQLiteException e) {
 			e.printStackTrace();
@@ -279,7 +279,7 @@ public class NavigationNewsDB {
 			if (!(mDb instanceof SQLiteDatabase)) {
 				result = mDb.delete(tableName, whereClause, whereArgs);
 			} else {
-				result = NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDb, tableName, whereClause, whereArgs);
+				result = NBSSQLiteInstrumentation.delete(mDb, tableName, whereClause, whereArgs);
 			}
 		} catch (SQLiteException e) {
 			e.printStackTrace();
@@ -302,7 +302,7 @@ public class NavigationNewsDB {
 			if (!(mDb instanceof SQLiteDatabase)) {
 				result = mDb.delete(tableName, whereClause, null);
 			} else {
-				result = NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDb, tableName, whereClause, null);
+				result = NBSSQLiteInstrumentation.delete(mDb, tableName, whereClause, null);
 			}
 		} catch (SQLiteException e) {
 			e.printStackTrace();
@@ -327,7 +327,7 @@ public class NavigationNewsDB {
 			if (!(mDb instanceof SQLiteDatabase)) {
 				mCursor = mDb.query(tableName, columns, selection, selectionArgs, null, null, null, null);
 			} else {
-				mCursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDb, tableName, columns, selection, selectionArgs, null, null, null, null);
+				mCursor = NBSSQLiteInstrumentation.query(mDb, tableName, columns, selection, selectionArgs, null, null, null, null);
 			}
 
 			mCursor.moveToFirst();
@@ -347,7 +347,7 @@ public class NavigationNewsDB {
 		if (!(mDb instanceof SQLiteDatabase)) {
 			return mDb.query(tableName, columns, null, null, null, null, null);
 		} else {
-			return NBSSQLiteInstrumentation.query((SQLiteDatabase) mDb, tableName, columns, null, null, null, null, null);
+			return NBSSQLiteInstrumentation.query(mDb, tableName, columns, null, null, null, null, null);
 		}
 	}
 

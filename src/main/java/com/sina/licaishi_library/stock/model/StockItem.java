@@ -183,7 +183,7 @@ public class StockItem implements Comparable<StockItem>, Serializable {
 			amount = object.optDouble("amount", 0);
 			close = object.optDouble("close", 0);
 			status = object.optInt("status", Status_Trading);
-			json = (object instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject) object) : object.toString();
+			json = (object instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(object) : object.toString();
 			// As in init, chg must already be set before this call so that sortValue is not left
 			// at 0.
 			setSortAttribute(SortAttribute.chg);
@@ -212,7 +212,7 @@ public class StockItem implements Comparable<StockItem>, Serializable {
 			stockType = BaseMarketConstants.getStockType(object.optString("stocktype"));
 			fundType = BaseMarketConstants.getFundType(object.optString("fundType"));
 
-			json = (object instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString((JSONObject) object) : object.toString();
+			json = (object instanceof JSONObject) ? NBSJSONObjectInstrumentation.toString(object) : object.toString();
 
 			day = object.optString("day");
 			low5 = object.optDouble("5low");

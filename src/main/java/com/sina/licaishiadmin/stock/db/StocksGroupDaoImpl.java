@@ -115,19 +115,19 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(TabStocksSql1);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, TabStocksSql1);
+            NBSSQLiteInstrumentation.execSQL(db, TabStocksSql1);
         }
         String TabStocksGroupSql1 = TabStocksGroupSql.toString();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(TabStocksGroupSql1);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, TabStocksGroupSql1);
+            NBSSQLiteInstrumentation.execSQL(db, TabStocksGroupSql1);
         }
         String TabStocksGroupReSql1 = TabStocksGroupReSql.toString();
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(TabStocksGroupReSql1);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, TabStocksGroupReSql1);
+            NBSSQLiteInstrumentation.execSQL(db, TabStocksGroupReSql1);
         }
     }
 
@@ -139,17 +139,17 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("DROP TABLE IF EXISTS tab_stocks");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS tab_stocks");
+            NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS tab_stocks");
         }
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("DROP TABLE IF EXISTS tab_stocks_group");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS tab_stocks_group");
+            NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS tab_stocks_group");
         }
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL("DROP TABLE IF EXISTS tab_stocks_group_relationship");
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS tab_stocks_group_relationship");
+            NBSSQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS tab_stocks_group_relationship");
         }
         // This must run after the drops. The create statements have no "if not exists" and would
         // fail on tables that still exist.
@@ -183,7 +183,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.rawQuery(sql, k);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDatabase, sql, k);
+            cursor = NBSSQLiteInstrumentation.rawQuery(mDatabase, sql, k);
         }
         List<MStocksModel> sl = new ArrayList<MStocksModel>();
         MStocksModel stocks = null;
@@ -228,7 +228,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                     // stock row in tab_stocks and its links to other groups stay.
                     mDatabase.delete("tab_stocks_group_relationship", TAB_STOCK_GROUP_SID + "=? and " + TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=?", k);
                 } else {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_SID + "=? and " + TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=?", k);
+                    NBSSQLiteInstrumentation.delete(mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_SID + "=? and " + TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=?", k);
                 }
             }
             mDatabase.setTransactionSuccessful();
@@ -250,7 +250,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             mDatabase.delete("tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
         } else {
-            NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
+            NBSSQLiteInstrumentation.delete(mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
         }
     }
 
@@ -266,7 +266,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             // set this order.
             cursor = mDatabase.query("tab_stocks_group", null, TAB_USER_ID + "=?", k, null, null, TAB_GROUP_SYSTIME + " ASC");
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks_group", null, TAB_USER_ID + "=?", k, null, null, TAB_GROUP_SYSTIME + " ASC");
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks_group", null, TAB_USER_ID + "=?", k, null, null, TAB_GROUP_SYSTIME + " ASC");
         }
         List<MGroupModel> sl = new ArrayList<MGroupModel>();
         MGroupModel stocks = null;
@@ -300,7 +300,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             if (!(mDatabase instanceof SQLiteDatabase)) {
                 mDatabase.update("tab_stocks_group_relationship", values, TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + " =? and " + TAB_STOCK_GROUP_SID + "=?", k);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", values, TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + " =? and " + TAB_STOCK_GROUP_SID + "=?", k);
+                NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group_relationship", values, TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + " =? and " + TAB_STOCK_GROUP_SID + "=?", k);
             }
         }
         mDatabase.setTransactionSuccessful();
@@ -319,7 +319,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             if (!(mDatabase instanceof SQLiteDatabase)) {
                 mDatabase.update("tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k);
+                NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k);
             }
         }
         mDatabase.setTransactionSuccessful();
@@ -340,7 +340,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                 if (!(mDatabase instanceof SQLiteDatabase)) {
                     mDatabase.update("tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
                 } else {
-                    NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
+                    NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
                 }
 
             }
@@ -372,7 +372,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                 if (!(mDatabase instanceof SQLiteDatabase)) {
                     mDatabase.update("tab_stocks", values, TAB_STOCK_ID + "=?", k);
                 } else {
-                    NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks", values, TAB_STOCK_ID + "=?", k);
+                    NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks", values, TAB_STOCK_ID + "=?", k);
                 }
             }
             mDatabase.setTransactionSuccessful();
@@ -449,7 +449,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                     if (!(mDatabase instanceof SQLiteDatabase)) {
                         mDatabase.replace("tab_stocks", null, values);
                     } else {
-                        NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDatabase, "tab_stocks", null, values);
+                        NBSSQLiteInstrumentation.replace(mDatabase, "tab_stocks", null, values);
                     }
                 }
                 mDatabase.setTransactionSuccessful();
@@ -470,7 +470,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                     if (!(mDatabase instanceof SQLiteDatabase)) {
                         mDatabase.replace("tab_stocks_group_relationship", null, values);
                     } else {
-                        NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", null, values);
+                        NBSSQLiteInstrumentation.replace(mDatabase, "tab_stocks_group_relationship", null, values);
                     }
                 }
                 mDatabase.setTransactionSuccessful();
@@ -490,7 +490,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                 if (!(mDatabase instanceof SQLiteDatabase)) {
                     mDatabase.replace("tab_stocks_group", null, values);
                 } else {
-                    NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDatabase, "tab_stocks_group", null, values);
+                    NBSSQLiteInstrumentation.replace(mDatabase, "tab_stocks_group", null, values);
                 }
             }
         }
@@ -506,7 +506,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks_group", null, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks_group", null, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks_group", null, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k, null, null, null);
         }
         MGroupModel model = null;
         // If several rows match, the last one wins. No match returns null, which addGroups and
@@ -535,7 +535,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks_group", null, TAB_GROUP_SELECT + "=? and " + TAB_USER_ID + "=?", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks_group", null, TAB_GROUP_SELECT + "=? and " + TAB_USER_ID + "=?", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks_group", null, TAB_GROUP_SELECT + "=? and " + TAB_USER_ID + "=?", k, null, null, null);
         }
         MGroupModel model = null;
         while (cursor.moveToNext()) {
@@ -560,7 +560,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             mDatabase.update("tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k);
+            NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=? ", k);
         }
 
         ContentValues values1 = new ContentValues();
@@ -570,7 +570,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             // "<>" covers all of the user's other groups. Groups of other users are untouched.
             mDatabase.update("tab_stocks_group", values1, TAB_GROUP_ID + "<>? and " + TAB_USER_ID + "=? ", k1);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values1, TAB_GROUP_ID + "<>? and " + TAB_USER_ID + "=? ", k1);
+            NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group", values1, TAB_GROUP_ID + "<>? and " + TAB_USER_ID + "=? ", k1);
         }
         mDatabase.setTransactionSuccessful();
         mDatabase.endTransaction();
@@ -595,7 +595,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.rawQuery(sql, k);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDatabase, sql, k);
+            cursor = NBSSQLiteInstrumentation.rawQuery(mDatabase, sql, k);
         }
         List<MGroupModel> sl = new ArrayList<MGroupModel>();
         MGroupModel stocks = null;
@@ -618,7 +618,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks", null, TAB_STOCK_CODE + "=?", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks", null, TAB_STOCK_CODE + "=?", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks", null, TAB_STOCK_CODE + "=?", k, null, null, null);
         }
         // This returns true if any row has the code. The cursor is only probed, not read.
         boolean has = cursor.moveToNext();
@@ -635,7 +635,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks", null, TAB_STOCK_ID + "=?", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks", null, TAB_STOCK_ID + "=?", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks", null, TAB_STOCK_ID + "=?", k, null, null, null);
         }
         // The lookup is by primary key, so this matches at most one row.
         return cursor.moveToNext();
@@ -651,7 +651,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks_group_relationship", null, TAB_STOCK_GROUP_SID + "=? and " + TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", null, TAB_STOCK_GROUP_SID + "=? and " + TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks_group_relationship", null, TAB_STOCK_GROUP_SID + "=? and " + TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k, null, null, null);
         }
         // True when this stock is already linked to this group for the current user. addStocks
         // uses it to avoid duplicate links.
@@ -681,7 +681,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             // stored under another u_id.
             mDatabase.replace("tab_stocks_group", null, values1);
         } else {
-            NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDatabase, "tab_stocks_group", null, values1);
+            NBSSQLiteInstrumentation.replace(mDatabase, "tab_stocks_group", null, values1);
         }
     }
 
@@ -699,7 +699,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             if (!(mDatabase instanceof SQLiteDatabase)) {
                 mDatabase.replace("tab_stocks", null, values);
             } else {
-                NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDatabase, "tab_stocks", null, values);
+                NBSSQLiteInstrumentation.replace(mDatabase, "tab_stocks", null, values);
             }
         }
 
@@ -713,7 +713,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             mDatabase.replace("tab_stocks_group_relationship", null, values1);
         } else {
-            NBSSQLiteInstrumentation.replace((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", null, values1);
+            NBSSQLiteInstrumentation.replace(mDatabase, "tab_stocks_group_relationship", null, values1);
         }
     }
 
@@ -742,7 +742,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.rawQuery(sql, k);
         } else {
-            cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) mDatabase, sql, k);
+            cursor = NBSSQLiteInstrumentation.rawQuery(mDatabase, sql, k);
         }
         List<MStocksModel> sl = new ArrayList<MStocksModel>();
         MStocksModel stocks = null;
@@ -771,7 +771,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
             if (!(mDatabase instanceof SQLiteDatabase)) {
                 mDatabase.delete("tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + " =? and " + TAB_STOCK_GROUP_SID + " =?", k);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + " =? and " + TAB_STOCK_GROUP_SID + " =?", k);
+                NBSSQLiteInstrumentation.delete(mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + " =? and " + TAB_STOCK_GROUP_SID + " =?", k);
             }
         }
         mDatabase.setTransactionSuccessful();
@@ -793,12 +793,12 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                 if (!(mDatabase instanceof SQLiteDatabase)) {
                     mDatabase.delete("tab_stocks_group", TAB_GROUP_ID + "=? and " + TAB_USER_ID + " =?", k);
                 } else {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group", TAB_GROUP_ID + "=? and " + TAB_USER_ID + " =?", k);
+                    NBSSQLiteInstrumentation.delete(mDatabase, "tab_stocks_group", TAB_GROUP_ID + "=? and " + TAB_USER_ID + " =?", k);
                 }
                 if (!(mDatabase instanceof SQLiteDatabase)) {
                     mDatabase.delete("tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
                 } else {
-                    NBSSQLiteInstrumentation.delete((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
+                    NBSSQLiteInstrumentation.delete(mDatabase, "tab_stocks_group_relationship", TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? ", k);
                 }
             }
             mDatabase.setTransactionSuccessful();
@@ -815,7 +815,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             mDatabase.update("tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
         } else {
-            NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
+            NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group", values, TAB_GROUP_ID + "=? and " + TAB_USER_ID + "=?", k);
         }
     }
 
@@ -834,7 +834,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
                 if (!(mDatabase instanceof SQLiteDatabase)) {
                     mDatabase.update("tab_stocks_group_relationship", values, TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? and " + TAB_STOCK_GROUP_SID + "=? ", k);
                 } else {
-                    NBSSQLiteInstrumentation.update((SQLiteDatabase) mDatabase, "tab_stocks_group_relationship", values, TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? and " + TAB_STOCK_GROUP_SID + "=? ", k);
+                    NBSSQLiteInstrumentation.update(mDatabase, "tab_stocks_group_relationship", values, TAB_STOCK_GROUP_GID + "=? and " + TAB_USER_ID + "=? and " + TAB_STOCK_GROUP_SID + "=? ", k);
                 }
             }
             mDatabase.setTransactionSuccessful();
@@ -855,7 +855,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks_group", null, TAB_GROUP_SELECT + "=? and " + TAB_USER_ID + "=?", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks_group", null, TAB_GROUP_SELECT + "=? and " + TAB_USER_ID + "=?", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks_group", null, TAB_GROUP_SELECT + "=? and " + TAB_USER_ID + "=?", k, null, null, null);
         }
         MGroupModel model = null;
         while (cursor.moveToNext()) {
@@ -875,7 +875,7 @@ public class StocksGroupDaoImpl implements StocksGroupDao {
         if (!(mDatabase instanceof SQLiteDatabase)) {
             cursor = mDatabase.query("tab_stocks", null, TAB_STOCK_ID + "=?", k, null, null, null);
         } else {
-            cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) mDatabase, "tab_stocks", null, TAB_STOCK_ID + "=?", k, null, null, null);
+            cursor = NBSSQLiteInstrumentation.query(mDatabase, "tab_stocks", null, TAB_STOCK_ID + "=?", k, null, null, null);
         }
         String model = null;
         // Keyed by primary key, so at most one row. Returns null when the id is not stored.

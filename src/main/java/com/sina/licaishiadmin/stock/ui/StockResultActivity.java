@@ -293,7 +293,7 @@ public class StockResultActivity extends BaseActionBarActivity {
             if (!(postData instanceof JSONObject)) {
                 length = postData.toString().length();
             } else {
-                length = NBSJSONObjectInstrumentation.toString((JSONObject) postData).length();
+                length = NBSJSONObjectInstrumentation.toString(postData).length();
             }
             // Every upload is tagged "cancel" so that onDestroy can drop all of them with one
             // cancelTag call. The Content-Length header is computed from the same JSON text that
@@ -304,7 +304,7 @@ public class StockResultActivity extends BaseActionBarActivity {
                     .headers("Content-Length", "" + length)
                     .headers("Content-Type", "text/json")
                     .headers("Authorization", mySign.toString()))
-                    .upJson(!(postData instanceof JSONObject) ? postData.toString() : NBSJSONObjectInstrumentation.toString((JSONObject) postData))
+                    .upJson(!(postData instanceof JSONObject) ? postData.toString() : NBSJSONObjectInstrumentation.toString(postData))
                     .tag("cancel");
             url1.execute(new StringCallback() {
                 @Override

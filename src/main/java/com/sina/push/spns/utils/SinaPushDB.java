@@ -55,7 +55,7 @@ public class SinaPushDB {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sqlCreateTable);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,sqlCreateTable);
+                NBSSQLiteInstrumentation.execSQL(db,sqlCreateTable);
             }
 
             String createSQL = "create table if not exists "
@@ -64,7 +64,7 @@ public class SinaPushDB {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(createSQL);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,createSQL);
+                NBSSQLiteInstrumentation.execSQL(db,createSQL);
             }
 
             // take some default value
@@ -85,14 +85,14 @@ public class SinaPushDB {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("DROP TABLE IF EXISTS " + TABLENAME_PUSHDATA);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,"DROP TABLE IF EXISTS " + TABLENAME_PUSHDATA);
+                    NBSSQLiteInstrumentation.execSQL(db,"DROP TABLE IF EXISTS " + TABLENAME_PUSHDATA);
                 }
 
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL("DROP TABLE IF EXISTS "
                             + TABLENAME_PREFERENCE);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db,
+                    NBSSQLiteInstrumentation.execSQL(db,
                             "DROP TABLE IF EXISTS "
                                     + TABLENAME_PREFERENCE);
                 }
@@ -133,7 +133,7 @@ public class SinaPushDB {
             if (!(db instanceof SQLiteDatabase)) {
                 db.insert(TABLENAME_PUSHDATA, null, initialValues);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db,
+                NBSSQLiteInstrumentation.insert(db,
                         TABLENAME_PUSHDATA, null, initialValues);
             }
         } catch (Exception e) {
@@ -224,7 +224,7 @@ public class SinaPushDB {
                     if (!(writableDb instanceof SQLiteDatabase)) {
                         writableDb.delete(TABLENAME_PUSHDATA, whereClause, whereArgs);
                     } else {
-                        NBSSQLiteInstrumentation.delete((SQLiteDatabase) writableDb,
+                        NBSSQLiteInstrumentation.delete(writableDb,
                                 TABLENAME_PUSHDATA, whereClause,
                                 whereArgs);
                     }
@@ -280,7 +280,7 @@ public class SinaPushDB {
             if (!(db instanceof SQLiteDatabase)) {
                 db.delete(tableName, null, null);
             } else {
-                NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, tableName,
+                NBSSQLiteInstrumentation.delete(db, tableName,
                         null, null);
             }
             LogUtil.debug("SinaPushDB.clearTable: clear table successful");
@@ -303,7 +303,7 @@ public class SinaPushDB {
             if (!(db instanceof SQLiteDatabase)) {
                 db.insert(TABLENAME_PREFERENCE, null, initialValues);
             } else {
-                NBSSQLiteInstrumentation.insert((SQLiteDatabase) db,
+                NBSSQLiteInstrumentation.insert(db,
                         TABLENAME_PREFERENCE, null, initialValues);
             }
         } catch (Exception e) {
@@ -329,7 +329,7 @@ public class SinaPushDB {
             if (!(db instanceof SQLiteDatabase)) {
                 db.update(TABLENAME_PREFERENCE, args, whereClause, whereArgs);
             } else {
-                NBSSQLiteInstrumentation.update((SQLiteDatabase) db,
+                NBSSQLiteInstrumentation.update(db,
                         TABLENAME_PREFERENCE, args, whereClause,
                         whereArgs);
             }

@@ -268,7 +268,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL("delete from records");
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, "delete from records");
+                NBSSQLiteInstrumentation.execSQL(db, "delete from records");
             }
 
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
             if (!(db instanceof SQLiteDatabase)) {
                 cu = db.query("records", new String[]{"name"}, null, null, null, null, null);
             } else {
-                cu = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "records", new String[]{"name"}, null, null, null, null, null);
+                cu = NBSSQLiteInstrumentation.query(db, "records", new String[]{"name"}, null, null, null, null, null);
             }
             // A query error is only printed; the insert below still runs on the same connection.
             if (cu.moveToFirst()) {
@@ -301,7 +301,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
                         if (!(db instanceof SQLiteDatabase)) {
                             db.delete("records", "name=?", new String[]{s});
                         } else {
-                            NBSSQLiteInstrumentation.delete((SQLiteDatabase) db, "records", "name=?", new String[]{s});
+                            NBSSQLiteInstrumentation.delete(db, "records", "name=?", new String[]{s});
                         }
                     }
 
@@ -316,7 +316,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
         if (!(db instanceof SQLiteDatabase)) {
             db.insert("records", null, values);
         } else {
-            NBSSQLiteInstrumentation.insert((SQLiteDatabase) db, "records", null, values);
+            NBSSQLiteInstrumentation.insert(db, "records", null, values);
         }
 
         db.close();
@@ -335,7 +335,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.query("records", new String[]{"name"}, null, null, null, null, "id desc");
             } else {
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "records", new String[]{"name"}, null, null, null, null, "id desc");
+                cursor = NBSSQLiteInstrumentation.query(db, "records", new String[]{"name"}, null, null, null, null, "id desc");
             }
             if (cursor.moveToFirst()) {
                 do {
@@ -430,7 +430,7 @@ public class CircleSearchActivity extends BaseActionBarActivity {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.query("records", new String[]{"name"}, null, null, null, null, null);
             } else {
-                cursor = NBSSQLiteInstrumentation.query((SQLiteDatabase) db, "records", new String[]{"name"}, null, null, null, null, null);
+                cursor = NBSSQLiteInstrumentation.query(db, "records", new String[]{"name"}, null, null, null, null, null);
             }
             if (cursor.moveToNext()) {
                 result = true;

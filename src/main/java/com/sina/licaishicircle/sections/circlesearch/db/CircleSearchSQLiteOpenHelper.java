@@ -34,7 +34,7 @@ public class CircleSearchSQLiteOpenHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            NBSSQLiteInstrumentation.execSQL(db, sql);
         }
         // Both tables are created only on first creation; onUpgrade does nothing, so raising the
         // version adds no table or column to an existing database.
@@ -42,7 +42,7 @@ public class CircleSearchSQLiteOpenHelper extends SQLiteOpenHelper {
         if (!(db instanceof SQLiteDatabase)) {
             db.execSQL(sql2);
         } else {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql2);
+            NBSSQLiteInstrumentation.execSQL(db, sql2);
         }
     }
 
