@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -339,7 +340,12 @@ public class APKDownloadInstaller {
             }
         }
 
-        install.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+        if (Build.VERSION.SDK_INT >= 24) { //Android 7.0以上
+            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            install.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkfile), "application/vnd.android.package-archive");
+        } else {
+            install.setDataAndType(Uri.fromFile(apkfile), "application/vnd.android.package-archive");
+        }
         context.startActivity(install);
     }
 
