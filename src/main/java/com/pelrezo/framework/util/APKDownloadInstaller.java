@@ -78,7 +78,7 @@ public class APKDownloadInstaller {
         intent.setClassName(context, classname);
 
 
-        PendingIntent contentIntent = PendingIntent.getActivity(context, tempid, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, tempid, intent, PendingIntent.FLAG_IMMUTABLE);
         if (Build.VERSION.SDK_INT >= 26) {
             notification = new NotificationCompat.Builder(context, "cn.com.galvevio.licaishi.channal_id")
                     .setAutoCancel(true)
@@ -263,7 +263,7 @@ public class APKDownloadInstaller {
                     case 2:
                         Intent intent = new Intent();
                         intent.setClassName(context, msg.getData().getString("classname"));
-                        PendingIntent contentIntent = PendingIntent.getActivity(context, msg.arg1, intent, 0);
+                        PendingIntent contentIntent = PendingIntent.getActivity(context, msg.arg1, intent, PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= 26) {
                             notification = new NotificationCompat.Builder(context, "cn.com.galvevio.licaishi.channal_id")
                                     .setAutoCancel(true)
@@ -293,7 +293,7 @@ public class APKDownloadInstaller {
                     case 3:
                         Intent intent1 = new Intent();
                         intent1.setClassName(context, msg.getData().getString("classname"));
-                        PendingIntent contentIntent1 = PendingIntent.getActivity(context, msg.arg1, intent1, 0);
+                        PendingIntent contentIntent1 = PendingIntent.getActivity(context, msg.arg1, intent1, PendingIntent.FLAG_IMMUTABLE);
                         if (Build.VERSION.SDK_INT >= 26) {
                             notification = new NotificationCompat.Builder(context, "cn.com.galvevio.licaishi.channal_id")
                                     .setAutoCancel(true)
