@@ -33,7 +33,7 @@ public class ViewApi {
      * 观点点赞
      */
     public static void viewPraise(final String tag, int type, String vId, final UIDataListener<String> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/api/viewPraise").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/api/viewPraise").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("type", String.valueOf(type));
         builder.appendQueryParameter("v_id", vId);
@@ -65,7 +65,7 @@ public class ViewApi {
      * 获取观点信息
      */
     public static void getViewInfo(final String tag, String v_id, final UIDataListener<MViewModel> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin2/apic1/viewInfo").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin2/apic1/viewInfo").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("v_id", v_id);
         VolleyNet.connect().createRequest().get(LCSApp.commenHeader).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
@@ -104,7 +104,7 @@ public class ViewApi {
      * 获取牛人观点列表
      */
     public static void getBestView(final String tag, String page, String size, final UIDataListener<List<MViewModel>> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/apic1/niuView").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/apic1/niuView").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("page", page).appendQueryParameter("num", size);
         VolleyNet.connect().createRequest().get(LCSApp.commenHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<ListDataWrapper<List<MViewModel>>>() {
@@ -130,7 +130,7 @@ public class ViewApi {
      * 获取观点列表
      */
     public static void getActualPoint(final String tag, String industryId, String fee, String order_by, String page, String num, final UIDataListener<List<MViewModel>> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/apic1/viewListV2").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/apic1/viewListV2").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("fee", fee);
         builder.appendQueryParameter("ind_id", industryId);
@@ -163,7 +163,7 @@ public class ViewApi {
     public static void saveView(String tag, String topic, String v_id, String pkg_id, String title, String ind_id, String content,
                                 String content_pay, String sbt_type, boolean share_weibo, boolean share_circle,
                                 int type, String media_url, String media_image, String category, final UIDataListener<String> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin2/apic1/saveView").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin2/apic1/saveView").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
 
         Body body = new Body.Builder().add("topic", topic)
@@ -204,7 +204,7 @@ public class ViewApi {
      * 发布一个观点
      */
     public static void publishView(final String tag, String v_id, final UIDataListener<String> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin2/apic1/publishView?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin2/apic1/publishView?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         Body body = new Body.Builder().add("v_id", v_id).build();
         VolleyNet.connect().createRequest().post(LCSApp.commenHeader, body).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
@@ -236,7 +236,7 @@ public class ViewApi {
      * @param fileSize  文件大小
      */
     public static void getVideoUploadUrl(final String tag, String title, String fileName, String fileSize,final UIDataListener<VideoModel> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin2/apic1/getVideoUploadUrl").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin2/apic1/getVideoUploadUrl").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("title", title);
         builder.appendQueryParameter("file_name", fileName);
@@ -264,7 +264,7 @@ public class ViewApi {
      * 删除一个观点
      */
     public static void deleteView(final String tag, String view, final UIDataListener<String> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin2/apic1/deleteView?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin2/apic1/deleteView?" + new RequestParams(ApiUtil.getCommenParams()).toString()).buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         Body body = new Body.Builder().add("v_id", view).build();
         VolleyNet.connect().createRequest().post(LCSApp.commenHeader, body).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
@@ -293,7 +293,7 @@ public class ViewApi {
      * 热点列表
      */
     public static void viewList(final String tag,final UIDataListener<HotPointModel> listener){
-        Uri.Builder builder = Uri.parse("http://host-one.example/apic1/hotDynamicTopic").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/apic1/hotDynamicTopic").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         builder.appendQueryParameter("page", "1");
         builder.appendQueryParameter("num", "5");
@@ -316,7 +316,7 @@ public class ViewApi {
      */
     public static void saveDynamic(String tag, String content, String imgurl, String radioUrl, String radioLength, boolean isWeibo,
                                    String tag_id, String circle_id, final UIDataListener<String> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin2/apic1/saveDynamic").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin2/apic1/saveDynamic").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
 
         if (content != null) {
@@ -399,7 +399,7 @@ public class ViewApi {
      * 获取草稿列表
      */
     public static void getPlannerViewDraftInfo(final String tag, final UIDataListener<List<MViewBaseModel>> listener) {
-        Uri.Builder builder = Uri.parse("http://host-one.example/admin/apic1/plannerViewDraftInfo").buildUpon();
+        Uri.Builder builder = Uri.parse("https://host-one.example/admin/apic1/plannerViewDraftInfo").buildUpon();
         builder = ApiUtil.getCommenParams(builder);
         VolleyNet.connect().createRequest().get(LCSApp.adminHeader).pathUrl(builder.toString()).fromJsonObject().mappingInto(new TypeToken<DataWrapper<List<MViewBaseModel>>>() {
         }).execute(tag, new RequestCallback<DataWrapper<List<MViewBaseModel>>>() {
