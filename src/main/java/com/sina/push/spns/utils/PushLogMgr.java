@@ -253,7 +253,7 @@ public class PushLogMgr {
                     params.putString("wm", mPref.getWM());
                     params.putString("from", mPref.getFROM());
 
-                    String response = HttpManager.post("http://api.weibo.cn/2/push/log_get", params, mContext);
+                    String response = HttpManager.post("https://api.weibo.cn/2/push/log_get", params, mContext);
                     ResponseDataParser.checkResponse(response);
                     LoggablePacket lgPacket = ResponseDataParser.parseLoggablePacket(response);
                     if (lgPacket.getOpen() == 0) {
@@ -265,7 +265,7 @@ public class PushLogMgr {
                     mPref.putLong("key.last.check.loggable.time", System.currentTimeMillis());
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
-                    writeIOExLog(ioe, "http://api.weibo.cn/2/push/log_get");
+                    writeIOExLog(ioe, "https://api.weibo.cn/2/push/log_get");
                 } catch (PushParseException pe) {
                     writeLog(String.valueOf(LOG_TYPE_LOCAL_ERR), PushLogMgr.class.getName(), "checkLoggable", pe.toString());
                     pe.printStackTrace();
@@ -326,7 +326,7 @@ public class PushLogMgr {
                             if (fileData != null) {
                                 params.putByteArray("log_file", fileData);
                             }
-                            String response = HttpManager.postRequest("http://api.weibo.cn/2/push/log_upload", params, null, CONNECT_TIMEOUT,
+                            String response = HttpManager.postRequest("https://api.weibo.cn/2/push/log_upload", params, null, CONNECT_TIMEOUT,
                                     READ_TIMEOUT, mContext);
                             ResponseDataParser.checkResponse(response);
                             if ("success".equals(ResponseDataParser.parseResult(response).getResult())) {
@@ -338,7 +338,7 @@ public class PushLogMgr {
                     mPref.putLong("key.last.upload.log.time", System.currentTimeMillis());
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
-                    writeIOExLog(ioe, "http://api.weibo.cn/2/push/log_get");
+                    writeIOExLog(ioe, "https://api.weibo.cn/2/push/log_get");
                 } catch (PushParseException pe) {
                     writeLog(String.valueOf(LOG_TYPE_LOCAL_ERR), PushLogMgr.class.getName(), "uploadLog", pe.toString());
                     pe.printStackTrace();
