@@ -50,7 +50,7 @@ public class SinaWebView extends ObservableWebView {
         settings.setDefaultTextEncodingName("utf-8");
         settings.setAllowFileAccess(true);
 
-        settings.setAllowFileAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
