@@ -6,12 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.android.uilib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The loading switcher around a list: content, progress, empty and error states. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,28 @@ public class ProgressLayoutTest {
 
         layout.showContent();
         assertEquals(View.VISIBLE, content.getVisibility());
+    }
+
+    /**
+     * The quote lists' switcher reports a load that shows nothing for five seconds as failed; a load
+     * started again after content showed has its own five seconds.
+     */
+    @Test
+    public void aLoadStartedAgainHasItsOwnFiveSeconds() throws Exception {
+        com.sina.licaishi.commonuilib.view.ProgressLayout layout =
+                new com.sina.licaishi.commonuilib.view.ProgressLayout(RuntimeEnvironment.getApplication());
+        layout.addView(new View(layout.getContext()));
+        ReflectionHelpers.callInstanceMethod(layout, "onFinishInflate");
+        AtomicInteger fails = new AtomicInteger();
+        layout.setOnLoadingFailListener(fails::incrementAndGet);
+
+        layout.showProgress();
+        layout.showContent();
+        Thread.sleep(1000);
+        layout.showProgress();
+        Thread.sleep(4500); // past the first load's five seconds, within the second's
+        assertEquals(0, fails.get());
+        Thread.sleep(1000);
+        assertEquals(1, fails.get());
     }
 }

@@ -35,6 +35,7 @@ public class ProgressLayout extends FrameLayout {
     private onLoadingFailListener onLoadingFailListener;
     private OnRefreshListener onRefreshListener;
     private boolean isLoading = false;
+    private Timer loadingTimer;
 
     public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
@@ -135,9 +136,13 @@ public class ProgressLayout extends FrameLayout {
         isLoading = true;
         showView(progressView);
         // After 5000 ms, if no show call has ended loading, the fail listener is called; this runs
-        // on the Timer thread, not the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // on the Timer thread, not the UI thread. An earlier load's timer is cancelled, so each
+        // load has its own 5000 ms.
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
+        loadingTimer = new Timer();
+        loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 if (isLoading) {
