@@ -27,6 +27,7 @@ import com.sina.lcs.diagnose.search.StockSearchActivity;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -59,6 +61,7 @@ public class MarketJobsTest {
 
     private StartHarness h;
     private ServerSocket quotes;
+    private HttpServer other;
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +76,21 @@ public class MarketJobsTest {
             h.close();
         }
         if (quotes != null) quotes.close();
+        if (other != null) other.stop(0);
+    }
+
+    /** A server of its own answering every path with this body, the app's host set to it (close() sets it back). */
+    private void answerAll(String body) throws Exception {
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().add("Content-Type", "text/plain; charset=utf-8");
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        StartHarness.useLocalServer("http://127.0.0.1:" + other.getAddress().getPort());
     }
 
     private Intent intent(String className) {
@@ -283,6 +301,14 @@ public class MarketJobsTest {
             View error = h.view(R.id.tv_refresh);
             return error != null && error.isShown();
         }));
+    }
+
+    /** A plate list whose first page is empty shows its empty state, not the spinner. */
+    @Test
+    public void plateRankingShowsAnEmptyFirstPage() throws Exception {
+        answerAll("{\"status\":0,\"code\":0,\"data\":{\"total\":0,\"totalPage\":1,\"data\":[]}}");
+        h.start(intent(HOME + "PlateRankActivity"));
+        assertTrue("empty state: " + h.texts(), h.settleUntil(() -> h.texts().contains("暂无数据")));
     }
 
     /** Stock search: results for a keyword, a tapped result opens the detail and is kept as history. */

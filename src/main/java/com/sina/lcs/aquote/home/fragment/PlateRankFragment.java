@@ -212,12 +212,16 @@ public class PlateRankFragment extends BaseFragment implements LoadMoreCombinati
                             return;
                         }
 
-                        // An empty page marks the list as fully loaded. It returns before
-                        // showContent, so the refresh indicator and progress layout keep their
-                        // current state.
+                        // An empty page marks the list as fully loaded; an empty first page also
+                        // clears the list, and showContent ends the refresh and shows the empty
+                        // state.
                         if (listPageResult.data.data.size() == 0) {
                             smartRefreshLayouts.setEnableLoadMore(false);
                             loadMoreCombinationFcAdapter.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.LOADED_ALL);
+                            if (isFrist) {
+                                adapter.refresh(listPageResult.data.data);
+                            }
+                            showContent();
                             return;
                         }
 
