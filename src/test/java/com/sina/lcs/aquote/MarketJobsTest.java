@@ -311,6 +311,18 @@ public class MarketJobsTest {
         assertTrue("empty state: " + h.texts(), h.settleUntil(() -> h.texts().contains("暂无数据")));
     }
 
+    /** 科创板's declared files: a pull-to-refresh that fails ends its spinner. */
+    @Test
+    public void keChuangFilesEndAFailedRefresh() throws Exception {
+        h.start(intent(HOME + "KeChuangFileActivity").putExtra("id", "9001").putExtra("dclr_state", "2"));
+        assertTrue("files: " + h.texts(), h.settleUntil(() -> h.texts().contains("华芯微电首次公开发行股票并在科创板上市招股说明书（申报稿）")));
+        h.server.stop();
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = h.view(R.id.refresh_layout);
+        assertTrue(refresh.autoRefresh());
+        h.settle();
+        assertTrue("state " + refresh.getState(), h.settleUntil(() -> !refresh.isRefreshing()));
+    }
+
     /** Stock search: results for a keyword, a tapped result opens the detail and is kept as history. */
     @Test
     public void searchFindsStocksAndKeepsHistory() throws Exception {

@@ -133,8 +133,7 @@ public class KeChuangFileActivity extends BaseActivity {
 
             @Override
             public void onNext(FdResult<NKCAtalasProgressDataStockModel> model) {
-             // Ends the refresh spinner on any response, empty ones included; onError does not end
-             // it.
+             // Ends the refresh spinner on any response, empty ones included; onError ends it too.
              lcsRefreshLayout.finishRefresh();
              NKCAtalasProgressDataStockModel data = model.data;
                // A null model, null list or empty list all count as no more data.
@@ -169,9 +168,10 @@ public class KeChuangFileActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable) {
-                // A failed request shows the end-of-list state and leaves the page number
-                // unchanged.
-                mRecyclerView.notifyLoadedAll();
+                // A failed request ends the refresh spinner and leaves the page number unchanged,
+                // so the next refresh or scroll to the end asks for the same page again.
+                lcsRefreshLayout.finishRefresh(false);
+                mRecyclerView.notifyNormal();
             }
 
             @Override

@@ -198,15 +198,14 @@ public class QuotationKeChuangDynamicFragment extends BaseFragment {
 
                     }
 
-                    // A failure on page 1 shows the empty state. On every page it stops further
-                    // load-more, so the list will not retry by scrolling until refreshData resets
-                    // page.
+                    // A failure on page 1 shows the empty state. On every page it leaves page
+                    // unchanged and load-more on, so scrolling to the end asks for it again.
                     @Override
                     public void onError(Throwable e) {
                         if (page == 1) {
                             mProgressLayout.showEmpty();
                         }
-                        mDynamicRecycler.notifyLoadedAll();
+                        mDynamicRecycler.notifyNormal();
                     }
 
                     @Override
@@ -267,7 +266,7 @@ public class QuotationKeChuangDynamicFragment extends BaseFragment {
                         if (page == 1) {
                             mProgressLayout.showEmpty();
                         }
-                        mDynamicRecycler.notifyLoadedAll();
+                        mDynamicRecycler.notifyNormal();
                     }
 
                     @Override
