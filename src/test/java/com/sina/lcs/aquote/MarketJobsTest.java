@@ -343,6 +343,19 @@ public class MarketJobsTest {
                 && !h.texts().contains("五粮液")));
     }
 
+    /** Hot stocks come from the suggest endpoint, whose reply is script text: its entries in order. */
+    @Test
+    public void hotStocksReadTheSuggestReply() throws Exception {
+        answerAll("var suggestData=\"贵州茅台,11,600519,sh600519,贵州茅台;五粮液,11,000858,sz000858,五粮液\";");
+        List<Object> got = new ArrayList<>();
+        com.sina.lcs.aquote.utils.SearchStockApi.getHotStocks("hot", new com.pelrezo.framework.network.volley.UIDataListener() {
+            @Override public void onFailure(int code, String message) { got.add(code + " " + message); }
+            @Override public void onSuccess(Object data) { got.add(data); }
+        });
+        assertTrue(h.settleUntil(() -> !got.isEmpty()));
+        assertEquals(List.of(List.of("贵州茅台,11,600519,sh600519,贵州茅台", "五粮液,11,000858,sz000858,五粮液")), got);
+    }
+
     /** The diagnosis page loads from the stand-in server and its links open the stock search. */
     @Test
     public void diagnosisPageComesFromTheServer() throws Exception {

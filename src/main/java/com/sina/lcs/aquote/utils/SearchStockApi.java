@@ -3,7 +3,6 @@ package com.sina.lcs.aquote.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.sinagson.Gson;
 import com.google.sinagson.internal.LinkedHashTreeMap;
 import com.google.sinagson.reflect.TypeToken;
 import com.sina.lcs.aquote.home.model.NSearchResult;
@@ -16,6 +15,8 @@ import com.pelrezo.framework.network.volley.UIDataListener;
 import com.pelrezo.framework.network.volley.VolleyNet;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -130,15 +131,18 @@ public class SearchStockApi {
 
             Uri.Builder builder = Uri.parse(A_SUGGEST_URL + "hotStocks").buildUpon();
             builder = getCommenParams(builder);
-            VolleyNet.connect().createRequest().get(headerBuild()).pathUrl(builder.toString()).fromJSONString().execute(tag, new RequestCallback<String>() {
+            VolleyNet.connect().createRequest().get(headerBuild()).pathUrl(builder.toString()).fromStr().execute(tag, new RequestCallback<String>() {
                 @Override
-                public void onRequestSuccess(String jsonResult)
+                public void onRequestSuccess(String result)
                 {
                     try {
-                        JSONObject jsonObject = new JSONObject(jsonResult);
-                        if (isSucc(jsonObject)) {
-                            List<String> data = new Gson().fromJson(jsonObject.getString("data"), new TypeToken<List<String>>() {
-                            }.getType());
+                        // The suggest endpoint answers with script text, var suggestData="...";,
+                        // read as getSuggestData reads it: its ';'-separated entries.
+                        int startIndex = result.indexOf("suggestData=\"");
+                        int endIndex = result.indexOf("\";");
+                        if (startIndex != -1 && endIndex != -1) {
+                            String stockContent = result.substring(startIndex + 13, endIndex);
+                            List<String> data = stockContent.isEmpty() ? new ArrayList<String>() : Arrays.asList(stockContent.split(";"));
                             // Both branches report success, so an empty list is a success, not a
                             // failure.
                             if (data.size() > 0) {
@@ -147,9 +151,7 @@ public class SearchStockApi {
                                 listener.onSuccess(data);
                             }
                         } else {
-                            // A non-zero code passes the server's code and msg through; a missing
-                            // code reads as 0 and counts as success.
-                            listener.onFailure(jsonObject.optInt("code"), jsonObject.optString("msg"));
+                            listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

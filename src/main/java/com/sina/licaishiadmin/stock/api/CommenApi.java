@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.uilib.browser.CookieModel;
-import com.google.sinagson.Gson;
 import com.google.sinagson.internal.LinkedHashTreeMap;
 import com.google.sinagson.reflect.TypeToken;
 import com.sina.deviceidjnisdk.DeviceId;
@@ -35,6 +34,8 @@ import com.pelrezo.volley.toolbox.JsonObjectRequest;
 import com.pelrezo.volley.toolbox.Volley;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -245,24 +246,26 @@ public class CommenApi {
 				.createRequest()
 				.get(LCSApp.commenHeader)
 				.pathUrl(builder.toString())
-				.fromJSONString()
+				.fromStr()
 				.execute(tag, new RequestCallback<String>() {
 
 					@Override
 					public void onRequestSuccess(String result) {
 						try {
-							JSONObject responseJson = new JSONObject(result);
-							if (ApiUtil.isSucc(responseJson)) {
-								Gson gson = new Gson();
-								List<String> datas = gson.fromJson(responseJson.getString("data"), new TypeToken<List<String>>() {
-								}.getType());
+							// The suggest endpoint answers with script text, var suggestData="...";:
+							// its ';'-separated entries.
+							int startIndex = result.indexOf("suggestData=\"");
+							int endIndex = result.indexOf("\";");
+							if (startIndex != -1 && endIndex != -1) {
+								String stockContent = result.substring(startIndex + 13, endIndex);
+								List<String> datas = stockContent.isEmpty() ? new ArrayList<String>() : Arrays.asList(stockContent.split(";"));
 								if (datas.size() > 0) {
 									listener.onSuccess(datas);
 								} else {
 									listener.onSuccess(datas);
 								}
 							} else {
-								listener.onFailure(responseJson.optInt("code"), responseJson.optString("msg"));
+								listener.onFailure(NetworkErrorCode.NET_CONNECTION_ERROR.getCode(), NetworkErrorCode.NET_CONNECTION_ERROR.getDescription());
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
