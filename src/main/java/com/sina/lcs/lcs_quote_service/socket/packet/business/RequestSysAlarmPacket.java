@@ -19,7 +19,7 @@ public class RequestSysAlarmPacket extends BaseQuoPacket {
         if (subType == ServiceProto.SubType.SubOff) {
             // SubOff looks up a per-market id in ConnPool, and the message id here must match the
             // one set in the head below for that lookup to pair the cancel with its subscription.
-            packetId = ConnPool.getReqIdMarket(MsgIDProto.EnumMsgID.MsgQuotationReqKline, market);
+            packetId = ConnPool.getReqIdMarket(MsgIDProto.EnumMsgID.MsgQuotationReqSysAlarm, market);
         } else {
             packetId = PacketFactory.generateReqId();
         }
@@ -29,7 +29,7 @@ public class RequestSysAlarmPacket extends BaseQuoPacket {
         setSubType(subType);
         BaseProto.BaseHead head = BaseProto.BaseHead.newBuilder()
                 .setReqID(packetId)
-                .setMsgID(MsgIDProto.EnumMsgID.MsgQuotationReqKline)
+                .setMsgID(MsgIDProto.EnumMsgID.MsgQuotationReqSysAlarm)
                 .build();
 
         ServiceProto.RequestSysAlarm msgData = ServiceProto.RequestSysAlarm.newBuilder()
