@@ -31,6 +31,7 @@ import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MStocksModel;
 import com.sina.lcs.quotation.optional.net.APIClient;
+import com.sina.lcs.quotation.optional.ui.group.OptionGroupEditActivity;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
@@ -537,6 +538,17 @@ public class QuotationJobsTest {
         tap("确定");
         MGroupStocksModel kept = RetrofitUtil.getApiServer(APIClient.class, Domain.APP).getStockList(groups().get(1).group_id).blockingFirst().data;
         assertEquals("sh600000", kept.list.get(0).symbol);
+    }
+
+    /** The group editor opened with no current group (its one-argument start) makes a new group. */
+    @Test
+    public void groupEditorWithoutAGroupMakesOne() {
+        openStockTab();
+        OptionGroupEditActivity.startAction(h.current());
+        h.followNext();
+        tap("新建分组");
+        name("长线");
+        assertEquals(2, groups().size());
     }
 
     /** The stocks tab, logged in: the watch-list's analysis (自选情报) opens over it for the user's stocks and is closed. */

@@ -111,7 +111,7 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
 
     private void getIntentData(){
         // getArguments() must be non-null here. The no-argument startAction passes no
-        // "groupModel", so mGroupModel can be null and mAdapter creation in initData then throws.
+        // "groupModel", so mGroupModel can be null; then no group is marked as current.
         mGroupModel = (MGroupModel) (getArguments().getSerializable("groupModel"));
     }
 
@@ -124,9 +124,8 @@ public class OptionGroupEditFragment extends BaseFragment implements View.OnClic
         self_group_edit.setOnClickListener(this);
         add_group.setOnClickListener(this);
         finish.setOnClickListener(this);
-        // The adapter is given the current group_id, so this read requires mGroupModel to be
-        // non-null.
-        mAdapter = new SelfGroupAdapter(mGroupModel.group_id);
+        // The adapter is given the current group_id, or none without a group model.
+        mAdapter = new SelfGroupAdapter(mGroupModel == null ? null : mGroupModel.group_id);
         mAdapter.setOnItemClickListener(new SelfGroupAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(MGroupModel groupModel) {
