@@ -551,6 +551,19 @@ public class QuotationJobsTest {
         assertEquals(2, groups().size());
     }
 
+    /** A stock's detail page opened on 5分, folded under 分钟 but not first there: the strip names it and lists it as chosen. */
+    @Test
+    public void detailOpenedOnAFoldedMinutePeriod() {
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        StockDetailNavHelper.startStockDetailActivityWithLineType(home, "sh600519", LineType.k5m.name);
+        h.followNext();
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+        tap(h.view(R.id.base_chart_tab_layout), LineType.k5m.name);
+        View list = shadowOf(StartHarness.app()).getLatestPopupWindow().getContentView();
+        assertEquals(list.getResources().getColor(R.color.red_f74143), ((TextView) StartHarness.findText(list, LineType.k5m.name)).getCurrentTextColor());
+    }
+
     /** The stocks tab, logged in: the watch-list's analysis (自选情报) opens over it for the user's stocks and is closed. */
     private void openStockTab() {
         StartHarness.storeToken(StartHarness.TOKEN);

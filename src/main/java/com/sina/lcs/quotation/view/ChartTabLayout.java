@@ -198,10 +198,12 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
             }
         });
         int position = periods.indexOf(defPeriod);
-        // A defPeriod that was folded into the popup has an index of getTabCount() or above, so no
-        // tab is selected at start.
+        // A defPeriod that was folded into the popup has an index of getTabCount() or above; it is
+        // chosen through the popup as performSelect does.
         if (position < getTabCount()) {
             getTabAt(position).select();
+        } else {
+            performSelect(defPeriod);
         }
     }
 
