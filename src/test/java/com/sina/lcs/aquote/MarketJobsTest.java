@@ -22,8 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.aquote.home.IndexAllActivity;
+import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
 import com.sina.lcs.diagnose.search.StockSearchActivity;
+import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -664,6 +666,15 @@ public class MarketJobsTest {
             assertEquals(4, java.util.Collections.frequency(t, "14.90"));
             assertEquals("15天", t.get(t.lastIndexOf("-4.43%") + 1));
         }
+    }
+
+    /** The rank list set on 涨幅榜 (not a shape or new-stock rank) asks the server for the ranking page. */
+    @Test
+    public void riseRankListAsksForTheRanking() throws Exception {
+        h.start(intent(HOME + "EmptyActivity").putExtra("frag_name", ShapeNewStockFragment.class.getName())
+                .putExtra(ShapeNewStockFragment.Companion.getRANK_TYPE(), HSRankType.RISE.getType()));
+        assertTrue(h.settleUntil(() -> !h.server.requests("app/stockQuotation").isEmpty()));
+        assertEquals("ranking", h.server.requests("app/stockQuotation").get(0).get("type"));
     }
 
     /** 五日强势股 on the market page: each stock its own signed five-day and day's change (as quoted), coloured as rising. */

@@ -183,7 +183,7 @@ class ShapeNewStockFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadM
     }
 
     /**
-     * Only one of good_shape_type and ipo_type is set; the other keeps 0 and is still sent with
+     * At most one of good_shape_type and ipo_type is set; the other keeps 0 and is still sent with
      * the request.
      */
     private fun getRequestParam(rankType: Int) {
@@ -197,6 +197,14 @@ class ShapeNewStockFragment : BaseFragment<BaseFragmentPresenter<*, *>>(), LoadM
             //请求新股选股参数
             requestType = "ipo"
             ipo_type = rankingType
+        } else if (rankType == HSRankType.TURNOVER.getType()) {
+            requestType = "turnover"
+        } else if (rankType == HSRankType.HANDOFF.getType()) {
+            requestType = "turnover_rate"
+        } else if (rankType == HSRankType.RATIO.getType()) {
+            requestType = "quantity"
+        } else if (rankType == HSRankType.RISE.getType()) {
+            requestType = "ranking"
         }
     }
 
