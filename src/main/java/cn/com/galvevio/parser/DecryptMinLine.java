@@ -8,8 +8,8 @@ import java.util.List;
 public class DecryptMinLine {
 	
 	/**
-	 * A new list is made on every call with data, so repeated calls do not mix items from earlier
-	 * decodes.
+	 * A new list is made on every call with data, and a call without data leaves it null, so
+	 * repeated calls do not return or mix items from earlier decodes.
 	 */
 	private List<MinuteItem> list = null;
 	
@@ -31,6 +31,7 @@ public class DecryptMinLine {
 	 * @return 解码后的分时数组
 	 * */
 	public List<MinuteItem> TUtil_fB(String baseMin, Boolean isFiveDayMin, StockType stockType){
+		list = null;
 		if (!TextUtils.isEmpty(baseMin)) {
 			list = new ArrayList<MinuteItem>(32);
 			int[] codes = decodeValues(baseMin);
