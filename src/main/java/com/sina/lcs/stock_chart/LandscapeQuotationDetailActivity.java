@@ -94,6 +94,11 @@ public class LandscapeQuotationDetailActivity extends AppCompatActivity implemen
         // parseIntent fills the view model (stock, categoryInfo, lineType, indicators) before the
         // observers and initView read it. It must stay ahead of initView.
         parseIntent();
+        // parseIntent has finished the screen when it found no stock, so there is nothing to show.
+        if (isFinishing()) {
+            NBSAppInstrumentation.activityCreateEndIns();
+            return;
+        }
         mQuoDetailViewModel.showVFrame.observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer value) {

@@ -84,6 +84,13 @@ public class LandscapeChartTest {
         assertTrue("day K drawn", kline != null && kline.getHeight() > 0);
     }
 
+    /** Opened without a stock, the landscape screen closes instead of crashing. */
+    @Test
+    public void withoutAStockTheScreenCloses() {
+        Activity landscape = h.start(new Intent().setClassName(StartHarness.app(), LandscapeQuotationDetailActivity.class.getName()));
+        assertTrue(landscape.isFinishing());
+    }
+
     private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
