@@ -321,6 +321,39 @@ public class QuotationJobsTest {
         assertNull(((ImageView) ((TabLayout) h.view(R.id.base_chart_tab_layout)).getTabAt(2).getCustomView().findViewById(R.id.iv_right_top)).getDrawable());
     }
 
+    /** The 盘口 flipper, stopped and started again after some turns, starts over at its first line without scrolling back. */
+    @Test
+    public void flipperStartsOverAtItsFirstLine() {
+        Activity screen = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(screen);
+        androidx.recyclerview.widget.LinearLayoutManager rows = new androidx.recyclerview.widget.LinearLayoutManager(screen);
+        list.setLayoutManager(rows);
+        screen.setContentView(list, new ViewGroup.LayoutParams(300, 30));
+        List<Integer> bound = new ArrayList<>();
+        com.sina.lcs.stock_chart.util.ItemFlipper flipper = new com.sina.lcs.stock_chart.util.ItemFlipper(list) {
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                bound.add(position);
+            }
+            public int getDataSize() {
+                return 3;
+            }
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                TextView line = new TextView(parent.getContext());
+                line.setLayoutParams(new ViewGroup.LayoutParams(300, 30));
+                return new RecyclerView.ViewHolder(line) {};
+            }
+        };
+        flipper.start();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(12 * 4000 + 2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(12, rows.findFirstVisibleItemPosition());
+        bound.clear();
+        flipper.stop();
+        flipper.start();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0, rows.findFirstVisibleItemPosition());
+        assertEquals(Arrays.asList(0), bound);
+    }
+
     /** The detail page's 相似K线 opens the stocks whose last 30 days ran like this one's, in rows under its own. */
     @Test
     public void similarKLineOpensFromDetail() {

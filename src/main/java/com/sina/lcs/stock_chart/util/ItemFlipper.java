@@ -17,6 +17,7 @@ public abstract class ItemFlipper {
     private int position = 0;
     private Handler handler;
     private Runnable runnable;
+    private RecyclerView recyclerView;
 
     public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
@@ -25,6 +26,7 @@ public abstract class ItemFlipper {
     public abstract RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
     public ItemFlipper(RecyclerView recyclerView){
+        this.recyclerView = recyclerView;
 
         //PagerSnapHelper 自带两个功能，1 将每页完整对齐，2 每次只滚到一页
         new PagerSnapHelper().attachToRecyclerView(recyclerView);
@@ -44,7 +46,7 @@ public abstract class ItemFlipper {
             @Override
             public void run() {
                 // position only grows and never wraps, since the adapter's item count is
-                // effectively unbounded. stop() resets it to 0.
+                // effectively unbounded. stop() resets it and the list to 0.
                 smoothScroller.setTargetPosition(position++);
                 recyclerView.getLayoutManager().startSmoothScroll(smoothScroller);
                 // Posts itself again every 4 seconds until stop() removes all callbacks.
@@ -87,8 +89,10 @@ public abstract class ItemFlipper {
     }
 
     public void stop(){
-        // Removes every callback on this handler, not only runnable.
+        // Removes every callback on this handler, not only runnable. The list goes back to the
+        // first item with the target, so a later start() turns forward from there.
         handler.removeCallbacksAndMessages(null);
         position = 0;
+        recyclerView.scrollToPosition(0);
     }
 }
