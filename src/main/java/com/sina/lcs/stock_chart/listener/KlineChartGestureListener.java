@@ -103,19 +103,20 @@ public class KlineChartGestureListener implements OnChartGestureListener {
     @Override
     public void onChartGestureStart(MotionEvent motionEvent, ChartTouchListener.ChartGesture lastPerformedGesture) {
         Log.i("TAG", "----TouchEvent onChartGestureStart " + motionEvent.getAction());
-        if (!isDoubleClick) {
-            isLongEnable = true;
-        }
-        isDraging = false;
-        startPoint.set(motionEvent.getX(), motionEvent.getY());
-        movedPx = 0;
         // A new touch stops any running fling animation so the two do not both shift the window.
+        // This comes first: the cancel ends the fling's gesture and clears the state set below.
         if (valueAnimator != null) {
             if (valueAnimator.isRunning()) {
                 valueAnimator.cancel();
             }
             valueAnimator = null;
         }
+        if (!isDoubleClick) {
+            isLongEnable = true;
+        }
+        isDraging = false;
+        startPoint.set(motionEvent.getX(), motionEvent.getY());
+        movedPx = 0;
         if (showingHighlight) {
             performHighlight(motionEvent);
         }

@@ -2,12 +2,16 @@ package com.sina.lcs.stock_chart.view.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
 
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.sina.lcs.stock_chart.index.IndexFactory;
+import com.sina.lcs.stock_chart.listener.KlineChartGestureListener;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
@@ -72,7 +76,10 @@ public class KlineChartAdapterTest {
         assertEquals(9.8f, adapter.getKLineParamForUpDown(days.get(0), 0), 1e-5);
     }
 
-    /** MA periods set by the user (10, 20, 30) keep their labels however often the chart is drawn. */
+    /**
+     * MA periods set by the user (10, 20, 30) keep their labels however often the chart is drawn,
+     * and the drawn chart follows a drag begun while a fling still runs.
+     */
     @Test
     public void maLabelsKeepTheSetPeriodsOverRedraws() {
         List<QuoteData> days = new ArrayList<>();
@@ -108,5 +115,16 @@ public class KlineChartAdapterTest {
             labels.add(set.getLabel());
         }
         assertEquals(java.util.Arrays.asList("MA10", "MA20", "MA30"), labels);
+
+        // A finger put down while a fling still runs stops it, and its drag then moves the chart
+        // to older days.
+        KlineChartGestureListener gestures = new KlineChartGestureListener();
+        gestures.initDataSize(200);
+        long t = android.os.SystemClock.uptimeMillis();
+        gestures.onChartFling(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 100, 0),
+                MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 300, 100, 0), -4000, 0, chart);
+        gestures.onChartGestureStart(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 300, 100, 0), null);
+        gestures.onChartDrag(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 500, 100, 0), chart);
+        assertTrue("start " + gestures.getStartIndex(), gestures.getStartIndex() < 150);
     }
 }
