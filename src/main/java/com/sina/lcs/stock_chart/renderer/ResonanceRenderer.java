@@ -117,12 +117,11 @@ public class ResonanceRenderer extends DataRenderer {
                     curDir = curDir * -1;
                     mResonanceSets.add(resonList);
                     // On a direction change, the last entry of the old run also starts the new run
-                    // so the filled bands join without a gap. Its getDirRes is overwritten with
-                    // the new direction, and the same object stays in the previous run.
+                    // so the filled bands join without a gap. The new run gets a copy of it with
+                    // the new direction; the entry itself stays as it is in the previous run.
                     ResonanceEntry overlap = resonList.get(resonList.size() - 1);
                     resonList = new ArrayList<ResonanceEntry>();
-                    overlap.setDirRes(entry.getDirRes());
-                    resonList.add(overlap);
+                    resonList.add(new ResonanceEntry(entry.getDirRes(), overlap.getDataW(), overlap.getDataD(), overlap.getXIndex()));
                 }
                 resonList.add(entry);
             }
@@ -175,8 +174,7 @@ public class ResonanceRenderer extends DataRenderer {
                     mResonanceSets.add(resonList);
                     ResonanceEntry overlap = resonList.get(resonList.size() - 1);
                     resonList = new ArrayList<ResonanceEntry>();
-                    overlap.setDirRes(entry.getDirRes());
-                    resonList.add(overlap);
+                    resonList.add(new ResonanceEntry(entry.getDirRes(), overlap.getDataW(), overlap.getDataD(), overlap.getXIndex()));
                 }
                 resonList.add(entry);
             }
@@ -257,7 +255,7 @@ public class ResonanceRenderer extends DataRenderer {
             mPath.lineTo(point[0], point[1]);
             mPath.close();
             // Color is taken from the run's first entry; it shares the run's direction because
-            // overlap entries are re-tagged.
+            // overlap copies take the new run's direction.
             mPaint.setColor(resonDatas.get(0).getDirRes() > 0 ? COLOR_PURPLE : COLOR_BLUE);
             c.drawPath(mPath, mPaint);
         }

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.data.ResonanceData;
+import com.github.mikephil.charting.data.ResonanceDataSet;
+import com.github.mikephil.charting.data.ResonanceEntry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.sina.lcs.stock_chart.index.IndexFactory;
 import com.sina.lcs.stock_chart.listener.KlineChartGestureListener;
@@ -16,6 +20,7 @@ import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.renderer.ResonanceRenderer;
 import com.sina.lcs.stock_chart.view.KlineChartView;
 
 import org.joda.time.DateTime;
@@ -126,5 +131,32 @@ public class KlineChartAdapterTest {
         gestures.onChartGestureStart(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_DOWN, 300, 100, 0), null);
         gestures.onChartDrag(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_MOVE, 500, 100, 0), chart);
         assertTrue("start " + gestures.getStartIndex(), gestures.getStartIndex() < 150);
+    }
+
+    /** Splitting the resonance bands into runs leaves each day's direction as the data has it. */
+    @Test
+    public void resonanceRunsKeepTheDaysDirections() {
+        int[] dirs = {1, -1, -1, 1};
+        ResonanceData resonance = new ResonanceData();
+        for (String name : new String[]{"Day", "Week"}) {
+            List<ResonanceEntry> entries = new ArrayList<>();
+            for (int i = 0; i < dirs.length; i++) {
+                entries.add(new ResonanceEntry(dirs[i], 40 + i, 50 + i, i));
+            }
+            resonance.addDataSet(new ResonanceDataSet(entries, name));
+        }
+        CombinedData data = new CombinedData();
+        data.setData(resonance);
+        CombinedChart chart = new CombinedChart(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        chart.setData(data);
+        ResonanceRenderer renderer = new ResonanceRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+        renderer.initBuffers();
+        renderer.initBuffers();
+
+        for (ResonanceDataSet set : resonance.getDataSets()) {
+            for (int i = 0; i < dirs.length; i++) {
+                assertEquals(set.getLabel() + " " + i, dirs[i], set.getEntryForIndex(i).getDirRes());
+            }
+        }
     }
 }
