@@ -6,7 +6,6 @@ public class DMIConfig extends ConfigBase {
     private static final String[] INDEX_NAME = {"PDI","MDI","ADX","ADXR"};
 
     public DMIConfig() {
-        // Registers under the AVG name, so getName() reports AVG rather than DMI.
-        super(INDEX_AVG, DEFAULT_INDEX_VALUES, LINE_COLORS,INDEX_NAME);
+        super(INDEX_DMI, DEFAULT_INDEX_VALUES, LINE_COLORS,INDEX_NAME);
     }
 }
