@@ -35,8 +35,6 @@ public class HSQuoteRecycleAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final HSQuoteItem homeRecycleItem = homeRecycleItems.get(position);
         HomeRecycleHolder homeRecycleHolder = (HomeRecycleHolder) holder;
-        // stockName and stockQuote are never looked up in the holder, so these calls throw on null
-        // fields.
         homeRecycleHolder.stockName.setText(homeRecycleItem.getTitle());
         homeRecycleHolder.stockQuote.setText(homeRecycleItem.getTitle());
 
@@ -57,11 +55,10 @@ public class HSQuoteRecycleAdapter extends RecyclerView.Adapter {
         TextView stockQuote;
 
 
-        /**
-         * No child views are found here, so both text fields stay null.
-         */
         public HomeRecycleHolder(View itemView) {
             super(itemView);
+            stockName = itemView.findViewById(R.id.tv_stock_name);
+            stockQuote = itemView.findViewById(R.id.tv_stock_quote);
         }
     }
 }
