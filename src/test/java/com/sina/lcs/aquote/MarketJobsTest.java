@@ -21,11 +21,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.lcs.quotation.R;
 import com.sina.lcs.QuoteRoutes;
+import com.google.gson.Gson;
 import com.sina.lcs.aquote.home.IndexAllActivity;
+import com.sina.lcs.aquote.home.adapter.HSQuoteRecycleAdapter;
+import com.sina.lcs.aquote.home.adapter.HotStocksAdapter;
+import com.sina.lcs.aquote.home.adapter.HotStocksHistoryAdapter;
+import com.sina.lcs.aquote.home.entity.HSQuoteItem;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
 import com.sina.lcs.diagnose.search.StockSearchActivity;
 import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
+import com.sina.lcs.quotation.model.HotStocksForesightBean.DataBean;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -557,6 +563,33 @@ public class MarketJobsTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y - dy, 0));
         h.settle();
+    }
+
+    /**
+     * 热股前瞻's today and past lists bind a theme without stocks, its stock columns hidden; a 沪深 quote row shows its
+     * title.
+     */
+    @Test
+    public void themeWithoutStocksAndQuoteRowBind() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        String theme = "{\"name\":\"消费复苏\",\"publishDate\":\"2021-03-05T09:30:00\",\"stocks\":[]}";
+        View today = bindFirst(new HotStocksAdapter(a, List.of(gson.fromJson(theme, DataBean.TodayBean.class))), a);
+        View past = bindFirst(new HotStocksHistoryAdapter(a, List.of(gson.fromJson(theme, DataBean.HistoryBean.class))), a);
+        assertEquals(View.GONE, today.findViewById(R.id.ll_left).getVisibility());
+        assertEquals(View.GONE, past.findViewById(R.id.ll_left).getVisibility());
+        View row = bindFirst(new HSQuoteRecycleAdapter(a, new ArrayList<>(List.of(gson.fromJson("{\"title\":\"上证指数\"}", HSQuoteItem.class)))), a);
+        assertEquals("上证指数", ((TextView) row.findViewById(R.id.tv_stock_name)).getText().toString());
+    }
+
+    /** The adapter's first row, made and bound as a list does. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static View bindFirst(RecyclerView.Adapter adapter, Activity a) {
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        return row.itemView;
     }
 
     /** The new-stock signal list shows its column heads. */

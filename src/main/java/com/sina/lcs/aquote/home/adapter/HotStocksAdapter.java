@@ -68,9 +68,14 @@ public class HotStocksAdapter extends RecyclerView.Adapter<HotStocksAdapter.View
         }
 
 
-        // Only a size of exactly 1 hides the right column. Any other size, including 0, reads
-        // index 1 and would throw unless there are at least two stocks.
+        // A theme without stocks shows neither column, and exactly 1 hides the right column. Any
+        // other size reads index 1 and needs at least two stocks.
         int size = list.get(position).getStocks().size();
+        holder.ll_left.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
+        if (size == 0) {
+            holder.ll_right.setVisibility(View.GONE);
+            return;
+        }
         if (size == 1) {
             holder.ll_right.setVisibility(View.GONE);
 

@@ -79,8 +79,13 @@ public class HotStocksHistoryAdapter extends RecyclerView.Adapter<HotStocksHisto
         StockRankBean bean2 = null;
         int size = list.get(position).getStocks().size();
         List<StockRankBean> data = new ArrayList<>();
-        // Exactly one stock hides the right column. Any other size reads index 1 and needs at
-        // least two stocks.
+        // A theme without stocks shows neither column, and exactly one stock hides the right
+        // column. Any other size reads index 1 and needs at least two stocks.
+        holder.ll_left.setVisibility(size == 0 ? View.GONE : View.VISIBLE);
+        if (size == 0) {
+            holder.ll_right.setVisibility(View.GONE);
+            return;
+        }
         if (size == 1) {
             bean = new StockRankBean();
             bean.setStockId(list.get(position).getStocks().get(0).getSid());
@@ -166,6 +171,7 @@ public class HotStocksHistoryAdapter extends RecyclerView.Adapter<HotStocksHisto
         private final TextView tv_right_name;      //右边的股票名称
         private final TextView tv_right_bilv;        //右边的股票比率
         private final LinearLayout ll_right;
+        private final LinearLayout ll_left;
         private final View view;
         private final View item_view;
 
@@ -186,6 +192,7 @@ public class HotStocksHistoryAdapter extends RecyclerView.Adapter<HotStocksHisto
             tv_right_bilv = view.findViewById(R.id.tv_right_bilv);
 
             ll_right = view.findViewById(R.id.ll_right);
+            ll_left = view.findViewById(R.id.ll_left);
             this.view = view.findViewById(R.id.view_ishsow);
             item_view = view.findViewById(R.id.item_view);
         }
