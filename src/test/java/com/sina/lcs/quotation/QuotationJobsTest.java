@@ -25,6 +25,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelrezo.framework.network.httpserver.Domain;
 import com.pelrezo.framework.network.httpserver.RetrofitUtil;
 import com.sina.lcs.QuoteRoutes;
+import com.sina.lcs.aquote.viewholder.BaseHandicapViewHolder;
+import com.sina.lcs.lcs_quote_service.fd.DynaQuotation;
+import com.sina.lcs.lcs_quote_service.fd.Stock;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.model.MGroupModel;
@@ -920,6 +923,26 @@ public class QuotationJobsTest {
         assertEquals("a falling stock's tag", com.sina.lcs.stock_chart.constant.ColorValue.COLOR_FALL, tag.getCurrentTextColor());
         assertEquals(tag.getTop(), num.getTop(), tag.getHeight());
         assertTrue(row.findViewById(R.id.tv_stock_name).getRight() <= tag.getLeft());
+    }
+
+    /** A handicap's 52周最高 and 52周最低 show the quote's 52-week high and low. */
+    @Test
+    public void handicapShowsTheYearsHighAndLow() {
+        android.widget.LinearLayout view = new android.widget.LinearLayout(StartHarness.app());
+        TextView high = new TextView(StartHarness.app()), low = new TextView(StartHarness.app());
+        high.setId(R.id.tv_base_handicap_highest_in_52_weeks);
+        low.setId(R.id.tv_base_handicap_lowest_in_52_weeks);
+        view.addView(high);
+        view.addView(low);
+        Stock stock = new Stock();
+        stock.dynaQuotation = new DynaQuotation();
+        stock.dynaQuotation.wk52High = 1800.5;
+        stock.dynaQuotation.wk52Low = 1400.25;
+        BaseHandicapViewHolder<?> handicap = new BaseHandicapViewHolder<>(view);
+        handicap.setHighestIn52Weeks(stock);
+        handicap.setLowestIn52Weeks(stock);
+        assertEquals("1800.500", high.getText().toString());
+        assertEquals("1400.250", low.getText().toString());
     }
 
     /** An HK stock's 五日 chart: five trading days of its own prices (腾讯控股 near 321), none of another series. */

@@ -653,8 +653,7 @@ public class BaseHandicapViewHolder<T extends IHandicap> extends RecyclerView.Vi
         if (tvHighestIn52Weeks == null) {
             return;
         }
-        // This 52-week high field takes its text from format52Lowest.
-        tvHighestIn52Weeks.setText(FdStockUtils.format52Lowest(stock));
+        tvHighestIn52Weeks.setText(FdStockUtils.format52Hightest(stock));
     }
 
     /**
@@ -664,8 +663,7 @@ public class BaseHandicapViewHolder<T extends IHandicap> extends RecyclerView.Vi
         if (tvLowestIn52Weeks == null) {
             return;
         }
-        // This 52-week low field takes its text from format52Hightest.
-        tvLowestIn52Weeks.setText(FdStockUtils.format52Hightest(stock));
+        tvLowestIn52Weeks.setText(FdStockUtils.format52Lowest(stock));
     }
 
     /**
