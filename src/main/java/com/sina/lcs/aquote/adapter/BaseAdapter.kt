@@ -20,7 +20,7 @@ open abstract class BaseAdapter<T, H : RecyclerView.ViewHolder> : RecyclerView.A
     open fun addMoreDataList(datas: List<T>) {
         val size = mDataList.size
         mDataList.addAll(datas)
-        notifyItemRangeChanged(size, datas.size)
+        notifyItemRangeInserted(size, datas.size)
     }
 
     override fun getItemCount(): Int {
