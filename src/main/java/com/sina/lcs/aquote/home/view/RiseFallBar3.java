@@ -115,6 +115,7 @@ public class RiseFallBar3 extends View {
 
     public void setData(Data data) {
         this.data = data;
+        invalidate();
     }
 
     @Override
