@@ -91,6 +91,11 @@ public class BaseShareFragment extends DialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the system (e.g. on rotation) without its model: the host shows a new one.
+        if (mShareModel == null) {
+            dismissAllowingStateLoss();
+            return super.onCreateView(inflater, container, savedInstanceState);
+        }
         mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(getContext(), getWeiboShareAppKey());
         mWeiboShareAPI.registerApp();
         configDialog(initView());

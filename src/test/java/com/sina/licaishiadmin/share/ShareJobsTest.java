@@ -20,15 +20,18 @@ import android.widget.TextView;
 
 
 import com.pelrezo.framework.util.SharedPreferencesUtil;
+import com.sina.licaishi_library.share.ShareActivity;
 import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.constants.ProtocolConstants;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishilibrary.protocol.ShareModel;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -186,6 +189,17 @@ public class ShareJobsTest {
         assertEquals("com.sina.licaishiadmin.wxapi.WXEntryActivity", h.currentName());
         assertTrue(wechatRefused("handleIntent fail, intent not from weixin msg"));
         assertFalse("分享成功".equals(StartHarness.latestToastText()));
+    }
+
+    /** The share sheet stays up when the screen turns (its activity recreated), showing its targets. */
+    @Test
+    public void shareSheetSurvivesTurning() {
+        Intent intent = new Intent(StartHarness.app(), ShareActivity.class)
+                .putExtra("shareModel", new ShareModel("https://web.example/wap/viewInfo?v_id=80002", "年末行情的三条主线", "三条主线"));
+        Robolectric.buildActivity(ShareActivity.class, intent).setup().recreate();
+        h.settle();
+        assertNotNull(h.dialog());
+        assertNotNull(StartHarness.findText(h.dialog().getWindow().getDecorView(), "复制链接"));
     }
 
     /** Opens the privacy policy page as the settings screen does. */
