@@ -36,15 +36,14 @@ import org.json.JSONObject;
 public class MsgApi {
 
     /**
-     * Despite its name this calls saveMessageChannelUser with channel_type 9, the same request
-     * noticeServicePushConnected sends; success is reported as true without reading the response
-     * body.
+     * Removes the channel user that noticeServicePushConnected saved (channel_type 9); success is
+     * reported as true without reading the response body.
      */
     public static void deleteMessageChannelUser(final String tag, String roomId, final UIDataListener<Boolean> listener) {
 
-        // Same endpoint as noticeServicePushConnected, so changing one URL or parameter set
-        // without the other makes the two calls diverge.
-        String url = "https://api.admin-service.example/apic1/saveMessageChannelUser";
+        // Same parameters as noticeServicePushConnected, so changing one parameter set without the
+        // other makes the two calls diverge.
+        String url = "https://api.admin-service.example/apic1/deleteMessageChannelUser";
         Uri.Builder builder = Uri.parse(url).buildUpon();
         // Common parameters go first, so the channel parameters below are appended after them in
         // the query string.
@@ -72,7 +71,7 @@ public class MsgApi {
     }
 
     /**
-     * Identical request to deleteMessageChannelUser; only the parameter name differs.
+     * Same parameters as deleteMessageChannelUser, sent to the save endpoint.
      */
     public static void noticeServicePushConnected(final String tag, String chnId,final UIDataListener<Boolean> listener) {
 

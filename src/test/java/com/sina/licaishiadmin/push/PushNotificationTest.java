@@ -123,6 +123,21 @@ public class PushNotificationTest {
         }
     }
 
+    /** Logging out removes the kept client id from the server instead of saving it again. */
+    @Test
+    public void logoutRemovesClientIdFromServer() throws IOException {
+        try (StartHarness h = new StartHarness()) {
+            StartHarness.storeToken(StartHarness.TOKEN);
+            LcsSharedPreferenceUtil.writeCID("cid-of-this-phone", app);
+            h.start(new Intent().setClassName(app, "com.sina.licaishiadmin.ui.activity.SettingsActivity"));
+            h.click(com.sina.licaishiadmin.R.id.tv_logout);
+            h.clickText(app.getString(com.sina.licaishiadmin.R.string.ok));
+            assertTrue(h.settleUntil(() -> !h.server.requests("apic1/deleteMessageChannelUser").isEmpty()));
+            assertEquals("cid-of-this-phone", h.server.requests("apic1/deleteMessageChannelUser").get(0).get("channel_id"));
+            assertTrue(h.server.requests("apic1/saveMessageChannelUser").isEmpty());
+        }
+    }
+
     private Intent startedService(Class<?> service) {
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
