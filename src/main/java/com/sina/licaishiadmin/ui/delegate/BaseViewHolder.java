@@ -290,9 +290,7 @@ public class BaseViewHolder<T> extends RecyclerView.ViewHolder {
         //   仅仅是空布局
         public EmptyViewHolder(ViewGroup parent, Context context) {
             super(context, new View(context));
-            // Adds the view to the parent directly, outside the RecyclerView's own attach, and
-            // hides it with GONE so it takes no space.
-            parent.addView(itemView);
+            // The RecyclerView attaches the view itself; GONE keeps it from taking space.
             itemView.setVisibility(View.GONE);
         }
 
