@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.model.VMCustomerGroupModel;
 import com.sina.licaishiadmin.start.StartHarness;
+import com.sina.licaishiadmin.ui.intermediary.CustomerPushChooseIntermediary;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.Map;
@@ -145,6 +148,20 @@ public class CustomerJobsTest {
         assertEquals("12张", text(R.id.tv_coupon_fetch_amount));
         assertEquals("38张", text(R.id.tv_coupon_available_amount));
         assertEquals("2026-12-01 - 2026-12-31", text(R.id.tv_coupon_valid_date));
+    }
+
+    /** A group of type 1 bound into the row that showed 星标客户 shows no other group's label or count. */
+    @Test
+    public void typeOneGroupShowsNoOtherGroupsLabel() {
+        openTextPush();
+        RecyclerView list = h.view(R.id.recyclerview);
+        CustomerPushChooseIntermediary groups = ReflectionHelpers.getField(list.getAdapter(), "mIntermediary");
+        VMCustomerGroupModel typeOne = new VMCustomerGroupModel();
+        typeOne.type = 1;
+        typeOne.cstm_total_num = 3;
+        groups.refreshData(List.of(typeOne));
+        h.settle();
+        assertFalse(h.texts().toString(), h.texts().stream().anyMatch(t -> t.contains("客户（")));
     }
 
     private Activity openTextPush() {

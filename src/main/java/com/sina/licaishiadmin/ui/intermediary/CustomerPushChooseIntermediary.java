@@ -67,8 +67,7 @@ public class CustomerPushChooseIntermediary extends BaseIntermediary<VMCustomerG
         // and is read back on click.
         customerChooseHolder.ll_container.setTag(position);
 
-        // Types not listed here (for example 1) leave the icon and text from whatever row the
-        // holder showed before.
+        // Types not listed here (for example 1) show no icon and an empty title.
         switch (type) {
             case 0://全部
                 customerChooseHolder.iv_icon.setImageResource(R.drawable.icon_all_customer_big);
@@ -98,6 +97,10 @@ public class CustomerPushChooseIntermediary extends BaseIntermediary<VMCustomerG
                 customerChooseHolder.iv_icon.setImageResource(R.drawable.icon_loss_customer_big);
                 customerChooseHolder.tv_customer_type.setText(mContext.getString(R.string.tv_loss_customer, count));
 
+                break;
+            default:
+                customerChooseHolder.iv_icon.setImageDrawable(null);
+                customerChooseHolder.tv_customer_type.setText("");
                 break;
         }
 
