@@ -32,6 +32,9 @@ public class HttpPushTask {
 
     private volatile boolean mIsRunning = false;
 
+    // Set once a rejected aid has been retried; cleared by the next normal answer.
+    private volatile boolean mAidRetried = false;
+
     // Interval between periodic HTTP push requests, in milliseconds
     private static volatile long mHttpRequestLoopInterval = 300000;
 
@@ -134,8 +137,9 @@ public class HttpPushTask {
                 mLogMgr.writeLog(String.valueOf(8),
                         String.valueOf(result.getResult()), NetworkState.netStatus.name());
             }
-            // On success deliver the messages; if the aid was rejected, request again
+            // On success deliver the messages; if the aid was rejected, request again once
             if (result != null && result.getResult() == HttpPushTask.RESULT_NORMAL) {
+                mAidRetried = false;
                 if (result.getMessageCount() > 0) {
                     // The loop walks the message list itself, so messages are delivered only when
                     // getMessageCount is positive and the list is non-empty.
@@ -146,9 +150,11 @@ public class HttpPushTask {
                 }
 
                 mSinaPush.getPushTaskManager().updatePushTaskStatus(result);
-            } else if (result != null && result.getResult() == HttpPushTask.RESULT_NO_AID_OR_AID_IS_INVALID) {
-                // This retries at once on a new thread with the same type, with no limit or delay
-                // while the server keeps answering with this code.
+            } else if (result != null && result.getResult() == HttpPushTask.RESULT_NO_AID_OR_AID_IS_INVALID
+                    && !mAidRetried) {
+                // Retries once at once on a new thread with the same type; while the server keeps
+                // answering with this code, further requests wait for the periodic alarm.
+                mAidRetried = true;
                 startHttpPush(type);
             }
         } catch (IOException e) {
