@@ -1,10 +1,14 @@
 package com.android.uilib.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -56,25 +60,32 @@ public class ProgressLayoutTest {
     }
 
     /**
-     * The quote lists' switcher reports a load that shows nothing for five seconds as failed; a load
-     * started again after content showed has its own five seconds.
+     * The quote lists' switcher reports a load that shows nothing for five seconds as failed, on the
+     * UI thread; a load started again after content showed has its own five seconds.
      */
     @Test
     public void aLoadStartedAgainHasItsOwnFiveSeconds() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         com.sina.licaishi.commonuilib.view.ProgressLayout layout =
-                new com.sina.licaishi.commonuilib.view.ProgressLayout(RuntimeEnvironment.getApplication());
+                new com.sina.licaishi.commonuilib.view.ProgressLayout(activity);
         layout.addView(new View(layout.getContext()));
         ReflectionHelpers.callInstanceMethod(layout, "onFinishInflate");
+        activity.setContentView(layout);
         AtomicInteger fails = new AtomicInteger();
-        layout.setOnLoadingFailListener(fails::incrementAndGet);
+        layout.setOnLoadingFailListener(() -> {
+            assertEquals(Looper.getMainLooper().getThread(), Thread.currentThread());
+            fails.incrementAndGet();
+        });
 
         layout.showProgress();
         layout.showContent();
         Thread.sleep(1000);
         layout.showProgress();
         Thread.sleep(4500); // past the first load's five seconds, within the second's
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, fails.get());
         Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, fails.get());
     }
 }

@@ -135,22 +135,28 @@ public class ProgressLayout extends FrameLayout {
     public void showProgress() {
         isLoading = true;
         showView(progressView);
-        // After 5000 ms, if no show call has ended loading, the fail listener is called; this runs
-        // on the Timer thread, not the UI thread. An earlier load's timer is cancelled, so each
-        // load has its own 5000 ms.
+        // After 5000 ms, if no show call has ended loading, the fail listener is called; the
+        // Timer thread hands the check to the UI thread, where isLoading is set and the listener
+        // may update views. An earlier load's timer is cancelled, and its check if already handed
+        // over is ignored, so each load has its own 5000 ms.
         if (loadingTimer != null) {
             loadingTimer.cancel();
         }
-        loadingTimer = new Timer();
+        final Timer timer = loadingTimer = new Timer();
         loadingTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (isLoading) {
-                    isLoading = false;
-                    if (onLoadingFailListener != null) {
-                        onLoadingFailListener.onLoadingFail();
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isLoading && loadingTimer == timer) {
+                            isLoading = false;
+                            if (onLoadingFailListener != null) {
+                                onLoadingFailListener.onLoadingFail();
+                            }
+                        }
                     }
-                }
+                });
             }
         }, 5000);
     }
