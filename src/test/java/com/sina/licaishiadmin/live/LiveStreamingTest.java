@@ -25,6 +25,8 @@ import com.sina.licaishiadmin.R;
 import com.sina.licaishiadmin.api.UserApi;
 import com.sina.licaishiadmin.constants.MainConstants;
 import com.sina.licaishiadmin.live.ui.service.FloatWindowService;
+import com.sina.licaishiadmin.live.ui.widget.ScreenRecordSmallView;
+import com.sina.licaishicircle.model.MCircleMSGModel;
 import com.sina.licaishiadmin.start.StartHarness;
 import com.sina.licaishilibrary.bootstrap.LcsWebSocketManager;
 import com.sina.licaishilibrary.model.MLcsModel;
@@ -243,6 +245,26 @@ public class LiveStreamingTest {
         h.type(R.id.et_theme, "一二三四五六七八九十一二三四五六七八九十");
         assertEquals("一二三四五六七八九十一二三四五六七八", ((EditText) h.view(R.id.et_theme)).getText().toString());
         assertTrue(h.texts().contains("18/18"));
+    }
+
+    /** The screen-record window's comment strip emptied after comments showed: no rows are left. */
+    @Test
+    public void commentStripEmptiedShowsNoRows() {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView strip = new RecyclerView(activity);
+        strip.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        ScreenRecordSmallView.ScreenRecordCommentsAdapter adapter = new ScreenRecordSmallView.ScreenRecordCommentsAdapter();
+        strip.setAdapter(adapter);
+        activity.setContentView(strip);
+        MCircleMSGModel comment = new MCircleMSGModel();
+        comment.setContent("今天大盘怎么看");
+        adapter.setData(new java.util.ArrayList<>(java.util.Arrays.asList(comment)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, strip.getChildCount());
+
+        adapter.setData(new java.util.ArrayList<>());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, strip.getChildCount());
     }
 
     /** The main screen asked to open on "+" (the quick-publish menu), then 视频直播 and the rules accepted: the live configuration. */

@@ -1068,8 +1068,8 @@ public class ScreenRecordSmallView extends LinearLayout {
 
         /**
          * The given list is reversed in place, so the caller's list is changed. After that, index
-         * 0 becomes the newest comment. An empty or null list clears the items, but it does not
-         * notify the adapter and does not reset mLatestComment.
+         * 0 becomes the newest comment. An empty or null list clears the items and the shown rows,
+         * but it does not reset mLatestComment.
          */
         public void setData(List<MCircleMSGModel> comments) {
             this.comments.clear();
@@ -1078,8 +1078,8 @@ public class ScreenRecordSmallView extends LinearLayout {
                 this.comments.addAll(comments);
 
                 mLatestComment = comments.get(0);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
 
         @NonNull
