@@ -14,7 +14,7 @@ public class HttpLogDAO implements LcsBaseColumns {
     private final SQLiteDatabase mDatabase;
     
     /**
-     * PROJECTION has no TYPE column, but the filter below still names TYPE.
+     * The table has no TYPE column; reads filter on NAME.
      */
     private static final String[] PROJECTION=new String[]{ID,CONTENT,NAME};
 
@@ -58,16 +58,15 @@ public class HttpLogDAO implements LcsBaseColumns {
     }
     
     /**
-     * Filters on a TYPE column that onCreate never creates, so this query fails in SQLite with no
-     * such column.
+     * Returns the CONTENT of the first entry whose NAME is the type's decimal form, or null.
      */
     public  synchronized String getCommonData(int type){
         String result=null;
         Cursor cursor=null; 
         if(!(mDatabase instanceof SQLiteDatabase)){
-            cursor=mDatabase.query(TAB_NAME, PROJECTION, "TYPE=?", new String[]{type+""}, null, null, null);
+            cursor=mDatabase.query(TAB_NAME, PROJECTION, NAME+"=?", new String[]{type+""}, null, null, null);
         }else{
-            cursor=NBSSQLiteInstrumentation.query((SQLiteDatabase)mDatabase, TAB_NAME, PROJECTION, "TYPE=?", new String[]{type+""}, null, null, null);
+            cursor=NBSSQLiteInstrumentation.query((SQLiteDatabase)mDatabase, TAB_NAME, PROJECTION, NAME+"=?", new String[]{type+""}, null, null, null);
         }
         
         
