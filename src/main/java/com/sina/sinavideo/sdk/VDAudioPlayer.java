@@ -154,8 +154,9 @@ public class VDAudioPlayer {
 	 * @param mPosition
 	 */
 	public void play(int index, long mPosition) {
-		// A positive position marks the current item to seek once it starts. Positions of 0 or
-		// below start from the beginning.
+		play(index);
+		// A positive position marks the item that play has just made current to seek once it
+		// starts. Positions of 0 or below start from the beginning.
 		if (mPosition > 0) {
 			VDVideoViewController con = VDVideoViewController
 					.getInstance(mContext);
@@ -166,7 +167,6 @@ public class VDAudioPlayer {
 				con.getCurrentVideo().mVideoPosition = mPosition;
 			}
 		}
-		play(index);
 	}
 
 	/**
