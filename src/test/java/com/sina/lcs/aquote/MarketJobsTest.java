@@ -319,6 +319,21 @@ public class MarketJobsTest {
         assertTrue("empty state: " + h.texts(), h.settleUntil(() -> h.texts().contains("暂无数据")));
     }
 
+    /** Plate and stock rank lists whose answer has no data, or whose request fails, show their error view. */
+    @Test
+    public void rankListsShowAFailedLoad() throws Exception {
+        answerAll("{\"status\":0,\"code\":0}");
+        h.start(intent(HOME + "PlateRankActivity"));
+        assertTrue("plates: " + h.texts(), h.settleUntil(() -> h.view(R.id.tv_refresh) != null && h.view(R.id.tv_refresh).isShown()));
+        Intent rank = intent("com.sina.lcs.aquote.quote.stockrank.StockRankActivity").putExtra("rank_type", 512)
+                .putExtra("rank_types", new String[]{"最新价", "涨跌幅"}).putExtra("title", "科创").putExtra("record_title", "科创");
+        h.start(rank);
+        assertTrue("stocks: " + h.texts(), h.settleUntil(() -> h.view(R.id.tv_refresh) != null && h.view(R.id.tv_refresh).isShown()));
+        other.stop(0);
+        h.start(rank);
+        assertTrue("stocks: " + h.texts(), h.settleUntil(() -> h.view(R.id.tv_refresh) != null && h.view(R.id.tv_refresh).isShown()));
+    }
+
     /** 科创板's declared files: a pull-to-refresh that fails ends its spinner. */
     @Test
     public void keChuangFilesEndAFailedRefresh() throws Exception {

@@ -206,9 +206,13 @@ public class PlateRankFragment extends BaseFragment implements LoadMoreCombinati
                             return;
                         }
 
-                        // A response without data leaves the list and the progress layout
-                        // unchanged.
+                        // A response without data is handled like onError: a load-more's page
+                        // steps back and showError ends the loading states.
                         if (listPageResult.data == null || listPageResult.data.data == null) {
+                            if (!isFrist) {
+                                page--;
+                            }
+                            showError();
                             return;
                         }
 

@@ -161,8 +161,8 @@ class StockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoadMor
                     }
 
                     override fun onNext(res: FdResult<NHSStockModel.RankingBean>) {
-                        // A failed or data-less response leaves the list, footer and progress
-                        // widget unchanged; onError only steps a load-more's page back.
+                        // A failed or data-less response is handled like onError: a load-more's
+                        // page steps back and showError ends the loading states.
                         if (res.isSuccess() && res.data != null) {
                             var nhkStockModel = StockRankVH.getSelectedList(res.data, rank_type, rank_subtype)
                             if(isRefresh){
@@ -184,11 +184,15 @@ class StockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoadMor
                                 loadMoreCombinationFcAdapter!!.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.NO_LOADING)
                             }
                             showContent()
+                        } else {
+                            if (!isRefresh) page--
+                            showError()
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         if (!isRefresh) page--
+                        showError()
                     }
 
                     override fun onComplete() {
@@ -216,6 +220,18 @@ class StockRankActivity : BaseActivity(), LoadMoreCombinationFcAdapter.OnLoadMor
         } else {
             progress_widget.showContent()
         }
+    }
+
+    // Ends the pull-to-refresh as failed and sets the footer to its retry state. With no rows the
+    // error view with its retry button is shown; rows already shown stay.
+    private fun showError() {
+        setRefreshing(false)
+        if (adapter.itemCount == 0) {
+            progress_widget.showError()
+        } else {
+            progress_widget.showContent()
+        }
+        loadMoreCombinationFcAdapter!!.setLoadItemType(LoadMoreCombinationFcAdapter.LoadItemType.ERROR)
     }
 
     private fun setRefreshing(refr: Boolean) {
