@@ -28,10 +28,12 @@ import com.sina.lcs.aquote.home.adapter.HotStocksAdapter;
 import com.sina.lcs.aquote.home.adapter.HotStocksHistoryAdapter;
 import com.sina.lcs.aquote.home.entity.HSQuoteItem;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
+import com.sina.lcs.aquote.viewholder.WinnerListVH;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
 import com.sina.lcs.diagnose.search.StockSearchActivity;
 import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
 import com.sina.lcs.quotation.model.HotStocksForesightBean.DataBean;
+import com.sina.lcs.quotation.model.NWinnerListModel;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.stock_chart.constant.ColorValue;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -595,6 +597,22 @@ public class MarketJobsTest {
         assertEquals(View.GONE, past.findViewById(R.id.ll_left).getVisibility());
         View row = bindFirst(new HSQuoteRecycleAdapter(a, new ArrayList<>(List.of(gson.fromJson("{\"title\":\"上证指数\"}", HSQuoteItem.class)))), a);
         assertEquals("上证指数", ((TextView) row.findViewById(R.id.tv_stock_name)).getText().toString());
+    }
+
+    /** 龙虎榜's winner card bound again with an empty side, or with no date, no longer shows the last broker. */
+    @Test
+    public void winnerCardDropsTheLastBroker() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        NWinnerListModel full = gson.fromJson("{\"tdate\":\"2021-03-05\",\"buy\":[{\"company_name\":\"甲营业部\",\"stock_num\":3}],"
+                + "\"sell\":[{\"company_name\":\"乙营业部\",\"stock_num\":2}]}", NWinnerListModel.class);
+        WinnerListVH vh = new WinnerListVH(a.getLayoutInflater().inflate(R.layout.lcs_quotation_item_stock_major_rank, null));
+        vh.onBind(full);
+        vh.onBind(gson.fromJson("{\"tdate\":\"2021-03-06\",\"buy\":[],\"sell\":[]}", NWinnerListModel.class));
+        assertEquals("", ((TextView) vh.itemView.findViewById(R.id.tv_title_in)).getText().toString());
+        vh.onBind(full);
+        vh.onBind(null);
+        assertEquals("", ((TextView) vh.itemView.findViewById(R.id.tv_title_out)).getText().toString());
     }
 
     /** The adapter's first row, made and bound as a list does. */

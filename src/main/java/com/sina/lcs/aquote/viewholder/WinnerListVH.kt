@@ -94,7 +94,7 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun onBind(data: NWinnerListModel?) {
         winnerRank = data
         // Cards are only filled when a date is present; otherwise the header is hidden but keeps
-        // its space, and the cards keep whatever text they last showed.
+        // its space, and the cards are cleared. A side with an empty list is cleared too.
         if (data != null && !TextUtils.isEmpty(data.tdate)) {
             itemView.findViewById<TextView>(R.id.tv_today_update).visibility = View.VISIBLE
             setBuyCardStatus(data.buy.getOrNull(0))
@@ -102,6 +102,8 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
         } else {
             // A later bind of this holder with a date shows it again.
             itemView.findViewById<TextView>(R.id.tv_today_update).visibility = View.INVISIBLE
+            setBuyCardStatus(null)
+            setSellCardStatus(null)
         }
     }
 
@@ -112,6 +114,11 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
             itemView.findViewById<TextView>(R.id.tv_price_in).text = tradeModel.buy_price
             // Leading space separates the unit from the price shown just before it.
             itemView.findViewById<TextView>(R.id.tv_price_unit_in).text = " ${tradeModel.buy_unit}"
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_title_in).text = ""
+            itemView.findViewById<TextView>(R.id.tv_stock_in).text = ""
+            itemView.findViewById<TextView>(R.id.tv_price_in).text = ""
+            itemView.findViewById<TextView>(R.id.tv_price_unit_in).text = ""
         }
     }
 
@@ -123,6 +130,11 @@ class WinnerListVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
                 tradeModel.sell_price
             itemView.findViewById<TextView>(R.id.tv_price_unit_out).text =
                 " ${tradeModel.sell_unit}"
+        } else {
+            itemView.findViewById<TextView>(R.id.tv_title_out).text = ""
+            itemView.findViewById<TextView>(R.id.tv_stock_out).text = ""
+            itemView.findViewById<TextView>(R.id.tv_price_out).text = ""
+            itemView.findViewById<TextView>(R.id.tv_price_unit_out).text = ""
         }
     }
 
