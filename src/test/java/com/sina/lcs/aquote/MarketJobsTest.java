@@ -29,6 +29,7 @@ import com.sina.lcs.aquote.home.adapter.HotStocksHistoryAdapter;
 import com.sina.lcs.aquote.home.entity.HSQuoteItem;
 import com.sina.lcs.aquote.quote.enums.HSRankType;
 import com.sina.lcs.aquote.viewholder.WinnerListVH;
+import com.sina.lcs.aquote.home.view.WinnerView;
 import com.sina.lcs.aquote.widgets.MapLayoutView;
 import com.sina.lcs.diagnose.search.StockSearchActivity;
 import com.sina.lcs.quotation.fragment.ShapeNewStockFragment;
@@ -607,12 +608,18 @@ public class MarketJobsTest {
         NWinnerListModel full = gson.fromJson("{\"tdate\":\"2021-03-05\",\"buy\":[{\"company_name\":\"甲营业部\",\"stock_num\":3}],"
                 + "\"sell\":[{\"company_name\":\"乙营业部\",\"stock_num\":2}]}", NWinnerListModel.class);
         WinnerListVH vh = new WinnerListVH(a.getLayoutInflater().inflate(R.layout.lcs_quotation_item_stock_major_rank, null));
+        NWinnerListModel empty = gson.fromJson("{\"tdate\":\"2021-03-06\",\"buy\":[],\"sell\":[]}", NWinnerListModel.class);
         vh.onBind(full);
-        vh.onBind(gson.fromJson("{\"tdate\":\"2021-03-06\",\"buy\":[],\"sell\":[]}", NWinnerListModel.class));
+        vh.onBind(empty);
         assertEquals("", ((TextView) vh.itemView.findViewById(R.id.tv_title_in)).getText().toString());
         vh.onBind(full);
         vh.onBind(null);
         assertEquals("", ((TextView) vh.itemView.findViewById(R.id.tv_title_out)).getText().toString());
+        // The market page's 龙虎动态 card binds the same way.
+        WinnerView card = new WinnerView(a);
+        card.onBind(full);
+        card.onBind(empty);
+        assertEquals("", ((TextView) card.findViewById(R.id.tv_stock_out)).getText().toString());
     }
 
     /** The adapter's first row, made and bound as a list does. */

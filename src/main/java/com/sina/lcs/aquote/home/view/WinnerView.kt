@@ -94,13 +94,14 @@ class WinnerView(context: Context) : ConstraintLayout(context) {
 
     fun onBind(winnerRank: NWinnerListModel?) {
         this.winnerRank = winnerRank
-        // A null model or an empty tdate only hides the link. The cards keep whatever text an
-        // earlier bind set, because they are not cleared here.
+        // A null model or an empty tdate hides the link and clears both cards.
         if (winnerRank == null || TextUtils.isEmpty(winnerRank.tdate)) {
             findViewById<TextView>(R.id.tv_today_update).visibility = View.INVISIBLE
+            setBuyCardStatus(null)
+            setSellCardStatus(null)
         } else {
             findViewById<TextView>(R.id.tv_today_update).visibility = View.VISIBLE
-            // An empty buy or sell list gives null, and the matching card is left untouched.
+            // An empty buy or sell list gives null, and the matching card is cleared.
             setBuyCardStatus(winnerRank.buy.getOrNull(0))
             setSellCardStatus(winnerRank.sell.getOrNull(0))
         }
@@ -113,6 +114,11 @@ class WinnerView(context: Context) : ConstraintLayout(context) {
             findViewById<TextView>(R.id.tv_price_in).text = data.buy_price
             // The leading space keeps the unit apart from the price shown next to it.
             findViewById<TextView>(R.id.tv_price_unit_in).text = " ${data.buy_unit}"
+        } ?: run {
+            findViewById<TextView>(R.id.tv_title_in).text = ""
+            findViewById<TextView>(R.id.tv_stock_in).text = ""
+            findViewById<TextView>(R.id.tv_price_in).text = ""
+            findViewById<TextView>(R.id.tv_price_unit_in).text = ""
         }
     }
 
@@ -122,6 +128,11 @@ class WinnerView(context: Context) : ConstraintLayout(context) {
             setStock(findViewById<TextView>(R.id.tv_stock_out), it.stock_num)
             findViewById<TextView>(R.id.tv_price_out).text = data.sell_price
             findViewById<TextView>(R.id.tv_price_unit_out).text = " ${data.sell_unit}"
+        } ?: run {
+            findViewById<TextView>(R.id.tv_title_out).text = ""
+            findViewById<TextView>(R.id.tv_stock_out).text = ""
+            findViewById<TextView>(R.id.tv_price_out).text = ""
+            findViewById<TextView>(R.id.tv_price_unit_out).text = ""
         }
     }
 
