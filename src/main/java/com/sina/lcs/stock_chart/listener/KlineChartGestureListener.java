@@ -346,7 +346,7 @@ public class KlineChartGestureListener implements OnChartGestureListener {
 
         // A positive moved shifts the window toward older data (lower indices).
         start = startIndex - moved;
-        int end = start + Math.min(dataSize - start, ceil);
+        int end = start + ceil;
         Log.d(TAG, String.format("===onDrag, startIndex:%d, endIndex:%d, moved:%d, start:%d, end:%d, Time:%s", startIndex, endIndex, moved, start, end, DateTime.now().toString()));
         // Clamped at the left edge, the window restarts at 0 with one full page, capped by
         // dataSize.

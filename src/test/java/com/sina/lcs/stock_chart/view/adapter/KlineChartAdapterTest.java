@@ -133,6 +133,49 @@ public class KlineChartAdapterTest {
         assertTrue("start " + gestures.getStartIndex(), gestures.getStartIndex() < 150);
     }
 
+    /** Dragging the newest day further left asks the paging listener for newer days. */
+    @Test
+    public void dragPastTheNewestDayQueriesTheFuture() {
+        List<QuoteData> days = new ArrayList<>();
+        DateTime first = new DateTime(2026, 11, 1, 0, 0);
+        for (int i = 0; i < 60; i++) {
+            QuoteData q = new QuoteData();
+            q.open = q.close = q.high = q.low = 10f + i * 0.1f;
+            q.tradeDate = first.plusDays(i);
+            days.add(q);
+        }
+        CategoryInfo stock = new CategoryInfo();
+        stock.setMarketCode("sh", "600000");
+        KlineChartAdapter adapter = new KlineChartAdapter(LineType.k1d);
+        adapter.setData(days, stock, LineType.k1d, "MA", FQType.QFQ);
+        adapter.setRange(10, days.size());
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        KlineChartView<KlineChartAdapter> chart = new KlineChartView<>(screen);
+        screen.setContentView(chart, new android.view.ViewGroup.LayoutParams(720, 400));
+        chart.setChartAdapter(adapter);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 400, android.graphics.Bitmap.Config.ARGB_8888)));
+
+        KlineChartGestureListener gestures = new KlineChartGestureListener();
+        gestures.initDataSize(days.size());
+        int[] futureQueries = {0};
+        gestures.setPagingListener(new KlineChartGestureListener.OnPagingListener() {
+            @Override
+            public void onQueryHistory() {
+            }
+
+            @Override
+            public void onQueryFuture() {
+                futureQueries[0]++;
+            }
+        });
+        long t = android.os.SystemClock.uptimeMillis();
+        gestures.onChartGestureStart(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 100, 0), null);
+        gestures.onChartDrag(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 300, 100, 0), chart);
+        assertEquals(days.size(), gestures.getEndIndex());
+        assertEquals(1, futureQueries[0]);
+    }
+
     /** Splitting the resonance bands into runs leaves each day's direction as the data has it. */
     @Test
     public void resonanceRunsKeepTheDaysDirections() {
