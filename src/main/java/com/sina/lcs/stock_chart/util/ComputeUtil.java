@@ -80,11 +80,11 @@ public class ComputeUtil {
      * @return Total of all data values within the range.
      */
     public static float computeSumInt(List<QuoteData> quotes, int lastIndex, int days, Function<QuoteData, Integer> fn) {
-        // This differs from computeSumFloat: at index 0 it returns quote 0's own value, while
-        // otherwise it sums the quotes before lastIndex and leaves lastIndex out. The int sum can
-        // overflow before it is returned as a float.
+        // As in computeSumFloat, the range holds the quotes before lastIndex and leaves lastIndex
+        // out, so with lastIndex 0 it is empty and the result is 0. The int sum can overflow
+        // before it is returned as a float.
         if (lastIndex == 0) {
-            return fn.apply(quotes.get(0));
+            return 0;
         }
 
         int first = Math.max(lastIndex - days, 0);

@@ -6,6 +6,7 @@ import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.IndexLineData;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.util.ComputeUtil;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -92,5 +93,14 @@ public class MacdIndexTest {
         assertEquals(0.315410f, lines.get(2).data[6], 1e-4);
         // the settled bars keep their values
         assertEquals(0.402929f, lines.get(2).data[5], 1e-4);
+    }
+
+    /** The int sum, like the float one, covers the days before an index: none before the first day. */
+    @Test
+    public void intSumCoversTheDaysBeforeAnIndex() {
+        List<QuoteData> days = bars(10f, 11f, 12f);
+        assertEquals(0f, ComputeUtil.computeSumInt(days, 0, 2, q -> (int) q.close), 0f);
+        assertEquals(10f, ComputeUtil.computeSumInt(days, 1, 2, q -> (int) q.close), 0f);
+        assertEquals(21f, ComputeUtil.computeSumInt(days, 2, 2, q -> (int) q.close), 0f);
     }
 }
