@@ -141,14 +141,17 @@ public class IndexTabContainer extends HorizontalScrollView {
     }
 
     /**
-     * Null or empty input is ignored, as is a type that matches no tab. Only the tab keyed "MACD"
-     * is cleared; the previous current tab is not, and no listener is notified.
+     * Null or empty input is ignored, as is a type that matches no tab. The previous current tab
+     * and the tab keyed "MACD" are cleared, and no listener is notified.
      */
     public void setCurrentTabIndex(String indexType){
         if (indexType == null || indexType.isEmpty()) return;
         IndexTab macdTab = tabs.get("MACD");
         IndexTab targetIndexTab =  tabs.get(indexType);
         if (targetIndexTab != null) {
+            if (currentIndexTab != null) {
+                currentIndexTab.setSelected(false);
+            }
             currentIndexTab = targetIndexTab;
             // A tab with indexType "MACD" is cleared only when present in the map.
             if (macdTab != null) {

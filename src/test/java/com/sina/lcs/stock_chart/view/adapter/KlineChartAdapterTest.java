@@ -1,6 +1,7 @@
 package com.sina.lcs.stock_chart.view.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,8 @@ import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.renderer.ResonanceRenderer;
 import com.sina.lcs.stock_chart.view.KlineChartView;
+import com.sina.lcs.stock_chart.widget.IndexTab;
+import com.sina.lcs.stock_chart.widget.IndexTabContainer;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -174,6 +177,30 @@ public class KlineChartAdapterTest {
         gestures.onChartDrag(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 300, 100, 0), chart);
         assertEquals(days.size(), gestures.getEndIndex());
         assertEquals(1, futureQueries[0]);
+    }
+
+    /** Choosing indicator tabs one after another leaves only the last one selected. */
+    @Test
+    public void onlyTheChosenIndexTabStaysSelected() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        IndexTab[] shown = {new IndexTab(screen), new IndexTab(screen), new IndexTab(screen)};
+        String[] types = {"MACD", "KDJ", "RSI"};
+        IndexTabContainer bar = new IndexTabContainer(screen, Robolectric.buildAttributeSet()
+                .addAttribute(com.sina.lcs.quotation.R.attr.indexLayout, "@layout/guide_two").build()) {
+            {
+                for (int i = 0; i < shown.length; i++) {
+                    shown[i].setIndexType(types[i]);
+                    ((android.view.ViewGroup) getChildAt(0)).addView(shown[i]);
+                }
+                initTabs();
+            }
+        };
+        bar.setCurrentTabIndex("KDJ");
+        bar.setCurrentTabIndex("RSI");
+        assertFalse(shown[0].isSelected());
+        assertFalse(shown[1].isSelected());
+        assertTrue(shown[2].isSelected());
+        assertEquals("RSI", bar.getCurrentIndexType());
     }
 
     /** Splitting the resonance bands into runs leaves each day's direction as the data has it. */
