@@ -17,6 +17,9 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -33,8 +36,11 @@ import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MStocksModel;
+import com.sina.lcs.quotation.optional.SignalStockSubscribeHelper;
 import com.sina.lcs.quotation.optional.net.APIClient;
+import com.sina.lcs.quotation.optional.ui.strategy.StrategyStockFragment;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupEditActivity;
+import com.sina.lcs.quotation.util.FragmentUtils;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
@@ -49,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -880,6 +887,41 @@ public class QuotationJobsTest {
         assertTrue(n[0] > origin[0] && a[0] + add.getWidth() < origin[0] + list.getWidth());
         // no relation text for this stock: its row keeps no empty second line
         assertFalse(row.findViewById(R.id.tv_title).isShown());
+    }
+
+    /** The strategy cards, taken off the watch-list when it fills, leave the shared quote helper; put back, they take it again. */
+    @Test
+    public void strategyCardsLeaveTheQuoteHelperWhenRemoved() {
+        APIClient api = RetrofitUtil.getApiServer(APIClient.class, Domain.APP);
+        StartHarness.storeToken(StartHarness.TOKEN);
+        for (String symbol : new String[]{"sh600000", "sz000001", "AU9999"}) {
+            api.deleteStock("-1", symbol).blockingFirst();
+        }
+        Activity home = h.start(new Intent().setClassName(StartHarness.app(), "com.sina.lcs.aquote.home.EmptyActivity")
+                .putExtra("frag_name", "com.sina.licaishiadmin.stock.ui.StockTabFragment"));
+        tap("自选");
+        assertTrue("cards: " + h.texts(), h.settleUntil(() -> h.texts().contains("龙头低吸")));
+        Fragment cards = find(((FragmentActivity) home).getSupportFragmentManager(), StrategyStockFragment.class);
+        FragmentManager manager = cards.getParentFragmentManager();
+        List<?> listeners = ReflectionHelpers.getField(SignalStockSubscribeHelper.getInstance(), "onUpdatePriceListeners");
+        assertEquals(1, listeners.size());
+        FragmentUtils.removeFragment(manager, cards);
+        h.settle();
+        assertTrue("listeners kept: " + listeners, listeners.isEmpty());
+        FragmentUtils.pushFragment(manager, R.id.fl_strategy_stock, cards, "strategy_stock", false, true);
+        h.settle();
+        assertEquals(1, listeners.size());
+    }
+
+    /** The first fragment of this type under a manager, its children's included. */
+    private static Fragment find(FragmentManager manager, Class<?> type) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment found = type.isInstance(f) ? f : find(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** An index's 资讯 tab lists its news, each row its title and date. */

@@ -115,6 +115,17 @@ public class SignalStockSubscribeHelper{
         return this;
     }
 
+    /**
+     * Removes a listener set above, for a screen that goes away; once no listener is left the quote
+     * subscription is dropped too. A listener already replaced by another caller's is not there, so
+     * that caller keeps its quotes.
+     */
+    public void removeOnUpdatePriceListener(OnUpdatePriceListener onUpdatePriceListener){
+        if(onUpdatePriceListeners.remove(onUpdatePriceListener) && onUpdatePriceListeners.isEmpty()){
+            unSubscribeQuote();
+        }
+    }
+
     private void onUpdatePrice(List<MOptionalModel> stocks){
         if(!onUpdatePriceListeners.isEmpty()){
             for(OnUpdatePriceListener onUpdatePriceListener : onUpdatePriceListeners){

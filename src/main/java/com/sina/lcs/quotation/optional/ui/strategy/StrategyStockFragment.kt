@@ -40,6 +40,8 @@ class StrategyStockFragment : Fragment() {
     private var mOptionalModels: MutableList<MOptionalModel> = ArrayList()
     // Stock symbol -> pager position of the strategy containing it (strategy index + 1)
     private var mapSymbols = ArrayMap<String, Int>()
+    // The quote listener set on the shared helper, removed again when this fragment is destroyed.
+    private var priceListener: SignalStockSubscribeHelper.OnUpdatePriceListener? = null
     companion object {
         const val TAG: String ="StrategyStockHelper"
         const val GROUP_ID ="strategy_group_id"
@@ -58,6 +60,9 @@ class StrategyStockFragment : Fragment() {
                 val parent = rootView?.parent
                 (parent as? ViewGroup)?.removeView(rootView)
             }
+            // Added again after removal, the fragment subscribes the loaded list's quotes again,
+            // which onDestroy released.
+            prepareJson(mDataList)
         }
         return rootView
     }
@@ -200,7 +205,7 @@ class StrategyStockFragment : Fragment() {
                             }
                         }
                     }
-                })
+                }.also { priceListener = it })
                 .subscribeQuote()
     }
 
@@ -212,6 +217,8 @@ class StrategyStockFragment : Fragment() {
             disposable?.dispose()
         }
         EventBus.getDefault().unregister(this)
+        // The shared helper would otherwise keep this fragment's listener and its quotes.
+        priceListener?.let { SignalStockSubscribeHelper.getInstance().removeOnUpdatePriceListener(it) }
     }
 
 
