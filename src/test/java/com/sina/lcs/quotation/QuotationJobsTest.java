@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -33,6 +34,7 @@ import com.sina.lcs.lcs_quote_service.fd.DynaQuotation;
 import com.sina.lcs.lcs_quote_service.fd.Stock;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
+import com.sina.lcs.quotation.fragment.NewPushNoticeDialog;
 import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MStocksModel;
@@ -53,7 +55,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -922,6 +926,18 @@ public class QuotationJobsTest {
             }
         }
         return null;
+    }
+
+    /** The push-notice prompt, open when its screen is re-created (a rotation, a restored process), comes back with its title. */
+    @Test
+    public void pushNoticeComesBackWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new NewPushNoticeDialog(screen.get(), "打开系统通知，每日盘前情报早知道").show(screen.get().getSupportFragmentManager(), "notice");
+        h.settle();
+        screen.recreate();
+        h.settle();
+        DialogFragment notice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("notice");
+        assertEquals("打开系统通知，每日盘前情报早知道", text(notice.getDialog().getWindow().getDecorView(), R.id.notic_title));
     }
 
     /** An index's 资讯 tab lists its news, each row its title and date. */

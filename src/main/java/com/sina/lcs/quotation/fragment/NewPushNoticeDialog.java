@@ -36,25 +36,33 @@ public class NewPushNoticeDialog extends DialogFragment {
     private String mNoticeTitle;
 
     /**
-     * Private no-arg constructor, so this class cannot be re-created by the framework without
-     * arguments.
+     * Public no-arg constructor, which the framework uses to re-create the dialog after a rotation
+     * or a restored process; the title then comes from the arguments.
      */
-    private NewPushNoticeDialog() {
+    public NewPushNoticeDialog() {
     }
 
     /**
      * The context is kept for inflation and dp conversion; the title is read once the view is
-     * created.
+     * created, and kept in the arguments for a re-created dialog.
      */
     public NewPushNoticeDialog(Context context, String title) {
         mContext = context;
         mNoticeTitle = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        // A dialog re-created by the framework has neither the context nor the title yet.
+        if (mContext == null) {
+            mContext = getContext();
+            mNoticeTitle = getArguments() == null ? null : getArguments().getString("title");
+        }
         // Frameless full-screen style; the window size is set in onViewCreated.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Dialog_FullScreen);
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
