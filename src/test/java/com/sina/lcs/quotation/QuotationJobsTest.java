@@ -39,6 +39,7 @@ import com.sina.lcs.quotation.model.MGroupModel;
 import com.sina.lcs.quotation.model.MGroupStocksModel;
 import com.sina.lcs.quotation.model.MStocksModel;
 import com.sina.lcs.quotation.optional.SignalStockSubscribeHelper;
+import com.sina.lcs.quotation.optional.StockUtil;
 import com.sina.lcs.quotation.optional.net.APIClient;
 import com.sina.lcs.quotation.optional.ui.strategy.StrategyStockFragment;
 import com.sina.lcs.quotation.optional.ui.group.OptionGroupEditActivity;
@@ -938,6 +939,15 @@ public class QuotationJobsTest {
         h.settle();
         DialogFragment notice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("notice");
         assertEquals("打开系统通知，每日盘前情报早知道", text(notice.getDialog().getWindow().getDecorView(), R.id.notic_title));
+    }
+
+    /** A state code read as trading or suspended: for an HK stock 0 trades and 9 (停牌 1天) does not; for an A-share 00 is not a suspension and 03 is. */
+    @Test
+    public void stateCodesTellTradingFromSuspended() {
+        assertTrue(StockUtil.INSTANCE.isStockNormalByQuote(3, "0"));
+        assertFalse(StockUtil.INSTANCE.isStockNormalByQuote(3, "9"));
+        assertFalse(StockUtil.INSTANCE.isStockSuspension(1, "00"));
+        assertTrue(StockUtil.INSTANCE.isStockSuspension(1, "03"));
     }
 
     /** An index's 资讯 tab lists its news, each row its title and date. */

@@ -46,8 +46,8 @@ object StockUtil {
     }
 
     /**
-     * Unlike the model overload, other types are not true by default: they return true only for
-     * codes "2" to "5" or "7" to "15", and false for "0", "1", "6", anything else or empty.
+     * Unlike the model overload, other types are not true by default: they return false for the
+     * suspension codes "2" to "5" or "7" to "15" and for an empty code, and true for any other code.
      */
     fun isStockNormalByQuote(stock_type: Int, state_code: String): Boolean {
         var isTrading = false
@@ -56,14 +56,13 @@ object StockUtil {
         } else {
             if (!TextUtils.isEmpty(state_code)) {
                 // String equality, so "02" or " 2" does not match "2".
-                if (state_code == "2" || state_code == "3" ||
+                isTrading = !(state_code == "2" || state_code == "3" ||
                     state_code == "4" || state_code == "5" ||
                     state_code == "7" || state_code == "8" ||
                     state_code == "9" || state_code == "10" ||
                     state_code == "11" || state_code == "12" ||
                     state_code == "13" || state_code == "14" ||
-                    state_code == "15"
-                ) isTrading = true
+                    state_code == "15")
             }
         }
         return isTrading
@@ -90,11 +89,11 @@ object StockUtil {
      * @param state_code 股票状态代码
      */
     fun isStockSuspension(stock_type: Int, state_code: String): Boolean {
-        // The body is the same as the two-argument isStockNormalByQuote, so both give the same
-        // answer for every input; editing one without the other makes them differ.
+        // For a non-empty code this is the opposite of the two-argument isStockNormalByQuote: for
+        // stockType 1 any code but "00", for other types the codes listed above.
         var isTrading = false
         if (stock_type == 1) {
-            if (!TextUtils.isEmpty(state_code)) isTrading = (state_code == "00")
+            if (!TextUtils.isEmpty(state_code)) isTrading = (state_code != "00")
         } else {
             if (!TextUtils.isEmpty(state_code)) {
                 if (state_code == "2" || state_code == "3" ||
