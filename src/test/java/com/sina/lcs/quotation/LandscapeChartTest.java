@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,7 +15,10 @@ import com.sina.lcs.QuoteRoutes;
 import com.sina.lcs.lcs_quote_service.socket.QuoQasSocketManager;
 import com.sina.lcs.quoteserver.QuoteServer;
 import com.sina.lcs.quotation.util.StockDetailNavHelper;
+import com.sina.lcs.quotation.view.ChartTabLayout;
 import com.sina.lcs.stock_chart.LandscapeQuotationDetailActivity;
+import com.sina.lcs.stock_chart.listener.OnChartTabListener;
+import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.view.AvgChartView;
 import com.sina.lcs.stock_chart.view.KlineChartView;
 import com.sina.licaishiadmin.start.StartHarness;
@@ -27,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * The landscape chart screen as the stock detail page opens it: the chart's fullscreen button
@@ -89,6 +96,31 @@ public class LandscapeChartTest {
     public void withoutAStockTheScreenCloses() {
         Activity landscape = h.start(new Intent().setClassName(StartHarness.app(), LandscapeQuotationDetailActivity.class.getName()));
         assertTrue(landscape.isFinishing());
+    }
+
+    /** The period strip set up in portrait (minutes folded under 分钟), then again in landscape: each tab picked reports its own period, once. */
+    @Test
+    public void periodStripSetUpAgainInLandscapeReportsEachPickOnce() {
+        ChartTabLayout strip = new ChartTabLayout(new ContextThemeWrapper(StartHarness.app(), R.style.AppTheme));
+        List<LineType> picked = new ArrayList<>();
+        strip.setOnChartTabListener(new OnChartTabListener() {
+            @Override
+            public void onLineTypeChanged(LineType newLineType, LineType oldLineType, String tabName) {
+                picked.add(newLineType);
+            }
+
+            @Override
+            public boolean displaySignalInfo() {
+                return false;
+            }
+        });
+        List<LineType> periods = Arrays.asList(LineType.avg, LineType.avg5d, LineType.k1d, LineType.k1w, LineType.k1M, LineType.k1m, LineType.k5m);
+        strip.init(LineType.avg, false, periods);
+        strip.init(LineType.avg, true, periods);
+        picked.clear();
+        strip.getTabAt(5).select();
+        strip.getTabAt(1).select();
+        assertEquals(Arrays.asList(LineType.k1m, LineType.avg5d), picked);
     }
 
     private static <T> T find(View view, Class<T> type) {

@@ -38,6 +38,8 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
     private int minPopTabPosition = -1;
     private List<LineType> popPeriods;
     private View.OnClickListener onPopItemClickListener;
+    // The selection listener of the last init.
+    private OnTabSelectedListener onTabSelectedListener;
     private OnChartTabListener onChartTabListener;
     public ChartTabLayout(Context context) {
         this(context, null);
@@ -61,8 +63,12 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
     public void init(final LineType defPeriod, final boolean landscape, List<LineType> periods) {
         reinitIndicator(null, 10, 5);
         this.periods = periods;
+        // The last init's listener goes first, so rebuilding the tabs fires only this init's.
+        removeOnTabSelectedListener(onTabSelectedListener);
         removeAllTabs();
         this.popPeriods = new ArrayList<>();
+        // No popup tab until one is added below for folded periods.
+        minPopTabPosition = -1;
         for (LineType period : periods) {
             // Ordinal comparison relies on enum declaration order: anything declared after k1M
             // counts as a minute-style period and goes to the popup.
@@ -131,7 +137,7 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
             }
             addTab(tab1.setCustomView(tab));
         }
-        addOnTabSelectedListener(new OnTabSelectedListener() {
+        onTabSelectedListener = new OnTabSelectedListener() {
             @Override
             public void onTabSelected(Tab tab) {
                 final LineType lastPeriod = currentPeriod;
@@ -196,7 +202,8 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
                 ChartTabLayout.super.onSelectTab(tab);
 
             }
-        });
+        };
+        addOnTabSelectedListener(onTabSelectedListener);
         int position = periods.indexOf(defPeriod);
         // A defPeriod that was folded into the popup has an index of getTabCount() or above; it is
         // chosen through the popup as performSelect does.
