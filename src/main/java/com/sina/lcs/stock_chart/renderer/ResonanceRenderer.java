@@ -194,7 +194,7 @@ public class ResonanceRenderer extends DataRenderer {
     @Override
     public void drawData(Canvas c) {
         ResonanceData minuteData = mChart.getResonanceData();
-        if (minuteData == null || minuteData.getDataSets() == null) {
+        if (minuteData == null || minuteData.getDataSets() == null || minuteData.getDataSets().isEmpty()) {
             mResonanceDayBuffers = new ResonanceBuffer[0];
             mResonanceWeekBuffers = new ResonanceBuffer[0];
             return;

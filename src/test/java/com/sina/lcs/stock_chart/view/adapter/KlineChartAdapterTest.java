@@ -15,6 +15,7 @@ import com.github.mikephil.charting.data.ResonanceData;
 import com.github.mikephil.charting.data.ResonanceDataSet;
 import com.github.mikephil.charting.data.ResonanceEntry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.sina.lcs.lcs_quote_service.astock.GkpResponse;
 import com.sina.lcs.stock_chart.index.IndexFactory;
 import com.sina.lcs.stock_chart.listener.KlineChartGestureListener;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
@@ -228,5 +229,33 @@ public class KlineChartAdapterTest {
                 assertEquals(set.getLabel() + " " + i, dirs[i], set.getEntryForIndex(i).getDirRes());
             }
         }
+    }
+
+    /**
+     * The resonance sub-chart of a stock whose resonance figures have not come yet draws an empty
+     * band area.
+     */
+    @Test
+    public void resonanceWithoutFiguresDrawsNothing() {
+        List<QuoteData> days = new ArrayList<>();
+        DateTime first = new DateTime(2026, 12, 1, 0, 0);
+        for (int i = 0; i < 3; i++) {
+            QuoteData q = new QuoteData();
+            q.open = q.close = q.high = q.low = 10f + i;
+            q.tradeDate = first.plusDays(i);
+            days.add(q);
+        }
+        CategoryInfo stock = new CategoryInfo();
+        stock.setMarketCode("sh", "600000");
+        IndexChartAdapter adapter = new IndexChartAdapter();
+        adapter.setData(days, stock, LineType.k1d, "GKPGZ", FQType.QFQ, new ArrayList<GkpResponse.DataBean>(), true);
+        CombinedData data = adapter.buildChartData(0, days.size());
+        assertEquals(0, data.getResonanceData().getDataSetCount());
+
+        CombinedChart chart = new CombinedChart(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        chart.setData(data);
+        ResonanceRenderer renderer = new ResonanceRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
+        renderer.initBuffers();
+        renderer.drawData(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 200, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 }
