@@ -192,12 +192,13 @@ public class AvgChartAdapter extends BaseChartAdapter {
     }
 
     private int avg1dCount = 0;
+    private TimerAxis avg1dTimerAxis;
 
     private int getAvgTotalCount() {
-        // Computed once and cached, so a change of timer axis later is not seen while the value is
-        // nonzero.
-        if (avg1dCount == 0) {
-            avg1dCount = TimeAxisUtil.calculateTotalMinutes(getCurrentTimerAxis());
+        // Cached per timer axis, so a new axis (another instrument's sessions) is counted again.
+        if (avg1dCount == 0 || avg1dTimerAxis != getCurrentTimerAxis()) {
+            avg1dTimerAxis = getCurrentTimerAxis();
+            avg1dCount = TimeAxisUtil.calculateTotalMinutes(avg1dTimerAxis);
         }
         return avg1dCount;
     }

@@ -11,6 +11,7 @@ import com.sina.lcs.stock_chart.index.IndexFactory;
 import com.sina.lcs.stock_chart.model.CategoryInfo;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
+import com.sina.lcs.stock_chart.model.TimerAxis;
 
 import org.joda.time.DateTime;
 import org.junit.After;
@@ -88,5 +89,22 @@ public class AvgChartAdapterTest {
         CombinedData data = adapter.buildChartData();
         assertNull(data.getLineData().getDataSetByLabel("均价", false));
         assertNotNull(data.getLineData().getDataSetByLabel("价格", false));
+    }
+
+    /**
+     * A minute chart taken over by another instrument spans that instrument's trading day: 240
+     * minutes for a Shanghai stock, 330 for a Hong Kong one.
+     */
+    @Test
+    public void minuteChartSpansTheNewInstrumentsTradingDay() {
+        DateTime open = new DateTime(2026, 12, 11, 9, 30);
+        AvgChartAdapter adapter = new AvgChartAdapter(10.0);
+        adapter.setTimerAxis(TimerAxis.buildFromBondCategory("570-690;780-900", false));
+        adapter.setData(minutes(open, 10.0f, 10.2f), stock("sh", "600000"), LineType.avg);
+        assertEquals(241, adapter.getPerScreenNumber());
+
+        adapter.setTimerAxis(TimerAxis.buildFromBondCategory("570-720;780-960", false));
+        adapter.setData(minutes(open, 300f, 301f), stock("hk", "00700"), LineType.avg);
+        assertEquals(331, adapter.getPerScreenNumber());
     }
 }
