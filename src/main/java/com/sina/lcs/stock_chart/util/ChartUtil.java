@@ -1115,7 +1115,8 @@ public class ChartUtil {
     }
 
     /**
-     * A null on either side returns the other list as it is, without copying it.
+     * A null on either side, or an empty newDatas, returns the other list as it is, without
+     * copying it.
      */
     public static List<QuoteData> mergeData(List<QuoteData> datas, List<QuoteData> newDatas) {
         if (newDatas == null) {
@@ -1124,11 +1125,13 @@ public class ChartUtil {
         if (datas == null) {
             return newDatas;
         }
+        if (newDatas.isEmpty()) {
+            return datas;
+        }
         List<QuoteData> quoteDatas = new ArrayList<>();
         int insert = -1;
         // The merge looks only at the time of the first new bar. Every old bar from the first one
-        // at or after that time onward is dropped and replaced by newDatas; an empty newDatas
-        // throws here.
+        // at or after that time onward is dropped and replaced by newDatas.
         QuoteData first = newDatas.get(0);
         for (int i = datas.size() - 1; i >= 0; i--) {
             if (datas.get(i).tradeDate.isBefore(first.tradeDate)) {

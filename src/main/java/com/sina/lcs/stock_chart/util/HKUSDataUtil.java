@@ -621,11 +621,10 @@ public class HKUSDataUtil {
         if (oldDatas == null) {
             return newDatas;
         }
-        if (newDatas == null) {
+        if (newDatas == null || newDatas.isEmpty()) {
             return oldDatas;
         }
         List<QuoteData> result = new ArrayList<>();
-        // newDatas must be non-empty, or get(0) throws.
         QuoteData firstData = newDatas.get(0);
         DateTime time;
         // Aligns to the start of the period so an old bar in the same day, week or month is

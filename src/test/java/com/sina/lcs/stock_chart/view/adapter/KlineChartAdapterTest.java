@@ -23,6 +23,8 @@ import com.sina.lcs.stock_chart.model.FQType;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.renderer.ResonanceRenderer;
+import com.sina.lcs.stock_chart.util.ChartUtil;
+import com.sina.lcs.stock_chart.util.HKUSDataUtil;
 import com.sina.lcs.stock_chart.view.KlineChartView;
 import com.sina.lcs.stock_chart.widget.IndexTab;
 import com.sina.lcs.stock_chart.widget.IndexTabContainer;
@@ -257,5 +259,20 @@ public class KlineChartAdapterTest {
         ResonanceRenderer renderer = new ResonanceRenderer(chart, chart.getAnimator(), chart.getViewPortHandler());
         renderer.initBuffers();
         renderer.drawData(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(720, 200, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** An empty page of newer bars merged into the loaded days leaves those days as they are. */
+    @Test
+    public void emptyPageOfNewerBarsKeepsTheLoadedDays() {
+        List<QuoteData> days = new ArrayList<>();
+        DateTime first = new DateTime(2026, 12, 1, 0, 0);
+        for (int i = 0; i < 3; i++) {
+            QuoteData q = new QuoteData();
+            q.open = q.close = q.high = q.low = 10f + i;
+            q.tradeDate = first.plusDays(i);
+            days.add(q);
+        }
+        assertEquals(days, HKUSDataUtil.mergeData(LineType.k1d, days, new ArrayList<QuoteData>()));
+        assertEquals(days, ChartUtil.mergeData(days, new ArrayList<QuoteData>()));
     }
 }
