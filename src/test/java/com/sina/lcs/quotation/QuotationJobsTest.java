@@ -941,6 +941,18 @@ public class QuotationJobsTest {
         assertEquals("打开系统通知，每日盘前情报早知道", text(notice.getDialog().getWindow().getDecorView(), R.id.notic_title));
     }
 
+    /** A stock's detail page re-created (a configuration change; its view models kept) comes back with its period strip and intraday chart. */
+    @Test
+    public void detailChartComesBackWhenItsScreenIsRecreated() {
+        openDetail("sh600519");
+        assertTrue("quote: " + h.texts(), h.settleUntil(() -> h.texts().contains("1493.20")));
+        Activity detail = h.recreate();
+        TabLayout strip = detail.findViewById(R.id.base_chart_tab_layout);
+        assertEquals(6, strip.getTabCount());
+        assertTrue("intraday points", h.settleUntil(() -> chart(LineType.avg) != null && chart(LineType.avg).getData() != null
+                && chart(LineType.avg).getData().getEntryCount() > 0));
+    }
+
     /** A state code read as trading or suspended: for an HK stock 0 trades and 9 (停牌 1天) does not; for an A-share 00 is not a suspension and 03 is. */
     @Test
     public void stateCodesTellTradingFromSuspended() {

@@ -348,6 +348,15 @@ public class StartHarness implements Closeable {
         return follow();
     }
 
+    /** Re-creates the activity on top as a configuration change does (its view models kept); returns the new one. */
+    public Activity recreate() {
+        ActivityController<? extends Activity> top = controllers.get(controllers.size() - 1);
+        top.recreate();
+        current = top.get();
+        settle();
+        return current;
+    }
+
     public Activity current() {
         return current;
     }

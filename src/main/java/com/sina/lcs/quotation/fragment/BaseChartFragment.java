@@ -448,8 +448,9 @@ public abstract class BaseChartFragment extends Fragment implements
     public void onStart() {
         NBSFragmentSession.getInstance().fragmentSessionStarted(this.getClass().getName(), "com.sina.lcs.quotation.fragment.BaseChartFragment");
         super.onStart();
-        // The default period is set only once per shared view model, so tabLayout.init runs only
-        // the first time; a later fragment on the same activity keeps the existing state.
+        // The default period is set only once per shared view model until onDestroy clears it, so
+        // tabLayout.init runs only the first time; a later fragment on the same activity keeps the
+        // existing state.
         if (mChartViewModel.defPeriod == null && tabLayout != null) {
             if (getArguments() == null) {
                 mChartViewModel.defPeriod = LineType.avg;
@@ -514,6 +515,10 @@ public abstract class BaseChartFragment extends Fragment implements
             // selected position.
             page.onDestroyView(mChartViewModel.periods.get(tabLayout.getSelectedTabPosition()));
         }
+        // The destroyed pages and the default period go with this fragment, so one re-created on
+        // the surviving view model sets up its own strip and pages.
+        mChartViewModel.pageMap.clear();
+        mChartViewModel.defPeriod = null;
         super.onDestroy();
     }
 
