@@ -123,6 +123,29 @@ public class LandscapeChartTest {
         assertEquals(Arrays.asList(LineType.k1m, LineType.avg5d), picked);
     }
 
+    /** A period at the edge of the 分钟 popup is picked: the first folded one as portrait's default, the last one in landscape (no popup there). */
+    @Test
+    public void periodAtThePopupEdgeIsPicked() {
+        ChartTabLayout strip = new ChartTabLayout(new ContextThemeWrapper(StartHarness.app(), R.style.AppTheme));
+        List<LineType> picked = new ArrayList<>();
+        strip.setOnChartTabListener(new OnChartTabListener() {
+            @Override
+            public void onLineTypeChanged(LineType newLineType, LineType oldLineType, String tabName) {
+                picked.add(newLineType);
+            }
+
+            @Override
+            public boolean displaySignalInfo() {
+                return false;
+            }
+        });
+        List<LineType> periods = Arrays.asList(LineType.avg, LineType.avg5d, LineType.k1d, LineType.k1w, LineType.k1M, LineType.k1m, LineType.k5m);
+        strip.init(LineType.k1m, false, periods);
+        strip.init(LineType.avg, true, periods);
+        strip.performSelect(LineType.k5m);
+        assertEquals(Arrays.asList(LineType.k1m, LineType.avg, LineType.k5m), picked);
+    }
+
     private static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);

@@ -205,9 +205,9 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
         };
         addOnTabSelectedListener(onTabSelectedListener);
         int position = periods.indexOf(defPeriod);
-        // A defPeriod that was folded into the popup has an index of getTabCount() or above; it is
-        // chosen through the popup as performSelect does.
-        if (position < getTabCount()) {
+        // A defPeriod that was folded into the popup has an index of minPopTabPosition or above; it
+        // is chosen through the popup as performSelect does.
+        if (minPopTabPosition < 0 || position < minPopTabPosition) {
             getTabAt(position).select();
         } else {
             performSelect(defPeriod);
@@ -232,9 +232,8 @@ public class ChartTabLayout extends IndicatorLineTabLayout {
     public void performSelect(LineType period) {
         setLastSelectedTabToFalse();
         final int position = periods.indexOf(period);
-        // Uses getTabCount() - 1, which assumes the last tab is the popup tab. Without folded
-        // periods, the last inline period also goes to the else branch and is ignored.
-        if (position < getTabCount() - 1) {
+        // Periods before the popup tab, or all of them when nothing is folded, have their own tab.
+        if (minPopTabPosition < 0 || position < minPopTabPosition) {
             getTabAt(position).select();
         } else {
             if (popPeriods != null && !popPeriods.isEmpty()) {
