@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -48,6 +52,7 @@ import com.sina.lcs.quotation.util.StockDetailNavHelper;
 import com.sina.lcs.stock_chart.model.LineType;
 import com.sina.lcs.stock_chart.model.QuoteData;
 import com.sina.lcs.stock_chart.view.ChartView;
+import com.sina.licaishi_library.stock.util.SinaUtils;
 import com.sina.licaishiadmin.start.StartHarness;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
@@ -951,6 +957,18 @@ public class QuotationJobsTest {
         assertEquals(6, strip.getTabCount());
         assertTrue("intraday points", h.settleUntil(() -> chart(LineType.avg) != null && chart(LineType.avg).getData() != null
                 && chart(LineType.avg).getData().getEntryCount() > 0));
+    }
+
+    /** The network type a mobile connection is named by: LTE is 4G and NR 5G, not 2G. */
+    @Test
+    public void mobileNetworkTypeNamesLteAndNr() {
+        ConnectivityManager connectivity = (ConnectivityManager) StartHarness.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        assertEquals("net_4g", SinaUtils.getNetWorkType(StartHarness.app()));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, true, NetworkInfo.State.CONNECTED));
+        assertEquals("net_5g", SinaUtils.getNetWorkType(StartHarness.app()));
     }
 
     /** A state code read as trading or suspended: for an HK stock 0 trades and 9 (停牌 1天) does not; for an A-share 00 is not a suspension and 03 is. */

@@ -432,19 +432,27 @@ public class SinaUtils {
             int netSubtype = info.getSubtype();
             if(isDebug)SinaUtils.log(SinaUtils.class, "ActiveNetType="+ActiveNetType+" netSubtype="+netSubtype);
             // Only WIFI and MOBILE are classified. Other active types, such as ethernet, keep
-            // "net_no". Mobile subtypes outside the listed UMTS, HSPA and EVDO/1xRTT set,
-            // including LTE, are reported as "net_2g".
+            // "net_no". LTE is "net_4g", NR "net_5g"; mobile subtypes outside those and the listed
+            // UMTS, HSPA and EVDO/1xRTT set are reported as "net_2g".
             if(ActiveNetType == ConnectivityManager.TYPE_WIFI){
                 netType = "net_wifi";
             }else if(ActiveNetType == ConnectivityManager.TYPE_MOBILE){
                 if(netSubtype == TelephonyManager.NETWORK_TYPE_UMTS ||
                         netSubtype == TelephonyManager.NETWORK_TYPE_HSDPA ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_HSUPA ||
                         netSubtype == TelephonyManager.NETWORK_TYPE_HSPA ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_HSPAP ||
                         //电信
                         netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_0 ||
                         netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_A ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_EVDO_B ||
+                        netSubtype == TelephonyManager.NETWORK_TYPE_EHRPD ||
                         netSubtype == TelephonyManager.NETWORK_TYPE_1xRTT ){
                     netType = "net_3g";
+                }else if(netSubtype == TelephonyManager.NETWORK_TYPE_LTE){
+                    netType = "net_4g";
+                }else if(netSubtype == TelephonyManager.NETWORK_TYPE_NR){
+                    netType = "net_5g";
                 }else {
                     netType = "net_2g";
                 }
