@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,6 +25,7 @@ import com.sina.licaishiadmin.ui.fragment.GraphicInteractFragment;
 import com.sina.licaishiadmin.ui.fragment.GraphicLiveFragment;
 import com.sina.licaishiadmin.ui.fragment.LiveVideoListFragment;
 import com.sina.licaishiadmin.util.LcsSharedPreferenceUtil;
+import com.sina.licaishilibrary.model.MTalkModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +139,26 @@ public class TalkJobsTest {
         while (row.findViewById(R.id.tv_talk_comment) == null) row = (View) row.getParent();
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_talk_comment)).getText().toString());
         assertTrue(StartHarness.textsOf(row).contains("我更看好消费的确定性。"));
+    }
+
+    /** A hot talk the server sends without a type still opens its detail and takes a praise. */
+    @Test
+    public void hotTalkWithoutTypeOpensAndTakesPraise() {
+        launch(PLANNER_WITH_POPUP);
+        h.clickText("看热门说说");
+        h.followNext();
+        ListView list = h.current().findViewById(R.id.lv_hot_talk);
+        ((MTalkModel) list.getAdapter().getItem(0)).setCmn_type(null);
+        ((BaseAdapter) list.getAdapter()).notifyDataSetChanged();
+        h.settle();
+        clickRow("年末这波行情怎么看？消费和科技哪个弹性更大？");
+        h.followNext();
+        assertEquals(ACTIVITY + "TalkDetailActivity", h.currentName());
+        h.current().finish();
+        h.follow();
+        ((ListView) h.current().findViewById(R.id.lv_hot_talk)).getChildAt(0).findViewById(R.id.tv_talk_upvote).performClick();
+        h.settle();
+        assertEquals("7001", h.server.requests("apic1/planCommentParise").get(0).get("cmn_id"));
     }
 
     /** A send again within 5 seconds is refused with a hint on the talk screen open now, also on a reopened one. */

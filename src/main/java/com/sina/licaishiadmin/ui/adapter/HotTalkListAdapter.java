@@ -334,9 +334,10 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                 public void onClick(View v) {
                     NBSActionInstrumentation.onClickEventEnter(v, this);
                     // Integer.valueOf parses cmn_type on each click. A non-numeric type throws
-                    // NumberFormatException at that point. Focus type 1 opens the detail screen on
-                    // the post itself.
-                    turn2TalkDetailActivity(relation_id, parent_relation_id, cmn_id, Integer.valueOf(cmn_type), 1);
+                    // NumberFormatException at that point; a post without a type goes as 1, the
+                    // detail screen's own default. Focus type 1 opens the detail screen on the
+                    // post itself.
+                    turn2TalkDetailActivity(relation_id, parent_relation_id, cmn_id, cmn_type == null ? 1 : Integer.valueOf(cmn_type), 1);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -348,7 +349,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
                     // Focus type 2 asks the detail screen to open on the comments. The
                     // comment-count button below does the same.
-                    turn2TalkDetailActivity(relation_id, parent_relation_id, cmn_id, Integer.valueOf(cmn_type), 2);
+                    turn2TalkDetailActivity(relation_id, parent_relation_id, cmn_id, cmn_type == null ? 1 : Integer.valueOf(cmn_type), 2);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -357,7 +358,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    turn2TalkDetailActivity(relation_id, parent_relation_id, cmn_id, Integer.valueOf(cmn_type), 2);
+                    turn2TalkDetailActivity(relation_id, parent_relation_id, cmn_id, cmn_type == null ? 1 : Integer.valueOf(cmn_type), 2);
                     NBSActionInstrumentation.onClickEventExit();
                 }
             });
@@ -372,9 +373,8 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
                 @Override
                 public void onClick(View view) {
                     NBSActionInstrumentation.onClickEventEnter(view, this);
-                    // The switch is on a String, so a null cmn_type throws here when the label is
-                    // clicked.
-                    switch (cmn_type) {
+                    // A post without a type opens nothing from its label.
+                    switch (cmn_type != null ? cmn_type : "") {
                         case "1":
                             turn2PlanerDetailActivity(relation_id);
                             break;
@@ -512,7 +512,7 @@ public class HotTalkListAdapter extends ListBaseAdapter<MTalkModel> {
         rotate.setFillAfter(true);
         // The requested state is the inverse of the current one: is_upvoted 0 sends 1, anything
         // else sends 0. The model and view are changed only after the server confirms.
-        TalkApi.upvoteTalk("HotTalkListAdapter", cmn_id, Integer.valueOf(cmn_type),
+        TalkApi.upvoteTalk("HotTalkListAdapter", cmn_id, cmn_type == null ? 1 : Integer.valueOf(cmn_type),
                 is_upvoted == 0 ? 1 : 0, relation_id, parent_relation_id, true,
                 new UIDataListener<String>() {
                     @Override
