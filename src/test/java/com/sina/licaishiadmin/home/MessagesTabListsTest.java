@@ -156,6 +156,14 @@ public class MessagesTabListsTest {
         assertTabDropsAfterSeen("新增关注");
     }
 
+    /** A planner nobody follows is told so on the followers page. */
+    @Test
+    public void followersRowWithNoFollowersSaysSo() {
+        StartHarness.storeToken("local-token-13500000000");
+        open("新增关注", FRAGMENT_HOST);
+        Screens.assertShows(h, "暂无关注");
+    }
+
     @Test
     public void recommendationsRowListsRecommendations() {
         open("推荐", FRAGMENT_HOST);

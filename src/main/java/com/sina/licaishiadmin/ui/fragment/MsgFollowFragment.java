@@ -173,8 +173,8 @@ public class MsgFollowFragment extends BaseFragment {
                 if (vmBasePageModel != null && (vmBasePageModel.data != null || !isFirst)) {
                     setViewData(vmBasePageModel, isFirst);
                 }
-                // The choice between content and empty layout is made from the adapter's item
-                // count after the update.
+                // The choice between content and empty layout is made from the followers'
+                // count after the update (the adapter's count also holds the footer).
                 updateComentUI();
                 if (isInit) {
                     dismissProgressBar();
@@ -202,7 +202,7 @@ public class MsgFollowFragment extends BaseFragment {
 
 
     private void updateComentUI() {
-        if (mAdapter.getItemCount() > 0) {
+        if (mIntermediary.getItemCount() > 0) {
             showContentLayout();
         } else {
             showEmptyLayout("暂无关注");
