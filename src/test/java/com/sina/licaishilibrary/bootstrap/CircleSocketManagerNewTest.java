@@ -3,7 +3,14 @@ package com.sina.licaishilibrary.bootstrap;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.sina.licaishilibrary.libsocket.sdk.ConnectionInfo;
+import com.sina.licaishilibrary.libsocket.sdk.OkSocket;
+import com.sina.licaishilibrary.libsocket.sdk.SocketActionAdapter;
+import com.sina.licaishilibrary.libsocket.sdk.bean.OriginalData;
+import com.sina.licaishilibrary.libsocket.sdk.connection.IConnectionManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -66,6 +78,36 @@ public class CircleSocketManagerNewTest {
 
         manager.leaveRoom(ROOM);
         assertTrue("left the room", runUntil(() -> chat.memberCount(ROOM) == 0));
+    }
+
+    /**
+     * A libsocket connection opened with the default options reads the packets a server sends,
+     * each framed by the default header: a four-byte big-endian body length.
+     */
+    @Test
+    public void defaultOptionsReadLengthFramedPackets() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(5000);
+            IConnectionManager connection = OkSocket.open(new ConnectionInfo("127.0.0.1", server.getLocalPort()));
+            final List<String> bodies = new CopyOnWriteArrayList<>();
+            connection.registerReceiver(new SocketActionAdapter() {
+                @Override
+                public void onSocketReadResponse(Context context, ConnectionInfo info, String action, OriginalData data) {
+                    bodies.add(new String(data.getBodyBytes(), StandardCharsets.UTF_8));
+                }
+            });
+            connection.connect();
+            try (Socket peer = server.accept()) {
+                byte[] body = "{\"msg_type\":\"LCSG:IM:TXT\"}".getBytes(StandardCharsets.UTF_8);
+                DataOutputStream out = new DataOutputStream(peer.getOutputStream());
+                out.writeInt(body.length);
+                out.write(body);
+                out.flush();
+                assertTrue(bodies.toString(), runUntil(() -> bodies.contains("{\"msg_type\":\"LCSG:IM:TXT\"}")));
+            } finally {
+                connection.disconnect();
+            }
+        }
     }
 
     /** Runs the main looper (the socket's callbacks) until the condition holds, at most ~5 s. */

@@ -2,6 +2,7 @@ package com.sina.licaishilibrary.libsocket.sdk;
 
 import com.sina.licaishilibrary.libsocket.sdk.connection.AbsReconnectionManager;
 import com.sina.licaishilibrary.libsocket.sdk.connection.DefaultReconnectManager;
+import com.sina.licaishilibrary.libsocket.sdk.protocol.DefaultNormalHeaderProtocol;
 import com.sina.licaishilibrary.libsocket.sdk.protocol.IHeaderProtocol;
 
 /**
@@ -57,7 +58,7 @@ public class OkSocketOptions {
         private AbsReconnectionManager reconnectionManager = new DefaultReconnectManager();
         private int writePackageBytes = 100;
         private long pulseFrequency = 5 * 1000;
-        private IHeaderProtocol headerProtocol;
+        private IHeaderProtocol headerProtocol = new DefaultNormalHeaderProtocol();
         private int connectTimeoutSecond = 3;
 
         public Builder setReconnectionManager(AbsReconnectionManager manager) {
