@@ -21,6 +21,18 @@ class CommonDialog : DialogFragment() {
     private var positiveClick: View.OnClickListener? = null
     private var negativeClick: View.OnClickListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The texts are kept in the arguments, so a dialog re-created after a rotation or a
+        // restored process shows them again; its clicks are not kept, its buttons then only close it.
+        arguments?.let {
+            title = it.getString("title")
+            content = it.getString("content")
+            positive = it.getString("positive")
+            negative = it.getString("negative")
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.dialog_common, container, false)
     }
@@ -72,6 +84,12 @@ class CommonDialog : DialogFragment() {
         }
 
         fun create(): CommonDialog {
+            dialog.arguments = Bundle().apply {
+                putString("title", dialog.title)
+                putString("content", dialog.content)
+                putString("positive", dialog.positive)
+                putString("negative", dialog.negative)
+            }
             return dialog
         }
     }

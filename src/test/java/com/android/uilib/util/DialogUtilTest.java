@@ -3,21 +3,26 @@ package com.android.uilib.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import com.android.uilib.R;
+import com.android.uilib.widget.CommonDialog;
 import com.sina.licaishi.commonuilib.dialog.CenterTitleDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -93,5 +98,24 @@ public class DialogUtilTest {
         dialog.findViewById(R.id.dialog_sure).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("sure"), calls);
+    }
+
+    /** The confirm dialog, open when its screen is re-created (a rotation, a restored process), comes back with its texts. */
+    @Test
+    public void commonDialogComesBackWithItsTextsWhenItsScreenIsRecreated() {
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        new CommonDialog.Builder()
+                .setContent("直播过程中不能切换直播模式")
+                .setPositive("我已知悉", v -> { })
+                .create()
+                .show(screen.get().getSupportFragmentManager(), "notice");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment notice = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("notice");
+        assertEquals("直播过程中不能切换直播模式", ((TextView) notice.requireView().findViewById(R.id.tv_dialog_content)).getText().toString());
+        TextView positive = notice.requireView().findViewById(R.id.tv_dialog_positive);
+        assertEquals(View.VISIBLE, positive.getVisibility());
+        assertEquals("我已知悉", positive.getText().toString());
     }
 }
