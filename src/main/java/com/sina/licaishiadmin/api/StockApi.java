@@ -256,7 +256,7 @@ public class StockApi {
 			@Override
 			public void onRequestSuccess(String dataResult) {
 				String[] split = dataResult.split("\\n");
-				if (split != null && split.length == qhList.size() * 3) {
+				if (split != null && qhList != null && split.length == qhList.size() * 3) {
 					LinkedHashTreeMap<String, MStockHqModel> result = new LinkedHashTreeMap<String, MStockHqModel>();
 					for (int j = 0; j < qhList.size(); j++) {
 						MStockHqModel stockHqModel = new MStockHqModel();

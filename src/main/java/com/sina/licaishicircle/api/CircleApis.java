@@ -567,8 +567,8 @@ public class CircleApis {
     public static void getQHInfo(String tag, final List<String> qhList, final UIDataListener uiDataListener) {
         String url = "http://hq.sinajs.cn?format=text";
         StringBuilder stock_sinajs = new StringBuilder();
-        // When qhList is null or empty the list parameter stays empty. In that case qhList.size()
-        // in the callback is only safe if qhList is non-null.
+        // When qhList is null or empty the list parameter stays empty; a null qhList then fails in
+        // the callback.
         if (qhList != null && !qhList.isEmpty()) {
             int size = qhList.size();
             for (int i = 0; i < size; i++) {
@@ -594,7 +594,7 @@ public class CircleApis {
                 // NET_CONNECTION_ERROR and returns no partial map.
                 String[] stockData = data.split("\\n");
                 // three response lines per requested code
-                if (stockData != null && stockData.length == qhList.size() * 3) {
+                if (stockData != null && qhList != null && stockData.length == qhList.size() * 3) {
                     int current = 0;
                     // LinkedHashTreeMap keeps codes in insertion order, so the map iterates in the
                     // same order as qhList. A duplicate code overwrites the earlier entry.

@@ -78,7 +78,7 @@ public class CommenApi {
 					@Override
 					public void onRequestSuccess(String result) {
 						String[] qhInfos = result.split("\\n");
-						if (qhInfos != null && qhInfos.length == qhList.size() * 3) {
+						if (qhInfos != null && qhList != null && qhInfos.length == qhList.size() * 3) {
 							LinkedHashTreeMap<String, MStockHqModel> map = new LinkedHashTreeMap<String, MStockHqModel>();
 							for (int i = 0; i < qhList.size(); i++) {
 								MStockHqModel mStockHqModel = new MStockHqModel();
