@@ -156,10 +156,17 @@ public class PinnedHeaderExpandableListView extends ExpandableListView implement
     private void onHeaderClick() {
         if (headerView.hasOnClickListeners()) {
             headerView.performClick();
-        } else if (isHeaderGroupClickable && groupClickListener != null) {
+        } else if (isHeaderGroupClickable) {
             long packed = getPackedPositionForGroup(pinnedGroup);
             int flatPos = getFlatListPosition(packed);
-            groupClickListener.onGroupClick(this, headerView, pinnedGroup, getItemIdAtPosition(flatPos));
+            // Like a tap on the group's row: unless the listener takes it, the group collapses or expands.
+            if (groupClickListener == null || !groupClickListener.onGroupClick(this, headerView, pinnedGroup, getItemIdAtPosition(flatPos))) {
+                if (isGroupExpanded(pinnedGroup)) {
+                    collapseGroup(pinnedGroup);
+                } else {
+                    expandGroup(pinnedGroup);
+                }
+            }
         }
     }
 
