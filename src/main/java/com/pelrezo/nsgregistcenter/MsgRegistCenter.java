@@ -37,9 +37,9 @@ public class MsgRegistCenter {
         }
         if (!list.contains(receiver)) {
             list.add(receiver);
-        }
-        if (list.size() == 1) {
-            driver.start();
+            if (list.size() == 1) {
+                driver.start();
+            }
         }
     }
 
