@@ -77,6 +77,22 @@ public class AdminJobsTest {
         assertEquals("publish", saved.get(0).get("sbt_type"));
     }
 
+    /** The home tab's 发观点 offers the planner's packages; the one picked takes the viewpoint. */
+    @Test
+    public void createViewpointPicksAPackage() {
+        assertTrue(h.settleUntil(() -> StartHarness.windowTexts(h.current()).contains("年末行情的三条主线")));
+        h.click(R.id.lay_create_view);
+        h.touch(StartHarness.findText(h.topView(), "A股实战策略"));
+        h.followNext();
+        Activity editor = h.current();
+        assertEquals(ACTIVITY + "PostViewpointActivity", h.currentName());
+        h.type(R.id.et_view_title, "下周关注券商");
+        h.type(R.id.et_view_content, "成交放量，券商弹性大。");
+        h.click(R.id.tv_publish);
+        assertTrue(h.settleUntil(editor::isFinishing));
+        assertEquals("5001", h.server.posts("admin2/apic1/saveView").get(0).get("pkg_id"));
+    }
+
     /** The messages tab lists the message kinds from the server. */
     @Test
     public void messagesTabListsMessages() {

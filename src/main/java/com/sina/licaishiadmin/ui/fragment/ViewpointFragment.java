@@ -26,6 +26,7 @@ import com.sina.licaishi_library.model.VMShareModel;
 import com.sina.licaishi_library.share.LcsShareMiniProgramView;
 import com.sina.licaishi_library.share.MiniProgramFactory;
 import com.sina.licaishiadmin.R;
+import com.sina.licaishiadmin.api.PkgApi;
 import com.sina.licaishiadmin.api.ViewApi;
 import com.sina.licaishiadmin.interf.EventBusInterface;
 import com.sina.licaishiadmin.interf.OnShareListener;
@@ -273,7 +274,26 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void loadData(boolean show, int page) {
+        if (page == 1) {
+            loadPkgData();
+        }
         loadViewListData(show, page);
+    }
+
+    /**
+     * 加载观点包（发观点时从中选择）
+     */
+    private void loadPkgData() {
+        PkgApi.getPkgList(ViewpointFragment.class.getSimpleName(), 0, "", 1, 15, 1, new UIDataListener<VMServiceViewModel>() {
+            @Override
+            public void onSuccess(VMServiceViewModel serviceViewModel) {
+                vmPkgModel = serviceViewModel.pkg_list;
+            }
+
+            @Override
+            public void onFailure(int errorcode, String errorMessage) {
+            }
+        });
     }
 
 
@@ -368,7 +388,8 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
                 showDialogTips("创建观点包功能暂未开通，如需创建观点包请到理财师网站创建");
                 break;
             case R.id.lay_create_view:
-                // The click does nothing while vmPkgModel or its data is null.
+                // The click does nothing while vmPkgModel (the packages loaded with the first
+                // page) or its data is null.
                 if (vmPkgModel != null && vmPkgModel.data != null) {
                     boolean isExistLegalPkg = isExistLegalPkg(vmPkgModel.data);
                     if (isExistLegalPkg) {
