@@ -77,7 +77,10 @@ public class AdminJobsTest {
         assertEquals("publish", saved.get(0).get("sbt_type"));
     }
 
-    /** The home tab's 发观点 offers the planner's packages; the one picked takes the viewpoint. */
+    /**
+     * The home tab's 发观点 offers the planner's packages; the one picked takes the viewpoint, which
+     * shows in the list on the way back.
+     */
     @Test
     public void createViewpointPicksAPackage() {
         assertTrue(h.settleUntil(() -> StartHarness.windowTexts(h.current()).contains("年末行情的三条主线")));
@@ -91,6 +94,11 @@ public class AdminJobsTest {
         h.click(R.id.tv_publish);
         assertTrue(h.settleUntil(editor::isFinishing));
         assertEquals("5001", h.server.posts("admin2/apic1/saveView").get(0).get("pkg_id"));
+        h.follow();
+        assertEquals(ACTIVITY + "MainActivity", h.currentName());
+        // it is in the 观点 list, once
+        assertTrue(h.settleUntil(() -> StartHarness.windowTexts(h.current()).contains("下周关注券商")));
+        assertEquals(1, StartHarness.windowTexts(h.current()).split("下周关注券商", -1).length - 1);
     }
 
     /** The messages tab lists the message kinds from the server. */

@@ -499,9 +499,9 @@ public class ViewpointFragment extends BaseFragment implements View.OnClickListe
     private void turn2ViewpointActivity(MPkgBaseModel model) {
         Intent intent = new Intent(getActivity(), PostViewpointActivity.class);
         intent.putExtra("pkgModel", model);
-        // The activity is started from the parent fragment, so the result is delivered through the
-        // parent. onActivityResult here only handles it when requestCode equals REQUEST_CODE.
-        getParentFragment().startActivityForResult(intent, REQUEST_CODE);
+        // The activity is started from this fragment, so its result comes back to onActivityResult
+        // here, which handles it when requestCode equals REQUEST_CODE.
+        startActivityForResult(intent, REQUEST_CODE);
 
     }
 
